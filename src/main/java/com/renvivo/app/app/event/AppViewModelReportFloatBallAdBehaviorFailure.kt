@@ -1,0 +1,15 @@
+package com.renvivo.app.app.event
+
+import com.renvivo.app.data.model.bean.ad.AdBehaviorResponse
+import com.renvivo.base.network.AppException
+
+private class AppViewModelReportFloatBallAdBehaviorFailure(
+    private val onCompleted: ((AdBehaviorResponse?) -> Unit)?
+) : Function1<AppException, Unit> {
+    /**
+     * Any request error reaches the callback as null, and the exception is dropped.
+     */
+    override fun invoke(exception: AppException) {
+        onCompleted?.invoke(null)
+    }
+}

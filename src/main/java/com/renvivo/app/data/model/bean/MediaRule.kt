@@ -1,0 +1,10 @@
+package com.renvivo.app.data.model.bean
+
+/**
+ * @property im IM?
+ */
+data class MediaRule(
+    val im: IM? = null,
+) {
+
+}

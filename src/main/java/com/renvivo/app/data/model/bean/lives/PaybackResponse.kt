@@ -1,0 +1,8 @@
+package com.renvivo.app.data.model.bean.lives
+
+/**
+ * Carries only rtmpUrl, which stays null when the response omits it.
+ */
+data class PaybackResponse(
+    val rtmpUrl: String? = null
+)

@@ -1,0 +1,9 @@
+package com.renvivo.app.data.model.bean.moment
+
+/**
+ * imgs may be null, not just empty; publishUserType defaults to 1.
+ */
+data class MomentAbstract(
+    val imgs: ArrayList<String>?,
+    val publishUserType: Int = 1
+)

@@ -1,0 +1,194 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.allen.library.shape.ShapeTextView;
+import com.renvivo.app.R;
+import com.flyjingfish.perfecttextviewlib.PerfectTextView;
+import com.lihang.ShadowLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Holds the views of item_teacher_campus_notice. The root is a ConstraintLayout that also serves
+ * as clCampusNotice.
+ */
+public final class ItemTeacherCampusNoticeBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout clCampusNotice;
+
+    @NonNull
+    public final ImageView ivBottomMore;
+
+    @NonNull
+    public final RoundedImageView ivPic;
+
+    @NonNull
+    public final ConstraintLayout llHead;
+
+    @NonNull
+    public final ShadowLayout mShadowLayout;
+
+    @NonNull
+    public final TextView tvAuthor;
+
+    @NonNull
+    public final TextView tvBottomTime;
+
+    @NonNull
+    public final TextView tvContent;
+
+    @NonNull
+    public final PerfectTextView tvMore;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final ShapeTextView tvType;
+
+    private ItemTeacherCampusNoticeBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout clCampusNotice, @NonNull ImageView ivBottomMore,
+            @NonNull RoundedImageView ivPic, @NonNull ConstraintLayout llHead,
+            @NonNull ShadowLayout mShadowLayout, @NonNull TextView tvAuthor,
+            @NonNull TextView tvBottomTime, @NonNull TextView tvContent,
+            @NonNull PerfectTextView tvMore, @NonNull TextView tvTitle,
+            @NonNull ShapeTextView tvType) {
+        this.rootView = rootView;
+        this.clCampusNotice = clCampusNotice;
+        this.ivBottomMore = ivBottomMore;
+        this.ivPic = ivPic;
+        this.llHead = llHead;
+        this.mShadowLayout = mShadowLayout;
+        this.tvAuthor = tvAuthor;
+        this.tvBottomTime = tvBottomTime;
+        this.tvContent = tvContent;
+        this.tvMore = tvMore;
+        this.tvTitle = tvTitle;
+        this.tvType = tvType;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemTeacherCampusNoticeBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the root gets no layout params from a container until it is added to one
+        // later.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemTeacherCampusNoticeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passes false even when attaching, so the item root is returned for bind while a non-null
+        // parent still supplies its layout params.
+        View root = inflater.inflate(R.layout.item_teacher_campus_notice, parent, false);
+        // A true flag with a null parent throws NullPointerException here.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * All ten child views are required. The first missing one aborts with an exception naming its
+     * id.
+     */
+    @NonNull
+    public static ItemTeacherCampusNoticeBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            // The root itself is clCampusNotice, so that field and getRoot always hold the same
+            // object. The cast throws ClassCastException for any other root type, and no lookup or
+            // null check is needed for it.
+            ConstraintLayout clCampusNotice = (ConstraintLayout) rootView;
+
+            // id is updated before each lookup so that, after a break, it names the view that was
+            // not found.
+            id = R.id.ivBottomMore;
+            // A view of another type under this id fails with ClassCastException on assignment,
+            // not with null.
+            ImageView ivBottomMore = ViewBindings.findChildViewById(rootView, id);
+            if (ivBottomMore == null) {
+                break missingId;
+            }
+
+            id = R.id.ivPic;
+            RoundedImageView ivPic = ViewBindings.findChildViewById(rootView, id);
+            if (ivPic == null) {
+                break missingId;
+            }
+
+            id = R.id.llHead;
+            ConstraintLayout llHead = ViewBindings.findChildViewById(rootView, id);
+            if (llHead == null) {
+                break missingId;
+            }
+
+            id = R.id.mShadowLayout;
+            ShadowLayout mShadowLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mShadowLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tvAuthor;
+            TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
+            if (tvAuthor == null) {
+                break missingId;
+            }
+
+            id = R.id.tvBottomTime;
+            TextView tvBottomTime = ViewBindings.findChildViewById(rootView, id);
+            if (tvBottomTime == null) {
+                break missingId;
+            }
+
+            id = R.id.tvContent;
+            TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+            if (tvContent == null) {
+                break missingId;
+            }
+
+            id = R.id.tvMore;
+            PerfectTextView tvMore = ViewBindings.findChildViewById(rootView, id);
+            if (tvMore == null) {
+                break missingId;
+            }
+
+            id = R.id.tvTitle;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.tvType;
+            ShapeTextView tvType = ViewBindings.findChildViewById(rootView, id);
+            if (tvType == null) {
+                break missingId;
+            }
+
+            return new ItemTeacherCampusNoticeBinding((ConstraintLayout) rootView, clCampusNotice,
+                    ivBottomMore, ivPic, llHead, mShadowLayout, tvAuthor, tvBottomTime, tvContent,
+                    tvMore, tvTitle, tvType);
+        }
+        // Builds the message from the resource name, in the form "com.renvivo.app:id/tvType".
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivo.app.ui.home.teacher.campus.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.renvivo.app.app.event.ResponseLiveData
+import com.renvivo.app.app.ext.request
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.data.model.bean.campus.CampusAudit
+import com.renvivo.app.ui.moment.viewmodel.MomentViewModel
+
+class TeacherCampusViewModel : MomentViewModel() {
+
+    val campusAudit = ResponseLiveData<CampusAudit>()
+
+    var bannerData: MutableLiveData<ArrayList<String>> = MutableLiveData()
+
+    /**
+     * Sets one fixed banner image locally; no request is made.
+     */
+    fun getBannerData_2() {
+        bannerData.value = arrayListOf("https://cdn.example/production/app/banner/default_banner.jpg")
+    }
+
+    fun getPendingReviewData() {
+        // The request result lands in campusAudit, which observers read.
+        request({ apiService.homeStaff() }, campusAudit)
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.renvivo.app.ui.home.teacher.workbench.adapter
+
+import android.widget.ImageView
+import com.renvivo.app.R
+import com.renvivo.app.data.model.bean.ModuleBean
+import com.renvivo.base.appContext
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Binds only the name and icon; no click handling or state is set here.
+ */
+class WorkbenchSetAdapter(data: ArrayList<ModuleBean>) :
+    BaseQuickAdapter<ModuleBean, BaseViewHolder>(R.layout.item_workbench_set, data) {
+
+    override fun convert(holder: BaseViewHolder, item: ModuleBean) {
+        holder.setText(R.id.tvName, item.name)
+
+        // A null favicon or failed load keeps the placeholder, as no error or fallback drawable is
+        // set.
+        Glide.with(appContext).load(item.favicon)
+            .placeholder(R.drawable.icon_placeholder)
+            .transition(DrawableTransitionOptions.withCrossFade(500))
+            .into(holder.getView<ImageView>(R.id.ivIcon))
+    }
+}

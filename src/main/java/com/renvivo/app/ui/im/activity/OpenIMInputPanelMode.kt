@@ -1,0 +1,13 @@
+package com.renvivo.app.ui.im.activity
+
+/**
+ * Interaction state of the input panel.
+ */
+private enum class OpenIMInputPanelMode {
+    /**
+     * Neither the emoji panel nor the more panel is expanded.
+     */
+    NONE,
+    EMOJI,
+    MORE
+}

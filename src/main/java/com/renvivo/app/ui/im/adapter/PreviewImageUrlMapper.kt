@@ -1,0 +1,8 @@
+package com.renvivo.app.ui.im.adapter
+
+import com.renvivo.app.app.im.core.IMMessage
+
+private object PreviewImageUrlMapper : (IMMessage) -> String? {
+    override fun invoke(item: IMMessage): String? =
+        item.attachment?.let { previewImageUrl(it) }?.takeIf { it.isNotBlank() }
+}

@@ -1,0 +1,8 @@
+package com.renvivo.app.ui.my.viewmodel
+
+import com.renvivo.base.viewmodel.BaseViewModel
+
+/**
+ * Declares no members; all behaviour comes from BaseViewModel.
+ */
+class MyViewModel : BaseViewModel()

@@ -1,0 +1,34 @@
+package com.renvivo.app.ui.test
+
+import android.view.View
+import android.widget.FrameLayout
+import com.renvivo.app.app.ad.base.BaseAdLoader
+import com.renvivo.app.app.ad.interfaces.InformationFlowListener
+import com.renvivo.app.databinding.ActivityTestBinding
+
+private class InfoFlowAdCallback(private val flAd: FrameLayout, private val activity: TestActivity) : InformationFlowListener {
+
+    override fun onAdLoaded(adViews: List<View>?) {
+        var viewGroup = flAd
+        // A null or empty list leaves the current ad in place; otherwise the first view replaces
+        // it.
+        for (view in adViews.orEmpty()) {
+            viewGroup.removeAllViews()
+            viewGroup.addView(view)
+            break // 只展示第一条广告
+        }
+    }
+
+    /**
+     * Scrolls only once the ad is shown, not when it loads.
+     */
+    override fun onAdShowed(adLoader: BaseAdLoader<*>) {
+        // 滚动到底部
+        (activity.mBind as ActivityTestBinding).scrollView.fullScroll(View.FOCUS_DOWN)
+    }
+
+    override fun onAdClosed() {
+        flAd.removeAllViews()
+    }
+
+}
