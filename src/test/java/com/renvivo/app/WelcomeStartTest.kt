@@ -1,0 +1,94 @@
+package com.renvivo.app
+
+import android.app.Application
+import android.view.View
+import androidx.core.text.HtmlCompat
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.renvivo.app.app.utils.getMmkvBoolean
+import com.renvivo.app.ui.WelcomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The start: the manifest's Application and launcher activity, the privacy agreement, the way on to login. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeStartTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun launch(): WelcomeActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(WelcomeActivity::class.java.name, intent.component!!.className)
+        var activity: WelcomeActivity? = null
+        ActivityScenario.launch<WelcomeActivity>(intent).onActivity { activity = it }
+        Screen.idle()
+        return activity!!
+    }
+
+    private fun click(id: Int) {
+        Screen.roots().last().findViewById<View>(id).performClick()
+        Screen.idle()
+    }
+
+    private fun nextScreen(activity: WelcomeActivity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun freshInstallShowsPrivacyAgreementAndAgreeingLeadsToLogin() {
+        val activity = launch()
+        val texts = Screen.allTexts()
+        val agreement = HtmlCompat.fromHtml(app.getString(R.string.agree_user_privacy), 0).toString().trim().take(10)
+        assertTrue(texts.toString(), texts.any { agreement in it })
+        assertFalse(getMmkvBoolean("is_agree_user_privacy"))
+        click(R.id.btnPositive)
+        assertTrue(getMmkvBoolean("is_agree_user_privacy"))
+        assertEquals("com.renvivo.app.ui.login.LoginActivity", nextScreen(activity))
+    }
+
+    @Test
+    fun disagreeingOnceAsksAgainAndAgreeingThenStoresConsent() {
+        val activity = launch()
+        click(R.id.btnNegative)
+        assertTrue(Screen.allTexts().contains(app.getString(R.string.agree_and_continue)))
+        assertFalse(getMmkvBoolean("is_agree_user_privacy"))
+        click(R.id.btnPositive)
+        assertTrue(getMmkvBoolean("is_agree_user_privacy"))
+        assertEquals("com.renvivo.app.ui.login.LoginActivity", nextScreen(activity))
+    }
+
+    @Test
+    fun disagreeingTwiceExitsWithoutConsent() {
+        launch()
+        click(R.id.btnNegative)
+        val exit = ExitTrap.run { click(R.id.btnNegative) }
+        assertEquals(0, exit)
+        assertFalse(getMmkvBoolean("is_agree_user_privacy"))
+    }
+}
+
+/** Turns System.exit into an exception for the length of a block, and gives back the status. */
+@Suppress("DEPRECATION", "removal")
+object ExitTrap {
+    class Exit(val status: Int) : SecurityException()
+
+    fun run(block: () -> Unit): Int? {
+        val before = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) = throw Exit(status)
+            override fun checkPermission(perm: java.security.Permission) {}
+        })
+        try {
+            block()
+            return null
+        } catch (e: Exit) {
+            return e.status
+        } catch (e: RuntimeException) {
+            return generateSequence<Throwable>(e) { it.cause }.filterIsInstance<Exit>().firstOrNull()?.status ?: throw e
+        } finally {
+            System.setSecurityManager(before)
+        }
+    }
+}
