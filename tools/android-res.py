@@ -35,6 +35,8 @@ ap.add_argument("--package")
 ap.add_argument("--min-sdk", default="24")
 ap.add_argument("--target-sdk", default="35")
 ap.add_argument("--aapt", default="aapt")
+ap.add_argument("--r-packages", help="folder of <package>.txt files (R.txt lines) for code of outside libraries kept in"
+                " the tree that reads its own package's R: each gets an R class with the app's ids")
 ap.add_argument("--framework-api", default="34", help="API level of --framework (29 for Debian's framework-res.apk)")
 a = ap.parse_args()
 
@@ -235,15 +237,22 @@ def read_rtxt(path):
 
 app_ids = {(t, n): (kind, v) for kind, t, n, v in read_rtxt(os.path.join(a.work, "R.txt"))}
 libs, missing = 0, []
+sources = []
 for d in sorted(os.listdir(a.aar_dir)):
     rtxt, mf = os.path.join(a.aar_dir, d, "R.txt"), os.path.join(a.aar_dir, d, "AndroidManifest.xml")
-    if not (os.path.exists(rtxt) and os.path.exists(mf)):
-        continue
-    m = re.search(r'package="([^"]+)"', open(mf, encoding="utf-8").read())
+    if os.path.exists(rtxt) and os.path.exists(mf):
+        m = re.search(r'package="([^"]+)"', open(mf, encoding="utf-8").read())
+        if m:
+            sources.append((d, m.group(1), rtxt))
+if a.r_packages and os.path.isdir(a.r_packages):
+    for f in sorted(os.listdir(a.r_packages)):
+        if f.endswith(".txt"):
+            sources.append((f, f[:-4], os.path.join(a.r_packages, f)))
+for d, pkg, rtxt in sources:
     rows = read_rtxt(rtxt)
-    if not m or not rows or m.group(1) == a.package:
+    if not rows or pkg == a.package:
         continue
-    pkg, classes = m.group(1), {}
+    classes = {}
     for kind, t, n, v in rows:
         if (t, n) in app_ids:
             kind, v = app_ids[(t, n)]

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase Yunxin IM SDK / IM UIKit (com.netease), which no registry here serves: interface.
+package com.netease.nimlib.sdk.v2.notification;
+
+public interface V2NIMNotificationListener {
+
+}

@@ -1,0 +1,25 @@
+// Stand-in for the NetEase Yunxin IM UIKit (com.netease.yunxin.kit), which no registry here serves: contact repository. There is no NIM
+// connection here, so queries answer empty and changes fail with "not available".
+package com.netease.yunxin.kit.chatkit.repo;
+
+import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation;
+import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamType;
+import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam;
+import com.netease.nimlib.sdk.v2.user.V2NIMUser;
+import com.netease.yunxin.kit.chatkit.impl.ConversationListenerImpl;
+import com.netease.yunxin.kit.chatkit.model.FriendSearchInfo;
+import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo;
+import com.netease.yunxin.kit.chatkit.model.TeamSearchResult;
+import com.netease.yunxin.kit.corekit.im2.IMKitClient;
+import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback;
+import com.netease.yunxin.kit.corekit.im2.model.UserWithFriend;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ContactRepo {
+    private ContactRepo() {}
+
+    public static void getFriendInfoList(List<String> accounts, FetchCallback<List<UserWithFriend>> callback) { if (callback != null) callback.onSuccess(new ArrayList<>()); }
+
+    public static void getUserInfo(List<String> accounts, FetchCallback<List<V2NIMUser>> callback) { if (callback != null) callback.onSuccess(new ArrayList<>()); }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the NetEase Yunxin IM UIKit (com.netease.yunxin.kit), which no registry here serves: settings repository. There is no NIM
+// connection here, so queries answer empty and changes fail with "not available".
+package com.netease.yunxin.kit.chatkit.repo;
+
+import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation;
+import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamType;
+import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam;
+import com.netease.nimlib.sdk.v2.user.V2NIMUser;
+import com.netease.yunxin.kit.chatkit.impl.ConversationListenerImpl;
+import com.netease.yunxin.kit.chatkit.model.FriendSearchInfo;
+import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo;
+import com.netease.yunxin.kit.chatkit.model.TeamSearchResult;
+import com.netease.yunxin.kit.corekit.im2.IMKitClient;
+import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback;
+import com.netease.yunxin.kit.corekit.im2.model.UserWithFriend;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SettingRepo {
+    private SettingRepo() {}
+
+    public static boolean isPushNotify() { return true; }
+
+    public static void setPushNotify(boolean notify, FetchCallback<Void> callback) { if (callback != null) callback.onError(IMKitClient.NOT_AVAILABLE, "NetEase IM SDK not available"); }
+
+    public static void setP2PMessageMuteMode(String account, boolean mute, FetchCallback<Void> callback) { if (callback != null) callback.onError(IMKitClient.NOT_AVAILABLE, "NetEase IM SDK not available"); }
+}

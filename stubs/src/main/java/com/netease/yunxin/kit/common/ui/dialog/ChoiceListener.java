@@ -1,0 +1,8 @@
+// Stand-in for the NetEase Yunxin IM SDK / IM UIKit (com.netease), which no registry here serves: interface.
+package com.netease.yunxin.kit.common.ui.dialog;
+
+public interface ChoiceListener {
+    void onPositive();
+
+    void onNegative();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the NetEase Yunxin IM UIKit (com.netease.yunxin.kit), which no registry here serves: team helpers. Without NIM the team member cache stays empty.
+package com.netease.yunxin.kit.teamkit.ui.utils
+
+import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
+import com.netease.yunxin.kit.common.ui.utils.AvatarColor
+
+object ColorUtils {
+    @JvmStatic
+    fun avatarColor(id: String?): Int = AvatarColor.avatarColor(id)
+}
+
+object TeamUtils {
+    @JvmStatic
+    fun getAccIdListFromInfoList(list: List<TeamMemberWithUserInfo>?): List<String> = list.orEmpty().mapNotNull { it.accountId }
+}
+
+class TeamMemberCache private constructor() {
+    private val members = mutableMapOf<String, MutableMap<String, TeamMemberWithUserInfo>>()
+
+    fun getTeamMemberMap(teamId: String?): MutableMap<String, TeamMemberWithUserInfo> = members.getOrPut(teamId.orEmpty()) { mutableMapOf() }
+
+    companion object {
+        private val instance = TeamMemberCache()
+
+        @JvmStatic
+        fun Instance() = instance
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the OpenIM Android SDK (io.openim:android-sdk), which no registry here serves: model with the fields the app reads.
+package io.openim.android.sdk.models;
+
+public class PublicUserInfo {
+    public String userID;
+    public String nickname;
+    public String faceURL;
+    public String ex;
+}
