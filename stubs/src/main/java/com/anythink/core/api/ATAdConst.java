@@ -1,0 +1,6 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry here serves: loads no ads; every load reports "no fill".
+package com.anythink.core.api;
+
+public class ATAdConst {
+    public enum CURRENCY { USD, RMB, RMB_CENT }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry here serves: loads no ads; every load reports "no fill".
+package com.anythink.core.api;
+
+public class ATNetworkConfirmInfo {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry here serves: loads no ads; every load reports "no fill".
+package com.anythink.core.api;
+
+public class ATSDKUtils {
+    /** No exchange rate is ever downloaded here, so none is known. */
+    public static double getUsdChangeToRmbRate() { return 0; }
+}

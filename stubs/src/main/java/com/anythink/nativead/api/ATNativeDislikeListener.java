@@ -1,0 +1,8 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry here serves: loads no ads; every load reports "no fill".
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeDislikeListener {
+    void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo adInfo);
+}

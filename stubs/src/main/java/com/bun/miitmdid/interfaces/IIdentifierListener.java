@@ -1,0 +1,6 @@
+// Stand-in for the MSA OAID SDK (com.bun.miitmdid), which no registry here serves: the device is reported as unsupported.
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Pangle / GroMore (CSJ, com.bytedance.sdk.openadsdk) ad SDK, which no registry here serves: loads no ads; every load reports "no fill".
+package com.bytedance.sdk.openadsdk;
+
+public interface TTDrawFeedAd extends TTFeedAd {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the EZVIZ open SDK (com.videogo / com.ez.*, native streaming engine), which no registry here serves: no device can be reached, plays report failure.
+package com.ez.basertc.utils.audiorouter;
+
+public enum EZAudioRouterMenu { UN_KNOW, SPEAKER, HEADSET, BLUETOOTH }

@@ -1,0 +1,7 @@
+// Stand-in for the Funlink (com.fl.saas) ad SDK, which no registry here serves: no ad objects are ever created.
+package com.fl.saas.adx.api.mixNative;
+
+import com.fl.saas.adx.api.MediaExtraInfo;
+
+public interface NativeAd extends MediaExtraInfo {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: no push connection, no client id.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+    @Override public IBinder onBind(Intent intent) { return null; }
+}

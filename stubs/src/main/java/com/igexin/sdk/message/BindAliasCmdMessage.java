@@ -1,0 +1,10 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: no push connection, no client id.
+package com.igexin.sdk.message;
+
+public class BindAliasCmdMessage extends GTCmdMessage {
+    private String sn, code;
+    public String getSn() { return sn; }
+    public void setSn(String v) { sn = v; }
+    public String getCode() { return code; }
+    public void setCode(String v) { code = v; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: no push connection, no client id.
+package com.igexin.sdk.message;
+
+import java.io.Serializable;
+
+public class GTPushMessage implements Serializable {
+    private String appid, clientId, pkgName;
+    public String getAppid() { return appid; }
+    public void setAppid(String v) { appid = v; }
+    public String getClientId() { return clientId; }
+    public void setClientId(String v) { clientId = v; }
+    public String getPkgName() { return pkgName; }
+    public void setPkgName(String v) { pkgName = v; }
+}

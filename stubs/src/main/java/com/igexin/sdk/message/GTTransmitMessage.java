@@ -1,0 +1,13 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: no push connection, no client id.
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage extends GTPushMessage {
+    private String taskId, messageId;
+    private byte[] payload;
+    public String getTaskId() { return taskId; }
+    public void setTaskId(String v) { taskId = v; }
+    public String getMessageId() { return messageId; }
+    public void setMessageId(String v) { messageId = v; }
+    public byte[] getPayload() { return payload; }
+    public void setPayload(byte[] v) { payload = v; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for AgentWeb (com.just.agentweb), which no registry here serves.
+package com.just.agentweb;
+
+public class WebViewClient extends android.webkit.WebViewClient {}

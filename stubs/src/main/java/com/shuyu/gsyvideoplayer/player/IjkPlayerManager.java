@@ -1,0 +1,4 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: no real decoding.
+package com.shuyu.gsyvideoplayer.player;
+
+public class IjkPlayerManager extends BasePlayerManager {}

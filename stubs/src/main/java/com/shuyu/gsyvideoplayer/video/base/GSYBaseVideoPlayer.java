@@ -1,0 +1,101 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: full-screen handling by putting a copy of the player over the Activity's content.
+package com.shuyu.gsyvideoplayer.video.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+
+public abstract class GSYBaseVideoPlayer extends GSYVideoView {
+    public static final int FULLSCREEN_ID = 0x7f0a1b2c;
+    protected boolean mShowFullAnimation = true, mRotateViewAuto = true, mLockLand, mAutoFullWithSize, mShowPauseCover = true, mFullAnimEnd = true;
+    protected OrientationUtils mOrientationUtils;
+    protected int mEnlargeImageRes = -1, mShrinkImageRes = -1;
+
+    public GSYBaseVideoPlayer(Context context) { super(context); }
+    public GSYBaseVideoPlayer(Context context, AttributeSet attrs) { super(context, attrs); }
+    public GSYBaseVideoPlayer(Context context, Boolean fullFlag) { super(context, fullFlag); }
+
+    public void setShowFullAnimation(boolean b) { mShowFullAnimation = b; }
+    public void setRotateViewAuto(boolean b) { mRotateViewAuto = b; }
+    public void setLockLand(boolean b) { mLockLand = b; }
+    public void setAutoFullWithSize(boolean b) { mAutoFullWithSize = b; }
+    public void setShowPauseCover(boolean b) { mShowPauseCover = b; }
+    public void setEnlargeImageRes(int res) { mEnlargeImageRes = res; }
+    public void setShrinkImageRes(int res) { mShrinkImageRes = res; }
+    public int getEnlargeImageRes() { return mEnlargeImageRes; }
+    public int getShrinkImageRes() { return mShrinkImageRes; }
+
+    /** The player that is on screen now: the full-screen copy when there is one. */
+    public GSYVideoPlayer getCurrentPlayer() {
+        GSYVideoPlayer full = getFullWindowPlayer();
+        return full != null ? full : (GSYVideoPlayer) this;
+    }
+
+    public GSYVideoPlayer getFullWindowPlayer() {
+        Activity a = CommonUtil.scanForActivity(getContext());
+        if (a == null) return null;
+        View full = ((ViewGroup) a.findViewById(Window.ID_ANDROID_CONTENT)).findViewById(FULLSCREEN_ID);
+        return full instanceof GSYVideoPlayer ? (GSYVideoPlayer) full : null;
+    }
+
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        Activity activity = CommonUtil.scanForActivity(context);
+        ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
+        View old = vp.findViewById(FULLSCREEN_ID);
+        if (old != null) vp.removeView(old);
+        try {
+            GSYBaseVideoPlayer full = getClass().getConstructor(Context.class, Boolean.class).newInstance(activity, true);
+            full.setId(FULLSCREEN_ID);
+            full.setIfCurrentIsFullscreen(true);
+            cloneParams(this, full);
+            vp.addView(full, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            full.setStateAndUi(mCurrentState);
+            if (mVideoAllCallBack != null) mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
+            return full;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The player needs a (Context, Boolean) constructor for full screen", e);
+        }
+    }
+
+    public GSYBaseVideoPlayer showSmallVideo(Point size, boolean actionBar, boolean statusBar) { return this; }
+
+    protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
+        to.mUrl = from.mUrl; to.mOriginUrl = from.mOriginUrl; to.mTitle = from.mTitle; to.mCache = from.mCache;
+        to.mLooping = from.mLooping; to.mSpeed = from.mSpeed; to.mPlayTag = from.mPlayTag; to.mPlayPosition = from.mPlayPosition;
+        to.mVideoAllCallBack = from.mVideoAllCallBack; to.mRotateViewAuto = from.mRotateViewAuto; to.mLockLand = from.mLockLand;
+        to.mNeedLockFull = from.mNeedLockFull; to.mShowFullAnimation = from.mShowFullAnimation; to.mIsTouchWiget = from.mIsTouchWiget;
+        to.mEnlargeImageRes = from.mEnlargeImageRes; to.mShrinkImageRes = from.mShrinkImageRes;
+    }
+
+    /** Leaves full screen: removes the copy and gives the state back to the original player. */
+    protected void clearFullscreenLayout() {
+        Activity activity = CommonUtil.scanForActivity(getContext());
+        if (activity == null) return;
+        ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
+        View old = vp.findViewById(FULLSCREEN_ID);
+        resolveNormalVideoShow(old, vp, (GSYVideoPlayer) this);
+    }
+
+    protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
+        if (oldF != null && oldF.getParent() != null) vp.removeView(oldF);
+        mIfCurrentIsFullscreen = false;
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onQuitFullscreen(mOriginUrl, mTitle, this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mFullscreenButton) {
+            if (mIfCurrentIsFullscreen) clearFullscreenLayout(); else startWindowFullscreen(getContext(), false, false);
+            return;
+        }
+        if (v == mBackButton && mIfCurrentIsFullscreen) { clearFullscreenLayout(); return; }
+        super.onClick(v);
+    }
+}

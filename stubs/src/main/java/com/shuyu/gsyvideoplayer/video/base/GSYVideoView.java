@@ -1,0 +1,259 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: player state, render view and control widgets, with no real decoding (a started video reports a play error).
+package com.shuyu.gsyvideoplayer.video.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
+import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
+import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
+
+public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayerListener, IGSYSurfaceListener,
+        MeasureHelper.MeasureFormVideoParamsListener, View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
+    public static final int CURRENT_STATE_NORMAL = 0, CURRENT_STATE_PREPAREING = 1, CURRENT_STATE_PLAYING = 2,
+            CURRENT_STATE_PLAYING_BUFFERING_START = 3, CURRENT_STATE_PAUSE = 5, CURRENT_STATE_AUTO_COMPLETE = 6, CURRENT_STATE_ERROR = 7;
+
+    protected int mCurrentState = -1, mRotate, mPlayPosition = -22, mMode;
+    protected float mSpeed = 1, mBrightnessData = -1;
+    protected boolean mLooping, mIfCurrentIsFullscreen, mPauseBeforePrepared, mCache, mNeedLockFull, mLockCurScreen, mIsTouchWiget = true;
+    protected long mCurrentPosition, mSeekOnStart = -1;
+    protected String mUrl = "", mOriginUrl = "", mTitle = "", mPlayTag = "";
+    protected Context mContext;
+    protected VideoAllCallBack mVideoAllCallBack;
+    protected Surface mSurface;
+    protected GSYRenderView mTextureView;
+    protected ViewGroup mTextureViewContainer;
+    protected GSYVideoGLView.ShaderInterface mEffectFilter;
+    protected float[] mMatrixGL;
+    protected GSYVideoGLViewBaseRender mRenderer;
+    protected View mStartButton, mThumbImageView, mLoadingProgressBar;
+    protected RelativeLayout mThumbImageViewLayout;
+    protected SeekBar mProgressBar;
+    protected ImageView mFullscreenButton, mLockScreen, mBackButton;
+    protected TextView mCurrentTimeTextView, mTotalTimeTextView, mTitleTextView;
+    protected ViewGroup mTopContainer, mBottomContainer;
+    protected ProgressBar mBottomProgressBar;
+
+    public GSYVideoView(Context context) { super(context); init(context); }
+    public GSYVideoView(Context context, AttributeSet attrs) { super(context, attrs); init(context); }
+    public GSYVideoView(Context context, Boolean fullFlag) { super(context); mIfCurrentIsFullscreen = fullFlag; init(context); }
+
+    public abstract int getLayoutId();
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V find(String name) {
+        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
+        return id == 0 ? null : (V) findViewById(id);
+    }
+
+    protected void init(Context context) {
+        mContext = context;
+        if (getLayoutId() != 0) View.inflate(context, getLayoutId(), this);
+        mTextureViewContainer = find("surface_container");
+        if (mTextureViewContainer == null) {
+            mTextureViewContainer = new FrameLayout(context);
+            addView(mTextureViewContainer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        mStartButton = find("start");
+        mTitleTextView = find("title");
+        mBackButton = find("back");
+        mFullscreenButton = find("fullscreen");
+        mProgressBar = find("progress");
+        mCurrentTimeTextView = find("current");
+        mTotalTimeTextView = find("total");
+        mBottomContainer = find("layout_bottom");
+        mTopContainer = find("layout_top");
+        mBottomProgressBar = find("bottom_progressbar");
+        mThumbImageViewLayout = find("thumb");
+        mLockScreen = find("lock_screen");
+        mLoadingProgressBar = find("loading");
+        if (mStartButton != null) mStartButton.setOnClickListener(this);
+        if (mFullscreenButton != null) mFullscreenButton.setOnClickListener(this);
+        if (mProgressBar != null) mProgressBar.setOnSeekBarChangeListener(this);
+        mTextureViewContainer.setOnClickListener(this);
+        mTextureViewContainer.setOnTouchListener(this);
+        if (mThumbImageViewLayout != null && mThumbImageView != null && mThumbImageView.getParent() == null) {
+            mThumbImageViewLayout.addView(mThumbImageView);
+        }
+        if (isInEditMode()) return;
+        setStateAndUi(CURRENT_STATE_NORMAL);
+    }
+
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        mUrl = url == null ? "" : url;
+        mOriginUrl = mUrl;
+        mCache = cacheWithPlay;
+        mTitle = title == null ? "" : title;
+        if (mTitleTextView != null) mTitleTextView.setText(mTitle);
+        setStateAndUi(CURRENT_STATE_NORMAL);
+        return true;
+    }
+
+    /** Starts playing; with no decoder here the start ends in the error state. */
+    public void startPlayLogic() {
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
+        GSYVideoManager.instance().setListener(this);
+        GSYVideoManager.instance().setPlayTag(mPlayTag);
+        GSYVideoManager.instance().setPlayPosition(mPlayPosition);
+        addTextureView();
+        setStateAndUi(CURRENT_STATE_PREPAREING);
+        post(() -> onError(-1, 0));
+    }
+
+    protected void addTextureView() {
+        mTextureView = new GSYRenderView();
+        mTextureView.addView(getContext(), mTextureViewContainer, mRotate, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
+    }
+
+    protected void setStateAndUi(int state) {
+        mCurrentState = state;
+        switch (state) {
+            case CURRENT_STATE_NORMAL: changeUiToNormal(); break;
+            case CURRENT_STATE_PREPAREING: changeUiToPreparingShow(); break;
+            case CURRENT_STATE_PLAYING: changeUiToPlayingShow(); break;
+            case CURRENT_STATE_PLAYING_BUFFERING_START: changeUiToPlayingBufferingShow(); break;
+            case CURRENT_STATE_PAUSE: changeUiToPauseShow(); break;
+            case CURRENT_STATE_AUTO_COMPLETE: changeUiToCompleteShow(); break;
+            case CURRENT_STATE_ERROR: changeUiToError(); break;
+            default: break;
+        }
+    }
+
+    protected void changeUiToNormal() {}
+    protected void changeUiToPreparingShow() {}
+    protected void changeUiToPlayingShow() {}
+    protected void changeUiToPlayingBufferingShow() {}
+    protected void changeUiToPauseShow() {}
+    protected void changeUiToCompleteShow() {}
+    protected void changeUiToError() {}
+
+    protected void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR || mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
+            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
+            startPlayLogic();
+        } else if (mCurrentState == CURRENT_STATE_PLAYING) {
+            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
+            onVideoPause();
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
+            onVideoResume(false);
+        }
+    }
+
+    protected void onClickUiToggle(MotionEvent e) {}
+    protected void touchDoubleUp(MotionEvent e) { clickStartIcon(); }
+    protected void touchLongPress(MotionEvent e) {}
+    protected void netWorkErrorLogic() {}
+
+    @Override public void onClick(View v) {
+        if (v == mStartButton) clickStartIcon();
+        else if (v == mTextureViewContainer) {
+            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickBlank(mOriginUrl, mTitle, this);
+            onClickUiToggle(null);
+        }
+    }
+    @Override public boolean onTouch(View v, MotionEvent event) { return false; }
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
+    @Override public void onStartTrackingTouch(SeekBar seekBar) {}
+    @Override public void onStopTrackingTouch(SeekBar seekBar) {
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onClickSeekbar(mOriginUrl, mTitle, this);
+    }
+
+    // GSYMediaPlayerListener: the manager reports the (stand-in) engine's events here.
+    @Override public void onPrepared() {
+        startAfterPrepared();
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
+    }
+    public void startAfterPrepared() { setStateAndUi(mPauseBeforePrepared ? CURRENT_STATE_PAUSE : CURRENT_STATE_PLAYING); }
+    @Override public void onAutoCompletion() {
+        setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
+    }
+    @Override public void onCompletion() { setStateAndUi(CURRENT_STATE_NORMAL); }
+    @Override public void onBufferingUpdate(int percent) {}
+    @Override public void onSeekComplete() {}
+    @Override public void onError(int what, int extra) {
+        if (mCurrentState != CURRENT_STATE_PREPAREING && mCurrentState != CURRENT_STATE_PLAYING) return;
+        setStateAndUi(CURRENT_STATE_ERROR);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onPlayError(mOriginUrl, mTitle, this);
+    }
+    @Override public void onInfo(int what, int extra) {}
+    @Override public void onVideoSizeChanged() {}
+    @Override public void onBackFullscreen() {}
+    @Override public void onVideoPause() {
+        if (mCurrentState == CURRENT_STATE_PREPAREING) { mPauseBeforePrepared = true; return; }
+        if (mCurrentState == CURRENT_STATE_PLAYING) setStateAndUi(CURRENT_STATE_PAUSE);
+    }
+    @Override public void onVideoResume() { onVideoResume(true); }
+    @Override public void onVideoResume(boolean seek) {
+        mPauseBeforePrepared = false;
+        if (mCurrentState == CURRENT_STATE_PAUSE) setStateAndUi(CURRENT_STATE_PLAYING);
+    }
+
+    public void release() {
+        if (GSYVideoManager.instance().listener() == this) GSYVideoManager.instance().setListener(null);
+        mTextureViewContainer.removeAllViews();
+        mTextureView = null;
+        setStateAndUi(CURRENT_STATE_NORMAL);
+    }
+
+    // IGSYSurfaceListener
+    @Override public void onSurfaceAvailable(Surface surface) { mSurface = surface; }
+    @Override public void onSurfaceSizeChanged(Surface surface, int width, int height) {}
+    @Override public boolean onSurfaceDestroyed(Surface surface) { mSurface = null; return true; }
+    @Override public void onSurfaceUpdated(Surface surface) {}
+
+    // MeasureFormVideoParamsListener: nothing is decoded, so sizes are 0.
+    @Override public int getCurrentVideoWidth() { return 0; }
+    @Override public int getCurrentVideoHeight() { return 0; }
+    @Override public int getVideoSarNum() { return 0; }
+    @Override public int getVideoSarDen() { return 0; }
+
+    public int getCurrentState() { return mCurrentState; }
+    public long getCurrentPositionWhenPlaying() { return mCurrentPosition; }
+    public long getDuration() { return 0; }
+    public boolean isInPlayingState() { return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR; }
+    public boolean isLooping() { return mLooping; }
+    public void setLooping(boolean looping) { mLooping = looping; }
+    public float getSpeed() { return mSpeed; }
+    public void setSpeed(float speed) { mSpeed = speed; }
+    public void setSpeed(float speed, boolean soundTouch) { mSpeed = speed; }
+    public void setVideoAllCallBack(VideoAllCallBack cb) { mVideoAllCallBack = cb; }
+    public String getPlayTag() { return mPlayTag; }
+    public void setPlayTag(String tag) { mPlayTag = tag; }
+    public int getPlayPosition() { return mPlayPosition; }
+    public void setPlayPosition(int position) { mPlayPosition = position; }
+    public void setSeekOnStart(long ms) { mSeekOnStart = ms; }
+    public boolean isIfCurrentIsFullscreen() { return mIfCurrentIsFullscreen; }
+    public void setIfCurrentIsFullscreen(boolean b) { mIfCurrentIsFullscreen = b; }
+    public void setIsTouchWiget(boolean b) { mIsTouchWiget = b; }
+    public void setNeedLockFull(boolean b) { mNeedLockFull = b; }
+    public String getUrl() { return mUrl; }
+    public ImageView getFullscreenButton() { return mFullscreenButton; }
+    public ImageView getBackButton() { return mBackButton; }
+    public TextView getTitleTextView() { return mTitleTextView; }
+    public TextView getCurrentTimeTextView() { return mCurrentTimeTextView; }
+    public TextView getTotalTimeTextView() { return mTotalTimeTextView; }
+    public RelativeLayout getThumbImageViewLayout() { return mThumbImageViewLayout; }
+    public View getThumbImageView() { return mThumbImageView; }
+    public void setThumbImageView(View view) {
+        mThumbImageView = view;
+        if (mThumbImageViewLayout != null) { mThumbImageViewLayout.removeAllViews(); mThumbImageViewLayout.addView(view); }
+    }
+    protected String timeText(long ms) { return CommonUtil.stringForTime(ms); }
+}
