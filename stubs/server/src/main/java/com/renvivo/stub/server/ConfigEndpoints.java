@@ -94,9 +94,14 @@ final class ConfigEndpoints {
     static boolean newer(String a, String b) {
         String[] x = a.split("\\."), y = b.isBlank() ? new String[0] : b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0, q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "")) : 0;
+            int p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
             if (p != q) return p > q;
         }
         return false;
+    }
+
+    private static int num(String s) {
+        String d = s.replaceAll("\\D", "");
+        return d.isEmpty() ? 0 : Integer.parseInt(d);
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.renvivo.stub.server.Router.ApiError;
-import com.renvivo.stub.server.Router.Call;
 
 final class ContactEndpoints {
     private ContactEndpoints() {}

@@ -144,9 +144,10 @@ public final class Store {
 
     /** Uses up a code that was verified before (e.g. forgot password → new password). */
     public void consumeVerified(String reCode, String mobile, int scene) {
-        Sms s = sms.remove(key(reCode, mobile, scene));
+        Sms s = sms.get(key(reCode, mobile, scene));
         if (s == null || !s.verified || s.expires < System.currentTimeMillis())
             throw new Router.ApiError(403, "请先完成短信验证");
+        sms.remove(key(reCode, mobile, scene));
     }
 
     public void consume(String reCode, String mobile, int scene, String code) {
