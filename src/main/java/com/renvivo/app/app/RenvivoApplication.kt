@@ -432,8 +432,8 @@ class RenvivoApplication : BaseApp(), ReactApplication {
                     val cloudFilePreparationRoute = "app/cloud/cloudFileBrowsing"
                     val route = matchRouteMap(cloudFilePreparationRoute)
                     return route?.apply {
-                        extras.putAll(routeItem.extras)
-                        extras.putInt("spaceType", CloudSpaceType.MY_SPACE.type)
+                        getExtras().putAll(routeItem.getExtras())
+                        getExtras().putInt("spaceType", CloudSpaceType.MY_SPACE.type)
                     }
                 }
                 return routeItem
@@ -447,13 +447,13 @@ class RenvivoApplication : BaseApp(), ReactApplication {
                 // original route proceeds unchanged.
                 val info = appViewModelInstance.imUserData.value
                 if (info == null) {
-                    appViewModelInstance.getImUserInfo(error = {
+                    appViewModelInstance.getImUserInfo(onError = {
                         callback(routeItem)
                     }) {
-                        callback(resolveConversationRoute(routeItem, it.isOpenIMProvider))
+                        callback(resolveConversationRoute(routeItem, it.isOpenIMProvider()))
                     }
                 } else {
-                    callback(resolveConversationRoute(routeItem, info.isOpenIMProvider))
+                    callback(resolveConversationRoute(routeItem, info.isOpenIMProvider()))
                 }
             } else if (routeItem.path == "app/babyOnline/videoPlay") {
                 // `== true` treats an unknown (null) entrance state as closed. In that case only a
@@ -481,7 +481,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
 
         val targetRoute = matchRouteMap(targetPath) ?: return routeItem
         targetRoute.apply {
-            extras.putAll(routeItem.extras)
+            getExtras().putAll(routeItem.getExtras())
         }
         ALog.dToFile("Navigation", "redirect ${routeItem.path} to App message conversation page: $targetPath")
         return targetRoute
@@ -728,5 +728,40 @@ class RenvivoApplication : BaseApp(), ReactApplication {
         lateinit var instance: RenvivoApplication
         lateinit var appViewModelInstance: AppViewModel
         lateinit var eventViewModelInstance: EventViewModel
+
+        // Java-style accessor that Kotlin callers use next to the property.
+        @JvmName("requireInstance")
+        fun getInstance(): RenvivoApplication = instance
     }
 }
+
+val app: RenvivoApplication get() = RenvivoApplication.instance
+val appViewModel: AppViewModel get() = RenvivoApplication.appViewModelInstance
+val eventViewModel: EventViewModel get() = RenvivoApplication.eventViewModelInstance
+
+@JvmName("app") fun getApp(): RenvivoApplication = app
+@JvmName("appViewModel") fun getAppViewModel(): AppViewModel = appViewModel
+@JvmName("eventViewModel") fun getEventViewModel(): EventViewModel = eventViewModel
+
+// Build flavour flags, read both as a property and as a call; the Is*Lambda objects hold the values.
+val isParentApp: Boolean @JvmName("parentAppFlag") get() = IsParentAppLambda()
+val isTeacherApp: Boolean @JvmName("teacherAppFlag") get() = IsTeacherAppLambda()
+val isPalmBabyApp: Boolean @JvmName("palmBabyAppFlag") get() = IsPalmBabyAppLambda()
+val isNotPalmBabyApp: Boolean @JvmName("notPalmBabyAppFlag") get() = IsNotPalmBabyAppLambda()
+val isDebug: Boolean @JvmName("debugFlag") get() = IsDebugLambda()
+fun isParentApp(): Boolean = IsParentAppLambda()
+fun isTeacherApp(): Boolean = IsTeacherAppLambda()
+fun isPalmBabyApp(): Boolean = IsPalmBabyAppLambda()
+fun isNotPalmBabyApp(): Boolean = IsNotPalmBabyAppLambda()
+fun isDebug(): Boolean = IsDebugLambda()
+
+private var shotLeaveApp = false
+fun isShotLeaveApp(): Boolean = shotLeaveApp
+fun setShotLeaveApp(value: Boolean) { shotLeaveApp = value }
+
+/** Mobile-data reminder of the baby-online player: shown once per process. */
+var isMobileDataTips = true
+
+/** Answer to the cloud mobile-data prompt; null until the user has answered it. */
+var isCloudMobileDataTips: Boolean? = null
+@JvmName("cloudMobileDataTips") fun isCloudMobileDataTips(): Boolean? = isCloudMobileDataTips

@@ -28,15 +28,20 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 热启动开屏广告页面
  */
+@Route(path = "app/backToFront")
 class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
     /**
      * 是否显示插屏广告
      */
+    @Autowired
+    @JvmField
     var isShowInterstitialAd: Boolean = false
 
     /**
@@ -71,10 +76,10 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
     }
 
     private fun showView() {
-        appViewModel.launchBitmap?.let {
+        appViewModel.getLaunchBitmap()?.let {
             mBind.ivBg.setImageBitmap(it)
         }
-        mBind.tvSkipAd.setOnClickListener { view ->
+        mBind.tvSkip.setOnClickListener { view ->
             JumpUtils.openVip(this, VipPagerSource.AD)
             EventReport.AD_REMOVEADS_OPENVIP_CLICK.report()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -87,7 +92,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
     private fun initSplashAd() {
         // Uses the same position that the loader receives through setPosition.
         val adRule = AdUtils.getAdRuleForPosition(2)
-        if (adRule == null || !adRule.isEnable || AdUtils.isRemoveAd) {
+        if (adRule == null || !adRule.isEnable() || AdUtils.isRemoveAd()) {
             //不满足请求广告条件直接退出
             finish()
             return
@@ -115,7 +120,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
                     ALog.dToFile(TAG, "热启动开屏广告load耗时: ${System.currentTimeMillis() - mStartLoadSplashAdTime}ms")
                     setVisibles(mBind.adContainer, mBind.llBottom)
                     // The remove-ads entry is shown only in the parent app.
-                    setVisibleOrGone(isParentApp(), mBind.tvSkipAd)
+                    setVisibleOrGone(isParentApp(), mBind.tvSkip)
                 }
 
                 override fun onAdLoadTimeout() {
@@ -172,7 +177,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
 
         AdUtils.checkAdSpace(5) {
             //显示插屏广告
-            if (isShowInterstitialAd && InterstitialLoader.isNotShowing) {
+            if (isShowInterstitialAd && InterstitialLoader.isNotShowing()) {
                 // The 50 ms delay lets this page's finish take effect first, so the current or top
                 // activity should be the screen behind it. If neither is found, the interstitial
                 // request is skipped.

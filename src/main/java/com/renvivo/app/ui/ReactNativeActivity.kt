@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.renvivo.app.app.getAppViewModel
-import com.renvivo.app.app.getEventViewModel
+import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.BannerLoader
 import com.renvivo.app.app.ad.interfaces.BannerListener

@@ -104,7 +104,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
                 }
             )
         }
-        mBind.tvSkipAd.setOnClickListener {
+        mBind.tvSkip.setOnClickListener {
             JumpUtils.openVip(this, VipPagerSource.AD)
             EventReport.AD_REMOVEADS_OPENVIP_CLICK.report()
         }
@@ -114,7 +114,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
     private fun showVipTips() {
         // Called from both the ad load and the login result because either can arrive first. The
         // tip needs the parent app, a visible ad and a login result.
-        mBind.tvSkipAd.isVisible = isParentApp()
+        mBind.tvSkip.isVisible = isParentApp()
                 && mBind.adContainer.isVisible
                 && mViewModel.loginHomeResult.value != null
     }
@@ -164,11 +164,11 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
                 val extra = jo.getJSONObject("extra")
                 if (extra.has("pos")) {
                     val pushType = extra.getInt("pos")
-                    eventViewModel.setPushType(pushType)
+                    eventViewModel.pushType = pushType
                 }
                 if (extra.has("title")) {
                     val pushTitle = extra.getString("title")
-                    eventViewModel.setPushTitle(pushTitle)
+                    eventViewModel.pushTitle = pushTitle
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -248,14 +248,14 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
 
     override fun createObserver() {
         // onError clears the stored token so the next launch does not auto-login with it again.
-        mViewModel.loginHomeResult.observeInActivity(this, false, onErrorBlock = ::onError) {
+        mViewModel.loginHomeResult.observeInActivity(this, false, onError = ::onError) {
             isNeedLogin = false
             showVipTips()
             val openGrayPage = isParentApp() && appViewModel.mVipData.value?.isOpenOrFree() == true
             if (openGrayPage) {//会员开屏后停留2秒，然后启动业务主页面
                 // This gives a 2000 ms pause on the launch screen. The jump still passes the same
                 // gate checks.
-                mBind.tvSkipAd.postDelayed({
+                mBind.tvSkip.postDelayed({
                     navigationHomePager()
                 }, 2000)
             } else {

@@ -2,6 +2,7 @@ package com.renvivo.parents.utils
 
 import android.app.Notification
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import com.renvivo.app.app.RenvivoApplication
 import java.lang.reflect.Field
@@ -53,6 +54,16 @@ object PhoneBadgeUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             mIsSupportedBade = false
+        }
+    }
+
+    /**
+     * 清除桌面角标: Huawei/Honor launchers keep the number until it is set to 0; on Xiaomi the badge
+     * goes away with its notifications.
+     */
+    fun clearAllBadge() {
+        if (Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true) || Build.BRAND.equals("Huawei", ignoreCase = true) || Build.BRAND.equals("HONOR", ignoreCase = true)) {
+            setHuaweiBadge(0)
         }
     }
 }

@@ -11,11 +11,12 @@ import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GSYVideoManager {
+public class GSYVideoManager implements GSYVideoViewBridge {
     private static GSYVideoManager videoManager;
     private GSYMediaPlayerListener listener;
     private List<VideoOptionModel> optionModelList = new ArrayList<>();
@@ -39,7 +40,12 @@ public class GSYVideoManager {
     public boolean isNeedMute() { return needMute; }
     public void setNeedMute(boolean mute) { needMute = mute; }
 
-    public void releaseMediaPlayer() {
+    // Nothing is decoded, so there is never a video size or a playing engine.
+    @Override public int getCurrentVideoWidth() { return 0; }
+    @Override public int getCurrentVideoHeight() { return 0; }
+    @Override public boolean isPlaying() { return false; }
+
+    @Override public void releaseMediaPlayer() {
         playTag = "";
         playPosition = -22;
     }

@@ -44,7 +44,7 @@ object AdSdkManager {
      * 初始化广告 SDK
      */
     fun initSdk(context: Context) {
-        initToponSdk(context, AdUtils.toponAppId, AdUtils.toponAppKey)
+        initToponSdk(context, AdUtils.getToponAppId(), AdUtils.getToponAppKey())
         OaidUtils.init()
     }
 
@@ -68,7 +68,7 @@ object AdSdkManager {
         // Returning here leaves AdConfig.adPlatform at its previous value and never calls
         // adInitComplete, so firstAdInit is not posted from this path. An empty TopOn app id
         // blocks GroMore too.
-        if (isAuditAccount || AdUtils.toponAppId.isEmpty()) {
+        if (isAuditAccount || AdUtils.getToponAppId().isEmpty()) {
             ALog.dToFile(
                 "AdUtils",
                 "initAdPlatform " +
@@ -84,13 +84,13 @@ object AdSdkManager {
             adPlatform = AdPlatform.TOPON.platform
         }
 
-        AdConfig.adPlatform = adPlatform
+        AdConfig.setAdPlatform(adPlatform)
         // Any stored value other than GroMore's, including an unset default, falls through to
         // TopOn.
         if (AdPlatform.GROMORE.platform == adPlatform) {
-            initGroMoreSdk(context, AdUtils.gromoreAppId)
+            initGroMoreSdk(context, AdUtils.getGromoreAppId())
         } else {
-            initToponSdk(context, AdUtils.toponAppId, AdUtils.toponAppKey)
+            initToponSdk(context, AdUtils.getToponAppId(), AdUtils.getToponAppKey())
         }
     }
 

@@ -54,7 +54,7 @@ object AdUtils {
     private fun getCloseAdKey(positionId: Int): String {
         // Format is adCloseCount_{positionId}_{parentId}_{yyyy-MM-dd}. Each parent and calendar
         // day gets its own counter, so a new day reads a fresh key.
-        return "adCloseCount" + "_$positionId" + "_${getParentID()}" + "_${millis2String(dateFormatPattern = "yyyy-MM-dd")}"
+        return "adCloseCount" + "_$positionId" + "_${getParentID()}" + "_${millis2String(pattern = "yyyy-MM-dd")}"
     }
 
     /**
@@ -290,7 +290,7 @@ object AdUtils {
      * 授予今日免广告。
      */
     fun grantTodayAdFree() {
-        putMmkvBoolean(MmkvConstant.KEY_AD_FREE_TODAY, true)
+        putMmkvBoolean(MmkvConstant.getKEY_AD_FREE_TODAY(), true)
         ALog.eToFile(TAG, "设置今日免广告")
     }
 
@@ -298,7 +298,7 @@ object AdUtils {
      * 查询今日免广告状态
      */
     fun isTodayAdFree(): Boolean {
-        val isAdFree = getMmkvBoolean(MmkvConstant.KEY_AD_FREE_TODAY)
+        val isAdFree = getMmkvBoolean(MmkvConstant.getKEY_AD_FREE_TODAY())
         ALog.eToFile(TAG, "今日免广告状态: $isAdFree")
         return isAdFree
     }

@@ -59,7 +59,7 @@ object TeacherBenefitAdEventQueue {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val dao by lazy { AppDatabase.instance.adEventQueueDao() }
+    private val dao by lazy { AppDatabase.getInstance().adEventQueueDao() }
 
     private val legacyPreferences by lazy {
         appContext.getSharedPreferences(LEGACY_STORAGE_NAME, Context.MODE_PRIVATE)
@@ -160,8 +160,8 @@ object TeacherBenefitAdEventQueue {
                 eventId = event.eventId,
                 accountScope = accountScope,
                 payload = payload,
-                payloadBytes = payload.toByteArray(StandardCharsets.UTF_8).size,
-                clientEventTime = event.clientEventTime,
+                payloadSize = payload.toByteArray(StandardCharsets.UTF_8).size,
+                updatedAt = now,
                 createdAt = now
             )
             // A non-positive insert result is treated as an already-queued eventId.
@@ -175,7 +175,7 @@ object TeacherBenefitAdEventQueue {
             }
             // The trim runs only after a real insert, keeping the queue within 1000 events and 5
             // MiB (5,242,880 bytes).
-            dao.trim(maxEvents = MAX_EVENTS, maxBytes = MAX_BYTES)
+            dao.trim(maxCount = MAX_EVENTS, maxBytes = MAX_BYTES)
 
             val pending = dao.pendingCount(accountScope, now)
             ALog.dToFile(
@@ -200,11 +200,11 @@ object TeacherBenefitAdEventQueue {
         // Dead rows older than 24 hours are removed before claiming.
         dao.deleteExpiredDeadEvents(now - DEAD_EVENT_RETENTION_MS)
         val rows = dao.claimBatch(
-            accountScope = accountScope,
+            scope = accountScope,
             now = now,
-            staleBefore = now - INFLIGHT_LEASE_MS,
+            leaseExpiredBefore = now - INFLIGHT_LEASE_MS,
             limit = max(claimLimit, minimumSize),
-            minimumLimit = minimumSize
+            minimumSize = minimumSize
         )
         if (rows.isEmpty()) {
             ALog.dToFile(TAG, "claim empty")
@@ -237,7 +237,7 @@ object TeacherBenefitAdEventQueue {
                 )
                 val response = apiService.reportAdEventsBatch(request)
                 val data = response.data
-                check(response.isSuccess() && data != null) {
+                check(response.isSuccess && data != null) {
                     "batch rejected: code=${response.code}, errorCode=${response.errorCode}, " +
                         "success=${response.success}, message=${response.message}"
                 }
@@ -290,7 +290,7 @@ object TeacherBenefitAdEventQueue {
         } finally {
             // The trim runs whether the upload succeeded or failed, so retained rows stay within
             // the event and byte limits.
-            dao.trim(maxEvents = MAX_EVENTS, maxBytes = MAX_BYTES)
+            dao.trim(maxCount = MAX_EVENTS, maxBytes = MAX_BYTES)
         }
     }
 
@@ -391,8 +391,8 @@ object TeacherBenefitAdEventQueue {
                             eventId = event.eventId,
                             accountScope = accountScope,
                             payload = payload,
-                            payloadBytes = payload.toByteArray(StandardCharsets.UTF_8).size,
-                            clientEventTime = event.clientEventTime,
+                            payloadSize = payload.toByteArray(StandardCharsets.UTF_8).size,
+                            updatedAt = now,
                             createdAt = now
                         )
                     )

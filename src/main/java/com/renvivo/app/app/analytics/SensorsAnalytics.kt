@@ -47,7 +47,7 @@ object SensorsAnalytics {
 
     private val timers = SensorsTimerTokens()
 
-    private fun configuration(): SensorsConfiguration = when (ApiService.getCurrentDoMain()) {
+    private fun configuration(): SensorsConfiguration = when (ApiService.currentDoMain) {
         0 -> SensorsEnvironment.RELEASE
         1 -> SensorsEnvironment.TEST
         2 -> SensorsEnvironment.BETA
@@ -138,7 +138,7 @@ object SensorsAnalytics {
         // invalid, hence the second check.
         if (sdk == null) initialize(context)
         if (sdk == null) return
-        val nextSession = user.sensorsSession()
+        val nextSession = sensorsSession(user)
         val previousSession = session
         // When the account changes, timers are dropped and a new generation refuses events from
         // the old account. vip and lastProfile are reset so both are sent again.
@@ -182,7 +182,7 @@ object SensorsAnalytics {
     fun refreshUserProperties(user: com.renvivo.app.data.model.bean.login.LoginUserResponse? = currentUser) {
         // A user from a different session is ignored, because an account change must go through
         // updateSession.
-        if (user == null || !isLogin() || session != user.sensorsSession()) return
+        if (user == null || !isLogin() || session != sensorsSession(user)) return
         currentUser = user
         refreshProperties()
     }

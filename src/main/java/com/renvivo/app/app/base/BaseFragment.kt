@@ -25,7 +25,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun showLoading(message: String?) {
         // context is null once detached; it is passed on unchanged.
-        showLoadingDialog(context, message)
+        context.showLoadingDialog(message)
     }
 
     override fun dismissLoading() {

@@ -379,7 +379,7 @@ class AndroidInterface(
             "imageCompress srcFilePath: $srcFilePath, imageQuality: $imageQuality"
         )
         try {
-            val saveFile = ImageCompressUtil.compress(srcFilePath, null, imageQuality)
+            val saveFile = ImageCompressUtil.compress(srcFilePath, imageQuality = imageQuality)
             postMessage("{\"imageCompress\":" + saveFile?.absolutePath + "}")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -570,14 +570,14 @@ class AndroidInterface(
                 pblTask.uploadFiles.add(
                     PublishFile(
                         filePath = JsonUtils.getString(it, "filePath"),
-                        id = (timestampStr + index).toLong(),
+                        fileId = (timestampStr + index).toLong(),
                         dirType = "pbl",
                         compressFilePath = JsonUtils.getString(it, "coverFilePath"),
                         fileSize = JsonUtils.getLong(it, "fileSize", 0),
                         fileName = JsonUtils.getString(it, "fileName"),
                         duration = JsonUtils.getLong(it, "duration", 0),
                         videoPlayType = JsonUtils.getInt(it, "videoPlayType", 1),
-                        fileType = JsonUtils.getInt(it, "type", 2),
+                        type = JsonUtils.getInt(it, "type", 2),
                     )
                 )
             }
@@ -705,7 +705,7 @@ class AndroidInterface(
                 downloadUrl,
                 apkDownloadDir,
                 fileName,
-                object : OnDownLoadResult {
+                object : OnDownLoadResult() {
                     override fun onDownLoadSuccess(key: String, path: String, size: Long) {
                         postMessage("{\"downloadFile\":{\"action\":\"onDownLoadSuccess\", \"key\":\"$key\", \"path\":\"$path\", \"size\":$size}}")
                     }

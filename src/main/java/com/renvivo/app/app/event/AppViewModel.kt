@@ -6,6 +6,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import android.content.Intent
+import com.renvivo.app.R
 import com.renvivo.app.app.RenvivoApplication
 import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdPlatform
@@ -24,13 +26,17 @@ import com.renvivo.app.app.common.Cookies
 import com.renvivo.app.app.download.OnDownLoadResult
 import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.ext.ApkDownloadDir
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.ext.getSchoolId
+import com.renvivo.app.app.ext.getString
+import com.renvivo.app.app.ext.showToast
+import com.renvivo.app.app.ext.userID
 import com.renvivo.app.app.ext.LaunchScreenDir
 import com.renvivo.app.app.ext.getFileName
 import com.renvivo.app.app.ext.http
 import com.renvivo.app.app.ext.loopCoroutines as loopFlowCoroutines
 import com.renvivo.app.app.ext.request
 import com.renvivo.app.app.ext.string2String
-import com.renvivo.app.app.ext.userData
 import com.renvivo.app.app.ext.schoolName
 import com.renvivo.app.app.ext.mobile
 import com.renvivo.app.app.ext.studentRelation
@@ -42,6 +48,8 @@ import com.renvivo.app.app.im.core.SchoolIMCore
 import com.renvivo.app.app.isParentApp
 import com.renvivo.app.app.isTeacherApp
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.network.getApiService
+import com.renvivo.app.app.download.DownLoadManager
 import com.renvivo.app.app.pay.WechatHelper
 import com.renvivo.app.app.push.MyPushProcess
 import com.renvivo.app.app.push.TagAliasOperatorHelper
@@ -57,6 +65,10 @@ import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.app.weight.popu.GlobalFloatingBall
 import com.renvivo.app.app.weight.popu.GlobalFloatingBallV2
 import com.renvivo.app.data.db.bean.InspectBean
+import com.renvivo.app.data.model.bean.AdShareTaskReportRequest
+import com.renvivo.app.data.model.bean.LaunchScreenResponse
+import com.renvivo.app.data.model.bean.cloud.Alliances
+import com.renvivo.app.data.model.bean.login.WxInfoResponse
 import com.renvivo.app.data.model.bean.MediaRule
 import com.renvivo.app.data.model.bean.ad.AdBehaviorResponse
 import com.renvivo.app.data.model.bean.ad.AdRule
@@ -94,6 +106,7 @@ import com.renvivo.base.network.AppException
 import com.renvivo.base.network.manager.NetworkStateManager
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.ATSDKUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -109,6 +122,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -126,6 +143,7 @@ class AppViewModel : BaseViewModel() {
     val networkConnected = NetworkStateManager.getInstance().mNetworkStateCallback
 
     val userLiveData = EventLiveData<LoginUserResponse>()
+    val userData get() = userLiveData
     val imUserData = EventLiveData<ImUserInfo>()
     val attendanceCardData = EventLiveData<List<String>>()
 
@@ -262,7 +280,7 @@ class AppViewModel : BaseViewModel() {
                     url,
                     LaunchScreenDir,
                     url.getFileName(launchDefaultFileName),
-                    object : OnDownLoadResult {
+                    object : OnDownLoadResult() {
                         override fun onResult(
                             success: Boolean,
                             fileName: String,
@@ -321,7 +339,7 @@ class AppViewModel : BaseViewModel() {
             url = downloadUrl,
             savePath = ApkDownloadDir,
             saveName = saveName,
-            listener = object : OnDownLoadResult {
+            listener = object : OnDownLoadResult() {
                 override fun onResult(
                     success: Boolean,
                     fileName: String,
@@ -410,7 +428,7 @@ class AppViewModel : BaseViewModel() {
                     ALog.dToFile(tag, "getCloudCapacity expireDay: $expireDay")
                     if (expireDay in 1..30) {
                         // 显示云盘到期提醒
-                        eventViewModel.cloudExpiredEvent.value = inst.endTime.string2String(toFormat = "yyyy-MM-dd")
+                        eventViewModel.cloudExpiredEvent.value = inst.endTime.string2String(toPattern = "yyyy-MM-dd")
                     }
                 }
             }
@@ -434,7 +452,7 @@ class AppViewModel : BaseViewModel() {
      * 上报任务id
      */
     fun pointReport(taskId: String, onSuccess: ((Int) -> Unit)) {
-        http({ pointReportRequest(taskId) }, showErrToast = false, onSuccess = (onSuccess))
+        http({ pointReportRequest(taskId).score ?: 0 }, showErrToast = false, onSuccess = (onSuccess))
     }
 
     fun checkDevices(bdAddr: String, onSuccess: ((CheckDeviceResult) -> Unit), onError: ((AppException) -> Unit)) {
@@ -595,7 +613,7 @@ class AppViewModel : BaseViewModel() {
         // A NetEase login success cancels the polling job, and a failure starts it. loopCoroutines
         // does nothing when a job already exists.
         if (!user.isOpenIMProvider()) {
-            NIMUtils.loginNim(user.accountID ?: "", user.token ?: "", user.isMuted(),
+            NIMUtils.loginNim(user.accountID ?: "", user.token ?: "", user.isMuted ?: 0,
                 {
                     ALog.dToFile(tag, "Netease IM login success")
                     onSuccess?.invoke()
@@ -767,7 +785,7 @@ class AppViewModel : BaseViewModel() {
 
         // When OpenIM is logged in, only OpenIM is logged out and the NetEase branch is skipped.
         // needReLogin triggers getImConfig whether logout succeeded or failed.
-        if (SchoolIMCore.isLoggedIn()) {
+        if (SchoolIMCore.isLoggedIn) {
             SchoolIMCore.logout { result ->
                 result.fold(onSuccess = {
                     ALog.dToFile(tag, "OpenIM logout success!")
@@ -783,7 +801,7 @@ class AppViewModel : BaseViewModel() {
 
         // isLogin is cleared even when the SDK was never initialized.
         NIMUtils.isLogin = false
-        if (!NIMUtils.isInit()) {
+        if (!NIMUtils.isInit) {
             ALog.dToFile(tag, "Netease IM not initialized, logout skipped")
             if (needReLogin) getImConfig(false)
             return
@@ -828,41 +846,41 @@ class AppViewModel : BaseViewModel() {
         mAlliances.postValue(null)
         mIsTopSchool.postValue(false)
         TimeAsyncManager.asyncTime(loginUserResponse.nowTime)
-        userData?.nowTime = loginUserResponse.nowTime
-        userData?.instInfo = loginUserResponse.instInfo
-        userData?.isAuditAccount = loginUserResponse.isAuditAccount
-        userData?.auditStatus = loginUserResponse.auditStatus
-        userData?.forcePwdChange = loginUserResponse.forcePwdChange
-        userData?.isDataReport = loginUserResponse.isDataReport
-        userData?.isShowInvite = loginUserResponse.isShowInvite
-        userData?.isLimitBindCard = loginUserResponse.isLimitBindCard
-        userData?.floatingBallConfig = loginUserResponse.floatingBallConfig
-        userData?.extJson = loginUserResponse.extJson
+        userData.value?.nowTime = loginUserResponse.nowTime
+        userData.value?.instInfo = loginUserResponse.instInfo
+        userData.value?.isAuditAccount = loginUserResponse.isAuditAccount
+        userData.value?.auditStatus = loginUserResponse.auditStatus
+        userData.value?.forcePwdChange = loginUserResponse.forcePwdChange
+        userData.value?.isDataReport = loginUserResponse.isDataReport
+        userData.value?.isShowInvite = loginUserResponse.isShowInvite
+        userData.value?.isLimitBindCard = loginUserResponse.isLimitBindCard
+        userData.value?.floatingBallConfig = loginUserResponse.floatingBallConfig
+        userData.value?.extJson = loginUserResponse.extJson
 
         // 保存数据上报开关
         putMmkvBoolean("hinaDataReport", loginUserResponse.isDataReport == 1)
 
         if (isParentApp()) {    // 家长端
-            userData?.homepageType = loginUserResponse.homepageType
-            userData?.studentInfo = loginUserResponse.studentInfo
-            userData?.parentInfo = loginUserResponse.parentInfo
+            userData.value?.homepageType = loginUserResponse.homepageType
+            userData.value?.studentInfo = loginUserResponse.studentInfo
+            userData.value?.parentInfo = loginUserResponse.parentInfo
             val studentId = studentOrSchoolId
             putMmkvString("studentId", studentId)
             putMmkvString("schoolId", loginUserResponse.studentInfo?.instID)
         } else {                // 员工端
-            userData?.homepageType = null
-            userData?.staffInfo = loginUserResponse.staffInfo
-            userData?.codeList = loginUserResponse.codeList
+            userData.value?.homepageType = null
+            userData.value?.staffInfo = loginUserResponse.staffInfo
+            userData.value?.codeList = loginUserResponse.codeList
             putMmkvString("schoolId", studentOrSchoolId)
         }
         // Data is persisted before userLiveData is posted. afterLogin runs last.
-        putMmkvObject("userData", userData)
+        putMmkvObject("userData", userData.value)
         putMmkvObject("schoolName", schoolName)
         putMmkvObject("mobile", mobile)
         TeacherBenefitAdEventQueue.start()
         appViewModel.mCapacityInfo.postValue(null)
         SensorsAnalytics.updateSession(RenvivoApplication.getInstance(), loginUserResponse)
-        userLiveData.postValue(userData)
+        userLiveData.postValue(userData.value)
         RiskControlHelper.setUserId()
         if (isParentApp()) HuiChuan.setUserGender(studentRelation)
         afterLogin()
@@ -910,7 +928,7 @@ class AppViewModel : BaseViewModel() {
     private fun initGeTuiSdk() {
         // SDK初始化（请确保调用Context为Application）
         PushManager.getInstance().initialize(RenvivoApplication.getInstance())
-        MyPushProcess.getInstance().init(RenvivoApplication.getInstance())
+        MyPushProcess.instance.init(RenvivoApplication.getInstance())
     }
 
     /**
@@ -1052,24 +1070,24 @@ class AppViewModel : BaseViewModel() {
             )
             val evt = PassiveAdEvent(
                 eventId = eventId,
-                requestId = requestId,
-                ts = System.currentTimeMillis(),
-                action = action,
-                rAdType = adType.value,
-                rSceneType = sceneType.value,
+                adRequestId = requestId,
+                clientEventTime = System.currentTimeMillis(),
+                eventType = action,
+                adType = adType.value,
+                triggerScene = sceneType.value,
                 adPosition = adPosition,
-                studentId = if (isParentApp()) StudentClassIdCache.current() else "",
-                hostId = if (isParentApp()) studentID else "",
-                unitId = placementId,
-                adTransactionId = adTransactionId,
-                networkType = if (AdConfig.getAdPlatform() == AdPlatform.GROMORE) "GroMore" else "Taku",
+                classId = if (isParentApp()) StudentClassIdCache.current() else "",
+                studentId = if (isParentApp()) studentID else "",
+                adPlacementId = placementId,
+                adTransId = adTransactionId,
+                adPlatform = if (AdConfig.adPlatform == AdPlatform.GROMORE) "GroMore" else "Taku",
                 networkFirmId = adInfo?.networkFirmId ?: 0,
                 networkName = adInfo?.networkName.orEmpty(),
-                placementId = adInfo?.networkPlacementId.orEmpty(),
+                networkPlacementId = adInfo?.networkPlacementId.orEmpty(),
                 ecpm = adInfo?.ecpm ?: 0.0,
-                encEcpmInfo = adInfo?.encEcpmInfo.orEmpty(),
-                secretId = adInfo?.secretId?.toString().orEmpty(),
-                appVersionCode = AppUtils.getAppVersionName()
+                encryptedEcpm = adInfo?.encEcpmInfo.orEmpty(),
+                revenueKeyId = adInfo?.secretId?.toString().orEmpty(),
+                clientVersion = AppUtils.getAppVersionName()
             )
             TeacherBenefitAdEventQueue.enqueue(evt)
             onCompleted?.invoke(null)
@@ -1095,23 +1113,23 @@ class AppViewModel : BaseViewModel() {
             )
             val evt = TeacherBenefitAdEvent(
                 eventId = eventId,
-                requestId = requestId,
-                ts = System.currentTimeMillis(),
-                action = safeAction,
-                rAdType = adType.value,
-                rSceneType = sceneType.value,
-                adSlotName = "teacher_reward_video",
-                studentId = if (isParentApp()) StudentClassIdCache.current() else "",
-                hostId = if (isParentApp()) studentID else "",
-                unitId = placementId,
-                adTransactionId = adTransactionId,
-                networkType = if (AdConfig.getAdPlatform() == AdPlatform.GROMORE) "GroMore" else "Taku",
+                adRequestId = requestId,
+                clientEventTime = System.currentTimeMillis(),
+                eventType = safeAction,
+                adType = adType.value,
+                triggerScene = sceneType.value,
+                adSlotCode = "teacher_reward_video",
+                classId = if (isParentApp()) StudentClassIdCache.current() else "",
+                studentId = if (isParentApp()) studentID else "",
+                adPlacementId = placementId,
+                adTransId = adTransactionId,
+                adPlatform = if (AdConfig.adPlatform == AdPlatform.GROMORE) "GroMore" else "Taku",
                 networkFirmId = adInfo?.networkFirmId ?: 0,
                 networkName = adInfo?.networkName.orEmpty(),
-                placementId = adInfo?.networkPlacementId.orEmpty(),
-                encEcpmInfo = adInfo?.encEcpmInfo.orEmpty(),
-                secretId = adInfo?.secretId?.toString().orEmpty(),
-                appVersionCode = AppUtils.getAppVersionName()
+                networkPlacementId = adInfo?.networkPlacementId.orEmpty(),
+                encryptedEcpm = adInfo?.encEcpmInfo.orEmpty(),
+                revenueKeyId = adInfo?.secretId?.toString().orEmpty(),
+                clientVersion = AppUtils.getAppVersionName()
             )
             appViewModel.http({ reportTeacherBenefitAdRequest(evt) }, showErrToast = false, onSuccess = {
                 onCompleted?.invoke(null)
@@ -1189,5 +1207,397 @@ class AppViewModel : BaseViewModel() {
      */
     fun reportBabyOnlineDuration(duration: Int, onSuccess: ((OnlineDurationResponse) -> Unit)? = null) {
         http({ babyOnlineDurationRequest(duration) }, showLoading = true, onSuccess = onSuccess)
+    }
+
+    private suspend fun wechatBindRequest(wxCode: String): WxInfoResponse = apiService.getWxOpenId(wxCode)
+
+    /**
+     * userType is 1 in the teacher app and 3 otherwise; mobile comes from shared state, not arguments.
+     */
+    private suspend fun wechatBindParentRequest(wxInfoResponse: WxInfoResponse, phoneReCode: String) =
+        createParams(
+            "oauthType" to 1,
+            "userType" to if (isTeacherApp) 1 else 3,
+            "oauthId" to wxInfoResponse.openID,
+            "unionId" to wxInfoResponse.unionID,
+            "nickname" to wxInfoResponse.nickname,
+            "mobile" to mobile,
+            "reCode" to phoneReCode,
+        ).let { data ->
+            apiService.bindParentAuth(data)
+        }
+
+    /**
+     * Sends the same fields as the parent bind to the staff endpoint; code fills reCode.
+     */
+    private suspend fun wechatBindStaffRequest(wxInfoResponse: WxInfoResponse, code: String) =
+        createParams(
+            "oauthType" to 1,
+            "userType" to if (isTeacherApp) 1 else 3,
+            "oauthId" to wxInfoResponse.openID,
+            "unionId" to wxInfoResponse.unionID,
+            "nickname" to wxInfoResponse.nickname,
+            "mobile" to mobile,
+            "reCode" to code,
+        ).let { data ->
+            apiService.bindStaffAuth(data)
+        }
+
+    private suspend fun vipServiceInfoRequest(): VipServiceInfo = getApiService().getVipServiceInfo()
+
+    private fun vipServiceInfoSuccess(analyticsGeneration: String?, vipInfo: VipServiceInfo) {
+        SensorsAnalytics.updateVipProperties(analyticsGeneration.orEmpty(), vipInfo.isPurchased, vipInfo.isTried)
+        // This runs before the info is cached and posted.
+        vipInfo.calculateExpiredDays()
+
+        putMmkvObject("vipServiceInfo", vipInfo)
+
+        mVipData.postValue(vipInfo)
+        // The custom start-up image is used only when isOpenOrFree holds and its URL is non-empty.
+        // Otherwise the default image is tried.
+        if (vipInfo.isOpenOrFree() && !vipInfo.startUpImg.isNullOrEmpty()) {
+            downloadFile(
+                "launchScreen", vipInfo.startUpImg,
+                LaunchScreenDir,
+                vipInfo.startUpImg.getFileName(launchDefaultFileName),
+                launchImageDownloadResult(vipInfo.startUpImg)
+            )
+        } else {
+            if (!vipInfo.defaultStartUpImg.isNullOrEmpty()) {
+                // This is the fallback image used when the custom start-up image does not apply.
+                downloadFile(
+                    "launchScreen", vipInfo.defaultStartUpImg,
+                    LaunchScreenDir,
+                    vipInfo.defaultStartUpImg.getFileName(launchDefaultFileName),
+                    launchImageDownloadResult(vipInfo.defaultStartUpImg)
+                )
+            } else {
+                // With no image at all, the stored name is cleared and the whole launch-screen
+                // directory is deleted.
+                putMmkvString("launchScreen")
+                FileUtils.delete(LaunchScreenDir)
+            }
+        }
+    }
+
+    /**
+     * On success, saves the image's file name under "launchScreen"; a failed download removes the
+     * launch screen.
+     */
+    private fun launchImageDownloadResult(url: String) = object : OnDownLoadResult() {
+        override fun onDownLoadSuccess(key: String, path: String, size: Long) {
+            putMmkvString("launchScreen", url.getFileName(launchDefaultFileName))
+        }
+
+        override fun onDownLoadError(key: String, throwable: Throwable) {
+            deleteLaunchScreen()
+        }
+    }
+
+    /**
+     * Any exception from the API call propagates to the caller.
+     */
+    private suspend fun schoolLaunchScreenRequest(): LaunchScreenResponse = getApiService().launchScreen()
+
+    /**
+     * Downloads through [DownLoadManager]. Besides its own callbacks, [listener] hears onResult:
+     * with partial lengths while a known-size download runs, with equal lengths on success, and
+     * with success false on an error. attachment is the save directory.
+     */
+    private suspend fun downloadFileTask(tag: String, url: String, savePath: String, saveName: String, listener: OnDownLoadResult?) {
+        DownLoadManager.downLoad(tag, url, savePath, saveName, loadListener = object : OnDownLoadResult() {
+            override fun onDownLoadPrepare(key: String) {
+                listener?.onDownLoadPrepare(key)
+            }
+
+            override fun onDownLoadError(key: String, throwable: Throwable) {
+                listener?.onDownLoadError(key, throwable)
+                listener?.onResult(false, saveName, savePath, 0L, 0L)
+            }
+
+            override fun onDownLoadSuccess(key: String, path: String, size: Long) {
+                listener?.onDownLoadSuccess(key, path, size)
+                listener?.onResult(true, saveName, savePath, size, size)
+            }
+
+            override fun onDownLoadPause(key: String) {
+                listener?.onDownLoadPause(key)
+            }
+
+            override fun onUpdate(key: String, progress: Int, read: Long, count: Long, done: Boolean) {
+                listener?.onUpdate(key, progress, read, count, done)
+                if (count > 0 && read < count) listener?.onResult(true, saveName, savePath, read, count)
+            }
+        })
+    }
+
+    /**
+     * Opens [packageName] when it is installed; otherwise starts installing the apk at [apkPath].
+     * False when neither is possible.
+     */
+    private fun tryLaunchApp(context: Context, apkPath: String, packageName: String): Boolean {
+        val launchIntent = context.packageManager.getLaunchIntentForPackage(packageName)
+        if (launchIntent != null) {
+            context.startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return true
+        }
+        if (!FileUtils.isFileExists(apkPath)) return false
+        AppUtils.installApp(apkPath)
+        return true
+    }
+
+    private suspend fun adRuleRequest(): AdRule = apiService.getAdRule()
+
+    /**
+     * Suspends on the network call, so callers must run it inside a coroutine.
+     */
+    private suspend fun growthRecordServiceInfoRequest() = apiService.getGrowthRecordServiceInfo()
+
+    private suspend fun cameraConfigRequest(): CameraConfigResponse = apiService.getCameraConfig()
+
+    private suspend fun cloudCapacityRequest(): CapacityInfoResponse = apiService.getCloudCapacity()
+
+    private suspend fun myAlliancesListTask(
+        showDialog: Boolean,
+        onSuccess: ((List<Authorizer>) -> Unit)?
+    ) = try {
+        // The member fetch runs on the IO dispatcher. Every later update uses postValue, which works
+        // from any thread.
+        val alliances = withContext(Dispatchers.IO) {
+            fetchMyAlliancesList(showDialog)
+        }
+
+        if (showDialog) loadingChange.dismissDialog.postValue(false)
+
+        mAlliances.postValue(alliances.toMutableList())
+
+        // This is true only if some member has roleType 1 and the current school id. An empty list
+        // gives false.
+        val isTopSchool = alliances.any {
+            it.roleType == 1 && it.id == getSchoolId()
+        }
+        mIsTopSchool.postValue(isTopSchool)
+
+        // The callback gets a fresh copy, separate from the list posted to mAlliances.
+        onSuccess?.invoke(alliances.toMutableList())
+    } catch (e: Exception) {
+        e.printStackTrace()
+        ALog.eToFile(tag, "getMyAlliancesList error: ", e)
+        if (showDialog) loadingChange.dismissDialog.postValue(false)
+        showToast("获取成员列表失败")
+    }
+
+    //获取我的Alliances
+    private suspend fun fetchMyAlliancesList(showDialog: Boolean): List<Authorizer> {
+        if (showDialog) {
+            // postValue allows this to be called from a background thread.
+            loadingChange.showDialog.postValue(getString(R.string.dialog_content_loading))
+        }
+        // Throws if the member fetch fails for any alliance.
+        return fetchAllAllianceAuthorizers(apiService.getMyAlliancesList().data)
+    }
+
+    private suspend fun fetchAllAllianceAuthorizers(alliancesList: ArrayList<Alliances>): List<Authorizer> {
+        // Alliances are fetched concurrently, and results keep the input order; one failure cancels
+        // the rest and rethrows.
+        return coroutineScope {
+            alliancesList.map { alliances ->
+                async { fetchAllianceAuthorizers(alliances) }
+            }.awaitAll().flatten()
+        }
+    }
+
+    private suspend fun fetchAllianceAuthorizers(alliances: Alliances): List<Authorizer> {
+        return apiService.getAlliancesMemberList(alliances.id.orEmpty())
+            .data
+            .filter { member -> member.status == 1 }
+            .map {
+                Authorizer(
+                    id = it.instId ?: "",
+                    type = "inst",
+                    name = it.instName,
+                    allianceId = alliances.id,
+                    allianceName = alliances.name,
+                    roleType = it.roleType
+                )
+            }
+    }
+
+    private suspend fun pointReportRequest(taskId: String) =
+        // Unlike the lottery calls, this body key is camelCase taskId.
+        apiService.pointReport(createParams("taskId" to taskId))
+
+    private suspend fun checkDevicesRequest(bdAddr: String): CheckDeviceResult = apiService.checkDevices(bdAddr)
+
+    /**
+     * Uploads one stored inspection record, sending all five fields exactly as stored.
+     */
+    private suspend fun uploadInspectRequest(inspect: InspectBean): InspectResult =
+        createParams(
+            "deviceId" to inspect.deviceId,
+            "cardNo" to inspect.cardNo,
+            "result" to inspect.getResult(),
+            "temperature" to inspect.temperature,
+            "createTime" to inspect.createTime,
+        ).let { data ->
+            apiService.uploadInspect(data)
+        }
+
+    /**
+     * Queries the status for the current userID and must run in a coroutine.
+     */
+    private suspend fun imLoginStatusRequest() = apiService.getImLoginStatus(userID)
+
+    /**
+     * Always passes 2 as the second argument alongside the current userID.
+     */
+    private suspend fun imUserInfoRequest() = apiService.getImUserInfo(userID, 2)
+
+    private suspend fun checkAdRiskControlRequest(taskId: String): RiskControlResponse =
+        apiService.checkAdRiskControl(createParams("taskId" to taskId))
+
+    /**
+     * Sends only positionId and returns the server's prize result unchanged.
+     */
+    private suspend fun uploadFbAdReportRequest(positionId: Int): PrizeResult =
+        createParams(
+            "positionId" to positionId,
+        ).let { data ->
+            apiService.uploadFbAdReport(data)
+        }
+
+    private suspend fun lotteryDrawRequest(adTransId: String): LotteryDrawResult {
+        // The request body uses the snake_case key ad_trans_id.
+        val body = createParams("ad_trans_id" to adTransId)
+        return apiService.lotteryDraw(body)
+    }
+
+    private suspend fun lotteryReceiveRequest(recordId: String): ReceivePrizesResult {
+        // The body key is record_id; the ID is sent unchanged.
+        val body = createParams("record_id" to recordId)
+        return apiService.lotteryReceive(body)
+    }
+
+    /**
+     * Request failures propagate as exceptions to the calling coroutine.
+     */
+    private suspend fun lotteryDownloadUrlRequest(): LotteryDrawDownloadUrl = apiService.lotteryDownloadUrl()
+
+    private suspend fun floatBallAdBehaviorRequest(
+        adInfo: ATAdInfo?,
+        adBehaviorType: AdBehaviorType,
+        placementId: String,
+        adType: AdType
+    ): AdBehaviorResponse {
+        // Unlike the general report, ecpm values are sent as strings ("0" when absent) and
+        // publisher_revenue defaults to 0.0. ad_trans_id comes only from showId, with no
+        // caller-supplied id.
+        val result = getApiService().reportFloatBallAdBehavior(createParams(
+            "ad_trans_id" to (adInfo?.showId ?: ""),
+            "behavior_type" to adBehaviorType.value,
+            "ad_platform" to "Taku",
+            "ad_placement_id" to placementId,
+            "ad_type" to adType.value,
+            "network_name" to (adInfo?.networkName ?: ""),
+            "adunit_id" to (adInfo?.placementId ?: ""),
+            "up_ecpm" to (adInfo?.ecpm?.toString() ?: "0"),
+            "ecpm" to (adInfo?.ecpm?.toString() ?: "0"), // 收益
+            "publisher_revenue" to (adInfo?.publisherRevenue ?: 0.0),
+            "currency" to (adInfo?.currency ?: "")
+        ))
+        return result
+    }
+
+    /**
+     * Sends the event object itself rather than a createParams body.
+     */
+    private suspend fun reportTeacherBenefitAdRequest(event: TeacherBenefitAdEvent) =
+        apiService.reportTeacherBenefitAdEvent(event)
+
+    /**
+     * Sends one ad behavior report. A blank adTransactionId falls back to the ad's showId, then to an
+     * empty string. With a null adInfo, each SDK field is still sent, as 0 or an empty string. ecpm
+     * and up_ecpm always carry the same value. class_id is filled only in the parent app.
+     */
+    private suspend fun reportAdBehaviorRequest(
+        adType: AdType,
+        adBehaviorType: AdBehaviorType,
+        adPlacementId: String,
+        adTransactionId: String,
+        adInfo: ATAdInfo?,
+        adSceneType: AdSceneType,
+        adPosition: Int
+    ): AdBehaviorResponse = getApiService().reportAdBehavior(
+        createParams(
+            "ad_type" to adType.value, //广告类型
+            "behavior_type" to adBehaviorType.value, //事件类型
+            "ad_placement_id" to adPlacementId, //广告位 ID
+            "ad_trans_id" to adTransactionId.ifBlank { adInfo?.showId ?: /*好奇怪，这个 show_id 可能为空的*/"" },
+            "ad_platform" to "Taku",
+            "ecpm" to (adInfo?.ecpm ?: 0f),
+            "up_ecpm" to (adInfo?.ecpm ?: 0f),
+            "trigger_scene" to adSceneType.value.toString(), //广告场景
+            "ad_position" to adPosition, //广告位置
+            "class_id" to (if (isParentApp()) StudentClassIdCache.current() else ""), //班级id
+            "e_c" to (adInfo?.encEcpmInfo ?: ""),
+            "s_id" to (adInfo?.secretId?.toString() ?: ""),
+            "adsource_id" to (adInfo?.adsourceId ?: ""),
+            "rmb_rate" to ATSDKUtils.getUsdChangeToRmbRate(),
+            "adsource_index" to (adInfo?.adsourceIndex ?: 0),
+            "adunit_format" to (adInfo?.format ?: ""),
+            "adunit_id" to (adInfo?.placementId ?: ""),
+            "network_firm_id" to (adInfo?.networkFirmId ?: 0),
+            "network_name" to (adInfo?.networkName ?: ""),
+            "network_placement_id" to (adInfo?.networkPlacementId ?: ""),
+            "platform" to 1,
+            "publisher_revenue" to (adInfo?.publisherRevenue ?: 0f),
+            "scenario_id" to (adInfo?.scenarioId ?: "")
+        )
+    )
+
+    private suspend fun coinWalletRequest(): CoinWalletResponse = apiService.getCoinWallet()
+
+    private suspend fun adShareImMessageTaskRequest(messageId: String, classId: String) {
+        // Failures are only logged and never rethrown.
+        runCatching {
+            // The transaction id comes from messageId and classId, so each pair always reuses the same
+            // id.
+            getApiService().reportAdShareTask(
+                body = AdShareTaskReportRequest(
+                    reportType = "imMessage",
+                    sourceBizId = messageId,
+                    classId = classId,
+                    idempotencyKey = "im-message-task:$messageId:$classId",
+                )
+            )
+        }.onSuccess {
+            // The report counts as a success only when code is 0 and data is non-null.
+            if (it.code == 0 && it.data != null) {
+                ALog.dToFile(tag, "福利钱包 IM 消息任务上报成功: messageId=$messageId")
+            } else {
+                ALog.eToFile(tag, "福利钱包 IM 消息任务上报失败: code=${it.code}, message=${it.message}")
+            }
+        }.onFailure {
+            ALog.eToFile(tag, "福利钱包 IM 消息任务上报失败: ${it.message}")
+        }
+    }
+
+    /**
+     * Any exception from the API call propagates to the caller.
+     */
+    private suspend fun withdrawalRulesRequest(): WithdrawalRuleResult = getApiService().getWithdrawalRules()
+
+    private suspend fun activityHomeRequest(): ActivityHomeInfo = apiService.getActivityHome()
+
+    /**
+     * 上传在线时长
+     */
+    private suspend fun babyOnlineDurationRequest(duration: Int): OnlineDurationResponse {
+        // The duration is sent as given, with no unit conversion or range check.
+        return getApiService().reportBabyOnlineDuration(
+            createParams(
+                "duration" to duration
+            )
+        )
     }
 }

@@ -58,6 +58,9 @@ class EventViewModel : BaseViewModel() {
      */
     var needReportNotificationTask = false
 
+    /** The reported score is not used here. */
+    private fun ignoreResp(score: Int) {}
+
     //退出登录
     var logoutEvent = EventLiveData<Int>()
     val momentEvent = EventLiveData<MomentListRefreshEvent>()

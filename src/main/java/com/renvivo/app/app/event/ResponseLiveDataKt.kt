@@ -19,7 +19,7 @@ internal fun <T> parseState(context : Context? = null,
         is ResultState.Loading -> {   //这里可以任意扩展请求结果的状态 统一处理页面发起网络请求时，出现的等待弹窗
             // The dialog is closed only when a later Success or Error is handled with showLoading
             // true.
-            if (showLoading) showLoadingDialog(context, resultState.loadingMessage)
+            if (showLoading) context.showLoadingDialog(resultState.loadingMessage)
         }
         is ResultState.Success -> {
             if (showLoading) dismissLoadingDialog()

@@ -48,7 +48,7 @@ fun showLoadingDialog(
                 // The message is applied only when the content view is a ViewGroup. A null message
                 // keeps the text from the layout.
                 if(contentView is ViewGroup){
-                    contentView.findViewById<TextView>(R.id.loading_tips).text = message
+                    contentView.findViewById<TextView>(R.id.loading_tips)?.text = message
                 }
             }
             loadingPopup = this
@@ -147,3 +147,6 @@ fun Context.getActivityFromContext(): Activity? {
         else -> null
     }
 }
+
+/** Loading dialog on a context that may be gone (a detached fragment): then nothing is shown. */
+fun Context?.showLoadingDialog(message: String? = null): QuickPopup? = this?.let { showLoadingDialog(it, message) }

@@ -523,3 +523,23 @@ fun String?.absolutePath(): String {
         path_
     }
 }
+
+// Property forms of the directory getters above, as several callers read them.
+val logFileDir: String @JvmName("logFileDirValue") get() = getLogFileDir()
+val momentCacheDir: String @JvmName("momentCacheDirValue") get() = getMomentCacheDir()
+val cloudCacheDir: String @JvmName("cloudCacheDirValue") get() = getCloudCacheDir()
+val cacheDownloadDir: String @JvmName("cacheDownloadDirValue") get() = getCacheDownloadDir()
+val meetingRecorderDir: String @JvmName("meetingRecorderDirValue") get() = getMeetingRecorderDir()
+val videoPlaybackCacheDownloadDir: String @JvmName("videoPlaybackCacheDownloadDirValue") get() = getVideoPlaybackCacheDownloadDir()
+val apkDownloadDir: String @JvmName("apkDownloadDirValue") get() = getApkDownloadDir()
+val ApkDownloadDir: String @JvmName("apkDownloadDirValue2") get() = getApkDownloadDir()
+val LaunchScreenDir: String @JvmName("launchScreenDirValue") get() = getLaunchScreenDir()
+
+fun getAPPFileDir(path: String? = ""): String = getAppFileDir(path)
+
+/** Extension forms of the helpers above. */
+fun Long.byte2FitMemorySize(): String = byte2FitMemorySize(this)
+
+fun String.getFileName(default: String = ""): String = getFileName(this, default)
+
+fun String.getMimeType(): String = getMimeType(this)

@@ -325,3 +325,26 @@ fun formatDuration(duration: Long): String {
     value.append(if(minute < 10) "0$minute" else minute).append(":").append(if(second < 10) "0$second" else second)
     return value.toString()
 }
+
+val currentTimeStamp: Long @JvmName("currentTimeStampValue") get() = getCurrentTimeStamp()
+
+// Extension forms of the conversions above, as most callers write them.
+fun Long.millis2String(pattern: String = "yyyy-MM-dd HH:mm:ss"): String = millis2String(this, pattern)
+
+fun Long.second2String(pattern: String = "yyyy-MM-dd HH:mm:ss"): String = second2String(this, pattern)
+
+fun Long.secondToTime(): String = secondToTime(this)
+
+fun Long.millis2millis(pattern: String = "yyyy-MM-dd HH:mm:ss", toPattern: String = pattern): Long =
+    millis2millis(this, pattern, toPattern)
+
+fun String.string2millis(pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = string2millis(this, pattern)
+
+fun String.string2second(pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = string2second(this, pattern)
+
+fun String.string2String(pattern: String = "yyyy-MM-dd HH:mm:ss", toPattern: String = pattern): String =
+    string2String(this, pattern, toPattern)
+
+fun Long.getTimeSpanByNow(): String = getTimeSpanByNow(this)
+
+fun String.getTimeSpanByNow(): String = getTimeSpanByNow(this)

@@ -175,3 +175,7 @@ fun showWarnBigToast(strRes: Int) {
     }
     Toaster.show(params)
 }
+
+fun String?.showToast() = showToast(this.orEmpty())
+
+fun Int.showToast() = showToast(this)

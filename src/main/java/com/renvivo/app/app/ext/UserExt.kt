@@ -455,7 +455,9 @@ fun getFloatingBallConfig(): FloatingBallConfig? {
 /**
  * 缓存的[FloatingBallConfigV2]
  */
-private var floatingBallConfigV2: FloatingBallConfigV2? = null
+var floatingBallConfigV2: FloatingBallConfigV2? = null
+    @JvmName("floatingBallConfigV2Value") get
+    @JvmName("floatingBallConfigV2Value") set
 /**
  * Memory-only cache, null until set and after a process restart.
  */
@@ -535,3 +537,20 @@ fun isShowWelfare(): Boolean {
 fun getExtJson(): String {
     return getUserData()?.extJson ?: ""
 }
+
+// Property forms of the getters above, as most callers read them.
+val userID: String @JvmName("userIDValue") get() = getUserID()
+val studentID: String @JvmName("studentIDValue") get() = getStudentID()
+val studentIdOrStaffId: String @JvmName("studentIdOrStaffIdValue") get() = getStudentIdOrStaffId()
+val staffID: String @JvmName("staffIDValue") get() = getStaffID()
+val parentID: String @JvmName("parentIDValue") get() = getParentID()
+val accID: String @JvmName("accIDValue") get() = getAccID()
+val mobile: String @JvmName("mobileValue") get() = getMobile()
+val schoolId: String @JvmName("schoolIdValue") get() = getSchoolId()
+val schoolName: String @JvmName("schoolNameValue") get() = getSchoolName()
+val userName: String @JvmName("userNameValue") get() = getUserName()
+val userData: LoginUserResponse? @JvmName("userDataValue") get() = getUserData()
+val studentRelation: Int @JvmName("studentRelationValue") get() = getStudentRelation()
+val deviceId: String @JvmName("deviceIdValue") get() = getDeviceId()
+val extJson: String @JvmName("extJsonValue") get() = getExtJson()
+val floatingBallConfig: FloatingBallConfig? @JvmName("floatingBallConfigValue") get() = getFloatingBallConfig()

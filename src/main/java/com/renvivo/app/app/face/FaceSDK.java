@@ -178,7 +178,7 @@ public class FaceSDK {
                 maxFace.width(),
                 maxFace.height()
         );
-        File file = new File(FileExtKt.getFaceCacheDir());
+        File file = new File(FileExtKt.getFaceCachePath());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -297,7 +297,7 @@ public class FaceSDK {
                 maxFace.height()
         );
 
-        File file = new File(FileExtKt.getFaceCacheDir());
+        File file = new File(FileExtKt.getFaceCachePath());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -313,6 +313,22 @@ public class FaceSDK {
         }
 
         return faceImage.getAbsolutePath();
+    }
+
+    /**
+     * Face entry: saves the captured picture in the face cache and crops it to the largest face
+     * (as detectionIdPhotoBitmap does), returning that path; null when the picture cannot be saved.
+     */
+    public static String detectionFaceBitmap(Bitmap bitmap) {
+        File dir = new File(FileExtKt.getFaceCachePath());
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File picture = new File(dir, "entry_" + System.currentTimeMillis() + ".jpg");
+        if (!ImageUtils.save(bitmap, picture, Bitmap.CompressFormat.JPEG)) {
+            return null;
+        }
+        return detectionIdPhotoBitmap(picture.getAbsolutePath());
     }
 
     /**

@@ -113,7 +113,7 @@ object NIMUtils {
             accId,
             rawToken,
             option,
-            LoginFetchCallback(
+            NIMUtilsLoginFetchCallback(
                 onError = onError,
                 onSuccess = onSuccess,
                 isMuted = isMuted,
@@ -151,7 +151,7 @@ object NIMUtils {
      * 注册登录监听者
      */
     internal fun addLoginListener() {
-        val listener = LoginListener()
+        val listener = NIMUtilsLoginListener()
         IMKitClient.addLoginListener(listener)
         loginListener = listener
     }
@@ -262,7 +262,7 @@ object NIMUtils {
         }
         ALog.dToFile("IMTaskReport", "云信群消息发送成功: teamId=$teamId, messageId=$messageId")
 
-        TeamRepo.getTeamInfo(teamId, TeamInfoCallback(messageId))
+        TeamRepo.getTeamInfo(teamId, NIMUtilsReportAdShareTask(messageId))
     }
 
     internal fun reportNimAdShareMessageTaskWithFallback(messageId: String) {
@@ -381,7 +381,7 @@ object NIMUtils {
      * 消息视频播放页监听。您可以监听视频横竖屏情况
      */
     private fun createVideoBoundsListener(): IVideoBoundsListener? {
-        return VideoBoundsListenerImpl()
+        return NIMUtilsVideoBoundsListener()
     }
 
     /**
@@ -395,14 +395,14 @@ object NIMUtils {
      * 此处可以设置自己的头像和昵称
      */
     private fun createDataProvider(): IDataProvider? {
-        return DataProviderImpl()
+        return NIMUtilsDataProvider()
     }
 
     /**
      * 长按消息弹出菜单配置
      */
     private fun createChatPopMenu(): IChatPopMenu? {
-        return ChatPopMenuImpl()
+        return NIMUtilsChatPopMenu()
     }
 
     /**
@@ -415,8 +415,8 @@ object NIMUtils {
     /**
      * 会话，@，点击消息会显示公告弹窗
      */
-    private fun createShowDialogListener(): ShowDialogListenerImpl {
-        return ShowDialogListenerImpl()
+    private fun createShowDialogListener(): NIMUtilsShowDialogListener {
+        return NIMUtilsShowDialogListener()
     }
 
     /**
@@ -454,7 +454,7 @@ object NIMUtils {
         ConversationProvider.getConversationList(
             0L,
             200,
-            ConversationListCallback()
+            NIMUtilsConversationFetchCallback()
         )
     }
 

@@ -20,7 +20,7 @@ internal class NIMUtilsLoginFetchCallback(
             "loginNim onError errorCode = $errorCode, errorMsg = $errorMsg"
         )
         // The login flag is cleared before the caller's error callback runs.
-        NIMUtils.setLogin(false)
+        NIMUtils.isLogin = false
         onError?.invoke("网易云信登录失败[$errorCode]: ${errorMsg.orEmpty()}")
     }
 
@@ -28,7 +28,7 @@ internal class NIMUtilsLoginFetchCallback(
         ALog.dToFile("NIMUtils", "loginNim onSuccess")
         // The login flag and the caller's callback come first. Push init and listener registration
         // follow.
-        NIMUtils.setLogin(true)
+        NIMUtils.isLogin = true
         onSuccess?.invoke()
         if (DeviceUtils.isHuaWeiDevice()) {
             ActivityMgr.INST.init(app)

@@ -2,10 +2,11 @@ package com.renvivo.app.app.im
 
 import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.network.offlineDialog
 import com.renvivo.app.app.utils.log.ALog
-import com.renvivo.app.app.weight.popu.common.DialogPopup
+import com.renvivo.app.app.weight.popu.DialogPopup
 import com.renvivo.base.ext.lifecycle.KtxActivityManger
 import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.v2.V2NIMError
@@ -16,6 +17,11 @@ import com.netease.nimlib.sdk.v2.auth.model.V2NIMKickedOfflineDetail
 import com.netease.nimlib.sdk.v2.auth.model.V2NIMLoginClient
 
 internal class NIMUtilsLoginListener : V2NIMLoginListener {
+    // 被踢下线弹窗确认：通知退出登录并关闭所有页面
+    private val onKickedOfflineDialogAction: () -> Unit = {
+        eventViewModel.logoutEvent.value = null
+        ActivityUtils.finishAllActivities()
+    }
     override fun onLoginStatus(status: V2NIMLoginStatus?) {
 
     }

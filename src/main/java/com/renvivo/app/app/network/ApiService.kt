@@ -2,6 +2,8 @@ package com.renvivo.app.app.network
 
 import com.renvivo.app.app.isDebug
 import com.renvivo.app.app.isPalmBabyApp
+import com.renvivo.app.app.ext.studentID
+import com.renvivo.app.data.model.bean.login.WxResponse
 import com.renvivo.app.data.model.bean.AdShareMomentTaskReportEnvelope
 import com.renvivo.app.data.model.bean.AdShareTaskReportRequest
 import com.renvivo.app.data.model.bean.AddMomentTag
@@ -32,7 +34,7 @@ import com.renvivo.app.data.model.bean.UpdateVersionResponse
 import com.renvivo.app.data.model.bean.VerifyPhoneExistResponse
 import com.renvivo.app.data.model.bean.VolcengineUploadToken
 import com.renvivo.app.data.model.bean.WorkModuleResponse
-import com.renvivo.app.data.model.bean.ad.AdBehaviorResponse
+import AdBehaviorResponse
 import com.renvivo.app.data.model.bean.ad.AdEntrance
 import com.renvivo.app.data.model.bean.ad.AdEventBatchEnvelope
 import com.renvivo.app.data.model.bean.ad.AdEventBatchRequest
@@ -980,7 +982,7 @@ interface ApiService {
      * [已实现] 广告点击上报
      */
     @POST("/app/v1/lottery/ad/report")
-    suspend fun reportFloatBallAdBehavior(@Body body: RequestBody): Any
+    suspend fun reportFloatBallAdBehavior(@Body body: RequestBody): AdBehaviorResponse
 
 
     /**
@@ -1888,5 +1890,108 @@ interface ApiService {
      */
     @POST("/app/v1/palm-coin/activity/video-reward")
     suspend fun videoActivity(@Body body: RequestBody): VideoActionResponse
+
+    /**
+     * 教师选择机构（登录后），同 choice
+     */
+    @GET("/v1/auth/institutions/{instId}/choice")
+    suspend fun selectSchool(@Path("instId") instId: String): LoginUserResponse
+
+    /**
+     * 家长选择学生（登录后），同 choiceParent
+     */
+    @GET("/v1/auth/students/{studentId}/choice")
+    suspend fun selectStudent(@Path("studentId") studentId: String): LoginUserResponse
+
+    /**
+     * 微信登录：code 换取登录信息，未绑定时返回微信用户信息
+     */
+    @POST("/v1/auth/wx/tokens")
+    suspend fun wxLogin(@Body body: RequestBody): WxResponse
+
+    /**
+     * 微信绑定手机号并登录
+     */
+    @POST("/v1/auth/wx/bind")
+    suspend fun wxBind(@Body body: RequestBody): WxResponse
+
+    /**
+     * 校验图形验证码，同 captcha
+     */
+    @PATCH("/v1/auth/captcha")
+    suspend fun verifyCaptcha(@Body body: RequestBody): Any
+
+    /**
+     * 修改教师密码，同 changeTeacherPwd
+     */
+    @PATCH("/v1/contact/staff/{id}/password")
+    suspend fun changePassword(@Path("id") id: String, @Body body: RequestBody)
+
+    /**
+     * 更换教师手机号，同 changeTeacherPhone
+     */
+    @PATCH("/v1/contact/staff/{id}/mobile")
+    suspend fun changePhone(@Path("id") id: String, @Body body: RequestBody)
+
+    /**
+     * 通讯录：年级与班级，同 getGradeAndClass
+     */
+    @GET("/v1/contact/school/departments")
+    suspend fun getClassContact(): DepartmentsResponse
+
+    /**
+     * 通讯录：部门与员工，同 getDepartmentTree
+     */
+    @GET("/v1/contact/departments")
+    suspend fun getStaffContact(
+        @Query("parentId") parentId: String = "0",
+        @Query("fetchChild") fetchChild: Int = 1,
+        @Query("withIm") withIm: Int = 1
+    ): DepartmentTreeResponse
+
+    /**
+     * 通讯录：班级学生及家长，同 getStudentsByClasses
+     */
+    @GET("/v1/contact/students/enrollment")
+    suspend fun getStudentContact(
+        @Query("classId") classesId: String,
+        @Query("withParent") withParent: Int = 1
+    ): ContactStudentsResponse
+
+    /**
+     * 当前学生的基本信息（含家长列表），同 getStudentInfo
+     */
+    @GET("/v1/contact/students/{id}")
+    suspend fun getStudentBasicInfo(@Path("id") id: String = studentID): StudentBasicInfo
+
+    /**
+     * 上传头像，返回图片地址
+     */
+    @POST("/v1/base/im/icon")
+    suspend fun uploadIcon(@Body body: RequestBody): String
+
+    /**
+     * 修改群名称，teamId 在请求体中
+     */
+    @PUT("/v1/base/im/teams/name")
+    suspend fun updateGroupName(@Body body: RequestBody): Any
+
+    /**
+     * 修改群头像，teamId 在请求体中
+     */
+    @PUT("/v1/base/im/teams/avatar")
+    suspend fun updateGroupAvatar(@Body body: RequestBody): Any
+
+    /**
+     * 修改群公告，teamId 在请求体中
+     */
+    @PUT("/v1/base/im/teams/announcement")
+    suspend fun updateGroupAnnouncement(@Body body: RequestBody): Any
+
+    /**
+     * 云盘文件打开上报（记入最近访问）
+     */
+    @POST("/app/v1/cloud-disk/recent-visits/{source_id}")
+    suspend fun reportOpenFile(@Path("source_id") sourceId: String): Any
 
 }

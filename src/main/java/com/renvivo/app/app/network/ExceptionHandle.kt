@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.ParseException
 import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.ext.gson
 import com.renvivo.app.app.ext.isEnterHomePage
@@ -123,14 +124,14 @@ object ExceptionHandle {
     }
 
     //登录过期提示
-    private fun showLogoutDialog(topActivity: Activity) {
+    private fun showLogoutDialog(topActivity: Activity?) {
         offlineDialog = DialogPopup(
             topActivity,
-            getTitle = getString(R.string.dialog_title),
-            getContent = getString(R.string.dialog_content_token_expired),
-            getCancelText = getString(R.string.dialog_ok),
-            cancelListener = {
-                appViewModel.logoutEvent.value = null
+            title = getString(R.string.dialog_title),
+            content = getString(R.string.dialog_content_token_expired),
+            positiveText = getString(R.string.dialog_ok),
+            onPositive = {
+                eventViewModel.logoutEvent.value = null
                 ActivityUtils.finishAllActivities()
             }
         ).apply {

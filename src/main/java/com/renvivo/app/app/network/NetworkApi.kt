@@ -49,7 +49,7 @@ class NetworkApi : BaseNetworkApi() {
     override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder {
 
         //添加域名管理
-        builder.addOkDomain(ApiService.getBaseUrl())
+        builder.addOkDomain(ApiService.baseUrl)
 
         //添加缓存
         builder.cache(Cache(File(appContext.cacheDir, "cxk_cache"), 10L * 1024 * 1024))
@@ -76,7 +76,7 @@ class NetworkApi : BaseNetworkApi() {
         //写入超时时长
         builder.writeTimeout(30, TimeUnit.SECONDS)
         //设置默认域名
-        ApiService.setDomain(ApiService.getCurrentDoMain())
+        ApiService.setDomain(ApiService.currentDoMain)
         return builder
     }
 

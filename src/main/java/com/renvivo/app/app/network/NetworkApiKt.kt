@@ -10,3 +10,6 @@ import kotlin.LazyThreadSafetyMode
 val apiService: ApiService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
     NetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.baseUrl)
 }
+
+@JvmName("apiServiceInstance")
+fun getApiService(): ApiService = apiService

@@ -11,7 +11,7 @@ class WechatBindObserver(val onAuth: () -> Unit) : Observer<String> {
     override fun onChanged(code: String) {
         // Removed on the first code, so one login leads to exactly one bind call.
         eventViewModel.wechatLoginEvent.removeObserver(this)
-        appViewModel.wechatBind(code, onAuth = {
+        appViewModel.wechatBind(code, onBind = {
             onAuth()
         })
     }

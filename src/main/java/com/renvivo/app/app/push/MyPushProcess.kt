@@ -17,6 +17,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.constant.Constant
 import com.renvivo.app.app.event.EventReport
+import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.ext.getUserID
 import com.renvivo.app.app.ext.isLogin
 import com.renvivo.app.app.ext.isTeacher
@@ -65,7 +66,10 @@ class MyPushProcess private constructor() {
         private var badgeCount = 0
         private val openIMNotificationIds = ConcurrentHashMap.newKeySet<Int>()
 
+        @get:JvmName("instanceValue")
         val instance: MyPushProcess by lazy { MyPushProcess() }
+
+        fun getInstance(): MyPushProcess = instance
     }
 
 
@@ -403,7 +407,7 @@ class MyPushProcess private constructor() {
                 title,
                 message,
                 NotificationClickActivity::class.java,
-                Random(1000).nextInt()
+                Random.nextInt(1000)
             )
             return pushAction
         } catch (e: Exception) {
@@ -733,6 +737,24 @@ class MyPushProcess private constructor() {
     private fun stableNotificationId(id: String): Int? {
         if (id.isBlank()) return null
         return id.hashCode() and 0x7fffffff
+    }
+
+    /**
+     * 上报个推ID; a failure is only logged.
+     */
+    private suspend fun reportPushIdTask(cid: String) {
+        runCatching { apiService.reportPushCid(createParams("cid" to cid, "platform" to "android")) }
+            .onSuccess { ALog.dToFile(TAG, "reportPushId success cid: $cid") }
+            .onFailure { ALog.eToFile(TAG, "reportPushId failed cid: $cid", it) }
+    }
+
+    /**
+     * Chooses the institution, then reloads the login data for it; failures are swallowed like switchStudent's.
+     */
+    private suspend fun switchSchoolTask(instId: String) {
+        runCatching { apiService.choice(instId) }
+            .onSuccess { appViewModel.initLoginData(instId, it) }
+            .onFailure { ALog.eToFile(TAG, "switchSchool failed instId: $instId", it) }
     }
 
     /**

@@ -2,6 +2,8 @@ package com.renvivo.app.app.push
 
 import android.os.Bundle
 import com.renvivo.app.app.base.BaseVbActivity
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.StatusBarUtil
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.databinding.ActivityOpenclickBinding
@@ -42,5 +44,13 @@ class NotificationClickActivity : BaseVbActivity<BaseViewModel, ActivityOpenclic
         CoroutineScope(Dispatchers.IO).launch {
             reportPushClickTask(taskId)
         }
+    }
+
+    /**
+     * 上报通知点击; a failure is only logged.
+     */
+    private suspend fun reportPushClickTask(taskId: String) {
+        runCatching { apiService.reportPushClick(createParams("taskId" to taskId)) }
+            .onFailure { ALog.eToFile("NotificationClickActivity", "reportPushClick failed taskId: $taskId", it) }
     }
 }

@@ -2,10 +2,12 @@ package com.renvivo.app.app.react
 
 import android.content.Context
 import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.getEventViewModel
 import com.renvivo.app.app.event.EventReport
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.data.model.bean.login.LoginUserResponse
 import com.renvivo.app.ui.ReactNativeActivity
+import com.renvivo.app.ui.home.HomeActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.mm.opensdk.utils.Log
 
@@ -70,21 +72,20 @@ object JumpUtils {
                     val homePath = routerPathPage.split("app/teacher/home/")
                     if (homePath.size > 1) {
                         // Only an exact tab name after the prefix posts a change, so
-                        // ".../home/my/x" does nothing. The same name maps to different indexes
-                        // for teachers and parents. For example, "message" is 3 for teachers and 2
-                        // for parents.
+                        // ".../home/my/x" does nothing. The same name maps to the teacher or the
+                        // parent page type, e.g. "message" to TEACHER_MESSAGE or PARENT_MESSAGE.
                         when (homePath[1]) {
                             "campus" -> {
-                                appViewModel.homePageChange.postValue(0)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.TEACHER_CAMPUS)
                             }
                             "workbench" -> {
-                                appViewModel.homePageChange.postValue(2)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.TEACHER_WORKBENCH)
                             }
                             "message" -> {
-                                appViewModel.homePageChange.postValue(3)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.TEACHER_MESSAGE)
                             }
                             "my" -> {
-                                appViewModel.homePageChange.postValue(4)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.TEACHER_MY)
                             }
                         }
                     }
@@ -94,16 +95,16 @@ object JumpUtils {
                     if (homePath.size > 1) {
                         when (homePath[1]) {
                             "campus" -> {
-                                appViewModel.homePageChange.postValue(0)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.PARENT_CAMPUS)
                             }
                             "time" -> {
-                                appViewModel.homePageChange.postValue(1)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.PARENT_DISCOVER)
                             }
                             "message" -> {
-                                appViewModel.homePageChange.postValue(2)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.PARENT_MESSAGE)
                             }
                             "my" -> {
-                                appViewModel.homePageChange.postValue(3)
+                                getEventViewModel().homePageChange.postValue(HomeActivity.PageType.PARENT_MY)
                             }
                         }
                     }

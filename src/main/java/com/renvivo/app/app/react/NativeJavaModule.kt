@@ -59,6 +59,12 @@ import com.renvivo.app.app.weight.popu.floatingball.LotteryRemindWindow
 import com.renvivo.app.data.model.bean.PublishFile
 import com.renvivo.app.data.model.bean.ThirdShareParam
 import com.renvivo.app.data.model.bean.pay.PayParamsResponse
+import com.renvivo.app.data.model.bean.pay.PayStateResponse
+import com.renvivo.app.data.model.bean.VideoFileData
+import com.renvivo.app.ui.moment.impl.VideoSaveListener
+import com.renvivo.app.app.utils.image.ImageCompressUtil
+import com.renvivo.app.app.utils.video.VideoCompressUtil
+import com.renvivo.base.network.AppException
 import com.renvivo.app.ui.ReactNativeActivity
 import com.renvivo.app.ui.dev.bluetooth.util.BleConstantConfig
 import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
@@ -361,13 +367,13 @@ class NativeJavaModule(val context: ReactApplicationContext) :
     @ReactMethod
     fun checkFace(imgPath: String, promise: Promise) {
         appViewModel.launch( {
-            if (FaceSDK.hasStandardFace(context, imgPath)) {
-                val filepath = FaceSDK.detectionIdPhotoBitmap(context, imgPath)
+            if (FaceSDK.hasStandardFace(imgPath)) {
+                val filepath = FaceSDK.detectionIdPhotoBitmap(imgPath)
                 promise.resolve(filepath)
             } else {
                 promise.resolve(null)
             }
-        }, onPromise = checkFaceFailed(promise) )
+        }, onError = checkFaceFailed(promise) )
     }
 
 
@@ -439,14 +445,14 @@ class NativeJavaModule(val context: ReactApplicationContext) :
     @ReactMethod
     fun pay(payMethod: Int,orderNo : String,promise: Promise) {
         //调用获取预下单信息接口
-        appViewModel.http({ apiService.getPayParams(orderNo) }, onPromise = fun (it : PayParamsResponse) {
+        appViewModel.http({ apiService.getPayParams(orderNo) }, onSuccess = fun (it : PayParamsResponse) {
             if (payMethod == 1) {
                 //微信支付
                 WechatHelper.wechatPay(it.payInfo){
                     if (it == true){
                         ThreadUtils.runOnUiThreadDelayed({
                             //调用判断是否支付接口
-                            appViewModel.http({ apiService.isPay(orderNo) }, onPromise = paySucceeded(promise), onError = payFailed(promise))
+                            appViewModel.http({ apiService.isPay(orderNo) }, onSuccess = paySucceeded(promise), onError = payFailed(promise))
                         }, 3000)
                     }else{
                         //调起微信支付失败
@@ -474,7 +480,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
 
     @ReactMethod
     fun imageCompress(srcFilePath: String, imageQuality: Int, promise: Promise) {
-        appViewModel.launch(imageCompressTask(srcFilePath, imageQuality, promise), onPromise = imageCompressFailed(promise))
+        appViewModel.launch(imageCompressTask(srcFilePath, imageQuality, promise), onError = imageCompressFailed(promise))
     }
 
     /**
@@ -754,10 +760,10 @@ class NativeJavaModule(val context: ReactApplicationContext) :
             if (ThreadUtils.isMainThread()) {
                 LotteryRemindWindow(
                     activity,
-                    cancelTask = {
+                    onCancel = {
                         promise.resolve("cancel")
                     },
-                    goToDraw = {
+                    onReceive = {
                         promise.resolve(floatingBallConfigV2?.drawUrl)
                     }
                 ).show()
@@ -765,10 +771,10 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                 ThreadUtils.runOnUiThread {
                     LotteryRemindWindow(
                         activity,
-                        cancelTask = {
+                        onCancel = {
                             promise.resolve("cancel")
                         },
-                        goToDraw = {
+                        onReceive = {
                             promise.resolve(floatingBallConfigV2?.drawUrl)
                         }
                     ).show()
@@ -787,6 +793,83 @@ class NativeJavaModule(val context: ReactApplicationContext) :
     @ReactMethod
     fun reportUmeng(eventName: String) {
     }
+
+    /** checkFace: a failed detection answers like "no standard face". */
+    private fun checkFaceFailed(promise: Promise): (Throwable) -> Unit = {
+        ALog.eToFile(TAG, "checkFace failed", it)
+        promise.resolve(null)
+    }
+
+    /** pay: the order state decides the answer. */
+    private fun paySucceeded(promise: Promise): (PayStateResponse) -> Unit = { promise.resolve(it.isPay) }
+
+    private fun payFailed(promise: Promise): (AppException) -> Unit = {
+        ALog.eToFile(TAG, "isPay failed: ${it.errorMsg}")
+        promise.resolve(false)
+    }
+
+    /** Compresses off the main thread and answers the compressed file's path, or null. */
+    private fun imageCompressTask(srcFilePath: String, imageQuality: Int, promise: Promise): suspend () -> Unit = {
+        val saveFile = ImageCompressUtil.compress(srcFilePath, imageQuality = imageQuality)
+        promise.resolve(saveFile?.absolutePath)
+    }
+
+    private fun imageCompressFailed(promise: Promise): (Throwable) -> Unit = {
+        ALog.eToFile(TAG, "imageCompress failed", it)
+        promise.resolve(null)
+    }
+
+    /**
+     * Answers once: success with the compressed file, or failure with a message. Progress goes to JS as the
+     * "videoCompressProgress" event, since a promise resolves only once.
+     */
+    private suspend fun videoCompressTask(srcFilePath: String, promise: Promise) {
+        ALog.dToFile(TAG, "videoCompress srcFilePath: $srcFilePath")
+        try {
+            VideoCompressUtil.compress(srcFilePath, object : VideoSaveListener {
+                override fun onSaveVideoSuccess(data: VideoFileData) {
+                    promise.resolve(Arguments.createMap().apply {
+                        putString("result", "success")
+                        putString("filePath", data.compressFilePath)
+                        putDouble("fileSize", data.fileSize.toDouble())
+                        putDouble("duration", data.duration.toDouble())
+                        putInt("videoPlayType", data.videoPlayType)
+                    })
+                }
+
+                override fun onSaveVideoFailed(code: Int) {
+                    promise.resolve(Arguments.createMap().apply {
+                        putString("result", "fail")
+                        putString("errorMsg", "onSaveVideoFailed code = $code")
+                    })
+                }
+
+                override fun onSaveVideoCanceled() {
+                    promise.resolve(Arguments.createMap().apply {
+                        putString("result", "fail")
+                        putString("errorMsg", "The task has been canceled.")
+                    })
+                }
+
+                override fun onProgressUpdate(percentage: Float) {
+                    context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                        .emit("videoCompressProgress", Arguments.createMap().apply { putDouble("progress", percentage.toDouble()) })
+                }
+            })
+        } catch (e: Exception) {
+            ALog.eToFile(TAG, "videoCompress failed", e)
+            promise.resolve(Arguments.createMap().apply {
+                putString("result", "fail")
+                putString("errorMsg", "An error occurred.")
+            })
+        }
+    }
+
+    /** 去查看数据: opens the temperature gun's data list. */
+    private fun goCheckData(): () -> Unit = { navigation("app/temperatureGun/dataList") }
+
+    /** 跳过绑定: stops reconnecting to the cached device for this page. */
+    private fun skipBindTask(): () -> Unit = { BluetoothManageService.getInstance().stop() }
 
     /*----------------JavascriptInterface--start---------------*/
     private val TAG = "NativeJavaModule"

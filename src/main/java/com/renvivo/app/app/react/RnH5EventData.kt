@@ -15,7 +15,7 @@ data class RnH5EventData(
 
         // Only resume events carrying both keys call onHandle. If the sourceId value is null, the
         // !! below throws.
-        if (eventType == RnH5EventType.ACTIVITY_ON_RESUME && jsonData.hasAllKeysWithJson("sourceId", "starred")) {
+        if (eventType == RnH5EventType.ACTIVITY_ON_RESUME && hasAllKeysWithJson(jsonData, "sourceId", "starred")) {
             val sourceId = JsonUtils.getString(jsonData, "sourceId")
             val starred = JsonUtils.getBoolean(jsonData, "starred")
 

@@ -166,7 +166,7 @@ class BabyOnlineRewardManager(
     // ==================== Public API ====================
 
     fun showIfAllowed() {
-        if (!isParentApp || !isShowWelfare || isAuditAccount) {
+        if (!isParentApp || !isShowWelfare() || isAuditAccount()) {
             return
         }
         // Once a ball window exists, repeat calls do nothing, so no second ball is created.
@@ -182,8 +182,8 @@ class BabyOnlineRewardManager(
                 return@getActivityHome
             }
             // 拉取余额和提现规则（用于气泡文案）
-            appViewModel.getCoinWallet_2()
-            appViewModel.getWithdrawalRules_2()
+            appViewModel.fetchCoinWallet()
+            appViewModel.fetchWithdrawalRules()
 
             val localDuration = BabyOnlineWatchManager.getTodayWatchDuration()
             // The stored local duration is raised to the server value when it lags, so it never
@@ -627,7 +627,7 @@ class BabyOnlineRewardManager(
         val incrementalDuration = (localDuration - (mDurationInfo?.currentDuration ?: 0)).coerceAtLeast(0)
 
         appViewModel.reportBabyOnlineDuration(incrementalDuration) { reportJson ->
-            appViewModel.getCoinWallet_2()
+            appViewModel.fetchCoinWallet()
             // If the report result has no coin, the locally summed total is shown instead.
             val actualCoin = reportJson.actionResult?.coin ?: totalCoin
             appViewModel.getActivityHome(false) { freshJson ->

@@ -262,4 +262,17 @@ object MmkvConstant {
     fun getKEY_LOTTERY_DIALOG_LAST_CANCEL_DATE(): String {
         return "lotteryDialogLastCancelDate_${userID}"
     }
+
+    // Property forms of the key getters above, as most callers read them.
+    val KEY_PUBLISH_MOMENT: String @JvmName("keyPublishMomentValue") get() = getKEY_PUBLISH_MOMENT()
+    val KEY_PUBLISH_MOMENT_DRAFT: String @JvmName("keyPublishMomentDraftValue") get() = getKEY_PUBLISH_MOMENT_DRAFT()
+    val KEY_OPERATIONAL_ACTIVITIES_DIALOG: String @JvmName("keyOperationalActivitiesDialogValue") get() = getKEY_OPERATIONAL_ACTIVITIES_DIALOG()
+    val KEY_HOME_FIRST_ENTRY: String @JvmName("keyHomeFirstEntryValue") get() = getKEY_HOME_FIRST_ENTRY()
+    val KEY_TEACHER_CAMPUS_GUIDE: String @JvmName("keyTeacherCampusGuideValue") get() = getKEY_TEACHER_CAMPUS_GUIDE()
+    val KEY_INVITE_STUDENT: String @JvmName("keyInviteStudentValue") get() = getKEY_INVITE_STUDENT()
+    val KEY_BABY_ONLINE_WATCH_DURATION: String @JvmName("keyBabyOnlineWatchDurationValue") get() = getKEY_BABY_ONLINE_WATCH_DURATION()
+    val KEY_PARENT_NOTIFICATION_GUIDE_SHOW: String @JvmName("keyParentNotificationGuideShowValue") get() = getKEY_PARENT_NOTIFICATION_GUIDE_SHOW()
+    val KEY_UPLOAD_PBL_FILE_TASK_DATA: String @JvmName("keyUploadPblFileTaskDataValue") get() = getKEY_UPLOAD_PBL_FILE_TASK_DATA()
+    val KEY_LOTTERY_DIALOG_CANCEL_COUNT: String @JvmName("keyLotteryDialogCancelCountValue") get() = getKEY_LOTTERY_DIALOG_CANCEL_COUNT()
+    val KEY_LOTTERY_DIALOG_LAST_CANCEL_DATE: String @JvmName("keyLotteryDialogLastCancelDateValue") get() = getKEY_LOTTERY_DIALOG_LAST_CANCEL_DATE()
 }

@@ -56,18 +56,20 @@ abstract class AppDatabase : RoomDatabase() {
                     "CREATE TABLE IF NOT EXISTS `app_ad_event_queue` (" +
                         "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`event_id` TEXT NOT NULL, " +
-                        "`account_scope` TEXT NOT NULL, " +
+                        "`queue_scope` TEXT NOT NULL, " +
                         "`payload` TEXT NOT NULL, " +
                         "`payload_size` INTEGER NOT NULL, " +
-                        "`status` TEXT NOT NULL, " +
-                        "`retry_count` INTEGER NOT NULL, " +
+                        "`publish_state` INTEGER NOT NULL, " +
+                        "`attempt_count` INTEGER NOT NULL, " +
                         "`next_retry_at` INTEGER NOT NULL, " +
-                        "`inflight_at` INTEGER NOT NULL, " +
+                        "`lease_until` INTEGER NOT NULL, " +
+                        "`last_error` TEXT, " +
+                        "`last_attempt_at` INTEGER NOT NULL, " +
                         "`created_at` INTEGER NOT NULL, " +
                         "`updated_at` INTEGER NOT NULL)"
                 )
                 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_app_ad_event_queue_event_id` ON `app_ad_event_queue` (`event_id`)")
-                database.execSQL("CREATE INDEX IF NOT EXISTS `index_app_ad_event_queue_account_scope_status_next_retry_at_id` ON `app_ad_event_queue` (`account_scope`, `status`, `next_retry_at`, `id`)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS `index_app_ad_event_queue_queue_scope_publish_state_next_retry_at_id` ON `app_ad_event_queue` (`queue_scope`, `publish_state`, `next_retry_at`, `id`)")
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_app_ad_event_queue_created_at` ON `app_ad_event_queue` (`created_at`)")
             }
         }

@@ -19,11 +19,13 @@ import com.renvivo.app.databinding.ActivityMyFaceEntryBinding
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 人脸信息录入
  */
+@Route(path = "app/face/faceEntry")
 class MyFaceEntryActivity : BaseActivity<BaseViewModel, ActivityMyFaceEntryBinding>(), View.OnClickListener,
     CircleCameraPreview.OnTakingPicturesCallback, SensorEventListener {
 

@@ -76,7 +76,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.system.exitProcess
 
-@Route(path = "app/main")
+@Route(path = "app/home")
 class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
     DefaultHardwareBackBtnHandler,
     View.OnClickListener {
@@ -324,7 +324,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
         if (!sessionId.isNullOrEmpty() && (conversationType ?: 0) > 0) {
             navigation(
                 RouterPage.messageConversation(
-                    appViewModel.imUserData.value?.isOpenIMProvider ?: false
+                    appViewModel.imUserData.value?.isOpenIMProvider() ?: false
                 ),
                 "sessionId" to sessionId,
                 "conversationType" to conversationType
@@ -455,7 +455,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
         }
 
         // 先交给发现页的RN处理返回
-        if (discoverFragment?.react?.onBackPressed() == true) {
+        if (discoverFragment?.getReact()?.onBackPressed() == true) {
             return
         }
         exit()
@@ -963,7 +963,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
         return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
     }
 
-    private fun showBottomBannerView() {
+    fun showBottomBannerView() {
         // The mask is shown before any ad arrives, unless the banner mask is disabled.
         mBind.adLayoutMasker.isVisible = !isBannerMarkDisabled
         AdUtils.checkAdSpace(34) { rule ->
@@ -981,7 +981,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
                         mBind.adLayout.isVisible = true
                     }
 
-                    override fun onAdClose() {
+                    override fun onAdClosed() {
                         mBind.adLayout.removeAllViews()
                         mBind.adLayout.gone()
                     }

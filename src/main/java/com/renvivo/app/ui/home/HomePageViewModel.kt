@@ -87,7 +87,7 @@ class HomePageViewModel : BaseViewModel() {
             },
             mUpdateVersionInfo,
             false,
-            showToast = showToast
+            showErrToast = showToast
         )
     }
 
@@ -151,7 +151,7 @@ class HomePageViewModel : BaseViewModel() {
             } else {
                 showFloatingBallV1()
             }
-        }, onFail = {
+        }, onError = {
             showFloatingBallV1()
         })
     }
@@ -195,7 +195,7 @@ class HomePageViewModel : BaseViewModel() {
                 }
 
                 LotteryRemindWindow(activity,
-                    onLottery = {
+                    onReceive = {
                         //一旦确定领取奖品，将连续取消清0
                         putMmkvInt(MmkvConstant.KEY_LOTTERY_DIALOG_CANCEL_COUNT, 0)
                         GlobalFloatingBallV2.fbClick()
@@ -257,7 +257,7 @@ class HomePageViewModel : BaseViewModel() {
             onSuccess = {
                 setFloatingBallConfigV2(it)
                 onSuccess?.let { it1 -> it1(it) }
-            }, onFail = onFail
+            }, onError = onFail
         )
     }
 }

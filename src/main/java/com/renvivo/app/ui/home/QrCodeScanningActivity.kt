@@ -46,6 +46,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
+import com.therouter.router.Route
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -54,6 +55,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
+@Route(path = "app/home/QrCodeScan")
 class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
 
     private val WHAT_ANALYZE_IMAGE = 1
@@ -179,10 +181,10 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                         comfirmTip = getString(R.string.login),
                         cancelTip = getString(R.string.dialog_cancel),
                         submitFun = {
-                            mViewModel.desktopLogin(robotCode, success = {
+                            mViewModel.desktopLogin(robotCode, onSuccess = {
                                 showToast(getString(R.string.desktop_scan_qrcode_login_success))
                                 finish()
-                            }, error = this::onError)
+                            }, onError = this::onError)
                         },
                         cancelFun = this::onRestartScan
                     ).showPopupWindow()
@@ -195,12 +197,12 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                         comfirmTip = getString(R.string.login),
                         cancelTip = getString(R.string.dialog_cancel),
                         submitFun = {
-                            mViewModel.scanCodeReport(robotCode, success = {
-                                mViewModel.scanCodeConfirmLogin(robotCode, success = {
+                            mViewModel.scanCodeReport(robotCode, onSuccess = {
+                                mViewModel.scanCodeConfirmLogin(robotCode, onSuccess = {
                                     showToast(getString(R.string.desktop_scan_qrcode_login_success))
                                     finish()
-                                }, error = this::onError)
-                            }, error = this::onError)
+                                }, onError = this::onError)
+                            }, onError = this::onError)
                         },
                         cancelFun = this::onRestartScan
                     ).showPopupWindow()
@@ -286,12 +288,12 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
         } else {
             cameraScan.setAnalyzeImage(false)
             showLoadingDialog(this, getString(R.string.swipe_card_wait))
-            mViewModel.mqttCard(mid, ts.toString(), success = {
+            mViewModel.mqttCard(mid, ts.toString(), onSuccess = {
                 Log.d("QrCodeScanningActivity", "打卡成功！")
                 showToast(R.string.swipe_card_success)
                 dismissLoadingDialog()
                 finish()
-            }, error = {
+            }, onError = {
                 Log.e("QrCodeScanningActivity", "打卡失败!!!")
                 showToast(R.string.swipe_card_failed)
                 dismissLoadingDialog()

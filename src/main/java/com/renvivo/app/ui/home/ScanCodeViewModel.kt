@@ -47,15 +47,17 @@ class ScanCodeViewModel : BaseViewModel() {
             {
                 // The stored token is sent with a "Bearer " prefix.
                 apiService.mqttCard(
-                    mid,
-                    userId,
-                    ts,
-                    card,
-                    "Bearer " + token
+                    createParams(
+                        "mid" to mid,
+                        "userId" to userId,
+                        "ts" to ts,
+                        "card" to card,
+                        "token" to "Bearer " + token
+                    )
                 )
             },
-            onSuccess = { onSuccess() },
-            onError = { onError() },
+            { onSuccess() },
+            { onError() },
             false
         )
     }

@@ -18,10 +18,12 @@ import com.renvivo.app.ui.moment.viewmodel.GradeClassesViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.setStrokeWidth
 import com.blankj.utilcode.util.KeyboardUtils
+import com.therouter.router.Route
 
 /**
  * Baby-online watch statistics in three tabs, filtered by the chosen class and the search text.
  */
+@Route(path = "app/babyOnline/watchStatistics")
 class BabyOnLineWatchStatisticsActivity : BaseActivity<StatisticsViewModel, ActivityBabyonlineWatchStatisticsBinding>(),
         View.OnClickListener {
     private var mFilterPopup: MomentClassesFilterPopup? = null

@@ -11,18 +11,25 @@ import com.renvivo.app.app.weight.popu.common.DialogPopup
 import com.renvivo.app.data.model.bean.login.SmsCodeScene
 import com.renvivo.app.databinding.ActivityBindOtherPhoneBinding
 import com.blankj.utilcode.util.KeyboardUtils
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 手机号绑定页面
  * 用于三方登录的手机号绑定
  */
+@Route(path = "app/login/bindOtherPhone")
 class BindOtherPhoneActivity : BaseActivity<LoginViewModel, ActivityBindOtherPhoneBinding>() {
 
     /** 三方登录标识ID   */
+    @Autowired
+    @JvmField
     var openid = ""
 
     /** 微信联合ID  */
+    @Autowired
+    @JvmField
     var unionid = ""
 
     /** 微信昵称 */

@@ -1,7 +1,6 @@
 package com.renvivo.app.ui.login
 
 import com.renvivo.app.app.ext.createParams
-import com.renvivo.app.app.ext.mobile
 import com.renvivo.app.app.isTeacherApp
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.data.model.bean.login.WxInfoResponse
@@ -17,7 +16,7 @@ suspend fun LoginViewModel.bindStaffAuthWithWxInfo(it: WxInfoResponse) =
             "oauthId" to it.openID,
             "unionId" to it.unionID,
             "nickname" to it.nickname,
-            "mobile" to mobile,
+            "mobile" to com.renvivo.app.app.ext.mobile,
             "reCode" to reCodeStr.get()
         )
     )

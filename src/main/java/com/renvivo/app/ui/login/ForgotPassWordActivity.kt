@@ -11,11 +11,13 @@ import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.data.model.bean.login.SmsCodeScene
 import com.renvivo.app.databinding.ActivityForgotPasswordBinding
 import com.blankj.utilcode.util.KeyboardUtils
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 忘记密码页面
  */
+@Route(path = "app/login/ForgotPassword")
 class ForgotPassWordActivity : BaseActivity<LoginViewModel, ActivityForgotPasswordBinding>() {
 
     override fun getPageCustomProperties(): JSONObject {

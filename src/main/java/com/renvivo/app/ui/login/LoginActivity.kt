@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.renvivo.app.R
 import com.renvivo.app.app.RenvivoApplication
+import com.renvivo.app.app.isDebug
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.event.EventReport
 import com.renvivo.app.app.eventViewModel
@@ -25,13 +26,15 @@ import com.renvivo.app.app.weight.popu.SimpleUserPrivacyPopup
 import com.renvivo.app.databinding.ActivityLoginBinding
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.network.manager.NetState
+import com.therouter.router.Route
 
+@Route(path = "app/login")
 class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View.OnClickListener {
 
     override fun initView(savedInstanceState: Bundle?) {
         mBind.vm = mViewModel
         // The environment switcher is reachable only in debug builds.
-        mBind.dragView.isVisible = RenvivoApplication.isDebug()
+        mBind.dragView.isVisible = isDebug()
         NetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.baseUrl)
         setOnClick(
             this@LoginActivity,
@@ -59,12 +62,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
         // while the quick-login screen is open also closes that screen.
         mViewModel.loginResult.observeInActivity(
             this@LoginActivity,
-            failError = {
+            onError = {
                 showToast(it.errorMsg)
                 EasyShieldUtils.prefetchMobileNumber(lifecycleScope)
                 if (EasyShieldUtils.quickLoginShowing && it.errCode == 404) EasyShieldUtils.quitActivity()
             },
-            success = {
+            onSuccess = {
                 mViewModel.login(it)
             }
         )
@@ -72,7 +75,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
         // screen is closed as well.
         mViewModel.loginHomeResult.observeInActivity(
             this@LoginActivity,
-            success = {
+            onSuccess = {
                 mViewModel.navigationHomePage()
                 finishAffinity()
                 EasyShieldUtils.quitActivity()
@@ -141,7 +144,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
 
             mBind.btnWechatLogin.id -> {
                 checkUserAgree {
-                    mViewModel.navigationPassLogin()
+                    mViewModel.navigationWechatLogin()
                 }
             }
 
@@ -190,7 +193,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
         if (!mBind.cbAgree.isChecked) {
             // Setting the checkbox fires its change listener, which stores the same flag again, so
             // both writes agree.
-            SimpleUserPrivacyPopup(this, confirm = {
+            SimpleUserPrivacyPopup(this, agree = {
                 mmkvUtils().putBoolean("user_privacy", true)
                 mBind.cbAgree.isChecked = true
                 agree()

@@ -13,7 +13,9 @@ import com.renvivo.app.app.util.getMmkvString
 import com.renvivo.app.databinding.ActivityPassLoginBinding
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.network.manager.NetState
+import com.therouter.router.Route
 
+@Route(path = "app/login/PassLogin")
 class LoginPassActivity : BaseActivity<LoginViewModel, ActivityPassLoginBinding>(),
     View.OnClickListener {
     override fun initView(savedInstanceState: Bundle?) {
@@ -46,7 +48,7 @@ class LoginPassActivity : BaseActivity<LoginViewModel, ActivityPassLoginBinding>
     }
 
     override fun createObserver() {
-        mViewModel.loginResult.observeInActivity(this, error = {
+        mViewModel.loginResult.observeInActivity(this, onError = {
             showToast(it.errorMsg)
             EasyShieldUtils.prefetchMobileNumber(lifecycleScope)
             if (EasyShieldUtils.quickLoginShowing && it.errCode == 404) {

@@ -25,6 +25,7 @@ import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.request
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.network.ApiService
+import com.renvivo.app.app.network.BaseResult
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.pay.WechatHelper
 import com.renvivo.app.app.push.MyPushProcess
@@ -39,6 +40,8 @@ import com.renvivo.app.data.model.bean.VerifyPhoneExistResponse
 import com.renvivo.app.data.model.bean.login.InstInfo
 import com.renvivo.app.data.model.bean.login.LoginResponse
 import com.renvivo.app.data.model.bean.login.LoginUserResponse
+import com.renvivo.app.data.model.bean.login.ParentAuthResponse
+import com.renvivo.app.data.model.bean.login.StaffAuthResponse
 import com.renvivo.app.data.model.bean.login.StudentInfo
 import com.renvivo.app.data.model.bean.login.WxResponse
 import com.renvivo.base.callback.databind.BooleanObservableField
@@ -53,7 +56,7 @@ import com.netease.nis.basesdk.EncryptUtil
 
 class LoginViewModel : BaseViewModel() {
 
-    private val TAG: String = "LoginViewModel"
+    val TAG: String = "LoginViewModel"
 
     var phone = StringObservableField()
     var pass = StringObservableField()
@@ -68,9 +71,13 @@ class LoginViewModel : BaseViewModel() {
     var loginResult = ResponseLiveData<LoginResponse>()
     var loginHomeResult = ResponseLiveData<LoginUserResponse>()
     var codeSentResult = MutableLiveData<Boolean>()
+    var mobile = StringObservableField()
+    var nickName = StringObservableField()
+    // The WeChat account is already authorised for another account (BindOtherPhoneActivity shows a dialog)
+    var isBindWx = MutableLiveData<Boolean>()
 
     // Region code as sent to the server, derived from reCode
-    private val reCodeStr = object : ObservableField<String>(reCode) {
+    val reCodeStr = object : ObservableField<String>(reCode) {
         override fun get(): String = reCode.get().replace("+", "")
     }
     val createSchoolBtnVisible = View.VISIBLE
@@ -191,10 +198,10 @@ class LoginViewModel : BaseViewModel() {
             studentId
         }
         this.request(
-            { apiService.selectStudent(tempStudentId) },
+            { appViewModel.refreshSelectedStudentClassId(tempStudentId, apiService.selectStudent(tempStudentId)) },
             loginHomeResult,
             showDialog,
-            success = { putMmkvString("studentId", tempStudentId) })
+            success = { putMmkvString("studentId", tempStudentId); appViewModel.initLoginData(tempStudentId, it) })
     }
 
     private fun selectSchoolLogin(schools: List<InstInfo>, showDialog: Boolean = true) {
@@ -212,7 +219,7 @@ class LoginViewModel : BaseViewModel() {
             { apiService.selectSchool(tempSchoolId) },
             loginHomeResult,
             showDialog,
-            success = { putMmkvString("schoolId", tempSchoolId) })
+            success = { putMmkvString("schoolId", tempSchoolId); appViewModel.initLoginData(tempSchoolId, it) })
     }
 
     fun passLogin(showDialog: Boolean = true, editText: EditText? = null) {
@@ -400,22 +407,22 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun captcha(captcha: String, success: () -> Unit) {
-        this.request({ apiService.verifyCaptcha(createParams("captcha" to captcha)) }, success = { success() }, error = { showToast(it.errorMsg) }, isShow = true)
+        this.request({ apiService.verifyCaptcha(createParams("captcha" to captcha)) }, success = { success() }, error = { showToast(it.errorMsg) }, isShowDialog = true)
     }
 
     fun accountIsExist(success: () -> Unit) {
         this.request(
-            { apiService.accountIsExist(reCodeStr.get(),phone.get()) }, success = { success() }, error = { showToast(it.errorMsg) }
-            , isShow = true)
+            { apiService.accountIsExist(reCodeStr.get().orEmpty(),phone.get()) }, success = { success() }, error = { showToast(it.errorMsg) }
+            , isShowDialog = true)
     }
 
     fun verifyPhoneIsExist(onSuccess: (response: VerifyPhoneExistResponse) -> Unit) {
-        this.request({ apiService.verifyTeacherPhone(reCodeStr.get(),phone.get()) }, success = { onSuccess(it) }, error = { showToast(it.errorMsg) })
+        this.request({ apiService.verifyTeacherPhone(reCodeStr.get().orEmpty(),phone.get()) }, success = { onSuccess(it) }, error = { showToast(it.errorMsg) })
     }
 
     fun wechatLogin(code: String, onBind: (response: WxResponse) -> Unit, onUnBind: (response: WxResponse) -> Unit, onError: (exception: AppException) -> Unit) {
         this.request({ apiService.wxLogin(createParams("code" to code, "appType" to 2)) }, success = {
-            if (it.wxUserInfo.isBind() == 1) {
+            if (it.wxUserInfo.isBind == 1) {
                 saveToken(it.loginInfo)
                 saveLoginType(isWechatLogin = true)
                 onBind(it)
@@ -424,15 +431,15 @@ class LoginViewModel : BaseViewModel() {
                 unionid.set(it.wxUserInfo.unionid)
                 onUnBind(it)
             }
-        }, error = { onError(it) }, isShow = true)
+        }, error = { onError(it) }, isShowDialog = true)
     }
 
     fun showWechatIsBind(context: Context) {
         DialogPopup(
             context = context
             , content = "此手机号已绑定其他微信号，与当前微信绑定的手机号不符，请使用账号密码方式登录，然后在“设置/账号与安全/社交账号”中解绑原来的微信，再重新绑定当前微信。"
-            , doneBtnText = "使用账号密码登录"
-            , doneBtnAction = {
+            , positiveText = "使用账号密码登录"
+            , onPositive = {
                 navigationPassLogin()
             }).showPopupWindow()
     }
@@ -444,7 +451,7 @@ class LoginViewModel : BaseViewModel() {
             clearAllData()
             clearPush()
             success()
-        }, error = { showToast(it.errorMsg) }, isShow = true)
+        }, error = { showToast(it.errorMsg) }, isShowDialog = true)
     }
 
     fun autoLogin(error: () -> Unit) {
@@ -462,11 +469,29 @@ class LoginViewModel : BaseViewModel() {
             } else if (getMmkvBoolean("isPassLogin")) {
                 phone.set(getMmkvString("account_name"))
                 pass.set(getMmkvString("account_pass"))
+                // Nothing on the welcome screen observes loginResult: the token goes on to the school/student choice (loginHomeResult)
+                loginResult.observeInProcess(false, onError = { AutoLoginError(error)() }) { login(it, false) }
                 passLogin(false)
             } else {
                 error()
             }
         }
+    }
+
+    fun isParentsAuth(onSuccess: (BaseResult<ParentAuthResponse>) -> Unit) {
+        this.request({ fetchParentsAuth() }, success = onSuccess, error = { showToast(it.errorMsg) })
+    }
+
+    fun isStaffAuth(onSuccess: (BaseResult<StaffAuthResponse>) -> Unit) {
+        this.request({ fetchStaffAuth() }, success = onSuccess, error = { showToast(it.errorMsg) })
+    }
+
+    fun unBindParentAuth(onSuccess: () -> Unit) {
+        this.request({ com.renvivo.app.ui.login.unBindParentAuth() }, success = { onSuccess() }, error = { showToast(it.errorMsg) }, isShowDialog = true)
+    }
+
+    fun unBindStaffAuth(onSuccess: () -> Unit) {
+        this.request({ com.renvivo.app.ui.login.unBindStaffAuth() }, success = { onSuccess() }, error = { showToast(it.errorMsg) }, isShowDialog = true)
     }
 
     fun clearPhone() {
@@ -523,7 +548,7 @@ class LoginViewModel : BaseViewModel() {
         if (PushManager.getInstance().isPushTurnedOn(RenvivoApplication.getInstance())) {
             val tagAliasBean = TagAliasOperatorHelper.TagAliasBean().apply {
                 action = 3
-                aliasAction = true
+                isAliasAction = true
             }
             TagAliasOperatorHelper.getInstance()
                 ?.handleAction(RenvivoApplication.getInstance(), 1001, tagAliasBean)

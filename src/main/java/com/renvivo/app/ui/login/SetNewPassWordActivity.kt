@@ -7,7 +7,9 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.util.mmkvUtils
 import com.renvivo.app.databinding.ActivitySetNewPasswordBinding
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Route
 
+@Route(path = "app/login/SetNewPassword")
 class SetNewPassWordActivity :
     BaseActivity<LoginViewModel, ActivitySetNewPasswordBinding>(), View.OnClickListener {
     override fun initView(savedInstanceState: Bundle?) {

@@ -12,6 +12,6 @@ internal class SmsCodeSentCallback(
         viewModel.codeSentResult.value = true
         showToast("验证码已发送")
         // Counts down from 60 in viewModelScope, so clearing the view model stops the countdown.
-        countDownCoroutines(60, viewModel.viewModelScope, CountDownCallback(viewModel))
+        countDownCoroutines(60, viewModel.viewModelScope, SmsCodeCountdownCallback(viewModel))
     }
 }

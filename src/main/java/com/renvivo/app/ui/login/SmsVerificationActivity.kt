@@ -11,17 +11,30 @@ import com.renvivo.app.app.weight.text.VerifyCodeView
 import com.renvivo.app.data.model.bean.login.SmsCodeScene
 import com.renvivo.app.databinding.ActivitySmsVerificationBinding
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 
+@Route(path = "app/login/SmsVerification")
 class SmsVerificationActivity :
     BaseActivity<LoginViewModel, ActivitySmsVerificationBinding>(), View.OnClickListener {
 
     /**
      * These must be set before initView, which copies them into the view model.
      */
+    @Autowired
+    @JvmField
     var scene: Int = 0
+    @Autowired
+    @JvmField
     var phone = ""
+    @Autowired
+    @JvmField
     var reCode = "+86"
+    @Autowired
+    @JvmField
     var openid = ""
+    @Autowired
+    @JvmField
     var unionid = ""
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -26,10 +26,14 @@ import com.renvivo.base.ext.view.visible
 import com.renvivo.base.ext.view.visibleOrGone
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
+@Route(path = "app/common/chooseTeachers")
+@Route(path = "app/moment/chooseTeachers")
 class ChoosePublishTeacherActivity : BaseActivity<BaseViewModel, ActivityChoosePublishTeacherBinding>() {
 
     companion object {
@@ -40,6 +44,7 @@ class ChoosePublishTeacherActivity : BaseActivity<BaseViewModel, ActivityChooseP
      * Initial selection; it seeds the selected row and marks matching teachers once the list
      * loads.
      */
+    @Autowired
     @JvmField
     var choose = arrayListOf<Teacher>()
 

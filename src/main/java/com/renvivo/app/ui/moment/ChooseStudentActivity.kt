@@ -21,9 +21,12 @@ import com.renvivo.app.databinding.ActivityMomentChooseStudentBinding
 import com.renvivo.app.ui.moment.viewmodel.GradeClassesViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.visibleOrGone
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
+@Route(path = "app/moment/chooseStudents")
 class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMomentChooseStudentBinding>(), View.OnClickListener {
     /**
      * 部门筛选弹框
@@ -32,6 +35,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
 
     private var mInit = false // 是否已初始化
 
+    @Autowired
     @JvmField
     var mSelClassesData: DepartmentsResponse? = null // 选择的班级信息
 
@@ -39,6 +43,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
 
     private lateinit var chooseAdapter: BaseAdapter<ContactStudent>
 
+    @Autowired
     @JvmField
     var choose: ArrayList<ContactStudent> = ArrayList()
 

@@ -58,17 +58,22 @@ import com.renvivo.base.ext.view.gone
 import com.renvivo.base.ext.view.visibleOrGone
 import com.makeramen.roundedimageview.RoundedImageView
 import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
+@Route(path = "app/moment/details")
 class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetailsBinding>(),View.OnClickListener{
     private lateinit var tabList : MutableList<String>
     private lateinit var mFragmentList : ArrayList<Fragment>
     private lateinit var commentFragment: MomentCommentFragment
     private lateinit var likeFragment: MomentLikeFragment
+    @Autowired
+    @JvmField
     var momentId = ""
     private lateinit var imageViews:MutableList<RoundedImageView>
     override fun initView(savedInstanceState: Bundle?) {

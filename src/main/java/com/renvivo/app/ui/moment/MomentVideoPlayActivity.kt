@@ -21,11 +21,14 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import kotlinx.coroutines.launch
 
 /**
  * @desc 视频播放界面
  */
+@Route(path = "app/moment/videoPlay")
 class MomentVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoPlayBinding>() {
 
     /**
@@ -37,7 +40,11 @@ class MomentVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoP
 
     //视频参数
     var isDownloadIng = false
+    @Autowired
+    @JvmField
     var videoUrl = ""
+    @Autowired
+    @JvmField
     var cover = ""
     val downloadState = UnPeekLiveData<DownloadResultState>()
 
@@ -57,7 +64,7 @@ class MomentVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoP
             setOnLongClickListener { v ->
                 BottomMenuPopup(v.context,
                     mutableListOf(getString(R.string.save_to_phone)),
-                    onSelected = { _, _ ->
+                    onMenuItemClick = { _, _ ->
                         if (!isDownloadIng) {
                             downloadVideo()
                         }
@@ -123,12 +130,12 @@ class MomentVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoP
                         context = this@MomentVideoPlayActivity,
                         title = "无法保存",
                         content = "请在手机设置中允许“公办园app\"访问你的照片",
-                        confirmText = "前往系统设置",
-                        cancelText = "取消",
-                        confirmCallback = {
+                        positiveText = "前往系统设置",
+                        negativeText = "取消",
+                        onPositive = {
                             XXPermissions.startPermissionActivity(this@MomentVideoPlayActivity, permissions)
                         },
-                        cancelCallback = {
+                        onNegative = {
 
                         }
                     ).showPopupWindow()

@@ -17,6 +17,7 @@ import com.renvivo.app.app.ext.showWarnBigToast
 import com.renvivo.app.app.ext.showWarnToast
 import com.renvivo.app.app.face.FaceSDK
 import com.renvivo.app.app.react.JumpUtils
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.weight.popu.DialogPopup
 import com.renvivo.app.app.weight.popu.SimpleUserPrivacyPopup
 import com.renvivo.app.data.model.bean.UserInfo
@@ -26,7 +27,9 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.therouter.router.Route
 
+@Route(path = RouterPage.TEST_PAGE)
 class TestActivity : BaseActivity<BaseViewModel, ActivityTestBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         mBind.titleBar.bar.setTitle("测试")
@@ -107,9 +110,9 @@ class TestActivity : BaseActivity<BaseViewModel, ActivityTestBinding>() {
         }
 
         fun btnDialog1() {
-            SimpleUserPrivacyPopup(this@TestActivity, onClickAgree = {
+            SimpleUserPrivacyPopup(this@TestActivity, agree = {
                 showSuccessToast("同意了")
-            }, onClickDisagree = {
+            }, disagree = {
                 showErrorToast("不同意")
             }).showPopupWindow()
         }
@@ -119,12 +122,12 @@ class TestActivity : BaseActivity<BaseViewModel, ActivityTestBinding>() {
                 this@TestActivity,
                 title = "提示",
                 content = "找回密码未完成，是否确定退出？",
-                leftTxt = "确定",
-                rightTxt = "取消",
-                leftOnClick = {
+                positiveText = "确定",
+                negativeText = "取消",
+                onPositive = {
 
                 },
-                rightOnClick = {
+                onNegative = {
 
                 }
             ).showPopupWindow()
@@ -134,8 +137,8 @@ class TestActivity : BaseActivity<BaseViewModel, ActivityTestBinding>() {
             DialogPopup(
                 this@TestActivity,
                 content = "找回密码未完成，是否确定退出？",
-                leftTxt = "知道了",
-                leftOnClick = {
+                positiveText = "知道了",
+                onPositive = {
                 }
             ).showPopupWindow()
         }
@@ -144,8 +147,8 @@ class TestActivity : BaseActivity<BaseViewModel, ActivityTestBinding>() {
             DialogPopup(
                 this@TestActivity,
                 content = "此手机号已绑定其他微信号，与当前微信绑定的手机号不符，请使用账号密码方式登录，然后在“设置/账号与安全/社交账号”中解绑原来的微信，再重新绑定当前微信。",
-                leftTxt = "使用账号密码登录",
-                leftOnClick = {
+                positiveText = "使用账号密码登录",
+                onPositive = {
                 }
             ).showPopupWindow()
         }
@@ -183,7 +186,7 @@ class TestActivity : BaseActivity<BaseViewModel, ActivityTestBinding>() {
                                 // 验证成功
                                 if (hasStandardFace) showSuccessBigToast("人脸检测通过")
                                 Log.i("test", "onResult hasFace: $hasStandardFace")
-                            }, finallyBlock = {
+                            }, complete = {
                                 dismissLoading()
                             })
                         }

@@ -33,8 +33,8 @@ suspend fun executeCoinAnimation(
                     id = Random.nextInt(),
                     startX = screenWidthPx / 2,  // 从中心开始
                     startY = (screenHeightPx / 2),  // 从中心开始
-                    endX = screenWidthPx / 2 + endXOffset,
-                    endY = screenHeightPx / 2 + endYOffset
+                    scatterX = screenWidthPx / 2 + endXOffset,
+                    scatterY = screenHeightPx / 2 + endYOffset
                 )
             )
             // Total time is about coinCount × delayMs + 800 ms. For example, 10 coins at 50 ms

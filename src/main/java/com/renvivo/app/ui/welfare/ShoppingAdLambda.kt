@@ -28,8 +28,8 @@ internal class ShoppingAdLambda(
         if (isShoppingFinished) return
         // The callback chains the reward report and then the coin window.
         RewardVideoAdUtils.showAd(
-            scene = AdSceneType.SHOPPING_COIN,
-            callback = ShoppingTransactionLambda(
+            adSceneType = AdSceneType.SHOPPING_COIN,
+            onComplete = ShoppingTransactionLambda(
                 viewModel, activity, coroutineScope, isAnimatingCoins, screenWidthPx, screenHeightPx, flyingCoins, coinBalance
             )
         )

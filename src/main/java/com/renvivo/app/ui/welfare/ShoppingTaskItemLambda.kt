@@ -41,10 +41,10 @@ internal class ShoppingTaskItemLambda(
         TaskItem(
             title = shoppingStatus.title.takeIf { it.isNotEmpty() } ?: "逛抖音官方商城",
             subtitle = "每日可完成 ${shoppingStatus.finishedCount}/${shoppingStatus.maxCount} 次",
-            btnText = if (isFinished) "已完成" else "去完成",
-            btnColor = if (isFinished) Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray)) else btnBgColor,
-            btnTextColor = if (isFinished) Color.White else Color(btnTextColor.toULong()),
-            onClick =
+            buttonText = if (isFinished) "已完成" else "去完成",
+            buttonColor = if (isFinished) Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray)) else btnBgColor,
+            buttonTextColor = if (isFinished) Color.White else Color(btnTextColor.toULong()),
+            onButtonClick =
                 ShoppingAdLambda(isFinished, viewModel, activity, coroutineScope, isAnimatingCoins, screenWidthPx, screenHeightPx, flyingCoins, coinBalance)
         )
     }

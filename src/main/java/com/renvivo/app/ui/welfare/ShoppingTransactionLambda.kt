@@ -26,8 +26,8 @@ internal class ShoppingTransactionLambda(
         if (rewarded) {
             // With a null viewModel, trans_id is never reported and no reward window appears.
             viewModel?.shoppingActivity(
-                transId = trans_id,
-                onResult = ShoppingResultLambda(
+                adTransId = trans_id,
+                onSuccess = ShoppingResultLambda(
                     activity, viewModel, coroutineScope, isAnimatingCoins, screenWidthPx, screenHeightPx, flyingCoins, coinBalance
                 )
             )

@@ -85,12 +85,12 @@ internal class SignDayRowContent(
             }
             DayCoinItem(
                 title = title,
-                coin = coin,
+                coinAmount = coin,
                 status = status,
-                isToday = isCurrent && !isSigned,
+                isCurrent = isCurrent && !isSigned,
                 themeColor = themeColor,
-                itemBgUnselected = itemBgUnselected,
-                onItemClick = {
+                bgColorUnselected = itemBgUnselected,
+                onClick = {
                     // --- 1. 补签次数检查 ---
                     if (!isCurrent && signStatus.makeupUsed >= signStatus.makeupLimit) {
                         // This check runs before the status gate, so any non-current day, even one

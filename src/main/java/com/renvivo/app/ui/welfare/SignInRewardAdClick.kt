@@ -33,7 +33,7 @@ class SignInRewardAdClick(
                     // With a null viewModel, nothing is signed and no window appears. A missing
                     // actionResult or coin shows a reward of 0 coins.
                     viewModel?.signActivity(
-                        transId = transId,
+                        adTransId = transId,
                         onSuccess = { result ->
                             val actionResult = result.actionResult
 

@@ -56,9 +56,9 @@ internal class SignTaskItemContent(
         // 渲染签到任务项
         TaskItem(
             title = signStatus.title.takeIf { it.isNotEmpty() } ?: "连续签到领金币",
-            desc = if (isTaskCompleted) "今日已签到" else "今日签到可得 $coinCount 金币",
-            btnText = if (isTaskCompleted) "已签到" else "去签到",
-            btnBgBrush = if (isTaskCompleted) {
+            subtitle = if (isTaskCompleted) "今日已签到" else "今日签到可得 $coinCount 金币",
+            buttonText = if (isTaskCompleted) "已签到" else "去签到",
+            buttonColor = if (isTaskCompleted) {
                 // 完成状态使用灰色背景
                 Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray))
             } else {
@@ -66,8 +66,8 @@ internal class SignTaskItemContent(
                 // branches yield a Brush.
                 btnBgColor
             },
-            btnTextColor = if (isTaskCompleted) Color.White else btnTextColor,
-            onClick = onSignTaskClick(
+            buttonTextColor = if (isTaskCompleted) Color.White else btnTextColor,
+            onButtonClick = onSignTaskClick(
                 isTaskCompleted = isTaskCompleted,
                 viewModel = viewModel,
                 activity = activity,

@@ -41,10 +41,10 @@ internal class VideoTaskItemLambda(
         TaskItem(
             title = videoStatus.title.takeIf { it.isNotEmpty() } ?: "看激励视频赚金币",
             subtitle = "每日可完成 ${videoStatus.finishedCount}/${videoStatus.maxCount} 次",
-            btnText = if (isFinished) "已完成" else "去观看",
-            btnColor = if (isFinished) Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray)) else btnBgColor,
-            btnTextColor = if (isFinished) Color.White else Color(btnTextColor.toULong()),
-            onClick =
+            buttonText = if (isFinished) "已完成" else "去观看",
+            buttonColor = if (isFinished) Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray)) else btnBgColor,
+            buttonTextColor = if (isFinished) Color.White else Color(btnTextColor.toULong()),
+            onButtonClick =
                 VideoTaskClickAction(isFinished, viewModel, activity, coroutineScope, isAnimatingCoins, screenWidthPx, screenHeightPx, flyingCoins, coinBalance)
         )
     }

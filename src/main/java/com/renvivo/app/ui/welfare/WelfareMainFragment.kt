@@ -81,15 +81,15 @@ class WelfareMainFragment : BaseFragment<BaseViewModel, FragmentWelfareMainBindi
                 tvs[index] = tv
                 tv.setTypeface(null, Typeface.BOLD)
                 tv.setPadding(16.dp, 0, 10.dp, 0)
-                tv.setNormalColor(if (isPalmBabyApp) getColor(R.color.white) else Color.parseColor("#675316"))
-                tv.setSelectedColor(if (isPalmBabyApp) getColor(R.color.white) else getColor(R.color.ff333333))
+                tv.setNormalColor(if (isPalmBabyApp()) getColor(R.color.white) else Color.parseColor("#675316"))
+                tv.setSelectedColor(if (isPalmBabyApp()) getColor(R.color.white) else getColor(R.color.ff333333))
                 tv.textSize = 16f
             },
             onCreateIndicator = {
                 it.lineWidth = 20f.dp
                 it.lineHeight = 3f.dp
                 it.yOffset = 8f.dp
-                if (isPalmBabyApp) {
+                if (isPalmBabyApp()) {
                     it.setGradualChangeColors(Color.WHITE, Color.WHITE)
                 } else {
                     it.setGradualChangeColors(
@@ -189,7 +189,7 @@ class WelfareMainFragment : BaseFragment<BaseViewModel, FragmentWelfareMainBindi
                 val brandConfig: BrandConfig? =
                     if (isMakeMoney) coin?.pageTitle?.others else coin?.pageTitle?.parents
                 // 获取品牌标题配置
-                val stateConfig: StateConfig? = if (isPalmBabyApp) {
+                val stateConfig: StateConfig? = if (isPalmBabyApp()) {
                     brandConfig?.brand2
                 } else {
                     brandConfig?.brand1

@@ -122,7 +122,7 @@ abstract class BaseAdLoader<T> {
      */
     fun reportClosed(
         adType: AdType,
-        onCompleted: ((AdBehaviorResponse) -> Unit)? = null,
+        onCompleted: ((AdBehaviorResponse?) -> Unit)? = null,
         adTransactionId: String = adInfo?.showId.orEmpty()
     ) {
         getAppViewModel().reportAdBehavior(

@@ -116,7 +116,7 @@ abstract class BaseFeedLoader : BaseAdLoader<BaseFeedLoader>(), ReportInterface 
         // do nothing.
         setOnClick(
             tipsInflate.llRoot, tipsInflate.tvVipRemove, tipsInflate.tvClose,
-            click = {
+            onClick = {
                 when (it.id) {
                     tipsInflate.tvVipRemove.id -> {
                         JumpUtils.openVip(adView.context, VipPagerSource.AD)

@@ -175,7 +175,7 @@ class GroMoreDrawFeedAdLoader : BaseDrawFeedLoader() {
                     // Same detach as for self-rendered ads, because the host adds this view to its
                     // own container.
                     removeFromParent()
-                    val viewList = arrayListOf<View?>()
+                    val viewList = arrayListOf<View>()
                     viewList.add(this)
                     mAdCallback?.onAdLoaded(viewList)
                 }

@@ -48,7 +48,7 @@ class GroMoreInterstitialLoader : BaseInterstitialLoader() {
                 override fun onError(code: Int, msg: String?) {
                     ALog.eToFile(tag, "onError errCode: $code, errMsg: $msg")
                     // loadFailed is set only here. The catch block below never sets it.
-                    loadFailed = true
+                    isLoadFailed = true
                     mAdCallback?.onAdLoadFail()
                 }
 

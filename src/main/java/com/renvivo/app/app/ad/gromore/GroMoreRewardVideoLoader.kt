@@ -75,7 +75,7 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
             "request. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}"
         )
         // The loading dialog stays up until onError or onRewardVideoAdLoad dismisses it.
-        mRefActivity?.get().showSmallLoadingDialog()
+        mRefActivity?.get()?.let { showSmallLoadingDialog(it) }
         try {
             val adManager: TTAdManager = TTAdSdk.getAdManager()
             mNativeLoader = adManager.createAdNative(mRefActivity?.get())
@@ -216,13 +216,13 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
                 ALog.dToFile(tag, "onAdClose isAgain: $isAgain")
                 // The reward flag was set by an earlier onRewardArrived. If that callback never
                 // came for this ad, whatever value was stored before is passed on.
-                mAdCallback?.onAdClose(isRewardValid())
+                mAdCallback?.onAdClose(isRewardValid)
                 reportGromoreAdViewTrackEnd(adSlotPosition = mPosition, mRewardVideoAd?.mediationManager?.showEcpm)
                 reportGromoreAdClosed(adSlotPosition = mPosition, mRewardVideoAd?.mediationManager?.showEcpm)
                 if (mSceneType == AdSceneType.TEACHER_BENEFIT) {
                     // The transaction id is the one stored by onRewardArrived. It is empty if the
                     // bundle had no "transId".
-                    reportClosed(AdType.REWARD_VIDEO, transactionId = getRewardTransactionId())
+                    reportClosed(AdType.REWARD_VIDEO, adTransactionId = rewardTransactionId)
                 }
             }
 
@@ -247,14 +247,14 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
             }
 
             override fun onRewardArrived(rewardValid: Boolean, rewardType: Int, rewardBundle: Bundle?) {
-                setRewardValid(rewardValid)
+                isRewardValid = rewardValid
                 // A missing bundle or key is stored as an empty string, never null.
-                setRewardTransactionId(rewardBundle?.getString("transId") ?: "")
+                rewardTransactionId = rewardBundle?.getString("transId") ?: ""
                 ALog.dToFile(
                     tag,
-                    "onRewardArrived isAgain: $isAgain, isRewardValid: ${isRewardValid()}, transId: ${getRewardTransactionId()}"
+                    "onRewardArrived isAgain: $isAgain, isRewardValid: ${isRewardValid}, transId: ${rewardTransactionId}"
                 )
-                mAdCallback?.onRewardVerify(rewardSuccess = isAgain)
+                mAdCallback?.onRewardVerify(isAgain = isAgain)
             }
 
             override fun onSkippedVideo() {

@@ -55,7 +55,7 @@ class ToponBannerLoader : BaseBannerLoader() {
 
             override fun onBannerShow(atAdInfo: ATAdInfo) {
                 ALog.dToFile(tag, "onBannerShow:$atAdInfo")
-                setAdInfo(atAdInfo)
+                adInfo = atAdInfo
                 mAdCallback?.onAdShowed()
                 reportShowed(AdType.BANNER)
             }
@@ -68,7 +68,7 @@ class ToponBannerLoader : BaseBannerLoader() {
 
             override fun onBannerAutoRefreshed(atAdInfo: ATAdInfo) {
                 ALog.dToFile(tag, "onBannerAutoRefreshed:$atAdInfo")
-                setAdInfo(atAdInfo)
+                adInfo = atAdInfo
                 mAdCallback?.onAdAutoRefreshed()
                 //重置请求
                 renewAdRequestId()

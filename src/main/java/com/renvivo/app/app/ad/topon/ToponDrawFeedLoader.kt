@@ -182,7 +182,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
                 nativeAd.setNativeEventListener(object : ATNativeEventListener {
                     override fun onAdImpressed(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                         ALog.dToFile(tag, "onAdImpressed:${atAdInfo}")
-                        setAdInfo(atAdInfo)
+                        adInfo = atAdInfo
                         mAdCallback?.onAdShowed(this@ToponDrawFeedLoader)
                         reportToponAdView(mPosition, atAdInfo)
                         reportShowed(AdType.NATIVE) // 上报展现数

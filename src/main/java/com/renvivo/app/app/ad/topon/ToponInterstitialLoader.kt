@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.renvivo.app.app.ad.AdPlatform
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.base.AdType
+import com.renvivo.app.app.ad.base.AdSceneType
 import com.renvivo.app.app.ad.base.BaseInterstitialLoader
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.base.ext.lifecycle.KtxActivityManger
@@ -36,7 +37,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
                         override fun onInterstitialAdLoaded() {
                             ALog.dToFile(tag, "onInterstitialAdLoaded")
                             // Reset so a later successful load clears an earlier failure.
-                            loadFailed = false
+                            isLoadFailed = false
                             reportRequested(AdType.INTERSTITIAL)
                             mAdCallback?.onAdLoaded()
                             // 自动显示插屏
@@ -45,7 +46,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
 
                         override fun onInterstitialAdLoadFail(adError: AdError?) {
                             ALog.eToFile(tag, "onInterstitialAdLoadFail: ${adError?.fullErrorInfo}")
-                            loadFailed = true
+                            isLoadFailed = true
                             mAdCallback?.onAdLoadFail()
                         }
 
@@ -56,7 +57,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
                             reportClicked(AdType.INTERSTITIAL)
                             // Only without a scene type does a click start the close flow; the
                             // close report comes from its callback.
-                            if (mSceneType == null) {
+                            if (mSceneType == AdSceneType.UNUSED) {
                                 adCloseHelper.closeAds(AdPlatform.TOPON.platform, getAdPlatform(atAdInfo)) {
                                     reportClosed(AdType.INTERSTITIAL)
                                 }
@@ -65,7 +66,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
 
                         override fun onInterstitialAdShow(atAdInfo: ATAdInfo?) {
                             ALog.dToFile(tag, "onInterstitialAdShow:$atAdInfo")
-                            setShowing(true)
+                            isShowing = true
                             adInfo = atAdInfo
                             mAdCallback?.onAdShow()
                             adCloseHelper.removeActivityPushListener()
@@ -74,7 +75,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
                             // The next ad is loaded as soon as this one appears, ready for the
                             // following request.
                             preloadAds(mPosition)
-                            if (mSceneType == null) {
+                            if (mSceneType == AdSceneType.UNUSED) {
                                 showRemoveAdsDialog()
                             }
 
@@ -82,7 +83,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
 
                         override fun onInterstitialAdClose(atAdInfo: ATAdInfo?) {
                             ALog.dToFile(tag, "onInterstitialAdClose")
-                            setShowing(false)
+                            isShowing = false
                             dismissRemoveAdsDialog()
                             // Counted per position on every close.
                             AdUtils.saveCloseAdCount(mPosition)

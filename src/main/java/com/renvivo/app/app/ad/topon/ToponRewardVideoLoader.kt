@@ -30,7 +30,7 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
     override fun request() {
         ALog.dToFile(tag, "-------------加载激励视频广告")
         ALog.dToFile(tag, "request. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
-        showSmallLoadingDialog(mRefActivity?.get())
+        mRefActivity?.get()?.let { showSmallLoadingDialog(it) }
         try {
             // With no live activity, nothing is created or loaded and no listener callback will
             // ever fire.
@@ -54,7 +54,7 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
 
                     override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
                         ALog.dToFile(tag, "onRewardedVideoAdPlayStart: $p0")
-                        setAdInfo(p0)
+                        adInfo = p0
                         // This replaces mAtRewardVideoAd with a fresh instance for the position
                         // while the current video is still playing. From here on, isReady, show
                         // and release act on that new instance. This code gives it no listener and
@@ -78,7 +78,7 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         ALog.dToFile(tag, "onRewardedVideoAdClosed")
                         // onAdClose fires right away, whether or not the activity is in front.
                         // Only the reports below are delayed.
-                        mAdCallback?.onAdClose(isRewardValid = isRewardValid(), p0)
+                        mAdCallback?.onAdClose(isRewardVerify = isRewardValid, p0)
                         // If the activity reference has already been cleared, no close report is
                         // sent at all.
                         mRefActivity?.get()?.let {
@@ -110,7 +110,7 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         adLoader.reportToponAdViewTrackEnd(adLoader.mPosition, p0)
                         adLoader.reportToponAdClosed(adLoader.mPosition, p0)
                         adLoader.reportClosed(AdType.REWARD_VIDEO, {
-                            adLoader.mAdCallback?.onAdCloseReportAfter(adLoader.isRewardValid(), p0, it)
+                            adLoader.mAdCallback?.onAdCloseReportAfter(adLoader.isRewardValid, p0, it)
                         })
                     }
 
@@ -124,7 +124,7 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         ALog.dToFile(tag, "onReward")
                         // Only the first reward marks the reward as valid. The again-reward path
                         // reports through onRewardVerify(true) but leaves this flag unchanged.
-                        setRewardValid(true)
+                        isRewardValid = true
                         mAdCallback?.onRewardVerify(false)
                     }
 

@@ -44,7 +44,7 @@ object ActivityRewardVideoUtils {
         val showAdAction = {
             val activity = KtxActivityManger.getCurrentActivity()
             if (prepareFeedAd) {
-                PrepareVideoDialog(activity, adSceneType, loadAdListener = {
+                PrepareVideoDialog(activity, adSceneType, onBtnClickAndCloseListener = {
                     loadAdInternal(
                         activity, adSceneType, showInterstitialAd, showResultFeedAd, showCustomExt, onComplete
                     )
@@ -61,14 +61,14 @@ object ActivityRewardVideoUtils {
             showAdAction.invoke()
         } else {
             RiskControlHelper.riskCheck(
-                AdType.REWARD_VIDEO, adSceneType, perAdId = adPlacementId,
-                action = showAdAction
+                AdType.REWARD_VIDEO, adSceneType, adPlacementId = adPlacementId,
+                onSuccess = showAdAction
             )
         }
     }
 
     private fun loadAdInternal(
-        activity: Activity,
+        activity: Activity?,
         adSceneType: AdSceneType,
         isShowInterstitialAd: Boolean,
         showResultFeedAd: Boolean,
@@ -88,7 +88,7 @@ object ActivityRewardVideoUtils {
         var rewardVideoLoader: BaseRewardVideoLoader? = null
         rewardVideoLoader = RewardVideoLoader.loadAd(
             activity,
-            adSceneType, showCustomExt, listener = object : RewardVideoListener {
+            adSceneType, showCustomExt, callback = object : RewardVideoListener {
                 override fun onAdLoaded() {
                     // 预加载插屏广告
                     if (isShowInterstitialAd) {
@@ -169,7 +169,7 @@ object ActivityRewardVideoUtils {
         adSceneType: AdSceneType,
         fallbackTransId: String,
         isShowInterstitialAd: Boolean,
-        activity: Activity,
+        activity: Activity?,
         showResultFeedAd: Boolean,
         onComplete: ((Boolean, String, Int, String?) -> Unit)?,
         onAdReportResult: () -> AdBehaviorResponse?,
@@ -233,7 +233,7 @@ object ActivityRewardVideoUtils {
      * 展示插屏广告
      */
     private fun showInterstitialAd(
-        activity: Activity,
+        activity: Activity?,
         isRewardVerify: Boolean,
         atAdInfo: ATAdInfo?,
         providerTransId: String,
@@ -278,7 +278,7 @@ object ActivityRewardVideoUtils {
     }
 
     private fun handleAdResult(
-        activity: Activity,
+        activity: Activity?,
         isRewardVerify: Boolean,
         atAdInfo: ATAdInfo?,
         providerTransId: String,
@@ -295,11 +295,11 @@ object ActivityRewardVideoUtils {
         // called at once.
         if (showResultFeedAd) {
             if (isRewardVerify) {
-                VideoSuccessDialog(activity, adSceneType, onContinue = {
+                VideoSuccessDialog(activity, adSceneType, onCloseListener = {
                     onComplete?.invoke(true, atAdInfo?.showId ?: providerTransId, rewardCoin, message)
                 }).show()
             } else {
-                VideoFailedDialog(activity, adSceneType, onContinue = {
+                VideoFailedDialog(activity, adSceneType, onCloseListener = {
                     onComplete?.invoke(false, atAdInfo?.showId ?: providerTransId, rewardCoin, message)
                 }).show()
             }

@@ -62,7 +62,7 @@ object RewardVideoAdUtils {
     }
 
     private fun showInterstitialAd(
-        activity: Activity,
+        activity: Activity?,
         isRewardVerify: Boolean,
         atAdInfo: ATAdInfo?,
         adSceneType: AdSceneType,
@@ -84,7 +84,7 @@ object RewardVideoAdUtils {
      * interstitial played. onComplete runs only from that dialog's callback.
      */
     private fun closeInterstitialAd(
-        activity: Activity,
+        activity: Activity?,
         isRewardVerify: Boolean,
         atAdInfo: ATAdInfo?,
         adSceneType: AdSceneType,

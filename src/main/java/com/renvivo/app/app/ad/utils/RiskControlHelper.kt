@@ -87,11 +87,11 @@ object RiskControlHelper {
     fun reportDeviceRiskInfo(onCompleted: (() -> Unit)? = null) {
         // No error toast is shown, and onCompleted runs on both success and failure.
         appViewModel.http(
-            request = {
+            block = {
                 apiService.reportDeviceInfo(createParams(DeviceUtils.getDeviceInfo()))
             },
-            isShowingErrorToast = false,
-            onFail = { onCompleted?.invoke() },  // 失败也调用完成回调
+            isShowErrorToast = false,
+            onError = { onCompleted?.invoke() },  // 失败也调用完成回调
             onSuccess = { onCompleted?.invoke() },
         )
     }
@@ -125,7 +125,7 @@ object RiskControlHelper {
         }
 
         appViewModel.http(
-            request = {
+            block = {
                 apiService.riskCheck(
                     createParams(
                         "ad_type" to adType.value,
@@ -134,8 +134,8 @@ object RiskControlHelper {
                     )
                 )
             },
-            isShowingDialog = showDialog,
-            onFail = onFail,
+            isShowDialog = showDialog,
+            onError = onFail,
             onSuccess = { result ->
                 if(result.isTriggerRiskCtrl || !result.shouldShowAd){
                     // A server refusal is reported as onFail(null), while a request failure passes

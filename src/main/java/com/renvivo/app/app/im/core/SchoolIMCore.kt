@@ -24,7 +24,7 @@ object SchoolIMCore {
     val conversations: IMConversationService get() = dataAdapter
     val messages: IMMessageService get() = dataAdapter
     val groups: IMGroupService get() = dataAdapter
-    val events: IMEventBus = IMEventBus()
+    internal val events: IMEventBus = IMEventBus()
 
     var currentUserID: String = ""
         private set
@@ -36,7 +36,7 @@ object SchoolIMCore {
 
     fun install(application: Application, listener: IMProviderListener) {
         this.application = application
-        provider.setListener(listener)
+        provider.listener = listener
     }
 
     fun login(user: ImUserInfo, completion: (Result<Unit>) -> Unit) {
@@ -75,7 +75,7 @@ object SchoolIMCore {
         val configuration = IMConfiguration(
             apiAddr = user.apiAddr.orEmpty(),
             wsAddr = user.wsAddr.orEmpty(),
-            dataDirectory = dataDirectory.absolutePath,
+            storageDir = dataDirectory.absolutePath,
         )
 
         // Initialization must succeed before login. The user ID is set and the adapter starts
@@ -88,7 +88,7 @@ object SchoolIMCore {
                 provider.login(
                     credentials = IMCredentials(
                         userID = user.accountID.orEmpty(),
-                        imToken = user.token.orEmpty(),
+                        token = user.token.orEmpty(),
                     ),
                     completion = completion,
                 )

@@ -22,7 +22,7 @@ internal class UpdateGroupExtensionSuccess(
             IMEvent.GroupExtensionChanged(
                 groupId = group.id.ifEmpty { groupId },
                 lastOpt = lastOpt,
-                rawJson = adapter.buildGroupExtensionEventRaw(updates, lastOpt),
+                raw = adapter.buildGroupExtensionEventRaw(updates, lastOpt),
             )
         )
         completion(Result.success(group))

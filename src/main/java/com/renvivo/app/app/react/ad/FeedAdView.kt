@@ -80,7 +80,7 @@ class FeedAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
                 .setPosition(position)
                 .setAdWidth(adWidth)
                 .setAdCallback(object :InformationFlowListener {
-                    override fun onAdLoaded(adViews: MutableList<out View>?) {
+                    override fun onAdLoaded(adViews: List<View>?) {
                         // JS is told the ad loaded even when the list is empty.
                         this@FeedAdView.onAdLoaded()
                         if(!adViews.isNullOrEmpty()) {

@@ -25,7 +25,7 @@ class AppClassifyTitleView : ConstraintLayout {
         // and must be assigned before setTitle runs.
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_work_classify_title,this)
 
-        mTvTitle = rootView.findViewById(R.id.tvTitle)
+        mTvTitle = rootView.findViewById<TextView>(R.id.tvTitle)
 
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(

@@ -26,7 +26,7 @@ class ScanLightningView : View {
         // "scanPosition" is matched to setScanPosition by name; renaming that setter stops the
         // animation.
         scanAnimator = ObjectAnimator.ofFloat(this, "scanPosition", 0f, 1f)
-        shapeDrawable = getDrawable(R.drawable.scan_animation_gradient)
+        shapeDrawable = getDrawable(R.drawable.scan_animation_gradient)!!
 
         // 配置动画
         scanAnimator.duration = 3000

@@ -44,8 +44,8 @@ class BottomMenuPopup(
             onCancel?.invoke()
         }
         mBinding.recyclerView.setHasFixedSize(true)
-        val adapter = object : BaseAdapter<String>(R.layout.item_popu_bottom_menu, data) {
-            override fun convert(holder: CustomViewHolder, item: String, position: Int) {
+        val adapter = object : BaseAdapter<String>(R.layout.item_popu_bottom_menu, data.toMutableList()) {
+            override fun convert(holder: CustomViewHolder, item: String?, position: Int) {
                 val tvContent = holder.getView(R.id.tvContent) as ShapeTextView
                 tvContent.text = item
                 // Round the top corners of the first menu item
@@ -63,7 +63,7 @@ class BottomMenuPopup(
         // started closing.
         adapter.setOnItemClickListener{ _, _, position ->
             dismiss()
-            onMenuItemClick?.invoke(position,adapter.getItem(position))
+            onMenuItemClick?.invoke(position,adapter.getItem(position).orEmpty())
         }
 
         mBinding.recyclerView.adapter = adapter

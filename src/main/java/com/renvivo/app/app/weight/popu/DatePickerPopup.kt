@@ -36,7 +36,7 @@ class DatePickerPopup(
     }
 
     override fun onViewCreated(contentView: View) {
-        mBinding = PopupDateWheelViewBinding.bind(contentView)
+        mBinding = PopupDateWheelViewBinding.bind(contentView)!!
         mBinding.tvTitle.text = title ?: ""
         // The listener gets the selected year, month and day before dismissal. With no listener
         // set, OK only closes the popup. Cancel never calls the listener.

@@ -127,8 +127,8 @@ class FloatingBallRewardPopupV2(
             } else {
                 it.getString(R.string.dialog_ok)
             }
-            val dialog = AdDialogPopup(it, true, content, confirmText = confirmText,
-                onConfirmListener = {
+            val dialog = AdDialogPopup(it, true, content, positiveText = confirmText,
+                onPositive = {
                     if (isPay) {
                         JumpUtils.rnOrderManagement(context)
                     }

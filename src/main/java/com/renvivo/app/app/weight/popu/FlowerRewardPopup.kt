@@ -165,7 +165,7 @@ class FlowerRewardPopup(
                 }
             }
             //展示信息流广告
-            if (isParentApp() && !AdUtils.isRemoveAd && infoFlowAdRule != null && infoFlowAdRule.isEnable) {
+            if (isParentApp() && !AdUtils.isRemoveAd() && infoFlowAdRule != null && infoFlowAdRule.isEnable()) {
                 // The feed ad spans the full app screen width.
                 loadInfoFlowAd(infoFlowAdRule, layoutAd, ScreenUtils.getAppScreenWidth())
             }

@@ -85,7 +85,7 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
                 ALog.eToFile(TAG, "easyWindow 未登录")
                 return
             }
-            if (isAuditAccount) {
+            if (isAuditAccount()) {
                 ALog.eToFile(TAG, "审核账号不展示")
                 return
             }
@@ -377,7 +377,7 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
                 ) {
                     navigation(
                         "app/home/commonWeb",
-                        pairs = arrayOf(
+                        *arrayOf(
                             Pair("url", ApiService.getWebDomainNameUrl("serviceCenter")),
                             Pair("title", getString(R.string.my_customer_service))
                         )

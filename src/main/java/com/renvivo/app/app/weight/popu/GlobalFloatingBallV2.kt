@@ -379,7 +379,7 @@ object GlobalFloatingBallV2 : KtxLifeCycleCallBack(),
     }
     // 广告弹窗 content:弹窗展示的文案 negativeBtnText:按钮文字 isOneBtn:是否单个按钮 future:确认按钮接口回调 cancel:取消按钮接口回调
     private fun showAdDialog(activity: Activity, content: String? = null, negativeBtnText: String? = null, isOneBtn: Boolean = true, future: (() -> Unit)? = null, cancel: (() -> Unit)? = null) {
-        AdDialogPopup(activity,isOneBtn, content,false, negativeBtnText, confirmCallback = future, cancelCallback = cancel).show()
+        AdDialogPopup(activity,isOneBtn, content,false, negativeBtnText, onPositive = future, onNegative = cancel).show()
     }
     // 预加载（插页）广告
     private fun proLoadAd(activity: Activity) {

@@ -36,11 +36,6 @@ class MomentClassesFilterPopup(private val context: Context, private val data : 
         setOverlayNavigationBar(true)
     }
 
-    /**
-     * Returns the constructor's context rather than the one the library holds.
-     */
-    override fun getContext(): Context = context
-
     override fun onViewCreated(contentView: View) {
         mBinding = PopuMomentClassesFilterBinding.bind(contentView)
         mBinding.apply {

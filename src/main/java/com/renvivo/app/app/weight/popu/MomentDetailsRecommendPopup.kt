@@ -33,8 +33,6 @@ class MomentDetailsRecommendPopup(
         setBackgroundColor(Color.TRANSPARENT)
     }
 
-    override fun getContext(): Context = context
-
     override fun onViewCreated(contentView: View) {
         mBinding = PopuMomentDetailsRecommendBinding.bind(contentView)
         mBinding.apply {

@@ -36,7 +36,7 @@ class OptionWheelPopup(
 
     override fun onViewCreated(contentView: View) {
 
-        mBinding = PopupOptionWheelViewBinding.bind(contentView)
+        mBinding = PopupOptionWheelViewBinding.bind(contentView)!!
         // A null title shows as blank text rather than keeping the layout's default.
         mBinding.tvTitle.text = title ?: ""
 
@@ -45,7 +45,7 @@ class OptionWheelPopup(
             // because setData gets value in its original order.
             listener?.invoke(
                 mBinding.optionLayout.wheelView.currentPosition,
-                mBinding.optionLayout.wheelView.currentItem.toString()
+                mBinding.optionLayout.wheelView.getCurrentItem<Any>().toString()
             )
             dismiss()
         }

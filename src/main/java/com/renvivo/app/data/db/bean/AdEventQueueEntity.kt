@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
     tableName = "app_ad_event_queue",
     indices = [
         Index(value = ["event_id"], unique = true),
-        Index(value = ["account_scope", "status", "next_retry_at", "id"]),
+        Index(value = ["queue_scope", "publish_state", "next_retry_at", "id"]),
         Index(value = ["created_at"])
     ]
 )
@@ -25,20 +25,24 @@ data class AdEventQueueEntity(
     val id: Long = 0L,
     @ColumnInfo(name = "event_id")
     val eventId: String,
-    @ColumnInfo(name = "account_scope")
+    @ColumnInfo(name = "queue_scope")
     val accountScope: String,
     @ColumnInfo(name = "payload")
     val payload: String,
     @ColumnInfo(name = "payload_size")
     val payloadSize: Int,
-    @ColumnInfo(name = "status")
-    val status: String = STATUS_PENDING,
-    @ColumnInfo(name = "retry_count")
+    @ColumnInfo(name = "publish_state")
+    val status: Int = STATUS_PENDING,
+    @ColumnInfo(name = "attempt_count")
     val retryCount: Int = 0,
     @ColumnInfo(name = "next_retry_at")
     val nextRetryAt: Long = 0L,
-    @ColumnInfo(name = "inflight_at")
+    @ColumnInfo(name = "lease_until")
     val inflightAt: Long = 0L,
+    @ColumnInfo(name = "last_error")
+    val lastError: String? = null,
+    @ColumnInfo(name = "last_attempt_at")
+    val lastAttemptAt: Long = 0L,
     @ColumnInfo(name = "created_at")
     val createdAt: Long,
     @ColumnInfo(name = "updated_at")
@@ -46,11 +50,10 @@ data class AdEventQueueEntity(
 ) {
     companion object {
         /**
-         * Statuses are stored as raw text. Renaming a value orphans rows that already hold the old
-         * string.
+         * Statuses are stored as numbers (publish_state), as AdEventQueueDao's queries use them.
          */
-        const val STATUS_PENDING = "pending"
-        const val STATUS_INFLIGHT = "inflight"
-        const val STATUS_DEAD = "dead"
+        const val STATUS_PENDING = 0
+        const val STATUS_INFLIGHT = 2
+        const val STATUS_DEAD = 1
     }
 }

@@ -3,7 +3,7 @@ package com.renvivo.app.data.model.bean
 /**
  * Desc  : 发动态文件
  */
-class BasePublishMomentFile {
+open class BasePublishMomentFile {
     var type: Int = 1
     /**
      * Cover and url default to empty strings, so they are never null.

@@ -76,11 +76,11 @@ data class PublishFile(
     }
 
     private fun date(): String {
-        return millis2String(format = "yyyy-MM-dd")
+        return millis2String(pattern = "yyyy-MM-dd")
     }
 
     private fun time(): String {
-        return millis2String(format = "yyyyMMddHHmmssSSS")
+        return millis2String(pattern = "yyyyMMddHHmmssSSS")
     }
 
     /**

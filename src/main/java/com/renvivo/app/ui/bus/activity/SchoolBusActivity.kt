@@ -32,10 +32,12 @@ import com.tencent.tencentmap.mapsdk.maps.model.Polyline
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions
 import com.renvivo.app.databinding.ActivitySchoolBusBinding
 import com.renvivo.app.ui.bus.vm.SchoolBusViewModel
+import com.therouter.router.Route
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 import java.util.Collections
 
+@Route(path = "app/schoolBus/home")
 class SchoolBusActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBusBinding>(),
     View.OnClickListener {
     private val TAG = SchoolBusActivity::class.java.simpleName
@@ -104,7 +106,7 @@ class SchoolBusActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBusBind
 
     override fun createObserver() {
         mViewModel.mSchoolBusList.observe(this@SchoolBusActivity) { busList ->
-            val defaultBus = mViewModel.defBus
+            val defaultBus = mViewModel.getDefBus()
             // A non-null defBus wins over the first list entry. An empty list yields null, which
             // shows the empty tip.
             curSchoolBus = if (busList.isNotEmpty()) defaultBus ?: busList[0] else null

@@ -17,11 +17,13 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.data.model.bean.bus.SchoolBusModel
 import com.renvivo.app.databinding.ActivitySchoolBusListBinding
 import com.renvivo.app.ui.bus.vm.SchoolBusViewModel
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  *  校车选择
  */
+@Route(path = "app/schoolBus/busList")
 class SchoolBusListActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBusListBinding>() {
 
     private lateinit var mAdapter: BaseAdapter<SchoolBusModel>

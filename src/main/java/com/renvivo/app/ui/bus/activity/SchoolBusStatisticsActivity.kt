@@ -13,16 +13,21 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivitySchoolBusStatisticsBinding
 import com.renvivo.app.ui.bus.fragment.SchoolBusStatisticsFragment
 import com.renvivo.app.ui.bus.vm.SchoolBusViewModel
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  *  校车-统计
  */
+@Route(path = "app/schoolBus/statistics")
 class SchoolBusStatisticsActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBusStatisticsBinding>() {
 
+    @Autowired
     @JvmField
     var lineId: String? = null // 线路ID
 
+    @Autowired
     @JvmField
     var type: Int? = null // 线路类型
 

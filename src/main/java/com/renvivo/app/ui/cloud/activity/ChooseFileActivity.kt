@@ -17,10 +17,12 @@ import com.renvivo.app.app.ext.showSuccessOrEmpty
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivityChooseFileBinding
 import com.renvivo.app.ui.cloud.vm.CloudViewModel
+import com.therouter.router.Route
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.json.JSONObject
 import java.io.File
 
+@Route(path = "app/cloud/chooseFile")
 class ChooseFileActivity : BaseActivity<CloudViewModel, ActivityChooseFileBinding>() {
 
     companion object {

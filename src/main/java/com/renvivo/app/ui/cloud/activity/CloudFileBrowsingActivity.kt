@@ -34,6 +34,8 @@ import com.renvivo.app.ui.cloud.adapter.FilePathNavigationAdapter
 import com.renvivo.app.ui.cloud.vm.CloudViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.visible
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
@@ -43,24 +45,32 @@ import org.json.JSONObject
  * parentName     父文件夹名称
  * navigation     所有已导航的文件夹列表
  * */
+@Route(path = "app/cloud/cloudFileBrowsing")
+@Route(path = "app/cloud/preparation")
 class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFileBrowsingBinding>(),
 	View.OnClickListener {
 
+	@Autowired
 	@JvmField
 	var spaceType: Int? = null
 
+	@Autowired
 	@JvmField
 	var parentId: String = "0"  //0 根目录
 
+	@Autowired
 	@JvmField
 	var parentName: String = ""
 
+	@Autowired
 	@JvmField
 	var navigation: List<FilePathNavigation> = ArrayList()
 
+	@Autowired
 	@JvmField
 	var allianceId: String? = null
 
+	@Autowired
 	@JvmField
 	var iCreate: Boolean = false
 

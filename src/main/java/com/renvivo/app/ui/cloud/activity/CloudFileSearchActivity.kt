@@ -28,17 +28,22 @@ import com.renvivo.app.ui.cloud.vm.CloudViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.gson.JsonParser
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * @描述: 云盘文件搜索 type 为空表示搜索所有空间，有值表示查找 type 当前空间
  */
+@Route(path = "app/cloud/fileSearch")
 class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSearchBinding>(),
   View.OnClickListener {
 
   // 前一个页面传递过来的文件夹id和名字
+  @Autowired
   @JvmField
   var parentId = "0"
+  @Autowired
   @JvmField
   var parentName = ""
 
@@ -47,15 +52,17 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
   var isMine = "0"
 
   /** 共建邀请id */
+  @Autowired
   @JvmField
   var allianceId: String? = null
 
+  @Autowired
   @JvmField
   var type: Int? = null
   private lateinit var mFileAdapter: BaseAdapter<CloudSources>
   private lateinit var adapter: BaseAdapter<String>
   private var searchData: ArrayList<String> = ArrayList()
-  private var mmkvKey: String = MmkvConstant.KEY_CLOUD_SEARCH_HISTORY_DATA
+  private var mmkvKey: String = MmkvConstant.getKEY_CLOUD_SEARCH_HISTORY_DATA()
 
   override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("云盘文件搜索")
 

@@ -7,12 +7,14 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivityCloudSpaceDescriptionBinding
 import com.renvivo.app.ui.cloud.vm.CloudViewModel
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * description: 云空间说明，获取最新空间占比
  *
  */
+@Route(path = "app/cloud/cloudSpaceDescription")
 class CloudSpaceDescriptionActivity :
     BaseActivity<CloudViewModel, ActivityCloudSpaceDescriptionBinding>() {
 

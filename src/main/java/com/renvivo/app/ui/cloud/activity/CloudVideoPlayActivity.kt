@@ -21,6 +21,8 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,10 +35,15 @@ import java.net.URL
  *
  */
 
+@Route(path = "app/cloud/videoPlayer")
 class CloudVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoPlayBinding>() {
 
     // 视频url
+    @Autowired
+    @JvmField
     var videoUrl: String? = null
+    @Autowired
+    @JvmField
     var coverUrl: String? = null
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -26,11 +26,13 @@ import com.renvivo.app.databinding.ActivityCloudCollectionBinding
 import com.renvivo.app.ui.cloud.vm.CloudViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.visible
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  *     desc   : 我的收藏列表界面
  */
+@Route(path = "app/cloud/collection")
 class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionBinding>(),
     View.OnClickListener {
     //适配器

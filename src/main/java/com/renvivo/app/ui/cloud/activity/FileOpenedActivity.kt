@@ -17,6 +17,8 @@ import com.renvivo.app.databinding.ActivityCloudFileOpenedBinding
 import com.renvivo.app.ui.cloud.vm.CloudViewModel
 import com.renvivo.base.ext.view.setInvisible
 import com.renvivo.base.ext.view.setVisibles
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import java.net.URLDecoder
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,14 +26,19 @@ import org.json.JSONObject
 /**
  * 文件打开页面
  */
+@Route(path = "app/cloud/fileOpened")
 class FileOpenedActivity : BaseActivity<CloudViewModel, ActivityCloudFileOpenedBinding>() {
 
+    @Autowired
     @JvmField
     var sourceId: String? = null
+    @Autowired
     @JvmField
     var fileName: String? = null
+    @Autowired
     @JvmField
     var fileSize: Long? = null
+    @Autowired
     @JvmField
     var ext: String? = null
 

@@ -14,6 +14,7 @@ import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.permission.PermissionScene
 import com.renvivo.app.app.permission.RequestPermissionInterceptor
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.app.weight.popu.common.BottomMenuPopup
@@ -26,6 +27,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import com.therouter.router.Route
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,6 +35,7 @@ import org.json.JSONObject
 /**
  * 图片浏览
  */
+@Route(path = RouterPage.CLOUD_IMAGE_BROWSE)
 class ImageBrowseActivity : BaseActivity<BaseViewModel, ActivityCloudImageBrowseBinding>() {
 
     companion object {

@@ -19,6 +19,7 @@ import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.schoolId
 import com.renvivo.app.app.ext.string2String
 import com.renvivo.app.app.ext.userName
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.app.weight.popu.cloud.AddOptionMenuPopup
@@ -37,8 +38,10 @@ import com.renvivo.app.ui.cloud.vm.CloudViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.setVisibleOrGone
 import com.renvivo.base.ext.view.visible
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = RouterPage.CLOUD_HOME)
 class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBinding>(),
     View.OnClickListener {
     private val TAG = "SchoolCloudActivity"

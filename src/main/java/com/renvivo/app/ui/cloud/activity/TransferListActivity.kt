@@ -15,8 +15,10 @@ import com.renvivo.app.databinding.ActivityTransferListBinding
 import com.renvivo.app.ui.cloud.fragment.UploadListFragment
 import com.renvivo.app.ui.cloud.vm.CloudViewModel
 import com.renvivo.base.ext.view.clickNoRepeat
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/cloud/transferList")
 class TransferListActivity : BaseActivity<CloudViewModel, ActivityTransferListBinding>() {
 
     private var mFragmentList = ArrayList<Fragment>()

@@ -69,7 +69,13 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.utils.SdkVersionUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.hjq.permissions.OnPermissionCallback
+import com.renvivo.app.app.download.DownLoadManager
+import com.renvivo.app.app.ext.cloudCacheDir
+import com.renvivo.app.app.network.BaseResult
+import com.renvivo.base.ext.download.downLoadExt
 import org.json.JSONObject
 
 class CloudViewModel : BaseViewModel() {
@@ -224,7 +230,7 @@ class CloudViewModel : BaseViewModel() {
     /**
      * 获取正在上传的 Task
      */
-    fun findUploadingTask(): CloudFile = CloudUploadFileWorker.findUploadingTask()
+    fun findUploadingTask(): CloudFile? = CloudUploadFileWorker.findUploadingTask()
 
     /**
      * 通过 id 获取文件信息
@@ -395,7 +401,7 @@ class CloudViewModel : BaseViewModel() {
     /**
      * 获取正在下载的Task
      */
-    fun findDownloadingTask(): CloudFile = CloudDownloadFileWorker.findDownloadingTask()
+    fun findDownloadingTask(): CloudFile? = CloudDownloadFileWorker.findDownloadingTask()
 
     /**
      * 下载列表中通过 filePath 获取文件信息
@@ -521,7 +527,7 @@ class CloudViewModel : BaseViewModel() {
      */
     fun getCloudFolderInfo(sourceId: String, isParentFolder: Boolean = false, showDialog: Boolean = true, onSuccess: ((response: FolderInfoResponse) -> Unit)? = null) {
         // Shows the loading dialog unless the caller passes false.
-        http(getCloudFolderInfoRequest(sourceId), showDialog = showDialog, onSuccess = getCloudFolderInfoSuccess(onSuccess, isParentFolder, this))
+        http(getCloudFolderInfoRequest(sourceId), showLoading = showDialog, onSuccess = getCloudFolderInfoSuccess(onSuccess, isParentFolder, this))
     }
 
     /**
@@ -932,4 +938,86 @@ class CloudViewModel : BaseViewModel() {
         return head + tail
     }
     //</editor-fold desc="格式化文件信息">
+
+    //<editor-fold desc="请求与回调">
+    private fun getDepartmentTreeRequest(): suspend () -> DepartmentTreeResponse = { com.renvivo.app.ui.cloud.vm.getDepartmentTree() }
+
+    private fun getCloudSourcesRequest(
+        type: Int?, parentId: String?, keyword: String?, isFolder: String?, isMine: String?, allianceId: String?,
+    ): suspend () -> BaseResult<CloudSources> = { com.renvivo.app.ui.cloud.vm.getCloudSources(type, parentId, keyword, isFolder, isMine, allianceId) }
+
+    private fun addCloudFolderRequest(request: AddFolderRequest): suspend () -> AddFolderResponse = { com.renvivo.app.ui.cloud.vm.addCloudFolder(request) }
+
+    private fun addCloudFolderSuccess(onSuccess: (AddFolderResponse) -> Unit): (AddFolderResponse) -> Unit = { onSuccess(it) }
+
+    private fun getCloudFolderInfoRequest(sourceId: String): suspend () -> FolderInfoResponse = { com.renvivo.app.ui.cloud.vm.getCloudFolderInfo(sourceId) }
+
+    private fun getCloudFolderInfoSuccess(onSuccess: ((FolderInfoResponse) -> Unit)?, isParentFolder: Boolean, model: CloudViewModel): (FolderInfoResponse) -> Unit =
+        FolderInfoCallback(onSuccess, isParentFolder, model)
+
+    private fun renameCloudFolderRequest(sourceId: String, name: String): suspend () -> Any = { com.renvivo.app.ui.cloud.vm.reNameCloudFolder(sourceId, name) }
+
+    private fun renameCloudFolderSuccess(onSuccess: () -> Unit): (Any) -> Unit = { onSuccess() }
+
+    private fun setCloudFolderVisibleRequest(sourceId: String, request: SetFolderVisibleRequest?): suspend () -> Any =
+        { com.renvivo.app.ui.cloud.vm.setCloudFolderVisible(sourceId, request) }
+
+    private fun setCloudFolderVisibleSuccess(onSuccess: () -> Unit): (Any) -> Unit = { onSuccess() }
+
+    private fun collectionCloudFileRequest(sourceId: String, starred: Boolean): suspend () -> Any =
+        { com.renvivo.app.ui.cloud.vm.collectionCloudFile(sourceId, starred) }
+
+    private fun collectionCloudFileSuccess(onSuccess: () -> Unit, starred: Boolean): (Any) -> Unit = { onSuccess() }
+
+    private fun getCloudCollectionListRequest(page: Int, perPage: Int): suspend () -> BaseResult<Collection> =
+        { com.renvivo.app.ui.cloud.vm.getCloudCollectionList(page, perPage) }
+
+    private fun reportCloudActionRequest(fileId: String, operlogType: String): suspend () -> Any =
+        { com.renvivo.app.ui.cloud.vm.reportCloudAction(fileId, operlogType) }
+
+    private fun delCloudFileRequest(sourceId: String): suspend () -> Any = { com.renvivo.app.ui.cloud.vm.delCloudFile(sourceId) }
+
+    private fun delCloudFileSuccess(onSuccess: () -> Unit): (Any) -> Unit = { onSuccess() }
+
+    private fun getCloudRecentVisitsRequest(page: Int, prePage: Int): suspend () -> BaseResult<RecentVisitsData> =
+        { com.renvivo.app.ui.cloud.vm.getCloudRecentVisits(page, prePage) }
+
+    private fun delCloudRecentVisitsRequest(sourceId: String): suspend () -> Any = { com.renvivo.app.ui.cloud.vm.delCloudRecentVisits(sourceId) }
+
+    private fun delCloudRecentVisitsSuccess(onSuccess: () -> Unit): (Any) -> Unit = { onSuccess() }
+
+    private fun <T : StarredItem> notifyItemStarredHandler(adapter: BaseAdapter<T>): (String, Boolean) -> Unit = CloudViewModelNotifyItemStarred(adapter)
+
+    /** Asks for storage access, then queues the file of the details for download under [name]. */
+    private fun getFileInfoAndDownloadHandler(context: Context, model: CloudViewModel, name: String): (FolderInfoResponse) -> Unit = {
+        XXPermissions.with(context)
+            .permission(Permission.MANAGE_EXTERNAL_STORAGE)
+            .interceptor(RequestPermissionInterceptor(PermissionScene.STORAGE_FILE))
+            .request(CloudViewModelDownloadPermissionCallback(it, context, model, name))
+    }
+
+    private fun downloadFileRequest(context: Context, fileUrl: String, fileName: String, model: CloudViewModel): suspend CoroutineScope.() -> Unit =
+        downloadSignUrlRequest(fileUrl, fileName, model)
+
+    /** Downloads into the cloud cache folder; the states go to [CloudViewModel.downloadFile]. */
+    private fun downloadSignUrlRequest(signUrl: String, fileName: String, model: CloudViewModel): suspend CoroutineScope.() -> Unit = {
+        DownLoadManager.downLoad(fileName, signUrl, cloudCacheDir, fileName, false, downLoadExt(model.downloadFile))
+    }
+
+    private fun uploadWithMobileDataConfirm(filePath: ArrayList<LocalMedia>?, cloudSpaceType: CloudSpaceType, parentId: String): () -> Unit =
+        { CloudUploadFileWorker.addUploadFileTask(true, filePath, cloudSpaceType, parentId) }
+
+    private fun uploadWithMobileDataCancel(filePath: ArrayList<LocalMedia>?, cloudSpaceType: CloudSpaceType, parentId: String): () -> Unit =
+        { CloudUploadFileWorker.addUploadFileTask(false, filePath, cloudSpaceType, parentId) }
+
+    private fun uploadFileWithMobileDataConfirm(filePath: String, cloudSpaceType: CloudSpaceType, parentId: String, fileSize: Long): () -> Unit =
+        { CloudUploadFileWorker.addUploadFileTask(true, filePath, cloudSpaceType, parentId, fileSize) }
+
+    private fun uploadFileWithMobileDataCancel(filePath: String, cloudSpaceType: CloudSpaceType, parentId: String, fileSize: Long): () -> Unit =
+        { CloudUploadFileWorker.addUploadFileTask(false, filePath, cloudSpaceType, parentId, fileSize) }
+
+    private fun chooseUploadFilePermissionCallback(
+        isFile: Boolean, model: CloudViewModel, activity: AppCompatActivity, spaceType: CloudSpaceType, parentId: String,
+    ): OnPermissionCallback = ChooseUploadPermissionCallback(isFile, model, activity, spaceType, parentId)
+    //</editor-fold>
 }

@@ -91,7 +91,7 @@ class CloudUploadFileWorker(
             // in it is lost and the call still returns a usable object.
             try {
                 val task = getMmkvObject(
-                    MmkvConstant.KEY_UPLOAD_CLOUD_FILE_TASK_DATA,
+                    MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(),
                     UploadCloudFileTaskData::class.java
                 ) ?: UploadCloudFileTaskData()
                 return task
@@ -100,7 +100,7 @@ class CloudUploadFileWorker(
                 ALog.eToFile(TAG, "findAllUploadTask error: ${e.message}")
                 saveTask(UploadCloudFileTaskData())
                 val task = getMmkvObject(
-                    MmkvConstant.KEY_UPLOAD_CLOUD_FILE_TASK_DATA,
+                    MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(),
                     UploadCloudFileTaskData::class.java
                 ) ?: UploadCloudFileTaskData()
                 return task
@@ -445,7 +445,7 @@ class CloudUploadFileWorker(
          */
         @JvmStatic
         fun saveTask(uploadTask: UploadCloudFileTaskData) {
-            putMmkvObject(MmkvConstant.KEY_UPLOAD_CLOUD_FILE_TASK_DATA, uploadTask)
+            putMmkvObject(MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(), uploadTask)
         }
 
         /**

@@ -57,6 +57,8 @@ import com.just.agentweb.WebViewClient
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
@@ -64,40 +66,50 @@ import kotlinx.coroutines.Job
 
 import org.json.JSONObject
 
+@Route(path = "app/home/commonWeb")
 open class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBinding>{
+    @Autowired
     @JvmField
     var url: String = ""
 
+    @Autowired
     @JvmField
     var title: String = ""
 
+    @Autowired
     @JvmField
     var hideTitle :Boolean = false
 
+    @Autowired
     @JvmField
     var hideTitleBar :Boolean = false
 
+    @Autowired
     @JvmField
     var isImmersive :Boolean = false
 
+    @Autowired
     @JvmField
     var showBottomBannerAd :Boolean = false
 
     /**
      * 浏览任务ID
      */
+    @Autowired
     @JvmField
     var taskId :String? = null
 
     /**
      * 浏览任务时长，单位：秒
      */
+    @Autowired
     @JvmField
     var taskDuration: Long? = null
 
     /**
      * 是否展示任务右上角菜单
      */
+    @Autowired
     @JvmField
     var isShowPblTaskMenu :Boolean? = null
 

@@ -1,5 +1,8 @@
 package com.renvivo.app.ui.common.vm
 
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.ext.http
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -292,6 +295,13 @@ class WebViewModel : BaseViewModel() {
 
     fun onResume() {
         notifyActivityOnResume()
+    }
+
+    /**
+     * A browse task (taskId) is done: reports it as a point task with the seconds spent on the page.
+     */
+    fun submitBrowseRecord(taskId: String?, time: Long, duration: Long?) {
+        http({ apiService.pointReport(createParams("taskId" to taskId, "browseTime" to time, "taskDuration" to duration)) })
     }
 
 }

@@ -14,6 +14,7 @@ import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showLoading
 import com.renvivo.app.app.ext.showSuccess
 import com.renvivo.app.app.im.NIMUtils
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.isParentApp
 import com.renvivo.app.app.isTeacherApp
@@ -25,8 +26,10 @@ import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.FragmentUtils
 import com.netease.yunxin.kit.chatkit.repo.ConversationRepo
 import com.netease.yunxin.kit.corekit.route.XKitRouter
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = RouterPage.CONVERSATION)
 class ConversationActivity : BaseActivity<ImViewModel, ActivityConversationBinding>(), View.OnClickListener {
 
     var sessionId: String? = null

@@ -17,6 +17,7 @@ import com.renvivo.app.app.im.core.IMConversationType
 import com.renvivo.app.app.im.core.SchoolIMCore
 import com.renvivo.app.app.isParentApp
 import com.renvivo.app.app.isTeacherApp
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.popu.MessageMenuPopup
 import com.renvivo.app.databinding.ActivityConversationBinding
@@ -24,15 +25,20 @@ import com.renvivo.app.ui.im.fragment.OpenIMConversationFragment
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.blankj.utilcode.util.FragmentUtils
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = RouterPage.OPENIM_CONVERSATION)
 class OpenIMConversationActivity : BaseActivity<BaseViewModel, ActivityConversationBinding>(),
     View.OnClickListener {
 
     @JvmField
     var sourceId: String? = null
+    @Autowired
     @JvmField
     var conversationType: Int? = null
+    @Autowired
     @JvmField
     var sessionId: String? = null
     @JvmField

@@ -165,7 +165,7 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
                 }
             }
         }
-        val currentUserId = SchoolIMCore.getCurrentUserID()
+        val currentUserId = SchoolIMCore.currentUserID
         // With no logged-in user ID, the member lookup is skipped and currentRole keeps its
         // previous value.
         if (currentUserId.isNotBlank()) {
@@ -312,12 +312,12 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
 
     private fun canEditGroupInfo(): Boolean {
         val group = currentGroup ?: return false
-        return openIMHasUpdateInfoPrivilege(group, currentRole, SchoolIMCore.getCurrentUserID())
+        return openIMHasUpdateInfoPrivilege(group, currentRole, SchoolIMCore.currentUserID)
     }
 
     private fun canEditGroupName(): Boolean {
         val group = currentGroup ?: return false
-        return openIMHasUpdateNamePrivilege(group, currentRole, SchoolIMCore.getCurrentUserID())
+        return openIMHasUpdateNamePrivilege(group, currentRole, SchoolIMCore.currentUserID)
     }
 
     // All group action entries are kept hidden
@@ -422,7 +422,7 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
                     onGroupDismissed()
                 }
             } else {
-                val currentUserId = SchoolIMCore.getCurrentUserID()
+                val currentUserId = SchoolIMCore.currentUserID
                 mViewModel.quitTeam(currentUserId, teamId) {
                     onGroupExited()
                 }
@@ -458,7 +458,7 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
     }
 
     private fun isCurrentUserOwner(): Boolean {
-        val userId = SchoolIMCore.getCurrentUserID()
+        val userId = SchoolIMCore.currentUserID
         return currentGroup?.let { group ->
             isOpenIMOwner(group, currentRole, userId)
         } ?: false
@@ -466,17 +466,17 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
 
     private fun canManageGroup(): Boolean {
         val group = currentGroup ?: return false
-        return openIMCanManageGroup(group, currentRole, SchoolIMCore.getCurrentUserID())
+        return openIMCanManageGroup(group, currentRole, SchoolIMCore.currentUserID)
     }
 
     private fun canAddGroupMembers(): Boolean {
         val group = currentGroup ?: return false
-        return openIMHasInvitePrivilege(group, currentRole, SchoolIMCore.getCurrentUserID())
+        return openIMHasInvitePrivilege(group, currentRole, SchoolIMCore.currentUserID)
     }
 
     private fun canManageMembership(): Boolean {
         val group = currentGroup ?: return false
-        return openIMCanManageMembership(group, currentRole, SchoolIMCore.getCurrentUserID())
+        return openIMCanManageMembership(group, currentRole, SchoolIMCore.currentUserID)
     }
 
     private companion object {

@@ -12,10 +12,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.renvivo.app.R
-import com.renvivo.app.ui.im.view.setOpenIMText
 import com.netease.yunxin.kit.common.ui.utils.AvatarColor
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView
+import com.renvivo.app.R
+import com.renvivo.app.ui.im.view.setOpenIMText
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -108,4 +111,12 @@ internal class OpenIMMergeMessageActivity : AppCompatActivity() {
             messageView.setOpenIMText(item.text.ifBlank { "[消息]" }, 0.4f)
         }
     }
+}
+
+private fun Long.formatMergeTime(): String {
+    // Zero or negative timestamps give an empty string rather than a date.
+    if (this <= 0L) return ""
+    // Values up to 10^10 are taken as seconds and converted to milliseconds
+    val millis = if (this <= 10_000_000_000L) this * 1000L else this
+    return SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(millis))
 }

@@ -178,7 +178,7 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
 
     /** 拉取当前用户在本群的角色，用于按角色判断可操作性 */
     private fun loadCurrentRole() {
-        val uid = SchoolIMCore.getCurrentUserID()
+        val uid = SchoolIMCore.currentUserID
         if (teamId.isBlank() || uid.isBlank()) return
         SchoolIMCore.groups.getSpecifiedMembers(teamId, listOf(uid)) { result ->
             runOnUiThread {
@@ -298,7 +298,7 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
      */
     private fun canOperateMember(member: IMGroupMember): Boolean {
         // The current user can never be removed from this page, whatever their role.
-        if (member.user.id == SchoolIMCore.getCurrentUserID()) return false
+        if (member.user.id == SchoolIMCore.currentUserID) return false
         if (!canManageMembership()) return false
         return if (isCurrentUserOwner()) {
             member.role != IMGroupMemberRole.OWNER
@@ -310,11 +310,11 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
     private fun canManageMembership(): Boolean {
         val group = currentGroup
         return group != null &&
-            openIMCanManageMembership(group, currentRole, SchoolIMCore.getCurrentUserID())
+            openIMCanManageMembership(group, currentRole, SchoolIMCore.currentUserID)
     }
 
     private fun isCurrentUserOwner(): Boolean {
-        val uid = SchoolIMCore.getCurrentUserID()
+        val uid = SchoolIMCore.currentUserID
         val group = currentGroup
         return group != null &&
             isOpenIMOwner(group, currentRole, uid)

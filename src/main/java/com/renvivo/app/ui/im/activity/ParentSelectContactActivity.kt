@@ -19,9 +19,11 @@ import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.setGone
 import com.renvivo.base.ext.view.setVisibleOrGone
 import com.renvivo.base.ext.view.setVisibles
+import com.therouter.router.Route
 import org.json.JSONObject
 
 //选择联系人
+@Route(path = "app/im/parent/selectContact")
 class ParentSelectContactActivity : BaseActivity<ImViewModel, ActivityParentSelectContactBinding>(),
     View.OnClickListener {
     /**

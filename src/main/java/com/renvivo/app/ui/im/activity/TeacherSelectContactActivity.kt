@@ -32,8 +32,10 @@ import com.renvivo.base.ext.view.setGone
 import com.renvivo.base.ext.view.setVisibles
 import com.blankj.utilcode.util.KeyboardUtils
 import com.netease.yunxin.kit.teamkit.ui.utils.TeamMemberCache
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/im/teacher/selectContact")
 class TeacherSelectContactActivity(
 
 ) : BaseActivity<ImViewModel, ActivityTeacherSelectContactBinding>(), View.OnClickListener {

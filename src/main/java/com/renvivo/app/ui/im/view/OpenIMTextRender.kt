@@ -39,7 +39,7 @@ private val OPENIM_FACE_TAG_PATTERN = Regex("\\[[^\\[]{1,20}]")
  * List position is the face index: 0 is "[大笑]" and 3 is "[酷]". Reordering changes what every
  * stored index resolves to.
  */
-private val OPENIM_FACE_TAGS = listOf(
+internal val OPENIM_FACE_TAGS = listOf(
     "[大笑]", "[开心]", "[色]", "[酷]", "[奸笑]", "[亲]", "[伸舌头]", "[眯眼]",
     "[可爱]", "[鬼脸]", "[偷笑]", "[喜悦]", "[狂喜]", "[惊讶]", "[流泪]", "[流汗]",
     "[天使]", "[笑哭]", "[尴尬]", "[惊恐]", "[大哭]", "[烦躁]", "[恐怖]", "[两眼冒星]",

@@ -142,7 +142,7 @@ class ImViewModel : BaseViewModel() {
                 val conversationType = IMConversationType.SINGLE
                 navigation(
                     "app/im/openim/chat",
-                    "conversationId" to SchoolIMCore.getConversations().makeConversationId(imAccountId, conversationType),
+                    "conversationId" to SchoolIMCore.conversations.makeConversationId(imAccountId, conversationType),
                     "sourceId" to imAccountId,
                     "conversationType" to conversationType.name
                 )
@@ -417,7 +417,7 @@ class ImViewModel : BaseViewModel() {
             return
         }
         // This makes a single request with a page size of 500.
-        SchoolIMCore.getGroups().getMembers(
+        SchoolIMCore.groups.getMembers(
             teamId = teamId,
             request = IMPageRequest(size = 500),
             callback = {

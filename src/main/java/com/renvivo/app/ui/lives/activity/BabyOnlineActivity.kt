@@ -81,6 +81,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 
+import com.therouter.router.Route
 import kotlinx.coroutines.Job
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
@@ -88,6 +89,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.json.JSONException
 import org.json.JSONObject
 
+@Route(path = "app/babyOnline/videoPlay")
 class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineBinding>(),
     OnCameraClickCallback, View.OnClickListener,
     DefaultHardwareBackBtnHandler {
@@ -234,7 +236,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             }
         }
         mViewModel.mParentStatus.observe(this) {
-            if (it.isOpened) {
+            if (it.isOpened()) {
                 // The point report runs only for an opened parent when reportTask is "1".
                 if (reportTask == "1") {
                     mViewModel.pointReport(this)
@@ -406,7 +408,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     private fun startDragViewAnima() {
         // Animates only while the report has not been opened, since clicking it sets the flag to
         // false. The post waits for layout, and the pivot is 30 dp.
-        if (mBind.dragView.visibility == View.VISIBLE && MmkvConstant.KEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW.getMmkvBoolean(
+        if (mBind.dragView.visibility == View.VISIBLE && MmkvConstant.getKEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW().getMmkvBoolean(
                 true
             )
         ) mBind.dragView.post {
@@ -567,8 +569,8 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         val tabs =
             mutableListOf(getString(R.string.sunshine_baby_tab_text_product_introduction))
         val fragments = arrayListOf<Fragment>(productIntroductionFragment)
-        val isSchoolOpen = mViewModel.mSchoolStatus.value?.isOpened == true
-        val isParentOpen = mViewModel.mParentStatus.value?.isOpened == true
+        val isSchoolOpen = mViewModel.mSchoolStatus.value?.isOpened() == true
+        val isParentOpen = mViewModel.mParentStatus.value?.isOpened() == true
         val isParent =
             mViewModel.mParentOpenPay.value?.isParent == true//非家长不能购买，但可以查看直播状态
         ALog.dToFile(
@@ -588,7 +590,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                     EventReport.BBZX_TOCOFF_BUY_VIEW.report()
                 } else {
                     // Paying parents (not free) get the renewal icon in the title bar.
-                    if (mViewModel.mParentStatus.value?.isFree != true) {
+                    if (mViewModel.mParentStatus.value?.isFree() != true) {
                         setRightMenu(true)
                     }
                 }
@@ -735,7 +737,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                             //当前播放的摄像头没有封面时，截图上传作为封面
                             if (!playingCamera?.liveID.isNullOrEmpty()
                                 && playingCamera?.liveID == camera?.cameraInfo?.liveID
-                                && camera?.cameraInfo?.isNoCover == true
+                                && camera?.cameraInfo?.isNoCover() == true
                             ) {
                                 mViewModel.saveAndUploadCameraCover(
                                     mBind.player,
@@ -1111,7 +1113,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         // The retain dialog is for parents who are not audit accounts, while the flag allows it,
         // and only if some class page has a non-empty list. return@forEach moves on to the next
         // page; the plain return skips the default back handling.
-        if (isParentApp() && !isAuditAccount && MmkvConstant.KEY_BABY_ONLINE_RETAIN_DIALOG_SHOW.getMmkvBoolean(
+        if (isParentApp() && !isAuditAccount && MmkvConstant.getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW().getMmkvBoolean(
                 true
             )
         ) {
@@ -1126,7 +1128,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     }
 
     private fun showRetainDialog() {
-        if (!MmkvConstant.KEY_BABY_ONLINE_RETAIN_DIALOG_SHOW.getMmkvBoolean(true)) {
+        if (!MmkvConstant.getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW().getMmkvBoolean(true)) {
             ALog.eToFile(
                 "AdUtils",
                 "baby online dialog today no longer remind"
@@ -1222,7 +1224,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                 EventReport.VIDEO_REPORT_FAB_CLICK.report()
                 shakeAnima?.stop()
                 // Once opened, the shake animation never returns on later visits.
-                MmkvConstant.KEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW.putMmkvBoolean(false)
+                MmkvConstant.getKEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW().putMmkvBoolean(false)
             }
             R.id.ivDragViewClose -> {
                 // Hidden only for this page instance; the next visit shows the view again.

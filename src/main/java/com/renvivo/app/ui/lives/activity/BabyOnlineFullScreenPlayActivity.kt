@@ -31,19 +31,25 @@ import com.renvivo.base.ext.view.setVisibles
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 
+@Route(path = "app/babyOnline/videoPlayFullScreen")
 class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineFullScreenVideoPlayBinding>(), View.OnClickListener {
 
     private val mFragmentList = ArrayList<BabyOnlineFullScreenPlayFragment>()
     private var timeCount: CountDownTimer? = null
 
+    @Autowired
     @JvmField
     var cameras: ArrayList<MonitorCamera>? = null
     var currentCamera: MonitorCamera? = null
+    @Autowired
     @JvmField
     var index = 0
+    @Autowired
     @JvmField
     var classIndex = 0
     private var updateAccessTimeJob: Job? = null
@@ -52,6 +58,7 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
     private var reportJob: Job? = null
     private var rewardManager: BabyOnlineRewardManager? = null
 
+    @Autowired
     @JvmField
     var privateCamera: Map<String, MonitorCamera>? = null
 

@@ -18,11 +18,14 @@ import com.renvivo.app.databinding.ActivityBabyOnlineOpenBinding
 import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.afterTextChange
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 描述：开通阳光宝贝-开通界面
  */
+@Route(path = "app/babyOnline/parentsOpen")
 class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineOpenBinding>(),
     View.OnClickListener {
 
@@ -30,12 +33,18 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
 
     // 选择的开通时长月份
     var selectIndex = 0
+    @Autowired
+    @JvmField
     var className = ""
+    @Autowired
+    @JvmField
     var parentNames = ""
     /**
      * The defaults match the initial UI: by month (type 1), with index 0 selected, which holds
      * month 1.
      */
+    @Autowired
+    @JvmField
     var request = SunshineBabyParentOpenRequest(children = arrayListOf(), packageType = 1, packageDuration = 1)
 
     /**

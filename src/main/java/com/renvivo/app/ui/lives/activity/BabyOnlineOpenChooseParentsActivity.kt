@@ -36,11 +36,13 @@ import com.renvivo.app.databinding.ActivityBabyOnlineOpenChooseParentsBinding
 import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 import com.renvivo.app.ui.moment.viewmodel.GradeClassesViewModel
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * description：阳光宝贝 选择家长页面
  */
+@Route(path = "app/babyOnline/ChooseParentsOpen")
 class BabyOnlineOpenChooseParentsActivity :
     BaseActivity<GradeClassesViewModel, ActivityBabyOnlineOpenChooseParentsBinding>(),
     View.OnClickListener {

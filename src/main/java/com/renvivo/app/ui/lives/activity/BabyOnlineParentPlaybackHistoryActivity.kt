@@ -51,6 +51,8 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import com.videogo.openapi.EZConstants
 import com.videogo.openapi.bean.resp.CloudPartInfoFile
 
@@ -63,26 +65,32 @@ import org.json.JSONObject
  * recordings, 6 reads an m3u8 playlist, and any other value loads the server history list for the
  * chosen day.
  */
+@Route(path = "app/babyOnline/watchParentPlaybackHistory")
 class BabyOnlineParentPlaybackHistoryActivity :
     BaseActivity<StatisticsViewModel, ActivityBabyonlineParentPlaybackHistoryBinding>(),
     QueryPlayBackListTaskCallback {
 
+    @Autowired
     @JvmField
     var cameraName = ""
 
     //直播Id
+    @Autowired
     @JvmField
     var liveId = ""
 
     //监控平台
+    @Autowired
     @JvmField
     var platform: Int = 0;
 
     //萤石设备序列号
+    @Autowired
     @JvmField
     var ysSerialNo = ""
 
     //萤石设备通道号
+    @Autowired
     @JvmField
     var ysChannel = 1
 
@@ -150,7 +158,7 @@ class BabyOnlineParentPlaybackHistoryActivity :
 
                     //如果当前用户的播放权限还需要消耗浏览次数
                     if (mViewModel.needToConsumeViewsThisMonth) {
-                        val num = mViewModel.remainingFreeViews
+                        val num = mViewModel.getRemainingFreeViews()
                         if (num > 0) {//有免费次数
                             // The first action asks for the playback URL with insufficientViews =
                             // 1 and then refreshes the free benefits before playing, so the lock
@@ -370,7 +378,7 @@ class BabyOnlineParentPlaybackHistoryActivity :
             mBind.sllTips.visibility = if (it.isVip != true) View.VISIBLE else View.GONE
             mBind.tvTips.text = getStringForHtml(
                 R.string.parent_playback_limit_tips,
-                mViewModel.remainingFreeViews
+                mViewModel.getRemainingFreeViews()
             )
         }
     }

@@ -35,11 +35,14 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import com.videogo.openapi.EZConstants
 import com.videogo.openapi.bean.resp.CloudPartInfoFile
 import org.json.JSONObject
 import java.util.Date
 
+@Route(path = "app/babyOnline/watchPlaybackHistory")
 class BabyOnlinePlaybackHistoryActivity : BaseActivity<StatisticsViewModel, ActivityBabyonlinePlaybackHistoryBinding>(),
     QueryPlayBackListTaskCallback {
 
@@ -48,18 +51,23 @@ class BabyOnlinePlaybackHistoryActivity : BaseActivity<StatisticsViewModel, Acti
     private var mEndTime: Long = 0L
     private var queryDeviceRecordFilesAsyncTask: QueryDeviceRecordFilesAsyncTask? = null
 
+    @Autowired
     @JvmField
     var cameraName: String = ""
 
+    @Autowired
     @JvmField
     var liveId: String = ""
 
+    @Autowired
     @JvmField
     var platform: Int = 0
 
+    @Autowired
     @JvmField
     var ysSerialNo: String = ""
 
+    @Autowired
     @JvmField
     var ysChannel: Int = 1
     private val TAG = "BabyOnlinePlaybackHistoryActivity"

@@ -1,8 +1,8 @@
 package com.renvivo.app.ui.lives.activity
 
 import android.os.Bundle
-import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.alibaba.android.arouter.facade.annotation.Route
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.base.adapter.BaseAdapter

@@ -26,22 +26,39 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import com.videogo.openapi.EZConstants
 import com.videogo.openapi.bean.resp.CloudPartInfoFile
 import com.videogo.remoteplayback.RecordCoverFetcherManager
 import org.json.JSONObject
 import java.util.Date
 
+@Route(path = "app/babyOnline/watchPlayback")
 class BabyOnlineWatchPlaybackActivity :
     BaseActivity<StatisticsViewModel, ActivityBabyonlineWatchPlaybackBinding>(),
     QueryPlayBackListTaskCallback {
 
+    @Autowired
+    @JvmField
     var title: String = ""
+    @Autowired
+    @JvmField
     var liveId: String = ""
+    @Autowired
+    @JvmField
     var startTime: String = ""//维护时这里是秒，不是毫秒
+    @Autowired
+    @JvmField
     var duration: Long = 0
+    @Autowired
+    @JvmField
     var platform: Int = 0
+    @Autowired
+    @JvmField
     var channel: Int = 1
+    @Autowired
+    @JvmField
     var serialNo: String = ""
     private val TAG = BabyOnlineWatchPlaybackActivity::class.java.simpleName
     private var mPlaybackUrl = ""

@@ -8,8 +8,11 @@ import com.renvivo.app.data.model.bean.lives.AccessTimeInfo
 import com.renvivo.app.databinding.ActivityCheckCameraOpeningHoursBinding
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.blankj.utilcode.util.SpanUtils
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/babyOnline/checkCameraTimes")
 class CheckCameraOpeningHoursActivity :
     BaseActivity<BaseViewModel, ActivityCheckCameraOpeningHoursBinding>() {
 
@@ -17,7 +20,11 @@ class CheckCameraOpeningHoursActivity :
      * When this stays null, nothing is appended and tvTimes keeps whatever text its layout gives
      * it.
      */
+    @Autowired
+    @JvmField
     var accessTimeInfo: AccessTimeInfo? = null
+    @Autowired
+    @JvmField
     var cameraName: String? = null
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(R.string.baby_online_check_opening_hours)

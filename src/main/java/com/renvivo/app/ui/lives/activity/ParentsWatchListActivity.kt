@@ -15,8 +15,11 @@ import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.data.model.bean.lives.WatchParentInfo
 import com.renvivo.app.databinding.ActivityBabyOnlineParentsWatchListBinding
 import com.renvivo.app.ui.lives.vm.StatisticsViewModel
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/babyOnline/parentsWatchList")
 class ParentsWatchListActivity :
     BaseActivity<StatisticsViewModel, ActivityBabyOnlineParentsWatchListBinding>() {
 
@@ -24,7 +27,11 @@ class ParentsWatchListActivity :
     /**
      * Both values are passed unchanged to every getCameraWatchUsers request.
      */
+    @Autowired
+    @JvmField
     var platform: Int = 0
+    @Autowired
+    @JvmField
     var liveID: String = ""
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(R.string.title_baby_online_parents_watching)

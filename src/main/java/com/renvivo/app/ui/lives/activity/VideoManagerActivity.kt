@@ -11,8 +11,10 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.utils.JumpUtils
 import com.renvivo.app.databinding.ActivityBabyOnlineVideoManagerBinding
 import com.renvivo.base.viewmodel.BaseViewModel
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/babyOnline/videoManager")
 class VideoManagerActivity : BaseActivity<BaseViewModel, ActivityBabyOnlineVideoManagerBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -140,7 +140,7 @@ class BabyOnlineClassCameraFragment :
                 // Cached cover is used for up to 4 hours
                 if (bitmap != null &&
                     getCurrentTimeStamp() - getMmkvLong(item.liveID) < 4 * 60 * 60 * 1000 &&
-                    item.isNoCover
+                    item.isNoCover()
                 ) {
                     holder.setImageBitmap(R.id.rivCover, bitmap)
                 } else {

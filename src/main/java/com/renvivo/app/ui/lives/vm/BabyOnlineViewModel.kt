@@ -1,6 +1,7 @@
 package com.renvivo.app.ui.lives.vm
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -11,6 +12,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.download.DownLoadManager
+import com.renvivo.app.app.download.OnDownLoadListener
+import com.renvivo.app.app.weight.popu.FlowerRewardPopup
+import com.renvivo.app.data.model.bean.lives.ReportResponse
 import com.renvivo.app.app.ext.createFilePath
 import com.renvivo.app.app.ext.currentTimeStamp
 import com.renvivo.app.app.ext.getAppFileDir
@@ -75,7 +80,7 @@ class BabyOnlineViewModel : BaseViewModel() {
     /**
      * 摄像头 session
      */
-    private val mSession by lazy { RenvivoSession() }
+    private val mSession by lazy { RenvivoSession.shareInstance() }
     /**
      * At most one instance is held. Each start replaces it after stopping the previous one.
      */
@@ -112,7 +117,7 @@ class BabyOnlineViewModel : BaseViewModel() {
     fun getOpenStatus(loadCamera: Boolean=false, onError: ((AppException) -> Unit)? = null) {
         http(fetchOpenStatus(), onSuccess={
             mSchoolStatus.postValue(it)
-            when (it.isOpened) {
+            when (it.isOpened()) {
                 true -> {
                     if (isParentApp()) {
                         http(fetchParentOpenStatus(),
@@ -198,7 +203,7 @@ class BabyOnlineViewModel : BaseViewModel() {
 
         // uid stays empty unless the current camera supports playback.
         currentCamera?.let { currentCamera ->
-            if (currentCamera.supportPlayback)
+            if (currentCamera.getSupportPlayback())
                 uid = currentCamera.liveID ?: ""
         }
         http(fetchWatchRecords(uid,this), onSuccess = watchRecordsSuccess())
@@ -296,7 +301,7 @@ class BabyOnlineViewModel : BaseViewModel() {
 
 
     fun startRtmpStreaming(cameraKey: String) {
-        launch {
+        this.launch {
             // Only one stream object is kept. Any previous stream is stopped first.
             if (renvivoCameraSnappic != null)
                 stopRtmpStreaming()
@@ -317,7 +322,7 @@ class BabyOnlineViewModel : BaseViewModel() {
         ALog.dToFile(tag , "StopRtmpStreaming()")
     }
 
-    override fun logout() {
+    fun logout() {
 
     }
 
@@ -328,7 +333,7 @@ class BabyOnlineViewModel : BaseViewModel() {
         // When not logged in, only a login starts here. The devices load later, when the refresh
         // event calls this again.
         if (mHasLogin) {
-            launch {
+            this.launch {
                 mPrivateCamera.postValue(fillChildrenForNode(""))
             }
         } else {
@@ -623,4 +628,74 @@ class BabyOnlineViewModel : BaseViewModel() {
     }
 
 
+
+    //<editor-fold desc="请求与回调">
+    private fun fetchOpenStatus(): suspend () -> ServiceStatus = { openStatus() }
+    private fun fetchParentOpenStatus(): suspend () -> ServiceStatus = { parentOrderStatus() }
+    private fun fetchCameras(): suspend () -> MonitorCamerasResponse = { cameras() }
+    private fun fetchOpenPay(): suspend () -> OpenPayResponse = { com.renvivo.app.ui.lives.vm.isOpenPay() }
+    private fun fetchCameraPlayUrl(liveID: String): suspend () -> CameraPlayUrlResponse = { cameraPlayUrl(liveID) }
+    private fun fetchCameraStatus(): suspend () -> CameraStatusResponse = { cameraStatus() }
+    private fun fetchCameraAccessTime(): suspend () -> CameraAccessTimeResponse = { cameraAccessTime() }
+    private fun fetchWatchReport(platform: Int, liveId: String, reportType: Int, snapshotUrl: String?): suspend () -> Any =
+        { com.renvivo.app.ui.lives.vm.watchReport(platform, liveId, reportType, snapshotUrl ?: "") }
+    private fun fetchWatchRecords(uid: String, vm: BabyOnlineViewModel): suspend () -> ReportResponse = { vm.reportWatchRecords(uid) }
+    private fun fetchParentOpenList(classID: String): suspend () -> ParentOpenResponse = { parentOpenList(classID) }
+    private fun fetchSunshineBabyParentOpen(request: SunshineBabyParentOpenRequest): suspend () -> Any =
+        { com.renvivo.app.ui.lives.vm.sunshineBabyParentOpen(request) }
+
+    private fun parentOpenStatusSuccess(vm: BabyOnlineViewModel, loadCamera: Boolean, onError: ((AppException) -> Unit)?): (ServiceStatus) -> Unit =
+        OpenStatusCallback(vm, loadCamera, onError)
+
+    /** The record id of this watch is kept for the next report. */
+    private fun watchRecordsSuccess(): (ReportResponse) -> Unit = { recordId = it.recordId ?: "" }
+
+    private fun sunshineSuccess(onSuccess: () -> Unit): (Any) -> Unit = { onSuccess() }
+
+    private suspend fun downLoadCoverBlock(
+        tag: String, coverUrl: String, savePath: String, saveName: String, retry: Boolean, onDownLoadSuccess: (() -> Unit)?,
+    ) {
+        DownLoadManager.downLoad(tag, coverUrl, savePath, saveName, retry, object : OnDownLoadListener {
+            override fun onDownLoadPrepare(key: String) {}
+            override fun onDownLoadError(key: String, throwable: Throwable) {
+                ALog.eToFile(this@BabyOnlineViewModel.tag, "downLoadCover failed, key: $key, ${throwable.message}")
+            }
+            override fun onDownLoadSuccess(key: String, path: String, size: Long) {
+                onDownLoadSuccess?.invoke()
+            }
+            override fun onDownLoadPause(key: String) {}
+            override fun onUpdate(key: String, progress: Int, read: Long, count: Long, done: Boolean) {}
+        })
+    }
+
+    /** Points earned by watching are shown as the flower reward popup. */
+    private fun pointReportCallback(context: Context, action: String): (Int) -> Unit = { score ->
+        if (score > 0 && context is Activity && !context.isFinishing) FlowerRewardPopup(context, action, score).showPopupWindow()
+    }
+
+    /** The downloaded capture becomes the camera's cover and is uploaded. */
+    private fun ezvizCaptureCallback(camera: MonitorCamera): () -> Unit = {
+        uploadCameraCover(camera, File(createFilePath(getAppFileDir("babyOnline")), camera.liveID + ".jpg"))
+    }
+
+    private fun saveAndUploadCoverBlock(
+        camera: CameraPlayUrlResponse, vm: BabyOnlineViewModel, isEZPlayer: Boolean, player: BabyOnlineVideoPlayer,
+        onSaved: (() -> Unit)?, onUploaded: ((String) -> Unit)?,
+    ): suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        val action = SaveAndUploadCameraCoverAction(camera, vm, isEZPlayer, player, onSaved, onUploaded)
+        return { action() }
+    }
+
+    private fun uploadCoverBlock(camera: MonitorCamera, coverFilePath: File, listener: ((String) -> Unit)?, vm: BabyOnlineViewModel): suspend () -> Unit {
+        val action = UploadCameraCoverAction(camera, coverFilePath, listener, vm)
+        return { action() }
+    }
+
+    private fun frameExtractionBlock(
+        player: BabyOnlineVideoPlayer, vm: BabyOnlineViewModel, liveID: String, isEZPlayer: Boolean, platform: Int,
+    ): suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        val check = FrameExtractionCheck(player, vm, liveID, isEZPlayer, platform)
+        return { check() }
+    }
+    //</editor-fold>
 }

@@ -14,7 +14,7 @@ internal class OpenStatusCallback(
 
     override fun invoke(status: ServiceStatus) {
         model.mParentStatus.postValue(status)
-        if (status.isOpened) {
+        if (status.isOpened()) {
             if (loadCamera) {
                 model.getCameras(onError)
             }

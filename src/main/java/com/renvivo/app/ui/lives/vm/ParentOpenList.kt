@@ -8,5 +8,5 @@ import com.renvivo.app.data.model.bean.lives.ParentOpenResponse
  */
 internal suspend fun parentOpenList(classID: String): ParentOpenResponse {
     // The first parameter keeps its default value, so the class list is passed by name
-    return apiService.getParentOpenList(classIDs = arrayOf(classID))
+    return apiService.getParentOpenList(schDeptIds = arrayOf(classID))
 }

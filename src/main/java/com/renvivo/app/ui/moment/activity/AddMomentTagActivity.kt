@@ -13,7 +13,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.utils.HinaDataUtils
-import com.renvivo.app.app.weight.popu.common.InputDialogPopup
+import com.renvivo.app.app.weight.popu.InputDialogPopup
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.data.model.bean.MomentTag
 import com.renvivo.app.databinding.ActivityMomentAddTagBinding
@@ -21,11 +21,14 @@ import com.renvivo.app.ui.moment.viewmodel.AddMomentTagViewModel
 import com.renvivo.base.ext.util.dp2px
 import com.renvivo.base.ext.util.setOnClick
 import com.google.android.flexbox.FlexboxLayout
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 
 /**
  * Screen for picking, adding and deleting moment tags. Child 0 of flSchool is always the add-tag
  * view, and every tag chip follows it.
  */
+@Route(path = "app/moment/addTag")
 class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentAddTagBinding>(), View.OnClickListener {
 
     override fun getPageCustomProperties() = HinaDataUtils.getProperties("添加标签")
@@ -34,6 +37,7 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
      * Must be filled before initView runs, because it is handed to the view model there and also
      * drives the selection limit below.
      */
+    @Autowired
     @JvmField
     var tagData = mutableListOf<MomentTag>()
 
@@ -47,7 +51,7 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
             setOnTitleBarListener(DefaultTitleBarListener({
                 setResult(Activity.RESULT_OK)
                 finish()
-            }, rightClick = {
+            }, onRightClick = {
                 // Toggle between tag management mode (delete icons shown) and normal mode
                 if (getRightTitle() == getString(R.string.tag_manager)) {
                     setRightTitle(getString(R.string.complete))
@@ -133,7 +137,7 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
      * 显示添加标签的弹窗
      */
     private fun showAddTagDialog() {
-        InputDialogPopup(this, getString(R.string.add_tag), onConfirm = {
+        InputDialogPopup(this, getString(R.string.add_tag), onPositive = {
             if (it.isNotEmpty()) {
                 // Blank input is ignored. The chip is appended only once the request returns a
                 // labelId.

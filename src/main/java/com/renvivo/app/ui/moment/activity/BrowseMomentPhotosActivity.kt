@@ -10,27 +10,32 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.databinding.ActivityBrowseMomentPhotosBinding
-import com.renvivo.app.ui.moment.fragment.MomentPhotosFragment
+import com.renvivo.app.ui.moment.MomentPhotosFragment
 import com.renvivo.base.viewmodel.BaseViewModel
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 
 /**
  * urls and index must be set before initView. There is one fragment per url, and all of them are
  * created up front.
  */
+@Route(path = "app/moment/browsePhotos")
 class BrowseMomentPhotosActivity : BaseActivity<BaseViewModel, ActivityBrowseMomentPhotosBinding>() {
 
     override fun getPageCustomProperties() = HinaDataUtils.getProperties("动态查看图片")
 
     private val mFragmentList: MutableList<MomentPhotosFragment> = mutableListOf()
+    @Autowired
     @JvmField
     var urls = mutableListOf<String>()
+    @Autowired
     @JvmField
     var index = 0
 
     override fun initView(savedInstanceState: Bundle?) {
 
         titleBar?.setTitle("1 / ${urls.size}")
-        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(rightClick = {
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = {
             if (mFragmentList.size > mBind.vp.currentItem) {
                 mFragmentList[mBind.vp.currentItem].saveImage()
             }

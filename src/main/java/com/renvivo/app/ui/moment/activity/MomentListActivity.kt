@@ -40,11 +40,13 @@ import com.renvivo.app.ui.moment.viewmodel.MomentViewModel
 import com.renvivo.app.ui.moment.worker.PublishMomentWorker
 import com.renvivo.base.ext.util.setOnClick
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * @describe：动态列表
  */
+@Route(path = "app/moment/list")
 class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBinding>(), View.OnClickListener {
 
     val mMomentAdapter by lazy {

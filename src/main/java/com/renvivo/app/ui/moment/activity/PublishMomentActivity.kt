@@ -72,12 +72,15 @@ import com.luck.picture.lib.permissions.PermissionChecker
 import com.luck.picture.lib.permissions.PermissionConfig
 import com.luck.picture.lib.permissions.PermissionUtil
 import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  *  发布动态
  */
+@Route(path = "app/moment/publish")
 class PublishMomentActivity :
     BaseActivity<PublishMomentViewModel, ActivityPublishMomentBinding>(),
     View.OnClickListener {
@@ -157,11 +160,15 @@ class PublishMomentActivity :
     /**
      * 页面数据
      */
+    @Autowired
+    @JvmField
     var pageData: PublishMomentData? = null
 
     /**
      * 页面来源
      */
+    @Autowired
+    @JvmField
     var pageSource = ""
 
     var classId = ""

@@ -30,6 +30,8 @@ import com.blankj.utilcode.util.BarUtils
 import com.qiniu.pili.droid.shortvideo.PLMediaFile
 import com.qiniu.pili.droid.shortvideo.PLShortVideoTrimmer
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import java.io.File
 import org.json.JSONObject
 import razerdp.basepopup.QuickPopupBuilder
@@ -42,13 +44,16 @@ import razerdp.widget.QuickPopup
  * @brief 短视频裁剪
  *
  */
+@Route(path = "app/moment/videoTrim")
 class QnVideoTrimActivity :
     BaseActivity<VideoTrimViewModel, ActivityVideoTrimBinding>(),
     View.OnClickListener, VideoFrameListView.OnVideoRangeChangedListener {
 
     private val TAG = "QnVideoTrimActivity"
+    @Autowired
     @JvmField
     var videoPath: String = ""
+    @Autowired
     @JvmField
     var trimMaxDuration: Int = 0
     private lateinit var mMediaFile: PLMediaFile

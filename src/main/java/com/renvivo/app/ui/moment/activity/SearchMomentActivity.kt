@@ -38,12 +38,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.constant.RefreshState
 
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * 动态检索
  */
+@Route(path = "app/moment/search")
 class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchBinding>(),
     View.OnClickListener {
 
@@ -53,8 +56,10 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
 
     private var searchData: ArrayList<String> = ArrayList()
 
+    @Autowired
     @JvmField
     var labelId: String = ""
+    @Autowired
     @JvmField
     var labelName: String = ""
 

@@ -20,15 +20,20 @@ import com.renvivo.app.databinding.ActivityMomentSetVisibleBinding
 import com.renvivo.app.ui.moment.activity.MomentFilterActivity.Type
 import com.renvivo.app.ui.moment.viewmodel.GradeClassesViewModel
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 动态设置谁可见
  */
+@Route(path = "app/moment/visibleRange")
 class SetVisibleRangeActivity : BaseActivity<GradeClassesViewModel, ActivityMomentSetVisibleBinding>(),
     View.OnClickListener {
 
     // filterData 选择数据
+    @Autowired
+    @JvmField
     var filterData = FilterData()
     /**
      * Working copy edited on this page; filterData stays the last completed state until

@@ -18,6 +18,7 @@ import com.renvivo.app.app.network.BaseResult
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.util.getMmkvObject
 import com.renvivo.app.app.util.putMmkvObject
+import com.renvivo.app.app.utils.MmkvConstant
 import com.renvivo.app.data.model.bean.ContactStudent
 import com.renvivo.app.data.model.bean.DepartmentsResponse
 import com.renvivo.app.data.model.bean.PublishMomentData
@@ -37,7 +38,7 @@ import com.renvivo.app.ui.moment.worker.PublishMomentWorker
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.blankj.utilcode.util.FileUtils
 
-class MomentViewModel : BaseViewModel() {
+open class MomentViewModel : BaseViewModel() {
     var momentListRequest = MomentListRequest()
 
     val momentList = ResponseLiveData<BaseResult<MomentInfo>>()
@@ -47,6 +48,19 @@ class MomentViewModel : BaseViewModel() {
      */
     fun getMomentList_2(){
         request({ apiService.momentList(createParams(momentListRequest)) }, momentList, false)
+    }
+
+    fun getMomentList() = getMomentList_2()
+
+    fun requestMomentList() = getMomentList_2()
+
+    /**
+     * 上报动态浏览; success gets the viewer's remaining access count for the moment.
+     */
+    fun reportMomentView(momentId: String?, success: (Long) -> Unit) {
+        http({ apiService.reportMomentView(createParams("momentId" to (momentId ?: ""))) }, onSuccess = {
+            success((it as? Map<*, *>)?.get("total")?.toString()?.toDoubleOrNull()?.toLong() ?: 0L)
+        })
     }
 
     val momentInfo = MutableLiveData<MomentInfo>()
@@ -203,7 +217,7 @@ class MomentViewModel : BaseViewModel() {
         WorkManager.getInstance(context).cancelAllWork()
         //删除本地缓存的文件
         FileUtils.deleteFilesInDir(momentCacheDir)
-        val publishMomentData = getMmkvObject("publishMoment", PublishMomentData::class.java)
+        val publishMomentData = getMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), PublishMomentData::class.java)
         publishMomentData?.let {
             //设置联网才能执行
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
@@ -215,7 +229,7 @@ class MomentViewModel : BaseViewModel() {
                 // event is posted.
                 it.workId = oneTimeWorkRequest.id
                 it.publishState = PublishMomentState.PROGRESS
-                putMmkvObject("publishMoment", it)
+                putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), it)
                 WorkManager.getInstance(RenvivoApplication.instance).enqueue(oneTimeWorkRequest)
                 eventViewModel.publishMomentEvent.postValue(true)
             }
@@ -225,11 +239,11 @@ class MomentViewModel : BaseViewModel() {
     /**
      * 取消发送动态
      */
-    fun cancelPublishMoment(context: Context) {
+    fun cancelPublishMoment(context: Context = RenvivoApplication.instance) {
         // Both the pending record and any saved draft are discarded, and so are the cached files.
         WorkManager.getInstance(context).cancelAllWork()
-        putMmkvObject("publishMoment", null)
-        putMmkvObject("publishMomentDraft", null)
+        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), null)
+        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT_DRAFT(), null)
         //删除本地缓存的文件
         FileUtils.deleteFilesInDir(momentCacheDir)
     }
@@ -237,13 +251,13 @@ class MomentViewModel : BaseViewModel() {
     /**
      * 保存为草稿
      */
-    fun cancelAndSaveDraft(context: Context) {
+    fun cancelAndSaveDraft(context: Context = RenvivoApplication.instance) {
         WorkManager.getInstance(context).cancelAllWork()
         // The pending record must be read before it is cleared below. If nothing is pending, the
         // draft is overwritten with null.
-        val publishData = getMmkvObject("publishMoment", PublishMomentData::class.java)
-        putMmkvObject("publishMomentDraft", publishData)
-        putMmkvObject("publishMoment", null)
+        val publishData = getMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), PublishMomentData::class.java)
+        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT_DRAFT(), publishData)
+        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), null)
         //删除本地缓存的文件
         FileUtils.deleteFilesInDir(momentCacheDir)
     }

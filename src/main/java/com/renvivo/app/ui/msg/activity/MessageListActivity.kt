@@ -11,16 +11,25 @@ import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showEmpty
 import com.renvivo.app.app.ext.showLoading
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.utils.JumpUtils
 import com.renvivo.app.databinding.ActivityMessageListBinding
 import com.renvivo.app.ui.msg.adapter.MessageListAdapter
 import com.renvivo.app.ui.msg.viewmodel.MessageViewModel
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = RouterPage.MESSAGE_LIST)
 class MessageListActivity : BaseActivity<MessageViewModel, ActivityMessageListBinding>() {
 
+    @Autowired
+    @JvmField
     var cateName: String = ""
+
+    @Autowired
+    @JvmField
     var cateId: String = ""
 
     private val mAdapter by lazy { MessageListAdapter() }
@@ -37,11 +46,11 @@ class MessageListActivity : BaseActivity<MessageViewModel, ActivityMessageListBi
         mBind.titleBar.bar.setTitle(cateName)
         // Retry from the error page starts over at page 1, so the observer replaces the list
         // instead of prepending.
-        setLoadSir(mBind.flContainer.loadServiceInit {
+        loadSir = mBind.flContainer.loadServiceInit {
             loadSir.showLoading()
-            mViewModel.setCurPage(1)
+            mViewModel.curPage = 1
             mViewModel.getMessageList(cateId) { loadSir.showError() }
-        })
+        }
         setupRecyclerView()
         initData()
 
@@ -57,7 +66,7 @@ class MessageListActivity : BaseActivity<MessageViewModel, ActivityMessageListBi
         // Pull-to-refresh fetches the next, older page; the observer inserts it above the current
         // items, so the newest messages stay at the bottom.
         mBind.refreshLayout.setOnRefreshListener {
-            mViewModel.setCurPage(mViewModel.getCurPage().plus(1))
+            mViewModel.curPage = mViewModel.curPage.plus(1)
             mViewModel.getMessageList(cateId) { mBind.refreshLayout.finishRefresh() }
         }
         val manager = LinearLayoutManager(this)
@@ -81,10 +90,10 @@ class MessageListActivity : BaseActivity<MessageViewModel, ActivityMessageListBi
     }
 
     override fun createObserver() {
-        mViewModel.getListData().observeInActivity(this) {
+        mViewModel.listData.observeInActivity(this) {
             loadSir?.showSuccess()
             mBind.refreshLayout.finishRefresh()
-            if (mViewModel.getCurPage() == 1) {
+            if (mViewModel.curPage == 1) {
                 if (it.data.isEmpty()) {
                     loadSir?.showEmpty()
                 } else {

@@ -14,13 +14,16 @@ import com.renvivo.app.app.ext.getTimeSpanByNow
 import com.renvivo.app.app.ext.loadSirInit
 import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showSuccessOrEmpty
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.utils.JumpUtils
 import com.renvivo.app.data.model.bean.SysMessageItem
 import com.renvivo.app.databinding.ActivitySystemMessageBinding
 import com.renvivo.app.ui.msg.viewmodel.MessageViewModel
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = RouterPage.SYSTEM_MESSAGE_LIST)
 class SystemMessageListActivity : BaseActivity<MessageViewModel, ActivitySystemMessageBinding>() {
 
     private val mAdapter by lazy { getAdapter() }
@@ -37,10 +40,11 @@ class SystemMessageListActivity : BaseActivity<MessageViewModel, ActivitySystemM
 
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(getString(R.string.system_message_title))
-        setLoadSir(mBind.flContainer.loadSirInit {
+        loadSir = mBind.flContainer.loadSirInit {
             reloadMessage()
-        })
+        }
         setupRecyclerView()
+        reloadMessage()
         EventReport.MESSAGE_XPAGE_VIEW.trackStart()
     }
 

@@ -22,11 +22,13 @@ import com.renvivo.app.ui.msg.viewmodel.MessageViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.NotificationUtils
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 老师端消息页【只展示1个im】
  */
+@Route(path = "app/message/teacherList")
 class TeacherMessageActivity : BaseActivity<MessageViewModel, FragmentTeacherMessageBinding>() ,
     View.OnClickListener{
 

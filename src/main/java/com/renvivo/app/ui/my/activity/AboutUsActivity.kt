@@ -21,8 +21,10 @@ import com.renvivo.app.ui.my.viewmodel.SetupViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.AppUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/my/aboutUs")
 class AboutUsActivity : BaseActivity<SetupViewModel, ActivityMyAboutUsBinding>(), View.OnClickListener {
 
     override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("关于我们")
@@ -32,7 +34,7 @@ class AboutUsActivity : BaseActivity<SetupViewModel, ActivityMyAboutUsBinding>()
 
     override fun initView(savedInstanceState: Bundle?) {
         mBind?.titleBar?.bar?.title = getString(R.string.about_us)
-        setOnClick(this, mBind?.clUpdate, mBind?.clRating, mBind?.tvHotline)
+        setOnClick(this, mBind?.tvUpdate, mBind?.clRating, mBind?.tvHotline)
         mBind?.tvVersionName?.text = "V${AppUtils.getAppVersionName()}"
         mBind?.tvVersionType?.text =
             getString(if (isParentApp()) R.string.parent_ver else R.string.teacher_ver)
@@ -44,7 +46,7 @@ class AboutUsActivity : BaseActivity<SetupViewModel, ActivityMyAboutUsBinding>()
     }
 
     override fun createObserver() {
-        // Result of the check started by clUpdate. A popup opens only when appUpdateSetting is
+        // Result of the check started by tvUpdate. A popup opens only when appUpdateSetting is
         // present; otherwise a toast says this is already the latest version.
         hpViewModel.mUpdateVersionInfo.observe(this) {
             if (it.appUpdateSetting != null) {
@@ -61,7 +63,7 @@ class AboutUsActivity : BaseActivity<SetupViewModel, ActivityMyAboutUsBinding>()
     override fun onClick(v: View?) {
         when (v?.id) {
             //检测是否最新版本
-            R.id.clUpdate -> hpViewModel.getUpdateVersionInfo(true)
+            R.id.tvUpdate -> hpViewModel.getUpdateVersionInfo(true)
 
             //去应用商店评分
             R.id.clRating -> try {

@@ -24,11 +24,13 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebViewClient
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * @Description: 注销账号
  */
+@Route(path = "app/my/accountLogout")
 class AccountLogoutActivity : BaseActivity<LoginViewModel, ActivityAccountLogoutBinding>(),
     View.OnClickListener {
 

@@ -21,8 +21,10 @@ import com.renvivo.app.ui.login.LoginViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.setGone
 import com.renvivo.base.ext.view.setVisibles
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/my/accountSecurity")
 class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSecurityBinding>(),
     View.OnClickListener {
 
@@ -93,7 +95,7 @@ class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSe
      */
     private fun showWxBindView(nickname: String?) {
         mBind.tvAccountBind.text = nickname
-        mBind.ivAccountBindIcon.setVisibles()
+        mBind.ivAccountBind.setVisibles()
     }
 
     /**
@@ -101,7 +103,7 @@ class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSe
      */
     fun showUnBindView() {
         mBind.tvAccountBind.text = getString(R.string.unbind_go_bind)
-        mBind.ivAccountBindIcon.setGone()
+        mBind.ivAccountBind.setGone()
     }
 
     override fun createObserver() {
@@ -125,7 +127,7 @@ class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSe
                 // The icon's visibility is the bound flag. showWxBindView shows it and
                 // showUnBindView hides it, so a visible icon means this tap should offer to
                 // unbind.
-                if (mBind.ivAccountBindIcon.isVisible) {
+                if (mBind.ivAccountBind.isVisible) {
                     DialogPopup(this, message = getString(
                         R.string.dialog_title_do_you_want_to_unbind_wechat, mobile,
                         mBind.tvAccountBind.text) , confirmText = getString(R.string.dialog_unbind),

@@ -14,8 +14,10 @@ import com.renvivo.app.ui.login.LoginViewModel
 import com.renvivo.app.ui.login.PassWordInputFilter
 import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.KeyboardUtils
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/my/changePassword")
 class ChangePasswordActivity : BaseActivity<LoginViewModel, ActivityChangePasswordBinding>(),
     View.OnClickListener {
     override fun getPageCustomProperties(): JSONObject? {

@@ -8,7 +8,9 @@ import com.renvivo.app.app.util.mmkvUtils
 import com.renvivo.app.data.model.bean.login.SmsCodeScene
 import com.renvivo.app.databinding.ActivityMyChangePhoneBinding
 import com.renvivo.app.ui.login.LoginViewModel
+import com.therouter.router.Route
 
+@Route(path = "app/my/changePhone")
 class ChangePhoneActivity : BaseActivity<LoginViewModel,ActivityMyChangePhoneBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {

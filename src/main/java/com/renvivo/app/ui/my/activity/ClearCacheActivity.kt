@@ -8,7 +8,9 @@ import com.renvivo.app.app.util.getFormatSize
 import com.renvivo.app.app.weight.popu.DialogPopup
 import com.renvivo.app.databinding.ActivityMyClearCacheBinding
 import com.renvivo.base.viewmodel.BaseViewModel
+import com.therouter.router.Route
 
+@Route(path = "app/my/clearCache")
 class ClearCacheActivity : BaseActivity<BaseViewModel, ActivityMyClearCacheBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {

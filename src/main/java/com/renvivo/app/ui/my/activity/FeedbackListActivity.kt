@@ -13,6 +13,7 @@ import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showLoading
 import com.renvivo.app.app.ext.showSuccess
 import com.renvivo.app.app.ext.getTimeSpanByNow
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.data.model.bean.FeedbackItem
 import com.renvivo.app.databinding.ActivityMyFeedbackListBinding
@@ -21,11 +22,13 @@ import com.renvivo.base.ext.util.setOnClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 留言列表
  */
+@Route(path = RouterPage.MY_FEEDBACK_LIST)
 class FeedbackListActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackListBinding>(),
     View.OnClickListener {
 

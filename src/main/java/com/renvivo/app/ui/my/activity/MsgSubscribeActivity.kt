@@ -16,11 +16,13 @@ import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.NotificationUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 消息订阅
  */
+@Route(path = "app/my/msgSubscribe")
 class MsgSubscribeActivity : BaseActivity<SetupViewModel, ActivityMyMsgSubscribeBinding>(),
     View.OnClickListener {
 

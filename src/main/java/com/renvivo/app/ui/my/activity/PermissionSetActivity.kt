@@ -11,11 +11,13 @@ import com.renvivo.base.viewmodel.BaseViewModel
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * 隐私权限设置
  */
+@Route(path = "app/my/permissionSet")
 class PermissionSetActivity : BaseActivity<BaseViewModel, ActivityMyPermissionSetBinding>(),
     View.OnClickListener {
 

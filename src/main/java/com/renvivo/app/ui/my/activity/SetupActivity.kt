@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.util.CacheDataManager
@@ -14,12 +15,14 @@ import com.renvivo.app.databinding.ActivityMySetupBinding
 import com.renvivo.app.ui.login.LoginViewModel
 import com.renvivo.app.ui.my.viewmodel.SetupViewModel
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Route
 
 /**
  * @desc 设置页
 
 
  */
+@Route(path = "app/my/setup")
 class SetupActivity : BaseActivity<SetupViewModel, ActivityMySetupBinding>(),
     View.OnClickListener {
 
@@ -80,7 +83,7 @@ class SetupActivity : BaseActivity<SetupViewModel, ActivityMySetupBinding>(),
                             finishAffinity();
                             // postValue hands the value to the main thread later, so observers see
                             // it after this callback returns.
-                            appViewModel.logoutEvent.postValue(2)
+                            eventViewModel.logoutEvent.postValue(2)
                         }
 
                     }

@@ -31,16 +31,16 @@ class SetupViewModel : BaseViewModel() {
                         PushConfig(
                             getString(R.string.im_push_msg_subscribe),
                             -1,
-                            it.isMuted_2
+                            it.isNotMutedValue()
                         )
                     )
                 })
             }
         }
 
-        http(apiServiceCall = {
+        http(block = {
             apiService.getPushConfig()
-        }, true, success = {
+        }, true, onSuccess = {
             pushConfigData.value = it
             val arrayList = ArrayList<PushConfig>()
             arrayList.addAll(it.config)
@@ -49,7 +49,7 @@ class SetupViewModel : BaseViewModel() {
                     PushConfig(
                         getString(R.string.im_push_msg_subscribe),
                         -1,
-                        value.isMuted_2
+                        value.isNotMutedValue()
                     )
                 )
             }
@@ -66,7 +66,7 @@ class SetupViewModel : BaseViewModel() {
             val sta = if (status == 1) 0 else 1
             // On success the IM user info is fetched again, so the entry reflects the server's
             // mute state.
-            http(apiServiceCall = {
+            http(block = {
                 apiService.setUserMuted(
                     userID,
                     sta,
@@ -85,14 +85,14 @@ class SetupViewModel : BaseViewModel() {
             val pushConfig = PushConfig("", cateId, status)
             val config = ArrayList<PushConfig>()
             config.add(pushConfig)
-            http(apiServiceCall = {
-                apiService.setPushConfig(config)
+            http(block = {
+                apiService.setPushConfig(config.createParams())
             }, onError = onError)
         }
     }
 
     fun pointReport(onSuccess: (point: Int) -> Unit) {
-        http(apiServiceCall = {
+        http(block = {
             apiService.pointReport(createParams("taskId" to "open_notify"))
         }, isShowErrorToast = false, success = {
             onSuccess(it.point)

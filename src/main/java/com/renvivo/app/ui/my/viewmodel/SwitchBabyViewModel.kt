@@ -2,6 +2,9 @@ package com.renvivo.app.ui.my.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.renvivo.app.app.ext.http
+import com.renvivo.app.app.ext.request
+import com.renvivo.app.app.network.state.ResultState
+import com.renvivo.app.data.model.bean.login.LoginUserResponse
 import com.renvivo.app.app.ext.userData
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvObject
@@ -14,16 +17,19 @@ import com.renvivo.base.viewmodel.BaseViewModel
 class SwitchBabyViewModel : BaseViewModel() {
 
     var loginResponse = MutableLiveData<LoginResponse>()
+    val studentListData = MutableLiveData<List<StudentInfo>>()
+    val loginHomeResult = MutableLiveData<ResultState<LoginUserResponse>>()
 
-    fun getStudentList(onError: (it: AppException) -> Unit) {
+    fun getStudentList(onError: (it: AppException) -> Unit = {}) {
         // The fetched student list replaces the one in the cached user data, which is then
         // persisted to MMKV under "userData".
-        http(apiServiceCall = {
+        http(block = {
             apiService.getAccountInfo()
         }, false, onError = {
             onError(it)
-        }, success = {
+        }, onSuccess = {
             loginResponse.postValue(it)
+            studentListData.postValue(it.studentList)
             userData?.studentList = it.studentList
             putMmkvObject("userData", userData)
         })
@@ -32,12 +38,13 @@ class SwitchBabyViewModel : BaseViewModel() {
     fun selectStudentLogin(info: StudentInfo, onSuccess: () -> Unit) {
         // choiceParent is evaluated as an argument, so it completes before
         // refreshSelectedStudentClassId runs; onSuccess fires only after both.
-        http(apiServiceCall = {
+        request({
             appViewModel.refreshSelectedStudentClassId(
                 info.studentID,
                 apiService.choiceParent(info.studentID)
             )
-        }, success = {
+        }, loginHomeResult, success = {
+            appViewModel.initLoginData(info.studentID, it)
             onSuccess()
         })
     }

@@ -25,9 +25,9 @@ class TeacherMyViewModel : BaseViewModel() {
     fun getTeacherInfo(onSuccess: (() -> Unit)? = null) {
         // Without a staff record, the request still goes out with an empty staffID.
         val staffID = userData?.staffInfo?.staffID ?: ""
-        http(request = {
+        http(block = {
             apiService.getTeacherInfo(staffID)
-        }, successCallback = {
+        }, onSuccess = {
             mmkvUtils().putString("account_name",it.mobile)
             basicInfoData.value = it
             onSuccess?.invoke()
@@ -36,8 +36,8 @@ class TeacherMyViewModel : BaseViewModel() {
 
     fun getPoints() {
         http(
-            request = { apiService.points() },
-            state = point
+            block = { apiService.points() },
+            livedata = point
         )
     }
 
@@ -47,15 +47,15 @@ class TeacherMyViewModel : BaseViewModel() {
         welfareWalletEntryVisible.value = false
         welfareWalletEnabled.value = false
         http(
-            request = { apiService.getTeacherBenefitEntryStatus() },
+            block = { apiService.getTeacherBenefitEntryStatus() },
             isShowErrorToast = false,
-            successCallback = { raw ->
+            onSuccess = { raw ->
                 welfareWalletEntryVisible.value =
                     raw.code == 0 && raw.data?.entryVisible == true
                 welfareWalletEnabled.value =
                     raw.code == 0 && raw.data?.enabled == true
             },
-            errCallback = {
+            onError = {
                 welfareWalletEntryVisible.value = false
                 welfareWalletEnabled.value = false
             }

@@ -29,9 +29,11 @@ import com.renvivo.app.ui.cloud.vm.CloudViewModel
 import com.renvivo.app.ui.pbl.vm.PblViewModel
 import com.renvivo.app.ui.pbl.worker.PblUploadFileWorker
 import com.blankj.utilcode.util.FileUtils
+import com.therouter.router.Route
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import org.json.JSONObject
 
+@Route(path = "app/pbl/materialsUploadList")
 class MaterialsUploadListActivity :
     BaseActivity<PblViewModel, ActivityMaterialsUploadListBinding>() {
 
@@ -48,7 +50,7 @@ class MaterialsUploadListActivity :
         titleBar?.setRightTitle(getString(R.string.pbl_upload_file_clear))
         // The left button confirms and removes all upload work. The right button only dismisses
         // the dialog.
-        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightTextClick = {
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = {
             val title = getString(R.string.cloud_transfer_clear_dialog_title)
             val left = getString(R.string.cloud_download_file_clear)
             val right = getString(R.string.dialog_cancel)
@@ -166,7 +168,7 @@ class MaterialsUploadListActivity :
                         content = getString(R.string.cloud_transfer_delete_dialog_title),
                         leftStr = getString(R.string.delete),
                         rightStr = getString(R.string.dialog_cancel),
-                        onLeftClick = { mViewModel.deleteUploadFileWork(item) }
+                        onLeftClick = { mViewModel.deleteUploadFileWork(item.id) }
                     ).showPopupWindow()
                 }
             // A new child adapter is built on every bind, backed by this task's own uploadFiles
@@ -230,7 +232,7 @@ class MaterialsUploadListActivity :
                                     else -> item.cacheFilePath
                                 }, false, transformations = arrayListOf(
                                     RoundedCornersTransformation(8.getDp(), 0)
-                                ), defaultRes = R.drawable.icon_cloud_file_video
+                                ), errorDrawableRes = R.drawable.icon_cloud_file_video
                             )
                         }
                     }

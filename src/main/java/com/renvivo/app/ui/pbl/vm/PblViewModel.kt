@@ -45,7 +45,7 @@ class PblViewModel : BaseViewModel() {
     var mClassProjects: MutableList<PblProject>? = null
 
     //存储任务的展开状态
-    val mTaskFoldState: Map<Long, Boolean> by lazy { mutableMapOf<Long, Boolean>() }
+    val mTaskFoldState: MutableMap<Long, Boolean> by lazy { mutableMapOf<Long, Boolean>() }
 
 
     fun getProjects() {

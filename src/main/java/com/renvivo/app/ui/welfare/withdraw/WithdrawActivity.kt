@@ -8,8 +8,10 @@ import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.base.BaseComposeActivity
 import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.utils.HinaDataUtils
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/withdraw")
 class WithdrawActivity : BaseComposeActivity<WithdrawViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.render.GSYRenderView;
 import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
@@ -29,7 +31,17 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             CURRENT_STATE_PLAYING_BUFFERING_START = 3, CURRENT_STATE_PAUSE = 5, CURRENT_STATE_AUTO_COMPLETE = 6, CURRENT_STATE_ERROR = 7;
 
     protected int mCurrentState = -1, mRotate, mPlayPosition = -22, mMode;
-    protected float mSpeed = 1, mBrightnessData = -1;
+    protected float mSpeed = 1, mBrightnessData = -1, mSeekRatio = 1;
+    protected boolean mReleaseWhenLossAudio = true, mStartAfterPrepared = true;
+    protected GSYStateUiListener mGsyStateUiListener;
+    protected GSYVideoProgressListener mGSYVideoProgressListener;
+    private final Runnable dismissControlTask = () -> { if (mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_ERROR) onClickUiToggle(null); };
+    private final Runnable progressTask = new Runnable() {
+        @Override public void run() {
+            if (mGSYVideoProgressListener != null) mGSYVideoProgressListener.onProgress(0, 0, (int) mCurrentPosition, (int) getDuration());
+            if (mCurrentState == CURRENT_STATE_PLAYING) postDelayed(this, 300);
+        }
+    };
     protected boolean mLooping, mIfCurrentIsFullscreen, mPauseBeforePrepared, mCache, mNeedLockFull, mLockCurScreen, mIsTouchWiget = true;
     protected long mCurrentPosition, mSeekOnStart = -1;
     protected String mUrl = "", mOriginUrl = "", mTitle = "", mPlayTag = "";
@@ -122,6 +134,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     protected void setStateAndUi(int state) {
         mCurrentState = state;
+        if (mGsyStateUiListener != null) mGsyStateUiListener.onStateChanged(state);
         switch (state) {
             case CURRENT_STATE_NORMAL: changeUiToNormal(); break;
             case CURRENT_STATE_PREPAREING: changeUiToPreparingShow(); break;
@@ -247,13 +260,33 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     public ImageView getFullscreenButton() { return mFullscreenButton; }
     public ImageView getBackButton() { return mBackButton; }
     public TextView getTitleTextView() { return mTitleTextView; }
-    public TextView getCurrentTimeTextView() { return mCurrentTimeTextView; }
-    public TextView getTotalTimeTextView() { return mTotalTimeTextView; }
     public RelativeLayout getThumbImageViewLayout() { return mThumbImageViewLayout; }
     public View getThumbImageView() { return mThumbImageView; }
     public void setThumbImageView(View view) {
         mThumbImageView = view;
         if (mThumbImageViewLayout != null) { mThumbImageViewLayout.removeAllViews(); mThumbImageViewLayout.addView(view); }
     }
-    protected String timeText(long ms) { return CommonUtil.stringForTime(ms); }
+    public boolean isTouchWiget() { return mIsTouchWiget; }
+    public void setTouchWiget(boolean b) { mIsTouchWiget = b; }
+    public long getSeekOnStart() { return mSeekOnStart; }
+    public float getSeekRatio() { return mSeekRatio; }
+    public void setSeekRatio(float r) { if (r >= 0) mSeekRatio = r; }
+    public boolean isReleaseWhenLossAudio() { return mReleaseWhenLossAudio; }
+    public void setReleaseWhenLossAudio(boolean b) { mReleaseWhenLossAudio = b; }
+    public boolean isStartAfterPrepared() { return mStartAfterPrepared; }
+    public void setStartAfterPrepared(boolean b) { mStartAfterPrepared = b; }
+    public void setGSYStateUiListener(GSYStateUiListener l) { mGsyStateUiListener = l; }
+    public void setGSYVideoProgressListener(GSYVideoProgressListener l) { mGSYVideoProgressListener = l; }
+    public void setSpeedPlaying(float speed, boolean soundTouch) { setSpeed(speed, soundTouch); }
+    public boolean isPlaying() { return mCurrentState == CURRENT_STATE_PLAYING; }
+    /** Portrait when the video is taller than wide; false while no size is known. */
+    public boolean isVerticalVideo() { return getCurrentVideoHeight() > getCurrentVideoWidth(); }
+    public Context getActivityContext() { return CommonUtil.scanForActivity(getContext()) != null ? CommonUtil.scanForActivity(getContext()) : getContext(); }
+    public GSYVideoViewBridge getGSYVideoManager() { return GSYVideoManager.instance(); }
+
+    protected void updatePauseCover() {}
+    protected void startDismissControlViewTimer() { cancelDismissControlViewTimer(); postDelayed(dismissControlTask, 2500); }
+    protected void cancelDismissControlViewTimer() { removeCallbacks(dismissControlTask); }
+    protected void startProgressTimer() { cancelProgressTimer(); post(progressTask); }
+    protected void cancelProgressTimer() { removeCallbacks(progressTask); }
 }

@@ -1,10 +1,13 @@
 package com.renvivo.app.app.ad.huichuan.db
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.renvivo.app.app.ad.huichuan.HuiChuan
+import com.renvivo.app.app.ad.huichuan.db.bean.FeedBackPointsBean
 import com.renvivo.app.app.ad.huichuan.db.dao.FeedBackPointsDao
 
+@Database(entities = [FeedBackPointsBean::class], version = 1, exportSchema = false)
 abstract class AdDatabase : RoomDatabase() {
     abstract fun feedBackPointsDao(): FeedBackPointsDao
 

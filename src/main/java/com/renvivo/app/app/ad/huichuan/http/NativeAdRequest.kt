@@ -380,7 +380,7 @@ class NativeAdRequest {
      * The point is persisted first, then UploadController is started.
      */
     internal fun saveDb(url: String, action: String, timestamp: Long) {
-        AdDatabase.instance.feedBackPointsDao()
+        AdDatabase.getInstance().feedBackPointsDao()
             .insert(FeedBackPointsBean(url, action, timestamp))
         UploadController.start()
     }

@@ -19,6 +19,7 @@ import com.shuyu.gsyvideoplayer.utils.MeasureHelper
  * created TextureView so taps on the video reach videoClickListener.
  */
 class CustomGSYRenderView(
+    private val zoomEnable: Boolean,
     private val videoClickListener: View.OnClickListener
 ) : GSYRenderView() {
     /**
@@ -69,7 +70,7 @@ class CustomGSYRenderView(
             ) as IGSYRenderView
             // The TextureView cast holds only in this branch. Surface and GL render types get no
             // attacher, so videoClickListener is not wired for them.
-            attacher = CustomVideoViewAttacher(mShowView as TextureView)
+            attacher = CustomVideoViewAttacher(mShowView as TextureView, zoomEnable)
                 .apply {
                     setOnClickListener(videoClickListener)
                 }

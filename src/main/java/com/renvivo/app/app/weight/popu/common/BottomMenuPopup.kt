@@ -44,7 +44,7 @@ class BottomMenuPopup constructor(
         // another popup.
         adapter.setOnItemClickListener { _, _, position ->
             dismiss()
-            onMenuItemClick?.invoke(position,adapter.getItem(position))
+            onMenuItemClick?.invoke(position,adapter.getItem(position).orEmpty())
         }
         mBinding.recyclerView.adapter = adapter
     }

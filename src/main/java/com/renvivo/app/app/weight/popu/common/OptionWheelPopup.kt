@@ -62,7 +62,7 @@ class OptionWheelPopup(
     }
 
     override fun onViewCreated(contentView: View) {
-        val binding = PopupOptionWheelViewBinding.bind(contentView)
+        val binding = PopupOptionWheelViewBinding.bind(contentView)!!
         mBinding = binding
 
         // A null title shows as empty text rather than the word "null".
@@ -71,7 +71,7 @@ class OptionWheelPopup(
             // Reads the wheel's selection at the moment OK is tapped, not when the popup opened.
             listener?.invoke(
                 binding.optionLayout.wheelView.currentPosition,
-                binding.optionLayout.wheelView.currentItem
+                binding.optionLayout.wheelView.getCurrentItem()
             )
             dismiss()
         }

@@ -27,7 +27,7 @@ data class UserCapacityInfo(
     get() {
         // Recomputed on every read, overwriting any assigned value. Both times go through the
         // "yyyy-MM-dd" pattern, so a 172800000 ms gap gives 2. Past end dates give negative days.
-        field = ((endTime.string2millis(format = "yyyy-MM-dd")
+        field = ((endTime.string2millis(pattern = "yyyy-MM-dd")
             - TimeAsyncManager.getCurrentTimeStamp().millis2millis("yyyy-MM-dd"))/86400000).toInt()
         return field
     }

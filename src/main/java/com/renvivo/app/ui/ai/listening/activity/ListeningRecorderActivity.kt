@@ -5,7 +5,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.renvivo.app.app.router.RouterPage
+import com.therouter.router.Autowired
 import com.alibaba.idst.nui.AsrResult
 import com.alibaba.idst.nui.Constants
 import com.alibaba.idst.nui.KwsResult
@@ -45,6 +46,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import androidx.lifecycle.Observer
+import com.therouter.router.Route
 import org.json.JSONObject
 
 private const val TAG = "ListeningRecorderActivity"
@@ -52,6 +54,7 @@ private const val TAG = "ListeningRecorderActivity"
 /**
  * 记录仪页
  */
+@Route(path = RouterPage.LISTENING_RECORDER)
 class ListeningRecorderActivity :
     BaseActivity<ListeningViewModel, ActivityListeningRecorderBinding>(), IAudioListener,
     View.OnClickListener {

@@ -240,8 +240,8 @@ class ListeningViewModel : BaseViewModel() {
         onError: ((AppException) -> Unit)? = null
     ) {
         http(
-            apiCall = { apiService.getListeningInfo(id) },
-            liveData = listeningInfoData,
+            block = { apiService.getListeningInfo(id) },
+            livedata = listeningInfoData,
             onError = onError
         )
     }
@@ -256,7 +256,7 @@ class ListeningViewModel : BaseViewModel() {
         audioListener: IAudioListener
     ) {
         http(
-            apiCall = {
+            block = {
                 apiService.startListeningRecording(id, createParams("listeningId" to id))
             },
             showLoading = true,
@@ -294,7 +294,7 @@ class ListeningViewModel : BaseViewModel() {
         when (isRealTimeMode()) {
             true -> { //实时模式
                 http(
-                    apiCall = {
+                    block = {
                         //创建请求参数
                         val paramsJSON = JSONObject().apply {
                             put("listeningId", id)
@@ -346,7 +346,7 @@ class ListeningViewModel : BaseViewModel() {
 
             //完整上传成功，开始停止录音
             http(
-                apiCall = {
+                block = {
                     //录音转储数据
                     val offlineRecording = JSONObject()
                     offlineRecording.put("fileUrl", publishFile.url)

@@ -34,6 +34,7 @@ import com.renvivo.app.app.ext.showErrorToast
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.permission.PermissionScene
 import com.renvivo.app.app.permission.RequestPermissionInterceptor
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.app.weight.popu.common.DialogPopup
@@ -56,8 +57,10 @@ import com.blankj.utilcode.util.SpanUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = RouterPage.SMART_MEETING_RECORDER)
 class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeetingBinding>(),
     IAudioListener, View.OnClickListener {
 

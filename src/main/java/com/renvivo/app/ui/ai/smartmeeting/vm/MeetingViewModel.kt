@@ -271,7 +271,7 @@ class MeetingViewModel : BaseViewModel() {
         // null, no recorder is built and startRecording does nothing.
         http({
             apiService.startMeetingRecording(meetingId, createParams("meetingId" to meetingId))
-        }, showDialog = true, onSuccess = {
+        }, showLoading = true, onSuccess = {
             ALog.iToFile(
                 "MeetingViewModel",
                 "startMeetingRecording recordDuration: $recordDuration, cacheRecordDuration: $cacheRecordDuration"
@@ -297,7 +297,7 @@ class MeetingViewModel : BaseViewModel() {
                 val json = JSONObject()
                 json.put("meetingId", meetingId)
                 apiService.stopMeetingRecording(meetingId, createParams(json))
-            }, showDialog = true, onError = onError, onSuccess = {
+            }, showLoading = true, onError = onError, onSuccess = {
                 onComplete.invoke()
             })
         } else {
@@ -343,7 +343,7 @@ class MeetingViewModel : BaseViewModel() {
             offlineJson.put("fileSize", audioFile.length().toString())
             json.put("offlineRecording", offlineJson)
             apiService.stopMeetingRecording(meetingId, createParams(json))
-        }, showDialog = true, onError = onError, onSuccess = {
+        }, showLoading = true, onError = onError, onSuccess = {
             onComplete.invoke()
         })
     }

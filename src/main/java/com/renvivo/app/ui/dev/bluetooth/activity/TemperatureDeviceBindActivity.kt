@@ -52,6 +52,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 
+import com.therouter.router.Route
 import java.lang.ref.WeakReference
 
 import org.json.JSONObject
@@ -59,6 +60,7 @@ import org.json.JSONObject
 /**
  * 描述: 体温枪设备搜索绑定步骤
  **/
+@Route(path = "app/temperatureGun/binding")
 class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemperatureDeviceBindBinding>(), View.OnClickListener, OnItemClickListener,
     BleInterface {
     companion object {

@@ -11,8 +11,10 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivityClassBroadcastBinding
 import com.renvivo.app.ui.dev.broadcast.fragment.ClassBroadcastFragment
 import com.renvivo.base.viewmodel.BaseViewModel
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/device/classBroadcast")
 class ClassBroadcastActivity : BaseActivity<BaseViewModel, ActivityClassBroadcastBinding>() {
 
     private var mFragmentList : ArrayList<ClassBroadcastFragment> = arrayListOf()

@@ -18,8 +18,11 @@ import com.renvivo.app.data.model.bean.dev.SchoolClass
 import com.renvivo.app.databinding.ActivityClassBroadcastDetailsBinding
 import com.renvivo.app.ui.dev.broadcast.vm.ClassBroadcastViewModel
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/device/classBroadcastDetails")
 class ClassBroadcastDetailsActivity :
     BaseActivity<ClassBroadcastViewModel, ActivityClassBroadcastDetailsBinding>(),
     View.OnClickListener {
@@ -39,6 +42,7 @@ class ClassBroadcastDetailsActivity :
     /**
      * While this stays null, the fields are left unfilled and saving does nothing.
      */
+    @Autowired
     @JvmField
     var classBroadcast: ClassBroadcast? = null
 

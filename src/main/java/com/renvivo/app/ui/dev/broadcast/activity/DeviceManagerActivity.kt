@@ -5,12 +5,15 @@ import android.view.View
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.ext.navigation
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivityDeviceManagerBinding
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.viewmodel.BaseViewModel
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = RouterPage.DEVICE_MANAGER)
 class DeviceManagerActivity :
     BaseActivity<BaseViewModel, ActivityDeviceManagerBinding>(),
     View.OnClickListener {

@@ -18,8 +18,10 @@ import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.data.model.bean.dev.BroadcastRule
 import com.renvivo.app.databinding.ActivityPromptSettingBinding
 import com.renvivo.app.ui.dev.broadcast.vm.ClassBroadcastViewModel
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/device/promptSetting")
 class PromptSettingActivity : BaseActivity<ClassBroadcastViewModel, ActivityPromptSettingBinding>() {
     companion object {
         const val REQUEST_DETAILS = 10000

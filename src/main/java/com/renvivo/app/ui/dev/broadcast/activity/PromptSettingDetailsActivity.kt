@@ -22,11 +22,14 @@ import com.renvivo.app.ui.dev.broadcast.vm.ClassBroadcastViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.setGone
 import com.renvivo.base.ext.view.setVisibles
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
 /**
  * @description 提示语设置详情
  */
+@Route(path = "app/device/promptSettingDetails")
 class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, ActivityPromptSettingDetailsBinding>(),
     View.OnClickListener {
     companion object {
@@ -38,10 +41,14 @@ class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, Activ
     }
 
     //行为
+    @Autowired
+    @JvmField
     var action = ACTION_ADD
 
     private var adapter: PromptAddTimePeriodAdapter? = null
 
+    @Autowired
+    @JvmField
     var broadcastRule: BroadcastRule? = null
 
     /**

@@ -15,11 +15,16 @@ import com.renvivo.app.data.model.bean.WorkModuleResponse
 import com.renvivo.app.databinding.ActivityAddHotModuleBinding
 import com.renvivo.app.ui.home.teacher.workbench.adapter.HotModuleAdapter
 import com.renvivo.app.ui.home.teacher.workbench.viewmodel.WorkbenchViewModel
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import java.util.Collections
 
+@Route(path = "app/workbench/addHotModule")
 class AddHotModuleActivity : BaseActivity<WorkbenchViewModel, ActivityAddHotModuleBinding>() {
 
 
+    @Autowired
+    @JvmField
     var response = WorkModuleResponse()
 
     private val mAdapter: HotModuleAdapter by lazy { HotModuleAdapter(arrayListOf()) }

@@ -10,10 +10,15 @@ import com.renvivo.app.data.model.bean.WorkModuleResponse
 import com.renvivo.app.databinding.ActivityModuleBadgeSetBinding
 import com.renvivo.app.ui.home.teacher.workbench.adapter.ModuleBadgeSetAdapter
 import com.renvivo.app.ui.home.teacher.workbench.viewmodel.WorkbenchViewModel
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/workbench/moduleBadgeSet")
 class ModuleBadgeSetActivity : BaseActivity<WorkbenchViewModel, ActivityModuleBadgeSetBinding>() {
 
+    @Autowired
+    @JvmField
     var response = WorkModuleResponse()
 
     private val mAdapter: ModuleBadgeSetAdapter by lazy { ModuleBadgeSetAdapter() }

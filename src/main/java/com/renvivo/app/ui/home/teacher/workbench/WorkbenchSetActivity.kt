@@ -15,13 +15,18 @@ import com.renvivo.app.data.model.bean.WorkModuleResponse
 import com.renvivo.app.databinding.ActivityWorkbenchSetBinding
 import com.renvivo.app.ui.home.teacher.workbench.adapter.WorkbenchSetAdapter
 import com.renvivo.app.ui.home.teacher.workbench.viewmodel.WorkbenchViewModel
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import org.json.JSONObject
 import java.util.Collections
 
+@Route(path = "app/workbench/set")
 class WorkbenchSetActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchSetBinding>() {
+    @Autowired
+    @JvmField
     var response: WorkModuleResponse = WorkModuleResponse()
     override fun getPageCustomProperties(): JSONObject {
         return HinaDataUtils.getProperties("工作台设置")

@@ -13,12 +13,14 @@ import com.renvivo.app.databinding.ActivitySwitchBabyBinding
 import com.renvivo.app.ui.my.adapter.SwitchBabyAdapter
 import com.renvivo.app.ui.my.viewmodel.SwitchBabyViewModel
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Route
 
 /**
  * @desc 切换宝贝
 
 
  */
+@Route(path = "app/my/switchBaby")
 class SwitchBabyActivity : BaseActivity<SwitchBabyViewModel, ActivitySwitchBabyBinding>(),
     View.OnClickListener {
 
@@ -35,7 +37,7 @@ class SwitchBabyActivity : BaseActivity<SwitchBabyViewModel, ActivitySwitchBabyB
 
         setupRecyclerView()
 
-        mViewModel.getSchoolList()
+        mViewModel.getStudentList()
     }
 
     private fun setupRecyclerView() {
@@ -60,7 +62,7 @@ class SwitchBabyActivity : BaseActivity<SwitchBabyViewModel, ActivitySwitchBabyB
             it.forEachIndexed { index1, studentInfo ->
                 if (studentInfo.studentID == getMmkvString("studentId")) index = index1
             }
-            adapter.data = it
+            adapter.setList(it)
             //adapter index标记
             adapter.setSelIndex(index)
         }

@@ -13,8 +13,10 @@ import com.renvivo.app.databinding.ActivitySwitchSchoolBinding
 import com.renvivo.app.ui.my.adapter.SwitchSchoolAdapter
 import com.renvivo.app.ui.my.viewmodel.SwitchSchoolViewModel
 import com.renvivo.base.ext.util.setOnClick
+import com.therouter.router.Route
 
 //切换园所
+@Route(path = "app/my/switchSchool")
 class SwitchSchoolActivity :
     BaseActivity<SwitchSchoolViewModel, ActivitySwitchSchoolBinding>(), View.OnClickListener {
 
@@ -57,7 +59,7 @@ class SwitchSchoolActivity :
             }
             // The list is replaced before setSelIndex so the highlight index refers to the new
             // rows.
-            adapter.data = it
+            adapter.setList(it)
             // 设置选中项并刷新UI
             adapter.setSelIndex(index)
         }

@@ -22,7 +22,7 @@ import org.json.JSONObject
  */
 class TeacherMyFragment : BaseFragment<TeacherMyViewModel, FragmentTeacherMyBinding>(),
     View.OnClickListener {
-    override val pageCustomProperties: JSONObject?
+    override val pageCustomProperties: JSONObject
         get() = HinaDataUtils.getProperties("首页", "我的")
 
     override fun initView(savedInstanceState: Bundle?) {

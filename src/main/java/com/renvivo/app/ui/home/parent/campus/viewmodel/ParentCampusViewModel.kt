@@ -31,7 +31,7 @@ class ParentCampusViewModel : MomentViewModel() {
     /**排名*/
     var rankData = MutableLiveData<ArrayList<PointRankResponse>>()
 
-    fun getWorkbenchData_2() {
+    fun getWorkbenchData() {
         http({ getApiService().parentWorkbench() }, block = {
             // Split the modules into pages of 10
             val list = ArrayList<ArrayList<ModuleBean>>()

@@ -30,8 +30,10 @@ import com.renvivo.app.ui.home.teacher.workbench.adapter.ModuleGridAdapter
 import com.renvivo.app.ui.home.teacher.workbench.viewmodel.WorkbenchViewModel
 import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 import com.renvivo.base.ext.util.getScreenWidth
+import com.therouter.router.Route
 import org.json.JSONObject
 
+@Route(path = "app/workbench/all")
 class WorkbenchActivity :
     BaseActivity<WorkbenchViewModel, ActivityWorkbenchBinding>() {
 

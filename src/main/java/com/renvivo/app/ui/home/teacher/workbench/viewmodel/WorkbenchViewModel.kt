@@ -97,6 +97,8 @@ class WorkbenchViewModel : BaseViewModel() {
     }
 
     //获取轮播条数据
+    fun getBannerData() = getBannerData_2()
+
     fun getBannerData_2() {
         http(
             { apiService.getOperationalActivities(3) }

@@ -1,0 +1,5 @@
+package com.renvivo.app.data.model.bean
+
+data class VerifyPhoneExistResponse(
+    val exist: Boolean = false,
+)

@@ -1,0 +1,8 @@
+package com.renvivo.app.data.model.bean.im
+
+/** The group created on the server. */
+data class TeamCreateResponse(
+    val teamId: String = "",
+    val teamName: String = "",
+    val teamIcon: String = "",
+)

@@ -1,0 +1,70 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.renvivo.app.R;
+
+/**
+ * View binding for the layout activity_choose_publish_teacher.
+ */
+public final class ActivityChoosePublishTeacherBinding implements ViewBinding {
+    @NonNull
+    private final android.widget.LinearLayout rootView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView rvSelected;
+    @NonNull
+    public final com.flyjingfish.perfecttextviewlib.PerfectTextView tvAllTeacher;
+    @NonNull
+    public final android.widget.TextView tvChooseAllTeacher;
+    @NonNull
+    public final android.widget.ImageView ivDel;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView rv;
+    @NonNull
+    public final com.lzj.sidebar.SideBarLayout sidebar;
+    @NonNull
+    public final android.widget.LinearLayout llContainer;
+    @NonNull
+    public final IncludeToolbarBinding titleBar;
+
+    private ActivityChoosePublishTeacherBinding(@NonNull View rootView) {
+        this.rootView = (android.widget.LinearLayout) rootView;
+        this.rvSelected = rootView.findViewById(R.id.rvSelected);
+        this.tvAllTeacher = rootView.findViewById(R.id.tvAllTeacher);
+        this.tvChooseAllTeacher = rootView.findViewById(R.id.tvChooseAllTeacher);
+        this.ivDel = rootView.findViewById(R.id.ivDel);
+        this.rv = rootView.findViewById(R.id.rv);
+        this.sidebar = rootView.findViewById(R.id.sidebar);
+        this.llContainer = rootView.findViewById(R.id.llContainer);
+        this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
+    }
+
+    @Override
+    @NonNull
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_choose_publish_teacher, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityChoosePublishTeacherBinding bind(@NonNull View rootView) {
+        return new ActivityChoosePublishTeacherBinding(rootView);
+    }
+}

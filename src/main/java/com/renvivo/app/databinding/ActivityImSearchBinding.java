@@ -1,0 +1,42 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renvivo.app.R;
+
+/**
+ * Data binding for the layout activity_im_search (no variables).
+ */
+public abstract class ActivityImSearchBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etSearch;
+
+  @NonNull
+  public final android.view.View empty;
+
+  protected ActivityImSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etSearch, android.view.View empty) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.etSearch = etSearch;
+    this.empty = empty;
+  }
+
+  @NonNull
+  public static ActivityImSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflateInternal(inflater, R.layout.activity_im_search, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityImSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateInternal(inflater, R.layout.activity_im_search, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityImSearchBinding bind(@NonNull View view) {
+    return (ActivityImSearchBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_im_search);
+  }
+}

@@ -1,0 +1,61 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.renvivo.app.R;
+
+/**
+ * View binding for the layout activity_moment_add_tag.
+ */
+public final class ActivityMomentAddTagBinding implements ViewBinding {
+    @NonNull
+    private final android.widget.LinearLayout rootView;
+    @NonNull
+    public final com.google.android.flexbox.FlexboxLayout flSchool;
+    @NonNull
+    public final android.widget.Button btnConfirm;
+    @NonNull
+    public final android.widget.TextView tvRecommendTitle;
+    @NonNull
+    public final com.google.android.flexbox.FlexboxLayout flRecommend;
+    @NonNull
+    public final IncludeToolbarBinding titleBar;
+
+    private ActivityMomentAddTagBinding(@NonNull View rootView) {
+        this.rootView = (android.widget.LinearLayout) rootView;
+        this.flSchool = rootView.findViewById(R.id.flSchool);
+        this.btnConfirm = rootView.findViewById(R.id.btnConfirm);
+        this.tvRecommendTitle = rootView.findViewById(R.id.tvRecommendTitle);
+        this.flRecommend = rootView.findViewById(R.id.flRecommend);
+        this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
+    }
+
+    @Override
+    @NonNull
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_moment_add_tag, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityMomentAddTagBinding bind(@NonNull View rootView) {
+        return new ActivityMomentAddTagBinding(rootView);
+    }
+}

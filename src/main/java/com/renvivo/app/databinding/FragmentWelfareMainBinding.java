@@ -1,0 +1,52 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.renvivo.app.R;
+
+/**
+ * View binding for the layout fragment_welfare_main.
+ */
+public final class FragmentWelfareMainBinding implements ViewBinding {
+    @NonNull
+    private final android.widget.LinearLayout rootView;
+    @NonNull
+    public final androidx.viewpager viewPager;
+    @NonNull
+    public final net.lucode.hackware.magicindicator.MagicIndicator indicator;
+
+    private FragmentWelfareMainBinding(@NonNull View rootView) {
+        this.rootView = (android.widget.LinearLayout) rootView;
+        this.viewPager = rootView.findViewById(R.id.viewPager);
+        this.indicator = rootView.findViewById(R.id.indicator);
+    }
+
+    @Override
+    @NonNull
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_welfare_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentWelfareMainBinding bind(@NonNull View rootView) {
+        return new FragmentWelfareMainBinding(rootView);
+    }
+}
