@@ -644,7 +644,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
         Toaster.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, getAppScreenHeight() / 4)
     }
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         // This runs before super.attachBaseContext so the suffix is set before anything in the
         // process can create a WebView. setDataDirectorySuffix throws once WebView is initialized.
         setWebViewProcessDir()
@@ -676,7 +676,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
     }
 
 
-    override fun getReactNativeHost(): ReactNativeHost = reactNativeHostImpl
+    override val reactNativeHost: ReactNativeHost get() = reactNativeHostImpl
 
     /**
      * 检查符合条件显示开屏广告

@@ -94,7 +94,7 @@ object SdkInitManager {
             }
 
             // 添加截图回调，允许更细粒度地控制是否应该附加截图
-            options.beforeScreenshotCaptureCallback =
+            options.setBeforeScreenshotCaptureCallback(
                 BeforeCaptureCallback { event, _, reachedLimit ->
 
                     if (event.isCrashed) {
@@ -104,10 +104,10 @@ object SdkInitManager {
                     } else {
                         event.level == SentryLevel.FATAL
                     }
-                }
+                })
 
             // 添加 ViewHierarchy 回调，允许更细粒度地控制是否应该附加 ViewHierarchy
-            options.beforeViewHierarchyCaptureCallback =
+            options.setBeforeViewHierarchyCaptureCallback(
                 BeforeCaptureCallback { event, _, reachedLimit ->
                     if (event.isCrashed) {
                         true
@@ -116,7 +116,7 @@ object SdkInitManager {
                     } else {
                         event.level == SentryLevel.FATAL
                     }
-                }
+                })
 
             // 启用 ANR 线程转储
             options.isAttachAnrThreadDump = true

@@ -27,7 +27,10 @@ import com.flyjingfish.openimagelib.OpenImage
 import com.flyjingfish.openimagelib.beans.DownloadParams
 import com.flyjingfish.openimagelib.enums.MediaType
 import com.makeramen.roundedimageview.RoundedImageView
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ThreadUtils
 import java.io.File
+import kotlin.concurrent.thread
 
 /**
  * Uses a CustomTarget instead of into(view), so the drawable is set by hand, GIFs are started
@@ -102,7 +105,7 @@ fun ImageView.showAvatar(
  * ImageView加载文件
  */
 fun ImageView.setImageFile(
-    filePath: String,
+    filePath: String?,
     transitionAnima: Boolean = true,
     transformations: ArrayList<Transformation<Bitmap>>? = null,
     errorDrawableRes: Int? = null,
@@ -221,7 +224,7 @@ fun showImageViewer(
             val menuList = mutableListOf(getString(R.string.save_to_phone))
             BottomMenuPopup(
                 context1, menuList,
-                onPicked = fragment.saveToPhoneCallback(fragment)
+                onMenuItemClick = { _, _ -> saveToPhone(context1, currUrl) }
             )
                 .showPopupWindow()
         }.show()
@@ -264,8 +267,20 @@ fun showRecycleImageViewer(
             val menuList = mutableListOf(getString(R.string.save_to_phone))
             BottomMenuPopup(
                 context, menuList,
-                onPicked = fragment.saveToPhoneRecycleCallback(fragment)
+                onMenuItemClick = { _, _ -> saveToPhone(context, currUrl) }
             )
                 .showPopupWindow()
         }.show()
+}
+
+/** Saves the picture at [url] to the phone's album (the viewer's "save to phone" menu). */
+private fun saveToPhone(context: Context, url: String?) {
+    if (url.isNullOrEmpty()) return
+    thread {
+        val saved = runCatching {
+            val bitmap = Glide.with(context.applicationContext).asBitmap().load(url).submit().get()
+            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null
+        }.getOrDefault(false)
+        ThreadUtils.runOnUiThread { showToast(if (saved) "已保存到相册" else "保存失败") }
+    }
 }

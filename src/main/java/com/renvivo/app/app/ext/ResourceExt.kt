@@ -14,7 +14,7 @@ import com.renvivo.base.appContext
 fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String =
     if (formatArgs.isEmpty()) appContext.getString(resId) else appContext.getString(resId, *formatArgs)
 
-fun Int.getString(): String = getString(this)
+fun Int.getString(vararg formatArgs: Any?): String = getString(this, *formatArgs)
 
 fun getStringForRes(@StringRes resId: Int, vararg formatArgs: Any?): String = getString(resId, *formatArgs)
 

@@ -179,3 +179,5 @@ fun showWarnBigToast(strRes: Int) {
 fun String?.showToast() = showToast(this.orEmpty())
 
 fun Int.showToast() = showToast(this)
+
+fun String.showErrorBigToast() = showErrorBigToast(this)

@@ -554,3 +554,5 @@ val studentRelation: Int @JvmName("studentRelationValue") get() = getStudentRela
 val deviceId: String @JvmName("deviceIdValue") get() = getDeviceId()
 val extJson: String @JvmName("extJsonValue") get() = getExtJson()
 val floatingBallConfig: FloatingBallConfig? @JvmName("floatingBallConfigValue") get() = getFloatingBallConfig()
+val isAuditAccount: Boolean @JvmName("auditAccountFlag") get() = isAuditAccount()
+val isShowWelfare: Boolean @JvmName("showWelfareFlag") get() = isShowWelfare()

@@ -121,6 +121,10 @@ fun <T> ViewModel.launch(
     onComplete?.invoke()
 }
 
+/** Runs [block] in [viewModel]'s scope, off the caller's thread. */
+fun launch(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job =
+    viewModel.viewModelScope.launch(Dispatchers.IO, block = block)
+
 /** Runs [block] in the view model's scope after [delayMillis]. */
 fun ViewModel.launchDelayed(delayMillis: Long, block: suspend CoroutineScope.() -> Unit): Job =
     viewModelScope.launch {

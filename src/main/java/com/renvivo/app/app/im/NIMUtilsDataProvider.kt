@@ -15,7 +15,7 @@ internal class NIMUtilsDataProvider : IDataProvider {
      * Runs in a coroutine launched on appViewModel.
      */
     override fun getTeamInfo(teamId: String, onSuccess: IDataProvider.OnSuccess) {
-        appViewModel.launch(getTeamInfoLaunchBlock(teamId, onSuccess))
+        appViewModel.launch(NIMUtilsGetTeamInfoBlock(teamId), { onSuccess.onSuccess(it) })
     }
 
     override fun getImPushPayload(

@@ -34,7 +34,7 @@ import com.renvivo.app.data.model.bean.UpdateVersionResponse
 import com.renvivo.app.data.model.bean.VerifyPhoneExistResponse
 import com.renvivo.app.data.model.bean.VolcengineUploadToken
 import com.renvivo.app.data.model.bean.WorkModuleResponse
-import AdBehaviorResponse
+import com.renvivo.app.data.model.bean.ad.AdBehaviorResponse
 import com.renvivo.app.data.model.bean.ad.AdEntrance
 import com.renvivo.app.data.model.bean.ad.AdEventBatchEnvelope
 import com.renvivo.app.data.model.bean.ad.AdEventBatchRequest

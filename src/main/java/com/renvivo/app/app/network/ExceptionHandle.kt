@@ -137,7 +137,7 @@ object ExceptionHandle {
         ).apply {
             // Closing the dialog only through its button ensures the cancel listener runs and
             // every activity is finished.
-            isBackPressEnable = false//不可按返回键关闭对话框
+            setBackPressEnable(false)//不可按返回键关闭对话框
             showPopupWindow()
         }
     }

@@ -622,8 +622,8 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                                 activity, null,
                                 getString(R.string.handheld_bluetooth_device_connected_successfully),
                                 getString(R.string.go_check_the_data),
-                                cancelText = getString(R.string.dialog_cancel),
-                                positiveClick = goCheckData(),
+                                negativeText = getString(R.string.dialog_cancel),
+                                onPositive = goCheckData(),
                             ).also {
                                 bleConnectedDialog = it
                             }.showPopupWindow()

@@ -166,7 +166,7 @@ class BabyOnlineRewardManager(
     // ==================== Public API ====================
 
     fun showIfAllowed() {
-        if (!isParentApp || !isShowWelfare() || isAuditAccount()) {
+        if (!isParentApp || !isShowWelfare || isAuditAccount) {
             return
         }
         // Once a ball window exists, repeat calls do nothing, so no second ball is created.

@@ -26,6 +26,14 @@ import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.helper.UnifyUiConfig
+import com.netease.nis.quicklogin.listener.LoginListener
+import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
+import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
+import com.renvivo.app.app.ext.countDownCoroutines
+import com.renvivo.app.app.ext.showWarnBigToast
+import com.blankj.utilcode.util.Utils
+import android.widget.Button
+import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import java.lang.ref.WeakReference
@@ -357,4 +365,67 @@ object EasyShieldUtils {
         Captcha.getInstance().destroy()
     }
 
+    /** Sets the SDK up with the app context and the debug or release business id. */
+    private fun quickLoginInit(): QuickLogin {
+        QuickLogin.getInstance().init(Utils.getApp(), getId())
+        return QuickLogin.getInstance()
+    }
+
+    /**
+     * A successful prefetch sets prefetchResult and, with a [scope], prefetches again after a
+     * 90-step countdown so the number stays fresh while the scope lives. A failure is logged and
+     * leaves prefetchResult unchanged.
+     */
+    private fun preMobileListener(
+        onGetSuccess: (() -> Unit)?,
+        scope: CoroutineScope?,
+        onGetError: (() -> Unit)?
+    ) = object : QuickLoginPreMobileListener() {
+        override fun onGetMobileNumberSuccess(ydToken: String, mobileNumber: String) {
+            prefetchResult = true
+            onGetSuccess?.invoke()
+            ALog.iToFile(TAG, "onGetMobileNumberSuccess: mobileNumber = $mobileNumber")
+            prefetchMobileNumberJob?.cancel()
+            prefetchMobileNumberJob = scope?.let {
+                countDownCoroutines(90, it, { index ->
+                    if (index == 0) {
+                        prefetchMobileNumberJob = null
+                        prefetchMobileNumber(scope, onGetSuccess, onGetError)
+                    }
+                })
+            }
+        }
+
+        override fun onGetMobileNumberError(ydToken: String, msg: String) {
+            ALog.eToFile(TAG, "onGetMobileNumberError: msg = $msg")
+            onGetError?.invoke()
+        }
+    }
+
+    /** Login tapped before the terms are accepted: the user is asked to accept them first. */
+    private fun onePassLoginListener(context: Context) = object : LoginListener() {
+        override fun onDisagreePrivacy(privacyTv: TextView?, btnLogin: Button?): Boolean {
+            showWarnBigToast("请先阅读并同意相关协议")
+            return true
+        }
+    }
+
+    /** The operator token goes first (accessCode), the Yidun token second. */
+    private fun onePassTokenListener(success: (String, String) -> Unit, error: () -> Unit) =
+        object : QuickLoginTokenListener() {
+            override fun onGetTokenSuccess(ydToken: String, accessCode: String) {
+                success(accessCode, ydToken)
+                ALog.iToFile(TAG, "onGetTokenSuccess")
+            }
+
+            override fun onGetTokenError(ydToken: String, msg: String) {
+                error()
+                ALog.eToFile(TAG, "onGetTokenError: msg = $msg")
+            }
+        }
+
+    private fun bindPhoneLoginListener(context: Context) = onePassLoginListener(context)
+
+    private fun bindPhoneTokenListener(success: (String, String) -> Unit, error: () -> Unit) =
+        onePassTokenListener(success, error)
 }

@@ -13,10 +13,10 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) : Inst
     private val TAG = "HookUtils-Proxy"
 
     /**
-     * Declared without override, because this signature is not part of the public Instrumentation
-     * API.
+     * Overrides the hidden Instrumentation.execStartActivity (not in the public SDK), which the
+     * framework calls for every startActivity.
      */
-    fun execStartActivity(
+    override fun execStartActivity(
         who: Context, contextThread: IBinder?, token: IBinder?,
         target: Activity?, intent: Intent, requestCode: Int, options: Bundle?
     ): ActivityResult? {

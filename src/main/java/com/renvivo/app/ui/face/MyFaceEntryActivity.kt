@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -160,9 +161,13 @@ class MyFaceEntryActivity : BaseActivity<BaseViewModel, ActivityMyFaceEntryBindi
 
     override fun onResume() {
         super.onResume()
+        // The light sensor feeds isSufficientLighting while the page is in front.
+        val sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL)
     }
 
     override fun onPause() {
         super.onPause()
+        (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(this)
     }
 }

@@ -400,7 +400,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
 
         appViewModel.mVipData.observe(this) {
             //隐藏缓存的广告布局
-            if (it.isOpenOrFree) {
+            if (it.isOpenOrFree()) {
                 mBind.adLayout.gone()
                 mBind.adLayout.removeAllViews()
             }
@@ -1006,9 +1006,9 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
                             // again.
                             if (getMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, PublishMomentData::class.java) != null) {
                                 DialogPopup(this, content = getString(R.string.has_one_publishing_moment),
-                                    submit = getString(R.string.continue_wait_publishing),
-                                    cancel = getString(R.string.del_and_republish),
-                                    clickListener = {
+                                    positiveText = getString(R.string.continue_wait_publishing),
+                                    negativeText = getString(R.string.del_and_republish),
+                                    onNegative = {
                                         putMmkvString(MmkvConstant.KEY_PUBLISH_MOMENT, "")
                                         navigation("app/moment/publish", "pageSource" to "HomeActivity")
                                     }).showPopupWindow()

@@ -151,7 +151,7 @@ class HomePageViewModel : BaseViewModel() {
             } else {
                 showFloatingBallV1()
             }
-        }, onError = {
+        }, onFail = {
             showFloatingBallV1()
         })
     }

@@ -71,13 +71,11 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
         }
     }
 
-    override fun getPageUrl(): String {
-        return javaClass.name
-    }
+    override val pageUrl: String
+        get() = javaClass.name
 
-    override fun getPageCustomProperties(): JSONObject {
-        return HinaDataUtils.getProperties("扫一扫")
-    }
+    override val pageCustomProperties: JSONObject
+        get() = HinaDataUtils.getProperties("扫一扫")
 
     override fun initUI() {
         super.initUI()
@@ -178,15 +176,15 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                     val robotCode = jsonObject.getString("code")
                     DialogPopup(this,
                         content = getString(R.string.backstage_scan_qrcode_login_dialog_content),
-                        comfirmTip = getString(R.string.login),
-                        cancelTip = getString(R.string.dialog_cancel),
-                        submitFun = {
+                        positiveText = getString(R.string.login),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onPositive = {
                             mViewModel.desktopLogin(robotCode, onSuccess = {
                                 showToast(getString(R.string.desktop_scan_qrcode_login_success))
                                 finish()
                             }, onError = this::onError)
                         },
-                        cancelFun = this::onRestartScan
+                        onNegative = this::onRestartScan
                     ).showPopupWindow()
                 }
                 //后台扫码登陆 确认登陆
@@ -194,9 +192,9 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                     val robotCode = jsonObject.getString("code")
                     DialogPopup(this,
                         content = getString(R.string.backstage_scan_qrcode_login_dialog_content),
-                        comfirmTip = getString(R.string.login),
-                        cancelTip = getString(R.string.dialog_cancel),
-                        submitFun = {
+                        positiveText = getString(R.string.login),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onPositive = {
                             mViewModel.scanCodeReport(robotCode, onSuccess = {
                                 mViewModel.scanCodeConfirmLogin(robotCode, onSuccess = {
                                     showToast(getString(R.string.desktop_scan_qrcode_login_success))
@@ -204,7 +202,7 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                                 }, onError = this::onError)
                             }, onError = this::onError)
                         },
-                        cancelFun = this::onRestartScan
+                        onNegative = this::onRestartScan
                     ).showPopupWindow()
                 }
                 "10090" -> {
@@ -213,13 +211,13 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                             this.parseAttendance(result ?: "")
                         } else {
                             DialogPopup(this, content = getString(R.string.tips_unbind_card),
-                                comfirmTip = getString(R.string.setup),
-                                cancelTip = getString(R.string.dialog_cancel),
-                                submitFun = {
+                                positiveText = getString(R.string.setup),
+                                negativeText = getString(R.string.dialog_cancel),
+                                onPositive = {
                                     JumpUtils.reactBindCard(this)
                                     this.onRestartScan()
                                 },
-                                cancelFun = this::onRestartScan
+                                onNegative = this::onRestartScan
                             ).showPopupWindow()
                         }
                     }
@@ -261,8 +259,8 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                         DialogPopup(this,
                             title = getString(R.string.dialog_title),
                             content = getString(R.string.tips_swipe_card_failed_go, getSchoolName()),
-                            comfirmTip = getString(R.string.dialog_ok),
-                            submitFun = {
+                            positiveText = getString(R.string.dialog_ok),
+                            onPositive = {
                                 this.finish()
                             }
                         ).showPopupWindow()

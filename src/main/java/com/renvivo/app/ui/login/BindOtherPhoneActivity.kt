@@ -83,8 +83,8 @@ class BindOtherPhoneActivity : BaseActivity<LoginViewModel, ActivityBindOtherPho
             DialogPopup(
                 this,
                 content = getString(R.string.wx_account_auth_exists_dialog_content),
-                btnOk = getString(R.string.wx_account_auth_exists_dialog_btn),
-                clickOk = { finish() }
+                positiveText = getString(R.string.wx_account_auth_exists_dialog_btn),
+                onPositive = { finish() }
             ).showPopupWindow()
         }
     }

@@ -51,8 +51,8 @@ class ForgotPassWordActivity : BaseActivity<LoginViewModel, ActivityForgotPasswo
         DialogPopup(
             this,
             content = getString(R.string.forgot_pass_exit_tips),
-            btnCancel = getString(R.string.dialog_cancel),
-            clickOk = { finish() }
+            negativeText = getString(R.string.dialog_cancel),
+            onPositive = { finish() }
         ).showPopupWindow()
     }
 

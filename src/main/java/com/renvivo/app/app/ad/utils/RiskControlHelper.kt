@@ -141,7 +141,7 @@ object RiskControlHelper {
                     // A server refusal is reported as onFail(null), while a request failure passes
                     // an AppException, so callers can tell the two apart.
                     onFail?.invoke(null)  // 失败
-                    showToast(result.reason)
+                    showToast(result.reason.orEmpty())
                 }else{
                     onSuccess?.invoke()  // 成功
                 }

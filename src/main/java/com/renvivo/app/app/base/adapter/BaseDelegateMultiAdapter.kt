@@ -2,7 +2,7 @@ package com.renvivo.app.app.base.adapter
 
 abstract class BaseDelegateMultiAdapter<T> : com.chad.library.adapter.base.BaseDelegateMultiAdapter<T?, CustomViewHolder>() {
     init {
-        setAnimationEnable(false)
+        animationEnable = false
     }
 
     override fun convert(holder: CustomViewHolder, item: T?) {

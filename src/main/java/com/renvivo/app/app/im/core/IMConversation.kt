@@ -17,5 +17,5 @@ data class IMConversation(
     val isPinned: Boolean,  // 是否置顶
     val isMuted: Boolean,   // 是否免打扰
     val updatedAt: Long,
-    val extension: Map<String, Any> = emptyMap()
+    val extension: Map<String, Any?> = emptyMap()
 )

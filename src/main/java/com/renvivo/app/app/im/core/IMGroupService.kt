@@ -41,9 +41,9 @@ interface IMGroupService {
 
     fun updateGroupProfile(
         groupId: String,
-        name: String,
-        avatarUrl: String,
-        announcement: String,
+        name: String?,
+        avatarUrl: String?,
+        announcement: String?,
         completion: (Result<IMGroup>) -> Unit
     )
 
@@ -52,7 +52,7 @@ interface IMGroupService {
      */
     fun updateGroupExtension(
         groupId: String,
-        updates: Map<String, Any>,
+        updates: Map<String, Any?>,
         lastOpt: String = "",
         completion: (Result<IMGroup>) -> Unit = {}
     )

@@ -20,5 +20,5 @@ data class IMMessage(
     val isRead: Boolean,
     val createdAt: Long,
     val sentAt: Long,
-    val extension: Map<String, Any> = emptyMap()
+    val extension: Map<String, Any?> = emptyMap()
 )

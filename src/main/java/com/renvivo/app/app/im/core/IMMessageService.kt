@@ -20,8 +20,8 @@ interface IMMessageService {
      * Typing status takes only a receiverId and has no groupId form.
      */
     fun sendTypingStatus(receiverId: String, isTyping: Boolean, completion: (Result<Unit>) -> Unit = {})
-    fun sendGroupSignal(groupId: String, data: Map<String, Any>, completion: (Result<Unit>) -> Unit = {})
-    fun sendGroupTipMessage(groupId: String, data: Map<String, Any>, completion: (Result<Unit>) -> Unit = {})
+    fun sendGroupSignal(groupId: String, data: Map<String, Any?>, completion: (Result<Unit>) -> Unit = {})
+    fun sendGroupTipMessage(groupId: String, data: Map<String, Any?>, completion: (Result<Unit>) -> Unit = {})
     fun getHistory(conversationId: String, request: IMPageRequest, completion: (Result<IMPage<IMMessage>>) -> Unit)
     fun searchMessages(request: IMMessageSearchRequest, completion: (Result<IMPage<IMMessage>>) -> Unit)
     fun clearHistory(conversationId: String, completion: (Result<Unit>) -> Unit = {})
@@ -31,5 +31,5 @@ interface IMMessageService {
     fun deleteMessage(conversationId: String, clientMessageId: String, completion: (Result<Unit>) -> Unit = {})
     fun revokeMessage(conversationId: String, clientMessageId: String, completion: (Result<Unit>) -> Unit = {})
     fun forwardMessage(message: IMMessage, receiverId: String = "", groupId: String = "", completion: (Result<IMMessage>) -> Unit)
-    fun updateMessageLocalExtension(conversationId: String, clientMessageId: String, extension: Map<String, Any>, completion: (Result<Unit>) -> Unit = {})
+    fun updateMessageLocalExtension(conversationId: String, clientMessageId: String, extension: Map<String, Any?>, completion: (Result<Unit>) -> Unit = {})
 }

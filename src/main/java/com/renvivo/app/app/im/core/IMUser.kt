@@ -7,5 +7,5 @@ data class IMUser(
     val id: String,
     val nickname: String = "",
     val avatarUrl: String = "",
-    val extension: Map<String, Any> = emptyMap(),
+    val extension: Map<String, Any?> = emptyMap(),
 )

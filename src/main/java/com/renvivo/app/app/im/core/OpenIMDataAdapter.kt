@@ -221,11 +221,11 @@ class OpenIMDataAdapter(
             override fun onRecvCustomBusinessMessage(message: String?) {
                 // The return leaves onRecvCustomBusinessMessage itself, so a message recognised as
                 // a mute event is never also parsed as an extension event.
-                mapGroupMuteEvent(message)?.let {
+                mapGroupMuteEvent(message.orEmpty())?.let {
                     eventSink(it)
                     return
                 }
-                mapGroupExtensionEvent(message)?.let(eventSink)
+                mapGroupExtensionEvent(message.orEmpty())?.let(eventSink)
             }
         })
         client.groupManager.setOnGroupListener(object : OnGroupListener {
@@ -529,7 +529,7 @@ class OpenIMDataAdapter(
             client.messageManager.createMergerMessage(
                 originals,
                 title,
-                messages.take(4).map { mergeSummary(it) }
+                messages.take(4).map { it.mergeSummary() }
             ),
             receiverId,
             groupId,
@@ -629,7 +629,7 @@ class OpenIMDataAdapter(
         client.messageManager.sendMessage(
             object : OnMsgSendCallback {
                 override fun onSuccess(data: Message) {
-                    completion(Result.success(toIMMessage(data)))
+                    completion(Result.success(mapMessage(data)))
                 }
 
                 override fun onError(code: Int, error: String?) {
@@ -694,15 +694,15 @@ class OpenIMDataAdapter(
         // other messages fall through.
         val data = source.customElem?.data?.takeIf(String::isNotBlank) ?: return null
         val info = mapExtension(data)
-        if (stringValue(info, "pbType") != "topMessageTip") return null
+        if (info.stringValue("pbType") != "topMessageTip") return null
         // A missing operation counts as 0, so only operation 1 reads as removal and any other
         // value reads as pinning.
-        val operation = intValue(info, "operation") ?: 0
+        val operation = info.intValue("operation") ?: 0
         val action = if (operation == 1) "移除了置顶消息" else "置顶了一条消息"
         // The sender nickname wins over operatorName; when both are blank the text is the action
         // alone, with no leading space.
         val sender = source.senderNickname.orEmpty().ifBlank {
-            stringValue(info, "operatorName").orEmpty()
+            info.stringValue("operatorName").orEmpty()
         }
         return if (sender.isBlank()) action else "$sender $action"
     }
@@ -710,11 +710,11 @@ class OpenIMDataAdapter(
     private fun groupSystemTipText(source: Message): String? {
         val data = source.customElem?.data?.takeIf(String::isNotBlank) ?: return null
         val info = mapExtension(data)
-        if (stringValue(info, "pbType") != "groupSystemTip") return null
+        if (info.stringValue("pbType") != "groupSystemTip") return null
         // A groupSystemTip whose action cannot be mapped yields null rather than a partial text.
         val action = groupSystemTipAction(info) ?: return null
         val sender = source.senderNickname.orEmpty().ifBlank {
-            stringValue(info, "operatorName").orEmpty()
+            info.stringValue("operatorName").orEmpty()
         }
         return if (sender.isBlank()) action else "$sender $action"
     }
@@ -1025,7 +1025,7 @@ class OpenIMDataAdapter(
     ) {
         if (request.keyword.isBlank()) {
             // A blank keyword skips the SDK call and returns an empty last page at the same index.
-            completion(Result.success(IMPage(emptyList(), request.pageIndex, hasMore = false)))
+            completion(Result.success(IMPage(emptyList(), request.pageIndex.toLong(), hasMore = false)))
             return
         }
 
@@ -1040,7 +1040,7 @@ class OpenIMDataAdapter(
                     completion(Result.success(
                         IMPage(
                             messages,
-                            nextPageIndex = request.pageIndex + 1,
+                            nextOffset = (request.pageIndex + 1).toLong(),
                             hasMore = messages.size >= request.count
                         )
                     ))
@@ -1271,7 +1271,7 @@ class OpenIMDataAdapter(
         }
         client.userInfoManager.getUsersInfo(
             callback(
-                onSuccess = { users -> completion(Result.success(users.orEmpty().map { mapUser(it) })) },
+                onSuccess = { users -> completion(Result.success(users.orEmpty().map { mapPublicUserInfo(it) })) },
                 onError = { code, message -> completion(Result.failure(providerError(code, message))) }
             ),
             normalizedIds
@@ -1367,7 +1367,7 @@ class OpenIMDataAdapter(
         )
         return IMConversation(
             id = source.conversationID.orEmpty(),
-            sourceID = sourceSid,
+            sourceId = sourceSid,
             type = type,
             title = source.showName.orEmpty().ifEmpty {
                 // Title fallback order: showName, then the extension name, then userID, then
@@ -1375,14 +1375,14 @@ class OpenIMDataAdapter(
                 extensionName ?: source.userID.orEmpty().ifBlank { source.groupID.orEmpty() }
             },
             avatarUrl = source.faceURL.orEmpty().ifEmpty { extensionAvatar.orEmpty() },
-            userID = source.userID.orEmpty(),
-            groupID = source.groupID.orEmpty(),
-            draftText = source.draftText.orEmpty(),
+            userId = source.userID.orEmpty(),
+            groupId = source.groupID.orEmpty(),
+            draft = source.draftText.orEmpty(),
             unreadCount = source.unreadCount,
             isPinned = source.isPinned,
             isMuted = source.recvMsgOpt == 2,
-            latestMessageAt = source.latestMsgSendTime,
-            latestMessage = lastMessage,
+            updatedAt = source.latestMsgSendTime,
+            lastMessage = lastMessage,
             extension = notificationExtension
         ).also { conversation ->
             if (conversation.unreadCount > 0 && lastMessage != null) {
@@ -1544,7 +1544,7 @@ class OpenIMDataAdapter(
             .ifBlank { if (source.sendID == client.loginUserID) source.recvID.orEmpty() else source.sendID.orEmpty() }
         return IMMessage(
             id = source.serverMsgID.orEmpty().ifBlank { source.clientMsgID.orEmpty() },
-            clientMsgId = source.clientMsgID.orEmpty(),
+            clientMessageId = source.clientMsgID.orEmpty(),
             conversationId = client.conversationManager.getConversationIDBySessionType(
                 conversationKey,
                 source.sessionType,
@@ -1552,16 +1552,16 @@ class OpenIMDataAdapter(
             conversationType = conversationType,
             sender = IMUser(
                 id = source.sendID.orEmpty(),
-                name = source.senderNickname.orEmpty(),
+                nickname = source.senderNickname.orEmpty(),
                 avatarUrl = source.senderFaceUrl.orEmpty(),
             ),
-            recipientId = source.recvID.orEmpty(),
+            receiverId = source.recvID.orEmpty(),
             groupId = source.groupID.orEmpty(),
             type = messageType,
             status = status,
             text = notificationText ?: mapNotificationText(source, extension) ?: source.atTextElem?.text ?: source.textElem?.content ?: source.quoteElem?.text.orEmpty(),
             attachment = mapAttachment(source),
-            isSelf = source.sendID == client.loginUserID,
+            isOutgoing = source.sendID == client.loginUserID,
             isRead = source.isRead,
             createdAt = source.createTime,
             sentAt = source.sendTime,
@@ -1569,8 +1569,8 @@ class OpenIMDataAdapter(
         )
     }
 
-    private fun mapMessageExtension(source: Message): Map<String, Any> {
-        val extension = mutableMapOf<String, Any>()
+    private fun mapMessageExtension(source: Message): Map<String, Any?> {
+        val extension = mutableMapOf<String, Any?>()
         source.atTextElem?.let { atText ->
             val atUserIds = atText.atUserList.orEmpty().filter(String::isNotBlank)
             val openIMAtAllTag = openIMAtAllTag()
@@ -1600,7 +1600,7 @@ class OpenIMDataAdapter(
             }
         }
         source.quoteElem?.quoteMessage?.let { quoteMessage ->
-            extension["quoteText"] = quotePreviewSummary(quoteMessage)
+            extension["quoteText"] = quoteMessage.quotePreviewSummary()
             extension["quoteType"] = mapMessageType(quoteMessage.contentType).name
             mapAttachment(quoteMessage)?.let { attachment ->
                 if (attachment.type == IMMessageType.IMAGE || attachment.type == IMMessageType.VIDEO) {
@@ -1638,7 +1638,7 @@ class OpenIMDataAdapter(
             merge.abstractList?.takeIf(List<String>::isNotEmpty)?.let { extension["mergeAbstractList"] = it }
             merge.multiMessage?.takeIf(List<Message>::isNotEmpty)?.let { multi ->
                 extension["mergeMessageCount"] = multi.size
-                extension["mergeMessages"] = multi.map(::mergeDetailMap)
+                extension["mergeMessages"] = multi.map { it.mergeDetailMap() }
             }
         }
         source.locationElem?.let { location ->
@@ -1753,7 +1753,7 @@ class OpenIMDataAdapter(
         }
     }
 
-    private fun Message.mergeDetailMap(): Map<String, Any> {
+    private fun Message.mergeDetailMap(): Map<String, Any?> {
         // Until a server ID exists (null or blank), the client ID stands in, so "id" is never
         // null.
         val messageId = serverMsgID.orEmpty().ifBlank { clientMsgID.orEmpty() }
@@ -1788,14 +1788,14 @@ class OpenIMDataAdapter(
         if (mapMessageType(source.contentType) != IMMessageType.NOTIFICATION) return null
         // This runs before the contentType switch, so a group extension notice wins even over
         // revoke and member-change texts.
-        groupExtensionNotice(extension)?.let { return it }
+        extension.groupExtensionNotice()?.let { return it }
         // The parsed notification detail is used when it has entries. An empty or missing detail
         // makes every lookup below read the message extension instead.
         val notifyDetail = mapExtension(source.notificationElem?.detail).ifEmpty { extension }
-        val groupName = notificationGroupName(notifyDetail) ?: "群聊"
+        val groupName = notifyDetail.notificationGroupName() ?: "群聊"
         // The extension's tip takes precedence over the SDK's defaultTips, and a blank defaultTips
         // counts as absent.
-        val fallback = stringValue(extension, "notificationDefaultTips")
+        val fallback = extension.stringValue("notificationDefaultTips")
             ?: source.notificationElem?.defaultTips?.takeIf { it.isNotBlank() }
         // This is only read by the `else` branch. Known codes ignore it and use `fallback` when
         // they cannot build a text.
@@ -1894,8 +1894,7 @@ class OpenIMDataAdapter(
             NOTIF_GROUP_INFO_SET_NAME -> "群名称修改为$groupName"
             NOTIF_GROUP_INFO_SET_ANNOUNCEMENT -> "群公告已更新"
             NOTIF_GROUP_OWNER_TRANSFERRED -> {
-                val newOwner = memberNames(
-                    notifyDetail,
+                val newOwner = notifyDetail.memberNames(
                     "newGroupOwner",
                     "groupNewOwner",
                     "ownerUser",
@@ -1908,8 +1907,7 @@ class OpenIMDataAdapter(
             }
 
             NOTIF_MEMBER_ENTER, NOTIF_MEMBERS_ENTER -> {
-                val users = memberNames(
-                    notifyDetail,
+                val users = notifyDetail.memberNames(
                     "entrantUser",
                     "invitedUserList",
                     "invitedUser",
@@ -1922,31 +1920,30 @@ class OpenIMDataAdapter(
             }
 
             NOTIF_MEMBER_QUIT -> {
-                val user = memberNames(notifyDetail, "quitUser", "member", "user").firstOrNull()
+                val user = notifyDetail.memberNames("quitUser", "member", "user").firstOrNull()
                 user?.let { "${it}退出了群聊" }
             }
 
             NOTIF_GROUP_DISMISSED -> "群聊已解散"
             NOTIF_GROUP_MEMBER_MUTED -> {
-                val user = memberNames(notifyDetail, "mutedUser", "member", "user").firstOrNull()
+                val user = notifyDetail.memberNames("mutedUser", "member", "user").firstOrNull()
                 user?.let { "${it}被禁言" }
             }
 
             NOTIF_GROUP_MEMBER_CANCEL_MUTED -> {
-                val user = memberNames(notifyDetail, "mutedUser", "member", "user").firstOrNull()
+                val user = notifyDetail.memberNames("mutedUser", "member", "user").firstOrNull()
                 user?.let { "${it}被解除禁言" }
             }
 
             NOTIF_GROUP_MUTED -> "已开启全员禁言"
             NOTIF_GROUP_CANCEL_MUTED -> "已解除全员禁言"
             NOTIF_GROUP_MEMBER_KICKED -> {
-                val users = memberNames(notifyDetail, "kickedUserList", "kickedUser", "memberList", "members")
+                val users = notifyDetail.memberNames("kickedUserList", "kickedUser", "memberList", "members")
                 users.takeIf { it.isNotEmpty() }?.let { "${it.joinToString("、")}被移出群聊" }
             }
 
             NOTIF_GROUP_MEMBER_INVITED -> {
-                val users = memberNames(
-                    notifyDetail,
+                val users = notifyDetail.memberNames(
                     "invitedUserList",
                     "invitedUser",
                     "invitedUsers",
@@ -1957,17 +1954,16 @@ class OpenIMDataAdapter(
                 users.takeIf { it.isNotEmpty() }?.let { "${groupName}邀请 ${it.joinToString("、")}加入群聊" }
             }
 
-            NOTIF_GROUP_MEMBER_INFO_CHANGED -> memberRoleNotice(notifyDetail)
-            NOTIF_GROUP_MEMBER_SET_TO_ADMIN -> memberRoleNotice(notifyDetail, 60)
-            NOTIF_GROUP_MEMBER_SET_TO_ORDINARY_USER -> memberRoleNotice(notifyDetail, 20)
+            NOTIF_GROUP_MEMBER_INFO_CHANGED -> notifyDetail.memberRoleNotice()
+            NOTIF_GROUP_MEMBER_SET_TO_ADMIN -> notifyDetail.memberRoleNotice(60)
+            NOTIF_GROUP_MEMBER_SET_TO_ORDINARY_USER -> notifyDetail.memberRoleNotice(20)
             else -> if (!detailText.isNullOrBlank()) {
                 detailText
             } else if (isGroupNotification) {
                 // Reached only for group conversations whose detail carries no usable tip.
-                val operatorName = memberDisplayName(
-                    firstMapValue(notifyDetail, "opUser", "operator", "operatorUser", "operateUser")
-                )
-                val targetName = memberNames(notifyDetail, "mutedUser", "invitedUser", "member", "user").firstOrNull()
+                val operatorName =
+                    notifyDetail.firstMapValue("opUser", "operator", "operatorUser", "operateUser").memberDisplayName()
+                val targetName = notifyDetail.memberNames("mutedUser", "invitedUser", "member", "user").firstOrNull()
                 when {
                     !operatorName.isNullOrBlank() && !targetName.isNullOrBlank() -> "${operatorName}处理了 $targetName"
                     !operatorName.isNullOrBlank() -> "${operatorName}更新了群资料"
@@ -1991,9 +1987,9 @@ class OpenIMDataAdapter(
             102 -> source.pictureElem?.let { elem ->
                 IMAttachment(
                     type = IMMessageType.IMAGE,
-                    localPath = elem.sourcePath.orEmpty(),
+                    localUrl = elem.sourcePath.orEmpty(),
                     remoteUrl = elem.sourcePicture?.url.orEmpty(),
-                    snapshotUrl = elem.snapshotPicture?.url.orEmpty(),
+                    thumbnailUrl = elem.snapshotPicture?.url.orEmpty(),
                     size = elem.sourcePicture?.size ?: 0,
                     width = elem.sourcePicture?.width ?: 0,
                     height = elem.sourcePicture?.height ?: 0
@@ -2003,10 +1999,10 @@ class OpenIMDataAdapter(
             103 -> source.soundElem?.let { elem ->
                 IMAttachment(
                     type = IMMessageType.AUDIO,
-                    localPath = elem.soundPath.orEmpty(),
+                    localUrl = elem.soundPath.orEmpty(),
                     remoteUrl = elem.sourceUrl.orEmpty(),
                     size = elem.dataSize,
-                    durationMillis = elem.duration
+                    duration = elem.duration
                 )
             }
 
@@ -2014,22 +2010,22 @@ class OpenIMDataAdapter(
             104 -> source.videoElem?.let { elem ->
                 IMAttachment(
                     type = IMMessageType.VIDEO,
-                    localPath = elem.videoPath.orEmpty(),
+                    localUrl = elem.videoPath.orEmpty(),
                     remoteUrl = elem.videoUrl.orEmpty(),
-                    snapshotUrl = elem.snapshotUrl.orEmpty(),
+                    thumbnailUrl = elem.snapshotUrl.orEmpty(),
                     size = elem.videoSize,
                     width = elem.snapshotWidth,
                     height = elem.snapshotHeight,
-                    durationMillis = elem.duration
+                    duration = elem.duration
                 )
             }
 
             105 -> source.fileElem?.let { elem ->
                 IMAttachment(
                     type = IMMessageType.FILE,
-                    localPath = elem.filePath.orEmpty(),
+                    localUrl = elem.filePath.orEmpty(),
                     remoteUrl = elem.sourceUrl.orEmpty(),
-                    fileName = elem.fileName.orEmpty(),
+                    name = elem.fileName.orEmpty(),
                     size = elem.fileSize
                 )
             }
@@ -2112,7 +2108,7 @@ class OpenIMDataAdapter(
                     listOf("groupName", "teamName", "name", "showName", "groupTitle", "title", "displayName", "conversationName")
                 ).orEmpty()
             },
-            avatar = source.faceURL.orEmpty().ifEmpty {
+            avatarUrl = source.faceURL.orEmpty().ifEmpty {
                 firstStringValue(
                     extension,
                     listOf(
@@ -2175,7 +2171,7 @@ class OpenIMDataAdapter(
                     )
                 ).orEmpty()
             },
-            createTime = source.createTime ?: 0L,
+            createdAt = source.createTime ?: 0L,
             extension = extension
         )
     }
@@ -2201,13 +2197,13 @@ class OpenIMDataAdapter(
             user = IMUser(
                 id = source.userID.orEmpty(),
                 nickname = source.nickname?.takeIf { it.isNotEmpty() } ?: nickname,
-                avatar = source.faceURL?.takeIf { it.isNotEmpty() } ?: avatar.orEmpty(),
+                avatarUrl = source.faceURL?.takeIf { it.isNotEmpty() } ?: avatar.orEmpty(),
                 extension = extension
             ),
-            groupNickname = source.nickname?.takeIf { it.isNotEmpty() } ?: nickname,
+            nickname = source.nickname?.takeIf { it.isNotEmpty() } ?: nickname,
             role = mapGroupMemberRole(source.roleLevel),
-            muteEndTime = source.muteEndTime,
-            joinTime = source.joinTime,
+            mutedUntil = source.muteEndTime,
+            joinedAt = source.joinTime,
             extension = extension
         )
     }
@@ -2219,7 +2215,7 @@ class OpenIMDataAdapter(
         return IMUser(
             id = source.userID.orEmpty(),
             nickname = source.nickname.orEmpty(),
-            avatar = source.faceURL.orEmpty(),
+            avatarUrl = source.faceURL.orEmpty(),
             extension = extension
         )
     }
@@ -2317,10 +2313,10 @@ class OpenIMDataAdapter(
     }
 
     private fun faceDisplayText(raw: String?, index: Any? = null): String {
-        return openIMFaceDisplayText(raw = raw, index = index)
+        return openIMFaceDisplayText(raw = raw, faceIndex = index)
     }
 
-    private fun mergeExtensionPayloads(vararg values: String): MutableMap<String, Any?> {
+    private fun mergeExtensionPayloads(vararg values: String?): MutableMap<String, Any?> {
         val merged = mutableMapOf<String, Any?>()
         // Later payloads overwrite keys from earlier ones.
         values.forEach { merged += mapExtension(it) }

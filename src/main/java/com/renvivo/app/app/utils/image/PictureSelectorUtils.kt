@@ -426,13 +426,13 @@ object PictureSelectorUtils {
                 val tipsDialog = context.showLoadingDialog(
                     getString(R.string.video_upload_progress, 0)
                 )
-                tv.element = tipsDialog.contentView.findViewById(R.id.loading_tips)
+                tv.element = tipsDialog?.contentView?.findViewById(R.id.loading_tips)
             } else {
                 ThreadUtils.runOnUiThread {
                     val tipsDialog = context.showLoadingDialog(
                         getString(R.string.video_upload_progress, 0)
                     )
-                    tv.element = tipsDialog.contentView.findViewById(R.id.loading_tips)
+                    tv.element = tipsDialog?.contentView?.findViewById(R.id.loading_tips)
                 }
             }
 

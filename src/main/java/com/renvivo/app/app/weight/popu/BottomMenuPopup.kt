@@ -45,7 +45,7 @@ class BottomMenuPopup(
         }
         mBinding.recyclerView.setHasFixedSize(true)
         val adapter = object : BaseAdapter<String>(R.layout.item_popu_bottom_menu, data.toMutableList()) {
-            override fun convert(holder: CustomViewHolder, item: String?, position: Int) {
+            override fun convert(holder: CustomViewHolder, item: String, position: Int) {
                 val tvContent = holder.getView(R.id.tvContent) as ShapeTextView
                 tvContent.text = item
                 // Round the top corners of the first menu item

@@ -85,7 +85,7 @@ class SchoolBusActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBusBind
         titleBar?.setTitle(R.string.title_school_bus)
         titleBar?.setRightTitle(getString(R.string.title_school_bus_line))
         titleBar?.setOnTitleBarListener(
-            DefaultTitleBarListener(onRightTitleClick = {
+            DefaultTitleBarListener(onRightClick = {
                 navigation(
                     "app/schoolBus/busList",
                     schoolBusRouterRequestCode,

@@ -110,7 +110,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 				}
 			} else {
 				// 获取文件夹盟校授权列表
-				mViewModel.getCloudFolderInfo(id = parentId, queryAllianceList = false)
+				mViewModel.getCloudFolderInfo(parentId, isParentFolder = true, showDialog = false)
 			}
 		}
 
@@ -206,8 +206,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 
 	private fun loadData() {
 		mViewModel.getCloudSources(
-			spaceType = spaceType,
-			responseTrash = if (spaceType == null) "1" else null,
+			type = spaceType,
 			parentId = parentId,
 			allianceId = allianceId
 		) { error ->
@@ -307,7 +306,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 							addFolder(parentId, alliancesList, parentFolderInfo.authAllianceInsts)
 						} ?: kotlin.run {
 							// 获取当前文件夹信息
-							mViewModel.getCloudFolderInfo(parentId, showLoading = true) { parentFolderInfo ->
+							mViewModel.getCloudFolderInfo(parentId, showDialog = true) { parentFolderInfo ->
 								addFolder(parentId, alliancesList, parentFolderInfo.authAllianceInsts)
 							}
 						}
@@ -316,7 +315,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 
 				// 获取我的盟校列表
 				appViewModel.mAlliances.value?.let(addFunction) ?: kotlin.run {
-					appViewModel.getMyAlliancesList(showLoading = true, callback = addFunction)
+					appViewModel.getMyAlliancesList(showDialog = true, onSuccess = addFunction)
 				}
 			}
 		}
@@ -331,7 +330,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 			positiveListener = { name, _ ->
 				mViewModel.addCloudFolder(
 					AddFolderRequest(
-						fileName = name, parentId = parentId, type = spaceType.toString()
+						name = name, parentID = parentId, type = spaceType.toString()
 					)
 				) {
 					loadData()
@@ -368,8 +367,8 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 				}
 				mViewModel.addCloudFolder(
 					AddFolderRequest(
-						fileName = name, parentId = parentId, type = spaceType.toString(),
-						authorizers = authorizers
+						name = name, parentID = parentId, type = spaceType.toString(),
+						authorizer = authorizers
 					)
 				) {
 					loadData()
@@ -390,8 +389,8 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 			positiveListener = { name, list ->
 				mViewModel.addCloudFolder(
 					AddFolderRequest(
-						fileName = name, parentId = parentId, type = spaceType.toString(),
-						authorizers = list
+						name = name, parentID = parentId, type = spaceType.toString(),
+						authorizer = list
 					)
 				) {
 					loadData()

@@ -98,7 +98,7 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
             val item = mFileAdapter.getItem(position)
             if (item.isFolder == 1) {
                 navigation(
-                    "app/cloud/cloudFileBrowsing", arrayOf(
+                    "app/cloud/cloudFileBrowsing", *arrayOf(
                         "spaceType" to item.type,
                         "parentId" to item.sourceID,
                         "parentName" to item.name,
@@ -113,8 +113,8 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
             } else {
                 // Files open through their folder info instead of the folder browser.
                 mViewModel.getCloudFolderInfo(
-                    item.sourceID, onlyQry = false, onlyShareInfo = false,
-                    initViewFolderInfoCallback(this)
+                    item.sourceID,
+                    onSuccess = initViewFolderInfoCallback(this)
                 )
             }
         }
@@ -208,7 +208,7 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
      */
     private fun onItemMoreClick(item: Collection, index: Int) {
         if (item.isFolder == 1) {
-            mViewModel.getCloudFolderInfo(item.sourceID, onlyQry = false, onlyShareInfo = false) {
+            mViewModel.getCloudFolderInfo(item.sourceID) {
                 FolderMenuPopup(
                     this,
                     item.fileName,
@@ -231,7 +231,7 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
                     setCollection(item, index)
                 },
                 folder = {
-                    mViewModel.getCloudFolderInfo(item.sourceID, onlyQry = false, onlyShareInfo = false, onItemMoreFolderInfo(this,item))
+                    mViewModel.getCloudFolderInfo(item.sourceID, onSuccess = onItemMoreFolderInfo(this,item))
                 }
             ).showPopupWindow()
         }

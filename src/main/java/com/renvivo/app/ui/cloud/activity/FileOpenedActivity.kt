@@ -66,7 +66,7 @@ class FileOpenedActivity : BaseActivity<CloudViewModel, ActivityCloudFileOpenedB
         }
         // Without a sourceId nothing is fetched or downloaded, and the page shows only the name
         // and icon. The local copy is named from fileID plus ext, not from fileName.
-        mViewModel.getCloudFolderInfo(sourceId ?: return, isShowErrorToast = false) {
+        mViewModel.getCloudFolderInfo(sourceId ?: return) {
             mViewModel.downloadFile(it.signUrl, it.fileID + "." + ext)
         }
     }

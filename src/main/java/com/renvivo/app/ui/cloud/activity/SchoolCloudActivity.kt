@@ -29,6 +29,7 @@ import com.renvivo.app.app.weight.popu.cloud.NewFolderPopup
 import com.renvivo.app.app.weight.popu.common.DialogPopup
 import com.renvivo.app.app.weight.popu.common.ThirdSharePopup
 import com.renvivo.app.data.model.bean.ThirdShareParam
+import com.renvivo.app.data.model.bean.cloud.AddFolderRequest
 import com.renvivo.app.data.model.bean.cloud.AddFolderResponse
 import com.renvivo.app.data.model.bean.cloud.CapacityInfoResponse
 import com.renvivo.app.data.model.bean.cloud.CloudSpaceType
@@ -101,7 +102,7 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
         // A tap fetches the folder info first, then hands the result to initViewFolderCallback.
         mFileAdapter.setOnItemClickListener { _, _, position ->
             mViewModel.getCloudFolderInfo(mFileAdapter.getItem(position).sourceID,
-                callback = initViewFolderCallback(this))
+                onSuccess = initViewFolderCallback(this))
         }
         val mBind = getMBind()
         mBind.recyclerView.adapter = mFileAdapter
@@ -330,12 +331,12 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
             }
             R.id.ivMySpace -> {
                 navigation("app/cloud/cloudFileBrowsing",
-                    arrayOf("spaceType" to CloudSpaceType.MY_SPACE.type))
+                    *arrayOf("spaceType" to CloudSpaceType.MY_SPACE.type))
                 EventReport.CAMPUS_CLOUD_DISK_MYSPACE.report()
             }
             R.id.ivSchoolDatabase -> {
                 navigation("app/cloud/cloudFileBrowsing",
-                    arrayOf("spaceType" to CloudSpaceType.SCHOOL_DATABASE.type))
+                    *arrayOf("spaceType" to CloudSpaceType.SCHOOL_DATABASE.type))
                 EventReport.CAMPUS_CLOUD_DISK_DATA_BANK.report()
             }
             R.id.ivCollection -> {
@@ -344,12 +345,12 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
             }
             R.id.ivDatabase -> {
                 navigation("app/cloud/cloudFileBrowsing",
-                    arrayOf("spaceType" to CloudSpaceType.DATABASE.type))
+                    *arrayOf("spaceType" to CloudSpaceType.DATABASE.type))
                 EventReport.CAMPUS_CLOUD_DISK_RESOURCE_LIBRARY.report()
             }
             R.id.ivAlliances -> {
                 navigation("app/cloud/cloudFileBrowsing",
-                    arrayOf("spaceType" to CloudSpaceType.ALLIANCES.type))
+                    *arrayOf("spaceType" to CloudSpaceType.ALLIANCES.type))
             }
             R.id.ivICreate ->{
                 // Opened without a spaceType extra, unlike the other browsing entries.
@@ -364,8 +365,8 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
                             activity = this@SchoolCloudActivity,
                             callback = { name, _ ->
                                 // 创建成功后进入新文件夹
-                                mViewModel.addCloudFolder(name) { folder: AddFolderResponse ->
-                                    navigation("app/cloud/cloudFileBrowsing", arrayOf(
+                                mViewModel.addCloudFolder(AddFolderRequest(name = name, parentID = "0", type = CloudSpaceType.MY_SPACE.type.toString())) { folder: AddFolderResponse ->
+                                    navigation("app/cloud/cloudFileBrowsing", *arrayOf(
                                         "spaceType" to CloudSpaceType.MY_SPACE.type,
                                         "parentId" to folder.source.sourceID,
                                         "parentName" to folder.source.name,

@@ -91,7 +91,7 @@ class FileAdapter(
                         else -> {
                             // Files are opened only after their info loads, so the viewer can be
                             // picked from the returned file type.
-                            viewModel.getCloudFolderInfo(item.sourceID, success = {
+                            viewModel.getCloudFolderInfo(item.sourceID, onSuccess = {
                                 viewModel.navigationForFileType(
                                     context, it
                                 )
@@ -186,7 +186,7 @@ class FileAdapter(
             }
             // The folder menu opens only after the folder info loads, because the popup needs
             // authAllianceInsts. If the request fails, no menu is shown.
-            viewModel.getCloudFolderInfo(item.sourceID, success = {
+            viewModel.getCloudFolderInfo(item.sourceID, onSuccess = {
                 FolderMenuPopup(context, item.fileName, item.owner.name, item.starred,
                     canReName = canReName, canSetVisible = canSetVisible,
                     canDelete = itemPermission, it.authAllianceInsts, onCollectionClick = {
@@ -217,7 +217,7 @@ class FileAdapter(
                 setCollection(item, index)
             },
             onShareClick = {
-                viewModel.getCloudFolderInfo(item.sourceID, success = {
+                viewModel.getCloudFolderInfo(item.sourceID, onSuccess = {
                     ThirdSharePopup(
                         context, ThirdShareParam(
                             0,

@@ -458,9 +458,9 @@ open class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBindi
             if (imageFlag != 0 || videoFlag != 0 || audioFlag != 0) {
                 val mediaType = if (imageFlag != 0) "image" else if (videoFlag != 0) "video" else "audio"
                 PictureSelectorUtils.openPicker(
-                    isSingle = !isMultiple,
-                    maxNum = Int.MAX_VALUE,
-                    mimeType = mediaType,
+                    singleSelectedMode = !isMultiple,
+                    maxSelectedAssets = Int.MAX_VALUE,
+                    mediaType = mediaType,
                     onCancel = {
                         // 未选择文件时回传 null，以便网页可以再次打开选择器
                         valueCallback.onReceiveValue(null)

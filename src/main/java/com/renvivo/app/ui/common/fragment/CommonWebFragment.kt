@@ -211,9 +211,9 @@ fun navigateTo(targetUrl: String) {
             }
 
             PictureSelectorUtils.openPicker(
-                maxSelectNum = Int.MAX_VALUE,
-                isSingle = !isMultipleMode,
-                mimeType = if (isImage) "image" else "video",
+                maxSelectedAssets = Int.MAX_VALUE,
+                singleSelectedMode = !isMultipleMode,
+                mediaType = if (isImage) "image" else "video",
                 onCancel = {
                     filePathCallback.onReceiveValue(null)
                 },

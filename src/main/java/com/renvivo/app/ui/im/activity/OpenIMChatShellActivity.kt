@@ -323,19 +323,19 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         private set
 
     private val adapter: OpenIMMessageAdapter = OpenIMMessageAdapter(
-        OpenIMChatShellActivityAdapter1(this),
-        OpenIMChatShellActivityAdapter2(this),
-        OpenIMChatShellActivityAdapter3(this),
-        OpenIMChatShellActivityAdapter4(this),
-        OpenIMChatShellActivityAdapter5(this),
-        OpenIMChatShellActivityAdapter6(this),
+        ::openMessageAttachment,
+        ::confirmRevokeMessage,
+        ::confirmDeleteMessage,
+        ::copyMessage,
+        ::quoteMessage,
+        ::openQuotedMessage,
         { message: IMMessage ->
             showListPage("", listOf("定位到原消息"), "", onItem = LocateQuotedMessageAction(message, this))
         },
-        OpenIMChatShellActivityAdapter8(this),
-        OpenIMChatShellActivityAdapter9(this),
-        OpenIMChatShellActivityAdapter10(this),
-        OpenIMChatShellActivityAdapter11(this),
+        ::forwardMessage,
+        ::enterMessageSelection,
+        ::toggleMessageSelection,
+        ::reeditMessage,
         { message: IMMessage -> mViewModel.retryMessage(message) },
         { message: IMMessage, isCancel: Boolean ->
             if (!canPinMessage()) {
@@ -346,8 +346,8 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
                 mViewModel.setGroupTopMessage(message, !isCancel, PinMessageAction(message, !isCancel, this))
             }
         },
-        OpenIMChatShellActivityAdapter14(this),
-        OpenIMChatShellActivityAdapter15(this)
+        ::canPinMessage,
+        ::canRevokeMessage
     )
 
     // Title shown in the title bar: explicit chat title, then conversation title, then the source id.
@@ -534,10 +534,10 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         setupKeyboardInsets()
 
         mViewModel.start(
-            conversationIdValue = conversationId.orEmpty(),
-            sourceIdValue = sourceId.orEmpty(),
-            conversationTypeValue = parseConversationType(conversationType),
-            classIdValue = classId.orEmpty()
+            conversationId = conversationId.orEmpty(),
+            sourceId = sourceId.orEmpty(),
+            conversationType = parseConversationType(conversationType),
+            adShareTaskClassId = classId.orEmpty()
         )
         refreshSingleChatTitleIfNeeded()
         refreshInputPermission()
@@ -706,22 +706,22 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
     private fun topMessageId(info: Map<String, Any?>): String {
         // Client ids are tried before server ids; returns an empty string when no key holds a
         // value.
-        return info.stringValue("idClient")
-            ?: info.stringValue("clientMsgID")
-            ?: info.stringValue("clientMessageID")
-            ?: info.stringValue("idServer")
-            ?: info.stringValue("serverMsgID")
-            ?: info.stringValue("serverMessageID")
+        return stringValue(info, "idClient")
+            ?: stringValue(info, "clientMsgID")
+            ?: stringValue(info, "clientMessageID")
+            ?: stringValue(info, "idServer")
+            ?: stringValue(info, "serverMsgID")
+            ?: stringValue(info, "serverMessageID")
             ?: ""
     }
 
     private fun IMMessage.matchesTopInfo(info: Map<String, Any?>): Boolean {
-        val clientId = info.stringValue("idClient")
-            ?: info.stringValue("clientMsgID")
-            ?: info.stringValue("clientMessageID")
-        val serverId = info.stringValue("idServer")
-            ?: info.stringValue("serverMsgID")
-            ?: info.stringValue("serverMessageID")
+        val clientId = stringValue(info, "idClient")
+            ?: stringValue(info, "clientMsgID")
+            ?: stringValue(info, "clientMessageID")
+        val serverId = stringValue(info, "idServer")
+            ?: stringValue(info, "serverMsgID")
+            ?: stringValue(info, "serverMessageID")
         // Blank ids never match, so a message with a blank id is not taken for the pinned one.
         return (!clientId.isNullOrBlank() && clientMessageId == clientId) ||
             (!serverId.isNullOrBlank() && id == serverId)
@@ -740,8 +740,8 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         val topInfo = currentTopMessageInfo()
         // The pinned message was revoked and no live copy of it is left: hide the bar and clear the pin.
         if (topInfo != null &&
-            messages.any { it.status == IMMessageStatus.REVOKED && matchesTopInfo(it, topInfo) } &&
-            messages.none { it.status != IMMessageStatus.REVOKED && matchesTopInfo(it, topInfo) }
+            messages.any { it.status == IMMessageStatus.REVOKED && it.matchesTopInfo(topInfo) } &&
+            messages.none { it.status != IMMessageStatus.REVOKED && it.matchesTopInfo(topInfo) }
         ) {
             pinnedMessageId = null
             adapter.setPinnedMessageId(null)
@@ -753,10 +753,10 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         // With top info the first live match is used; without it the newest message pinned through
         // isPinnedForOpenIM is chosen by createdAt.
         val top = if (topInfo != null) {
-            messages.firstOrNull { it.status != IMMessageStatus.REVOKED && matchesTopInfo(it, topInfo) }
+            messages.firstOrNull { it.status != IMMessageStatus.REVOKED && it.matchesTopInfo(topInfo) }
         } else {
             messages
-                .filter { it.status != IMMessageStatus.REVOKED && isPinnedForOpenIM(it) }
+                .filter { it.status != IMMessageStatus.REVOKED && it.isPinnedForOpenIM() }
                 .maxByOrNull { it.createdAt }
         }
         val topId = if (topInfo != null) topMessageId(topInfo) else null
@@ -774,9 +774,9 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         }
         // Falls back from nickname to sender id, then to a fixed label when both are blank.
         val senderName = top.sender.nickname.ifBlank { top.sender.id }.ifBlank { "未知" }
-        val thumbUrl = topPreviewUrl(top)
+        val thumbUrl = top.topPreviewUrl()
         mBind.pinnedNicknameTv.text = "$senderName:"
-        mBind.pinnedContentTv.text = pinnedPreviewText(top)
+        mBind.pinnedContentTv.text = top.pinnedPreviewText()
         mBind.pinnedCloseIv.visibility = if (canPinMessage()) View.VISIBLE else View.GONE
         mBind.pinnedThumbLayout.visibility = if (thumbUrl.isNotBlank()) View.VISIBLE else View.GONE
         mBind.pinnedVideoIv.visibility = if (top.type == IMMessageType.VIDEO && thumbUrl.isNotBlank()) View.VISIBLE else View.GONE
@@ -795,11 +795,11 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         }
     }
 
-    private fun renderPinnedSnapshot(snapshot: Map<String, Any>?, hasPinnedMessage: Boolean) {
-        val senderName = snapshot?.stringValue("senderName")
-        val summary = snapshot?.stringValue("summary")
-        val type = snapshot?.stringValue("type")
-        val thumb = snapshot?.stringValue("thumbnail")
+    private fun renderPinnedSnapshot(snapshot: Map<String, Any?>?, hasPinnedMessage: Boolean) {
+        val senderName = snapshot?.let { stringValue(it, "senderName") }
+        val summary = snapshot?.let { stringValue(it, "summary") }
+        val type = snapshot?.let { stringValue(it, "type") }
+        val thumb = snapshot?.let { stringValue(it, "thumbnail") }
         mBind.pinnedNicknameTv.text = if (!senderName.isNullOrBlank()) "$senderName:" else ""
         // The placeholder text appears only when a pin exists; otherwise the line is blank.
         mBind.pinnedContentTv.text = summary ?: if (hasPinnedMessage) "置顶消息" else ""
@@ -850,10 +850,10 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         val topInfo = currentTopMessageInfo()
         if (topInfo != null) {
             // Unlike rendering, revoked copies also match here.
-            return currentMessages.firstOrNull { matchesTopInfo(it, topInfo) }
+            return currentMessages.firstOrNull { it.matchesTopInfo(topInfo) }
         }
         val targetId = pinnedMessageId ?: return currentMessages
-            .filter { isPinnedForOpenIM(it) }
+            .filter { it.isPinnedForOpenIM() }
             .maxByOrNull { it.createdAt }
         return currentMessages.firstOrNull { it.clientMessageId == targetId || it.id == targetId }
     }
@@ -895,7 +895,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             value["scene"] = if (message.conversationType == IMConversationType.GROUP) 3 else 1
             value["from"] = message.sender.id
             value["to"] = sourceId.orEmpty()
-            value["time"] = toOpenIMMillis(message.createdAt)
+            value["time"] = message.createdAt.toOpenIMMillis()
         }
         // Builds the same payload a server extension change would carry, under both "yxMessageTop"
         // and "value", and re-renders the bar at once from it.
@@ -959,7 +959,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             showToast("原消息已被撤回")
             return
         }
-        val attachment = quoted?.attachment ?: quotedAttachment(message)
+        val attachment = quoted?.attachment ?: message.quotedAttachment()
         // The type comes first from the loaded original, then from the quoted attachment, then
         // from the quoteType extension.
         val type = quoted?.type
@@ -1465,7 +1465,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         OpenIMPanelPageHelper.showListPage(
             context = this,
             title = "",
-            items = listOf("拍照", "摄像"),
+            rows = listOf("拍照", "摄像"),
             emptyText = "暂无可用操作",
         ) { index ->
             requestCameraPermission { if (index == 0) openCamera() else openVideoCapture() }
@@ -1928,14 +1928,14 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             val maxDuration = policy?.videoMaxDuration?.toLong() ?: DEFAULT_VIDEO_MAX_DURATION_SECONDS
             // Equal to the limit passes; only a longer duration is rejected.
             if (maxDuration > 0 && durationSeconds > maxDuration) {
-                showToast("视频时长不能超过${durationLimitText(maxDuration)}")
+                showToast("视频时长不能超过${maxDuration.durationLimitText()}")
                 return false
             }
         }
         if (type == IMMessageType.AUDIO) {
             val maxDuration = policy?.voiceMaxDuration?.toLong() ?: DEFAULT_VOICE_MAX_DURATION_SECONDS
             if (maxDuration > 0 && durationSeconds > maxDuration) {
-                showToast("语音时长不能超过${durationLimitText(maxDuration)}")
+                showToast("语音时长不能超过${maxDuration.durationLimitText()}")
                 return false
             }
         }
@@ -2133,7 +2133,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
     private fun copyUriToCache(uri: Uri, displayName: String): File? {
         return runCatching {
             // The timestamp prefix keeps copies of files with the same name apart.
-            val fileName = "${System.currentTimeMillis()}_${sanitizeFileName(displayName)}"
+            val fileName = "${System.currentTimeMillis()}_${displayName.sanitizeFileName()}"
             val outputFile = File(cacheDir, "openim/$fileName")
             outputFile.parentFile?.mkdirs()
             // A null stream or any I/O error yields null.
@@ -2218,7 +2218,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
     }
 
     internal fun enterMessageSelection(message: IMMessage) {
-        if (!isSelectableForMultiSelect(message)) return
+        if (!message.isSelectableForMultiSelect()) return
         selectingMessages = true
         selectedMessageIds.clear()
         // Selection mode starts with the pressed message already selected.
@@ -2229,7 +2229,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
     }
 
     internal fun toggleMessageSelection(message: IMMessage) {
-        if (!selectingMessages || !isSelectableForMultiSelect(message)) return
+        if (!selectingMessages || !message.isSelectableForMultiSelect()) return
         // add returns false when the id is already present, so a second tap removes it.
         if (!selectedMessageIds.add(message.clientMessageId)) {
             selectedMessageIds.remove(message.clientMessageId)
@@ -2261,7 +2261,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
     private fun selectedMessages(): List<IMMessage> {
         // Ids whose message is no longer in currentMessages are ignored. The result follows list
         // order, not the order in which messages were selected.
-        return currentMessages.filter { it.clientMessageId in selectedMessageIds && isSelectableForMultiSelect(it) }
+        return currentMessages.filter { it.clientMessageId in selectedMessageIds && it.isSelectableForMultiSelect() }
     }
 
     private fun forwardSelectedMessages(isMerged: Boolean = true) {
@@ -2349,7 +2349,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         val targetText = if (messages.size == 1) "这条消息" else "${messages.size}条消息"
         showConfirmPage("转发给$targetTitle", "确定转发$targetText？", "发送") {
             if (isMerged) {
-                mViewModel.forwardMessagesMerged(messages, target)
+                mViewModel.forwardMessages(messages, target)
             } else {
                 forwardMessagesOneByOne(messages, target)
             }
@@ -2369,7 +2369,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         showConfirmPage("转发给${targets.size}个会话", "确定转发$targetText？", "发送") {
             targets.forEach { target ->
                 if (isMerged) {
-                    mViewModel.forwardMessagesMerged(messages, target)
+                    mViewModel.forwardMessages(messages, target)
                 } else {
                     forwardMessagesOneByOne(messages, target)
                 }
@@ -2562,7 +2562,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         val name = remoteAttachmentFileName(remoteUrl, fileName)
         // The millisecond prefix keeps repeated downloads of the same name from overwriting each
         // other.
-        val outputFile = File(cacheDir, "openim/preview_${System.currentTimeMillis()}_${sanitizeFileName(name)}")
+        val outputFile = File(cacheDir, "openim/preview_${System.currentTimeMillis()}_${name.sanitizeFileName()}")
         outputFile.parentFile?.mkdirs()
         val connection = URL(remoteUrl).openConnection().apply {
             // Timeouts are in milliseconds: 15 s to connect, 30 s between reads.
@@ -2655,8 +2655,6 @@ private const val DEFAULT_VIDEO_MAX_DURATION_SECONDS = 360L
 private const val DEFAULT_FILE_MAX_SIZE_MB = 20L
 
 private const val OPENIM_DEFAULT_VIDEO_QUALITY = 2
-private const val BANNED_MODE_NONE = 0
-private const val BANNED_MODE_ALL_PARENTS = 1
 private const val BANNED_MODE_ALL = 3
 private const val BANNED_MODE_MEMBER = 4
 
@@ -2687,7 +2685,7 @@ private fun IMMessage.isSelectableForMultiSelect(): Boolean = type != IMMessageT
 
 private fun IMMessage.pinnedPreviewText(): String {
     // A group extension notice overrides the type-based preview.
-    groupExtensionNotice(extension)?.let { return it }
+    extension.groupExtensionNotice()?.let { return it }
     return when (type) {
         IMMessageType.TEXT, IMMessageType.QUOTE, IMMessageType.CUSTOM -> text.ifBlank { "[消息]" }
         IMMessageType.NOTIFICATION -> text.ifBlank { "[通知消息]" }
@@ -2806,8 +2804,8 @@ private fun topMessagePayload(map: Map<String, Any?>): Map<String, Any?> {
     return emptyMap()
 }
 
-private fun topMessageSnapshot(map: Map<String, Any?>): Map<String, Any?>? {
-    return mapValue(map, "snapshot").takeIf { it.isNotEmpty() }
+private fun Map<String, Any?>.topMessageSnapshot(): Map<String, Any?>? {
+    return mapValue(this, "snapshot").takeIf { it.isNotEmpty() }
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -202,9 +202,9 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
             return
         }
         OpenIMPanelPageHelper.showListPage(
-            activity = this,
+            context = this,
             title = "修改群头像",
-            items = listOf("拍照", "从相册中选取"),
+            rows = listOf("拍照", "从相册中选取"),
             emptyText = "暂无可用操作"
         ) { position ->
             when (position) {
@@ -266,10 +266,10 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
         }
         val title = getString(com.renvivo.app.R.string.team_name_title)
         OpenIMPanelPageHelper.showTextInputPage(
-            activity = this,
+            context = this,
             title = title,
             hint = title,
-            confirmText = getString(com.renvivo.app.R.string.team_confirm),
+            positive = getString(com.renvivo.app.R.string.team_confirm),
             maxLength = 30,
             initialText = currentGroup?.let { group ->
                 group.name?.takeIf { it.isNotBlank() } ?: group.id
@@ -295,10 +295,10 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
         }
         val title = getString(com.renvivo.app.R.string.group_announcement_title)
         OpenIMPanelPageHelper.showTextInputPage(
-            activity = this,
+            context = this,
             title = title,
             hint = title,
-            confirmText = getString(com.renvivo.app.R.string.team_confirm),
+            positive = getString(com.renvivo.app.R.string.team_confirm),
             singleLine = false,
             maxLength = 100,
             initialText = currentGroup?.announcement.orEmpty()
@@ -405,7 +405,7 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
         // value, even if the role reloads in between.
         val isOwner = isCurrentUserOwner()
         OpenIMPanelPageHelper.showConfirmPage(
-            activity = this,
+            context = this,
             title = getString(com.renvivo.app.R.string.dialog_title),
             message = getString(
                 if (isOwner) {
@@ -414,7 +414,7 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
                     com.renvivo.app.R.string.team_quit_advanced_team_query
                 }
             ),
-            confirmText = getString(com.renvivo.app.R.string.team_confirm)
+            positive = getString(com.renvivo.app.R.string.team_confirm)
         ) {
             if (isOwner) {
                 val currentTeamId = teamId

@@ -3,7 +3,7 @@ package com.renvivo.app.ui.im.activity
 /**
  * Interaction state of the input panel.
  */
-private enum class OpenIMInputPanelMode {
+internal enum class OpenIMInputPanelMode {
     /**
      * Neither the emoji panel nor the more panel is expanded.
      */

@@ -198,7 +198,7 @@ class OpenIMTeamManagerActivity : BaseActivity<OpenIMChatViewModel, OpenimTeamMa
         OpenIMPanelPageHelper.showListPage(
             context = this,
             title = "权限设置",
-            items = listOf(
+            rows = listOf(
                 if (managerOnly) getString(R.string.team_all_member) else getString(R.string.team_all_member) + "  ✓",
                 if (managerOnly) getString(R.string.team_owner_and_manager) + "  ✓" else getString(R.string.team_owner_and_manager)
             ),

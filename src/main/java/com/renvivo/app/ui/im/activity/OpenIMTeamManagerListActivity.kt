@@ -198,10 +198,10 @@ class OpenIMTeamManagerListActivity : BaseActivity<OpenIMChatViewModel, OpenimTe
 
     private fun showRemoveDialog(content: String?, positiveStr: String?, onPositive: () -> Unit) {
         OpenIMPanelPageHelper.showConfirmPage(
-            activity = this,
+            context = this,
             title = getString(R.string.dialog_title),
             message = content.orEmpty(),
-            positiveText = positiveStr ?: getString(R.string.team_confirm),
+            positive = positiveStr ?: getString(R.string.team_confirm),
             onPositive = onPositive,
         )
     }

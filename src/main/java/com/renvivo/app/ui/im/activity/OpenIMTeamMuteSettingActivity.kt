@@ -133,11 +133,11 @@ class OpenIMTeamMuteSettingActivity :
         when (v?.id) {
             R.id.layoutType -> {
                 OpenIMPanelPageHelper.showListPage(
-                    activity = this,
+                    context = this,
                     title = getString(R.string.team_mute_setting_title),
-                    itemList = menus,
-                    selCont = "",
-                    itemClickCallBack = { index ->
+                    rows = menus,
+                    emptyText = "",
+                    onRowClick = { index ->
                         val mode = if (index == 1) BANNED_MODE_ALL_PARENTS else BANNED_MODE_NONE
                         mViewModel.updateGroupBannedMode(teamId, mode) {
                             // Mode and label change only when the view model calls back; index 1
@@ -164,7 +164,7 @@ class OpenIMTeamMuteSettingActivity :
 
     private fun confirmUnmuteMember(member: com.renvivo.app.app.im.core.IMGroupMember) {
         OpenIMPanelPageHelper.showConfirmPage(
-            activity = this,
+            context = this,
             title = member.displayName(),
             cont = "解除该成员禁言？",
             onBtnTitle = "解除",

@@ -164,7 +164,7 @@ class TeamTransferOwnerActivity :
             context = this,
             title = getString(R.string.dialog_title),
             content = getString(R.string.team_transfer_owner_dialog_content_text),
-            positiveText = getString(R.string.team_transfer_owner_dialog_positive_text),
+            positive = getString(R.string.team_transfer_owner_dialog_positive_text),
         ) {
             // The transfer runs only after the user confirms, and the page closes only through the
             // success callback.

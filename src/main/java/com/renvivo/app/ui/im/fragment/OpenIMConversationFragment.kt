@@ -164,7 +164,7 @@ class OpenIMConversationFragment :
         emptyText: String,
         onItemClick: (Int) -> Unit
     ) {
-        OpenIMPanelPageHelper.showListPage(requireContext(), title, items, emptyText, onItemClick = onItemClick)
+        OpenIMPanelPageHelper.showListPage(requireContext(), title, items, emptyText, onRowClick = onItemClick)
     }
 
     override fun getPageUrl(): String = javaClass.name

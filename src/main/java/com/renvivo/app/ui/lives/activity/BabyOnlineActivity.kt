@@ -279,7 +279,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             })
         }
         appViewModel.mCameraConfig.observe(this) {
-            EzvizUtils.setYsAccessToken(it.ysAccessToken ?: "")
+            EzvizUtils.ysAccessToken = it.ysAccessToken ?: ""
             initViewPager(tabList, mViewModel.mCameras.value)
             // FLAG_SECURE blocks screenshots and screen recording for parents when the config
             // forbids it. Nothing here clears it again.
@@ -323,7 +323,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                         }
                     }
                 }
-                mBind.ivBanner.isVisible = isMonitorSnapshot && isVip
+                mBind.ivBanner.isVisible = isMonitorSnapshot() && isVip()
                 setDragViewVisible(false)
             }
         }
@@ -401,7 +401,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
 
     fun setDragViewVisible(isScroll: Boolean) {
         mBind.dragView.visibility =
-            if (isParentApp() && !hideDragView && isMonitorSnapshot && !isVip && !isScroll) View.VISIBLE else View.GONE
+            if (isParentApp() && !hideDragView && isMonitorSnapshot() && !isVip() && !isScroll) View.VISIBLE else View.GONE
         startDragViewAnima()
     }
 
@@ -1113,7 +1113,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         // The retain dialog is for parents who are not audit accounts, while the flag allows it,
         // and only if some class page has a non-empty list. return@forEach moves on to the next
         // page; the plain return skips the default back handling.
-        if (isParentApp() && !isAuditAccount && MmkvConstant.getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW().getMmkvBoolean(
+        if (isParentApp() && !isAuditAccount() && MmkvConstant.getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW().getMmkvBoolean(
                 true
             )
         ) {
@@ -1157,7 +1157,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     }
 
     fun showBottomBannerView() {
-        mBind.adBannerLayoutMasker.isVisible = !isBannerMarkDisabled
+        mBind.adBannerLayoutMasker.isVisible = !isBannerMarkDisabled()
         AdUtils.checkAdSpace(34) {
             BannerLoader.create().setActivity(this).setPlacementId(it.spaceId)
                 .setSceneId(it.sceneId).setPosition(it.position)

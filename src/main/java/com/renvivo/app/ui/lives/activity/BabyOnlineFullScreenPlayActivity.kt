@@ -121,7 +121,7 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
         //定位到点击的视频
         mBind.viewPager.setCurrentItem(index, false)
         // 计时三秒隐藏标题和底部控制按钮
-        timeCount = CountDownTimer(3000L, finish = {
+        timeCount = CountDownTimer(3000L, onFinish = {
             setGone(mBind.llTitle, mBind.llBottom)
         })
         setOnClick(this, mBind.ivReturn, mBind.ivExit)
@@ -140,8 +140,8 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
     override fun createObserver() {
         // 同步服务器时间并更新摄像头列表
         mViewModel.mAccessTime.observe(this) { response: CameraAccessTimeResponse ->
-            TimeAsyncManager.asyncTime(response.getServerTime()!!)
-            updateCameraList(response.getAccessList())
+            TimeAsyncManager.asyncTime(response.serverTime!!)
+            updateCameraList(response.accessList)
         }
         //监听网络状态
         appViewModel.networkConnected.observe(this){
@@ -225,8 +225,8 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
         mViewModel.launch {
             mFragmentList.forEach { fragment ->
                 cameras?.forEach { accessCamera ->
-                    if (fragment.cameraInfo != null && fragment.cameraInfo == accessCamera && accessCamera.getAccessTimeInfo() != null && accessCamera.classID == fragment.cameraInfo?.classID) {
-                        fragment.cameraInfo?.setAccessTimeInfo(accessCamera.accessTimeInfo!!)
+                    if (fragment.cameraInfo != null && fragment.cameraInfo == accessCamera && accessCamera.accessTimeInfo != null && accessCamera.classID == fragment.cameraInfo?.classID) {
+                        fragment.cameraInfo?.accessTimeInfo = accessCamera.accessTimeInfo!!
                     }
                 }
             }
@@ -235,7 +235,7 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
                 fragment.cameraInfo?.let { camera ->
                     if (index in 0 until mFragmentList.size && this@BabyOnlineFullScreenPlayActivity.index == index) {
                         if (!mViewModel.isAccessTime(camera)) {
-                            BabyOnlineViewModel.setRecordId("")
+                            BabyOnlineViewModel.recordId = ""
                             stopReport()
                             runOnUiThread {
                                 fragment.mBind.player.currentPlayer.release()
@@ -295,7 +295,7 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
 
     override fun onStop() {
         super.onStop()
-        BabyOnlineViewModel.setRecordId("")
+        BabyOnlineViewModel.recordId = ""
     }
 
     /**

@@ -45,7 +45,7 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
      */
     @Autowired
     @JvmField
-    var request = SunshineBabyParentOpenRequest(children = arrayListOf(), packageType = 1, packageDuration = 1)
+    var request = SunshineBabyParentOpenRequest(list = arrayListOf(), packageType = 1, packageDuration = 1)
 
     /**
      * 自定义事件

@@ -36,7 +36,7 @@ class ParentsWatchListActivity :
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(R.string.title_baby_online_parents_watching)
         titleBar?.setRightTitle(R.string.title_baby_online_watch_statis)
-        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightCliclk = { }))
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = { }))
         adapter = object : BaseAdapter<WatchParentInfo>(R.layout.item_parents_watch) {
             override fun convert(holder: CustomViewHolder, item: WatchParentInfo, index: Int) {
                 holder.setText(R.id.tvName, item.name)

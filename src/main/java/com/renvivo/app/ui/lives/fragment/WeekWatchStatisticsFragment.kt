@@ -31,7 +31,7 @@ class WeekWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentWe
     private var pageNum = 1
     private val pageSize = 20
     override fun getPageCustomProperties(): JSONObject {
-       return   HinaDataUtils.getProperties(title = "观看统计",sub_module = "本周统计")
+       return   HinaDataUtils.getProperties(title = "观看统计",screenName = "本周统计")
     }
 
     // Current week range, in seconds

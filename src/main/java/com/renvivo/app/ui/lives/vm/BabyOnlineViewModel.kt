@@ -147,6 +147,36 @@ class BabyOnlineViewModel : BaseViewModel() {
     }
 
     /**
+     * A new camera list arrived: the playing camera is taken from it again, so later reports and
+     * checks use its current data.
+     */
+    suspend fun loadCameras(response: MonitorCamerasResponse) {
+        val playing = currentCamera ?: return
+        response.cameras.forEach { classCameras ->
+            classCameras.cameras.firstOrNull { it.liveID == playing.liveID && it.platform == playing.platform }?.let {
+                currentCamera = it
+                return
+            }
+        }
+    }
+
+    /**
+     * Heartbeat of the playing camera: its online state is fetched again (mCameraStatus).
+     */
+    fun updateAccessTime(platform: Int?, liveId: String?) {
+        ALog.dToFile(tag, "updateAccessTime platform: $platform, liveId: $liveId")
+        getCameraStatus()
+    }
+
+    /**
+     * The access times of the shown cameras are fetched again (mAccessTime); nothing is asked for
+     * an empty page.
+     */
+    fun checkAccessTime(liveIds: List<String?>) {
+        if (liveIds.isNotEmpty()) getCameraAccessTime()
+    }
+
+    /**
      * 检查后台是否开通
      */
     fun isOpenPay(){

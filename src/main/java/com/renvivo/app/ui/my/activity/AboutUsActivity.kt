@@ -81,12 +81,12 @@ class AboutUsActivity : BaseActivity<SetupViewModel, ActivityMyAboutUsBinding>()
                 getString(R.string.dialog_title),
                 String.format(getString(R.string.tips_call_service_hotline), mBind?.tvHotline?.text.toString()),
                 getString(R.string.dialog_ok),
-                getString(R.string.dialog_cancel)
-            ) {
+                getString(R.string.dialog_cancel),
+                onPositive = {
                 // ACTION_VIEW on a tel: URI opens the dialer with the number filled in without
                 // placing the call. The number is whatever tvHotline shows.
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("tel:${mBind?.tvHotline?.text}")))
-            }.showPopupWindow()
+            }).showPopupWindow()
         }
         // Runs after every click, including ids not matched above.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -114,11 +114,11 @@ class AccountLogoutActivity : BaseActivity<LoginViewModel, ActivityAccountLogout
                             getMmkvString("account_name")
                         ),
                         getString(R.string.dialog_ok),
-                        getString(R.string.dialog_cancel)
-                    ) {
+                        getString(R.string.dialog_cancel),
+                        onPositive = {
                         showToast("账号已注销")
                         finish()
-                    }.showPopupWindow()
+                    }).showPopupWindow()
 
                 } else {
                     showToast("请先阅读并同意注销协议")

@@ -128,11 +128,11 @@ class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSe
                 // showUnBindView hides it, so a visible icon means this tap should offer to
                 // unbind.
                 if (mBind.ivAccountBind.isVisible) {
-                    DialogPopup(this, message = getString(
+                    DialogPopup(this, content = getString(
                         R.string.dialog_title_do_you_want_to_unbind_wechat, mobile,
-                        mBind.tvAccountBind.text) , confirmText = getString(R.string.dialog_unbind),
-                        cancelText = getString(R.string.dialog_cancel),
-                        confirm = {
+                        mBind.tvAccountBind.text) , positiveText = getString(R.string.dialog_unbind),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onPositive = {
                             unBind()
                         }).showPopupWindow()
                 } else {
@@ -152,8 +152,8 @@ class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSe
                 // only once the code has been sent.
                 DialogPopup(this, getString(R.string.change_login_pwd),
                     String.format(getString(R.string.tips_phone_send_code),mViewModel.mobile.get()),
-                    cancelText = getString(R.string.dialog_cancel),
-                    confirm = {
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.scene.set(SmsCodeScene.CHANGE_PWD.value)
                         mViewModel.sendSmsCode {
                             navigation("app/my/changePassword")

@@ -54,7 +54,7 @@ class MaterialsUploadListActivity :
             val title = getString(R.string.cloud_transfer_clear_dialog_title)
             val left = getString(R.string.cloud_download_file_clear)
             val right = getString(R.string.dialog_cancel)
-            DialogPopup(this, content = title, leftStr = left, rightStr = right, onLeftClick = {
+            DialogPopup(this, content = title, positiveText = left, negativeText = right, onPositive = {
                 PblUploadFileWorker.deleteAllUploadFileWork()
             }).showPopupWindow()
         }))
@@ -166,9 +166,9 @@ class MaterialsUploadListActivity :
                     DialogPopup(
                         context,
                         content = getString(R.string.cloud_transfer_delete_dialog_title),
-                        leftStr = getString(R.string.delete),
-                        rightStr = getString(R.string.dialog_cancel),
-                        onLeftClick = { mViewModel.deleteUploadFileWork(item.id) }
+                        positiveText = getString(R.string.delete),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onPositive = { mViewModel.deleteUploadFileWork(item.id) }
                     ).showPopupWindow()
                 }
             // A new child adapter is built on every bind, backed by this task's own uploadFiles

@@ -47,7 +47,7 @@ data class Ad(
      * Falls back to the top-level style, or "0" when that is null.
      */
     fun getAdStyle(): String {
-      return  ifNullOrEmpty(adContent.style){
+      return  adContent.style.ifNullOrEmpty {
             if (style != null) {style.toString()} else "0"
         }
     }
@@ -117,7 +117,7 @@ data class Ad(
                 info.videoUrl = ldVideoUrl
                 info.aspectRatioStr=ViewUtils.getVideoRadio(adContent.aliyunVideo?.LDWH)
         }else if (!adContent.video1.isNullOrEmpty()||!adContent.videoUrl.isNullOrEmpty()){
-             val vUrl = ifNullOrEmpty(adContent.video1){
+             val vUrl = adContent.video1.ifNullOrEmpty {
                 if(adContent.videoUrl==null){
                      ""
                 }else{

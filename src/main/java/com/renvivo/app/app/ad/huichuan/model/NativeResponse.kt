@@ -3,9 +3,16 @@ package com.renvivo.app.app.ad.huichuan.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Ad response JSON (after the 16-byte header): one entry per requested slot.
+ * Ad response JSON (after the 16-byte header): status code and reason, the session id, and one entry per
+ * requested slot.
  */
 data class NativeResponse(
+    @SerializedName("code")
+    val code: Int = 0,
+    @SerializedName("reason")
+    val reason: String? = null,
+    @SerializedName("sid")
+    val sid: String? = null,
     @SerializedName("slot_ad")
     val slotAd: List<SlotAd> = emptyList()
 )

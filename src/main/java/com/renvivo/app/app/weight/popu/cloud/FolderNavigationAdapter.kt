@@ -12,8 +12,8 @@ import com.renvivo.app.data.model.bean.cloud.DepartmentTreeResponse
  * first has an arrow before it.
  */
 class FolderNavigationAdapter : BaseAdapter<DepartmentTreeResponse>(R.layout.item_choose_file_navigation) {
-    override fun convert(holder: CustomViewHolder, item: DepartmentTreeResponse?, index: Int) {
-        holder.setText(R.id.tvName, item?.name)
+    override fun convert(holder: CustomViewHolder, item: DepartmentTreeResponse, index: Int) {
+        holder.setText(R.id.tvName, item.name)
             .setTextColor(R.id.tvName, getColor(if (itemCount <= index + 1) R.color.ff333333 else R.color.colorPrimary))
             .setGone(R.id.ivArrow, index == 0)
     }

@@ -10,7 +10,7 @@ import com.renvivo.app.app.base.adapter.CustomViewHolder
  * Rows of the bottom menu popup; the first row gets rounded top corners.
  */
 class BottomMenuAdapter(data: List<String>) : BaseAdapter<String>(R.layout.item_popu_bottom_menu, data.toMutableList()) {
-    override fun convert(holder: CustomViewHolder, item: String?, index: Int) {
+    override fun convert(holder: CustomViewHolder, item: String, index: Int) {
         val tvContent = holder.getView(R.id.tvContent) as ShapeTextView
         tvContent.text = item
         if (index == 0) {

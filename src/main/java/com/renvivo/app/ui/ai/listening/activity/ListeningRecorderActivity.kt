@@ -112,7 +112,7 @@ class ListeningRecorderActivity :
         mViewModel.listeningInfoData.observe(this@ListeningRecorderActivity, {
             // Real-time mode is written as voiceProvider 1 and any other mode as 0, on both the
             // info and its listening record.
-            val voiceProvider = if (mViewModel.isRealTimeMode) 1 else 0
+            val voiceProvider = if (mViewModel.isRealTimeMode()) 1 else 0
             it.voiceProvider = voiceProvider
             it.listening.voiceProvider = voiceProvider
             loadSir?.showSuccess()
@@ -168,7 +168,7 @@ class ListeningRecorderActivity :
                             mBind.tvRecordingDuration.text =
                                 mViewModel.formatVoiceDuration(mViewModel.cacheRecordDuration)
                             setBtnPause()
-                            if (mViewModel.isRealTimeMode) voiceRecognitionResume()
+                            if (mViewModel.isRealTimeMode()) voiceRecognitionResume()
                         }
                     }
                 }
@@ -223,9 +223,9 @@ class ListeningRecorderActivity :
                 context = this,
                 title = getString(R.string.dialog_title_meeting_exit),
                 content = getString(R.string.dialog_content_meeting_exit),
-                optButtonText = getString(R.string.dialog_btn_text_meeting_exit),
-                cancelButtonText = getString(R.string.dialog_btn_cancel_text_meeting_exit),
-                onOptClick = {
+                positiveText = getString(R.string.dialog_btn_text_meeting_exit),
+                negativeText = getString(R.string.dialog_btn_cancel_text_meeting_exit),
+                onPositive = {
                     mViewModel.stopRecording()
                     super.onBackPressed()
                 }
@@ -254,9 +254,9 @@ class ListeningRecorderActivity :
                 context = this,
                 title = getString(R.string.dialog_title_meeting_suspended),
                 content = getString(R.string.dialog_content_meeting_suspended),
-                optButtonText = getString(R.string.dialog_btn_text_meeting_suspended),
-                cancelButtonText = getString(R.string.dialog_btn_text_meeting_complete),
-                onOptClick = {
+                positiveText = getString(R.string.dialog_btn_text_meeting_suspended),
+                negativeText = getString(R.string.dialog_btn_text_meeting_complete),
+                onPositive = {
                     mViewModel.resumeRecording()
                 }
             ).showPopupWindow()
@@ -540,7 +540,7 @@ class ListeningRecorderActivity :
                     btStart,
                     tvStarRecordingTips
                 )
-                setVisibleOrGone(!mViewModel.isRealTimeMode, tvRecordingTips)
+                setVisibleOrGone(!mViewModel.isRealTimeMode(), tvRecordingTips)
 
                 tvStatus.text = getString(R.string.meeting_currently_recording)
                 btStartOrPauseRecord.text =
@@ -572,7 +572,7 @@ class ListeningRecorderActivity :
                     btStart,
                     tvStarRecordingTips
                 )
-                setVisibleOrGone(!mViewModel.isRealTimeMode, tvRecordingTips)
+                setVisibleOrGone(!mViewModel.isRealTimeMode(), tvRecordingTips)
 
                 tvStatus.text = getString(R.string.meeting_currently_pause)
                 btStartOrPauseRecord.text =
@@ -618,7 +618,7 @@ class ListeningRecorderActivity :
             // (mLastIndex 3) gives offset 3, and the first new sentence lands at key 4.
             mCacheIndexSize += mLastIndex
             mLastIndex = 0
-            if (mViewModel.isRealTimeMode) addVoiceRecognitionResultView(mCacheIndexSize + 1)
+            if (mViewModel.isRealTimeMode()) addVoiceRecognitionResultView(mCacheIndexSize + 1)
         }
     }
 
@@ -752,9 +752,9 @@ class ListeningRecorderActivity :
                 DialogPopup(
                     context = this@ListeningRecorderActivity,
                     content = getString(R.string.dialog_content_text_stop_listening_recording),
-                    optButtonText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
-                    cancelButtonText = getString(R.string.dialog_cancel),
-                    onOptClick = {
+                    positiveText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.stopListeningRecording(
                             id,
                             { onStopRecordComplete() },
@@ -772,9 +772,9 @@ class ListeningRecorderActivity :
 
             // The same image view is passed as the source for every URL in the viewer.
             R.id.ivPic -> showImageViewer(
-                mViewModel.imageUrl,
+                mViewModel.getImageUrl(),
                 0,
-                mViewModel.imageUrl?.map { mBind.ivPic }
+                mViewModel.getImageUrl()?.map { mBind.ivPic }
             )
 
             R.id.ivFocus -> setRecordingFocus()
@@ -793,8 +793,8 @@ class ListeningRecorderActivity :
         DialogPopup(
             context = this@ListeningRecorderActivity,
             content = getString(R.string.dialog_content_text_listening_complete),
-            optButtonText = getString(R.string.dialog_btn_text_meeting_complete),
-            onOptClick = {
+            positiveText = getString(R.string.dialog_btn_text_meeting_complete),
+            onPositive = {
                 mViewModel.clearListeningRecodingInfo()
                 finish()
             }

@@ -56,7 +56,7 @@ class ListeningViewModel : BaseViewModel() {
     fun isRecording(): Boolean {
         // True while paused as well, because each recorder's isRecording() is checked without
         // isPaused().
-        return (audioRecorderV1?.isRecording() == true) || (audioRecorderV2?.isRecording() == true)
+        return (audioRecorderV1?.isRecording == true) || (audioRecorderV2?.isRecording == true)
     }
 
     /**
@@ -65,8 +65,8 @@ class ListeningViewModel : BaseViewModel() {
     fun isRecordingNotPause(): Boolean {
         // The !! calls only run after the isRecording() check on the same recorder found it
         // non-null.
-        return (audioRecorderV1?.isRecording() == true && !audioRecorderV1?.isPaused()!!) ||
-                (audioRecorderV2?.isRecording() == true && !audioRecorderV2?.isPaused()!!)
+        return (audioRecorderV1?.isRecording == true && !audioRecorderV1?.isPaused!!) ||
+                (audioRecorderV2?.isRecording == true && !audioRecorderV2?.isPaused!!)
     }
 
     /**
@@ -75,8 +75,8 @@ class ListeningViewModel : BaseViewModel() {
     fun isRecordPause(): Boolean {
         // A recorder that exists but is not recording also counts as paused. If neither recorder
         // exists, this returns false.
-        return (audioRecorderV1?.let { !it.isRecording() || it.isPaused() } == true) ||
-                (audioRecorderV2?.let { !it.isRecording() || it.isPaused() } == true)
+        return (audioRecorderV1?.let { !it.isRecording || it.isPaused } == true) ||
+                (audioRecorderV2?.let { !it.isRecording || it.isPaused } == true)
     }
 
     /**

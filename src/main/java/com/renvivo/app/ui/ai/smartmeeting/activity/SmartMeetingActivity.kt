@@ -57,6 +57,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import com.therouter.router.Autowired
 import com.therouter.router.Route
 import org.json.JSONObject
 
@@ -64,6 +65,7 @@ import org.json.JSONObject
 class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeetingBinding>(),
     IAudioListener, View.OnClickListener {
 
+    @Autowired
     @JvmField
     var meetingId: String? = null
     private val mMemberAdapter: MeetingMemberAdapter by lazy { MeetingMemberAdapter() }
@@ -265,7 +267,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 getString(R.string.dialog_content_meeting_exit),
                 getString(R.string.dialog_btn_text_meeting_exit),
                 getString(R.string.dialog_btn_cancel_text_meeting_exit),
-                onRightClick = {
+                onPositive = {
                     mViewModel.stopRecording()
                     super@SmartMeetingActivity.onBackPressed()
                 }
@@ -297,7 +299,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 getString(R.string.dialog_content_meeting_suspended),
                 getString(R.string.dialog_btn_text_meeting_suspended),
                 getString(R.string.dialog_btn_text_meeting_complete),
-                onRightClick = {
+                onPositive = {
                     mViewModel.resumeRecording()
                 }
             ).showPopupWindow()
@@ -956,9 +958,9 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 DialogPopup(
                     this,
                     content = getString(R.string.dialog_content_text_stop_meeting_recording),
-                    rightBtnText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
-                    leftBtnText = getString(R.string.dialog_cancel),
-                    onRightClick = {
+                    positiveText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.stopMeetingRecording(
                             meetingId,
                             { onStopMeetingComplete() },
@@ -1049,8 +1051,8 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         DialogPopup(
             this,
             content = getString(R.string.dialog_content_text_meeting_complete),
-            rightBtnText = getString(R.string.dialog_btn_text_meeting_complete),
-            onRightClick = {
+            positiveText = getString(R.string.dialog_btn_text_meeting_complete),
+            onPositive = {
                 mViewModel.clearMeetingRecodingInfo()
                 finish()
             }

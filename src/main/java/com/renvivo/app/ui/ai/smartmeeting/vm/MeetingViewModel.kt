@@ -48,22 +48,22 @@ class MeetingViewModel : BaseViewModel() {
 
     // 是否正在录音
     val isRecording: Boolean
-        get() = audioRecorderV1?.isRecording() == true || audioRecorderV2?.isRecording() == true
+        get() = audioRecorderV1?.isRecording == true || audioRecorderV2?.isRecording == true
 
     /**
      * True only while a recorder is running and not paused.
      */
     val isRecordingNotPause: Boolean
-        get() = (audioRecorderV1?.isRecording() == true && !audioRecorderV1!!.isPaused()) ||
-                (audioRecorderV2?.isRecording() == true && !audioRecorderV2!!.isPaused())
+        get() = (audioRecorderV1?.isRecording == true && !audioRecorderV1!!.isPaused) ||
+                (audioRecorderV2?.isRecording == true && !audioRecorderV2!!.isPaused)
 
     /**
      * True when either recorder exists and is stopped or paused. A null recorder adds nothing, so
      * with both null this is false.
      */
     val isRecordPause: Boolean
-        get() = (audioRecorderV1?.isRecording() == false || audioRecorderV1?.isPaused() == true) ||
-                (audioRecorderV2?.isRecording() == false || audioRecorderV2?.isPaused() == true)
+        get() = (audioRecorderV1?.isRecording == false || audioRecorderV1?.isPaused == true) ||
+                (audioRecorderV2?.isRecording == false || audioRecorderV2?.isPaused == true)
 
     // 录音管理器
     var audioRecorderV1: AudioRecorderV1? = null

@@ -161,7 +161,7 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
         titleBar?.rightTitle = getString(R.string.temperature_use_help)
 
         titleBar?.setOnTitleBarListener(DefaultTitleBarListener(
-            rightSecondSingleClickListening = { }
+            onRightClick = { }
         ))
         // pageType 0, the default, is the inspection flow; any other value is the thermometer
         // page. devType selects the cache key.

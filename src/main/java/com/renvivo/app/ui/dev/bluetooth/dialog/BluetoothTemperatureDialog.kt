@@ -22,7 +22,7 @@ class BluetoothTemperatureDialog(context: Context?, private val temperature: Str
 
 
     init {
-        setContentView(R.layout.popu)
+        setContentView(R.layout.dialog_bluetooth_temperature)
         setOutSideDismiss(false)
         setOutSideTouchable(false)
         setOverlayNavigationBar(true)

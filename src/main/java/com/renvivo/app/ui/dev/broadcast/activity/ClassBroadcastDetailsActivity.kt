@@ -71,7 +71,7 @@ class ClassBroadcastDetailsActivity :
 
                 // The page closes only after the save succeeds; a failed check leaves the user
                 // here with a toast.
-                mViewModel.updateBroadcast(this@apply, onBroadcastSaved = {
+                mViewModel.updateBroadcast(this@apply, onSuccess = {
                     finish()
                 })
             }
@@ -112,7 +112,7 @@ class ClassBroadcastDetailsActivity :
                 navigation(
                     path = "app/common/editText",
                     requestCode = REQUEST_EDIT_TEXT,
-                    params = arrayOf(
+                    params = *arrayOf(
                         "text" to classBroadcast?.name
                     )
                 )
@@ -127,7 +127,7 @@ class ClassBroadcastDetailsActivity :
                 navigation(
                     path = "app/moment/chooseClasses",
                     requestCode = REQUEST_CHOOSE_CLASSES,
-                    params = arrayOf("choose" to mChooseClasses)
+                    params = *arrayOf("choose" to mChooseClasses)
                 )
             }
             //选择播报规则

@@ -73,7 +73,7 @@ class PromptSettingActivity : BaseActivity<ClassBroadcastViewModel, ActivityProm
 
     override fun createObserver() {
         return mViewModel.let {
-            it.getBroadcastRules().observe(this) {
+            it.broadcastRules.observe(this) {
                 adapter?.setList(it)
                 // A null or empty result shows the empty state instead of a blank list.
                 if (it.isNullOrEmpty()) {

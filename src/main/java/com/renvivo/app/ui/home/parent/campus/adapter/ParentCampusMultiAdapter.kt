@@ -131,8 +131,8 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 }
             }
 
-        holder.setGone(R.id.ivVipBadge, item.isVip() != 1)
-        holder.setTextColor(R.id.tvName, getColorForRes(if (item.isVip() == 1) R.color.EBA34B else R.color.ff333333))
+        holder.setGone(R.id.ivVipBadge, item.isVip != 1)
+        holder.setTextColor(R.id.tvName, getColorForRes(if (item.isVip == 1) R.color.EBA34B else R.color.ff333333))
         holder.setOnClick(R.id.ivVipBadge) {
             JumpUtils.openVip(context, VipPagerSource.MOMENT)
         }
@@ -146,7 +146,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     onMomentItemClick.invoke(item)
                 }.getView<ImageView>(R.id.ivLike)
             val lav = holder.getView<LottieAnimationView>(R.id.lav)
-            if (isNotPalmBabyApp() && item.likeAnim && item.isLike() == 1) {
+            if (isNotPalmBabyApp() && item.likeAnim && item.isLike == 1) {
                 // The flag is cleared before playing, so the like animation runs once. A later
                 // rebind of the same item takes the else branch.
                 item.likeAnim = false
@@ -162,7 +162,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 lav.invisible()
                 ivLike.imageTintList = null
             }
-            ivLike.isSelected = item.isLike() == 1
+            ivLike.isSelected = item.isLike == 1
             // Each moment ID is reported once per adapter instance. The map keeps the position at
             // which it was first bound.
             if (!reportMap.containsKey(item.momentID)) {
@@ -258,14 +258,14 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 lav.cancelAnimation()
                 lav.invisible()
             }
-            ivLike.isSelected = item.isLike() == 1
+            ivLike.isSelected = item.isLike == 1
         }
     }
 
     private fun setParentChildTask(holder: CustomViewHolder, item: MomentInfo) {
         // Only the first image of the parsed abstract is shown. A null parse or an empty list
         // leaves ivPic as it is.
-        getGson().fromJson(item.getAbstract(), MomentAbstract::class.java)?.run {
+        getGson().fromJson(item.`abstract`, MomentAbstract::class.java)?.run {
             if (!imgs.isNullOrEmpty()) {
                 holder.setImageUrl(R.id.ivPic, imgs!![0])
             }
@@ -279,7 +279,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     }
 
     private fun setNotice(holder: CustomViewHolder, item: MomentInfo) {
-        val data = getGson().fromJson(item.getAbstract(), MomentAbstract::class.java)
+        val data = getGson().fromJson(item.`abstract`, MomentAbstract::class.java)
         if (data?.publishUserType == 2) {
             //发布人是学校，不显示个人头像和姓名，显示校园logo和学校名称
             holder.setImageResource(R.id.ivAvatar, R.drawable.icon_school_logo)
@@ -303,7 +303,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
 
     private fun setRecipes(holder: CustomViewHolder, item: MomentInfo) {
         holder.setText(R.id.tvType, getString(R.string.recipe))
-        getGson().fromJson(item.getAbstract(), MomentAbstract::class.java)?.run {
+        getGson().fromJson(item.`abstract`, MomentAbstract::class.java)?.run {
             if (!imgs.isNullOrEmpty()) {
                 holder.setImageUrl(R.id.ivPic, imgs!![0])
             }
@@ -317,7 +317,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     }
 
     private fun setBabyStar(holder: CustomViewHolder, item: MomentInfo) {
-        val data = getGson().fromJson(item.getAbstract(), MomentAbstract::class.java)
+        val data = getGson().fromJson(item.`abstract`, MomentAbstract::class.java)
         holder.setText(R.id.tvName, data?.className)
         data?.run {
             if (!imgs.isNullOrEmpty()) {
@@ -331,7 +331,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     }
 
     private fun setCommBook(holder: CustomViewHolder, item: MomentInfo) {
-        val data = getGson().fromJson(item.getAbstract(), CommBookAbstract::class.java)
+        val data = getGson().fromJson(item.`abstract`, CommBookAbstract::class.java)
         // Kotlin's elvis binds tighter than the comparison, so this reads (size ?: 0) > 1. Zero or
         // one image uses the single-image view.
         if (data?.imgs?.size ?: 0 > 1) {
@@ -347,7 +347,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     }
 
     private fun setDiscover(holder: CustomViewHolder, item: MomentInfo) {
-        val data = getGson().fromJson(item.getAbstract(), DiscoverAbstract::class.java)
+        val data = getGson().fromJson(item.`abstract`, DiscoverAbstract::class.java)
         val listener = View.OnClickListener {
             // The same listener serves the card and the video tiles. After jumping it also
             // switches the home page to the discover tab.
@@ -378,7 +378,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     }
 
     private fun setWeekPlan(holder: CustomViewHolder, item: MomentInfo) {
-        val data = getGson().fromJson(item.getAbstract(), WeekPlanAbstract::class.java)
+        val data = getGson().fromJson(item.`abstract`, WeekPlanAbstract::class.java)
         holder.setImageUrl(R.id.ivPic, ThumbnailUtils.getThumbnailUrl(data?.imgs))
             .setOnClick(R.id.mShadowLayout) {
                 JumpUtils.jump(data?.url ?: "")
@@ -599,7 +599,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                         // more-than-one-image rule must match setCommBook, or it would bind into a
                         // layout without the expected views.
                         val data = getGson().fromJson(
-                            data[position].getAbstract(), CommBookAbstract::class.java
+                            data[position].`abstract`, CommBookAbstract::class.java
                         )
                         return if (data?.imgs?.size ?: 0 > 1) CAMPUS_COMM_BOOK_IMAGE_MULTI else CAMPUS_COMM_BOOK_IMAGE_SINGLE
                     }

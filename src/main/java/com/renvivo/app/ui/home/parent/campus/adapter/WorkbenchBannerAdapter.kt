@@ -81,7 +81,7 @@ class WorkbenchBannerAdapter : BaseBannerAdapter<ArrayList<ModuleBean>>() {
             // The setGone above clears all four badges on recycled holders; only this route shows
             // one of them again.
             if (item.router == "app://app/babyOnline/videoPlay") {
-                if (mSunShineBabyStatus?.isOpen() == true) {
+                if (mSunShineBabyStatus?.isOpen == true) {
                     if (mSunShineBabyStatus.isFree()) {
                         holder.setVisible(R.id.tvFree)
                     } else {

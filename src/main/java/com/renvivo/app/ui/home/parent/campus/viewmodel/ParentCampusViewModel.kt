@@ -32,7 +32,7 @@ class ParentCampusViewModel : MomentViewModel() {
     var rankData = MutableLiveData<ArrayList<PointRankResponse>>()
 
     fun getWorkbenchData() {
-        http({ getApiService().parentWorkbench() }, block = {
+        http({ getApiService().parentWorkbench() }, onSuccess = {
             // Split the modules into pages of 10
             val list = ArrayList<ArrayList<ModuleBean>>()
             it.data.forEachIndexed { index, moduleBean ->
@@ -48,7 +48,7 @@ class ParentCampusViewModel : MomentViewModel() {
             launch {
                 list.flatten()
             }
-        }, error = { })
+        }, onError = { })
     }
 
 
@@ -81,14 +81,14 @@ class ParentCampusViewModel : MomentViewModel() {
             getApiService().getFamilyTaskList(
                 createParams("listType" to 1, "page" to 1, "pageSize" to 20)
             )
-        }, block = {
+        }, onSuccess = {
             list.addAll(it.data)
             bannerData.postValue(list)
         })
 
         http({
             getApiService().getOperationalActivities(2)
-        }, block = {
+        }, onSuccess = {
             list.addAll(it.data)
             bannerData.postValue(list)
         })

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Lists modules, each with a button whose look depends on whether the module is already added.
  */
-class CateModuleListAdapter(data: ArrayList<ModuleBean>) :
+class CateModuleListAdapter(data: ArrayList<ModuleBean> = arrayListOf()) :
     BaseQuickAdapter<ModuleBean, BaseViewHolder>(R.layout.item_workbench_app_list, data) {
 
     override fun convert(holder: BaseViewHolder, item: ModuleBean) {

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.kyleduo.switchbutton.SwitchButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class ModuleBadgeSetAdapter(data: ArrayList<ModuleBean>) :
+class ModuleBadgeSetAdapter(data: ArrayList<ModuleBean> = arrayListOf()) :
     BaseQuickAdapter<ModuleBean, BaseViewHolder>(R.layout.item_module_badge_set, data) {
 
 

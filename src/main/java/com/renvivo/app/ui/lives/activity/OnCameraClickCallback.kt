@@ -1,4 +1,4 @@
-package com.renvivo.app.ui.lives
+package com.renvivo.app.ui.lives.activity
 
 /**
  * 相机点击回调

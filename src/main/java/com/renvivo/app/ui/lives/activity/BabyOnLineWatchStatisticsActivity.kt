@@ -1,4 +1,4 @@
-package com.renvivo.app.ui.lives
+package com.renvivo.app.ui.lives.activity
 
 import android.os.Bundle
 import android.text.Editable
@@ -13,7 +13,10 @@ import com.renvivo.app.app.ext.bindViewPager2
 import com.renvivo.app.app.ext.init
 import com.renvivo.app.app.weight.popu.MomentClassesFilterPopup
 import com.renvivo.app.databinding.ActivityBabyonlineWatchStatisticsBinding
-import com.renvivo.app.ui.lives.viewmodel.StatisticsViewModel
+import com.renvivo.app.ui.lives.fragment.MonthWatchStatisticsFragment
+import com.renvivo.app.ui.lives.fragment.TodayWatchStatisticsFragment
+import com.renvivo.app.ui.lives.fragment.WeekWatchStatisticsFragment
+import com.renvivo.app.ui.lives.vm.StatisticsViewModel
 import com.renvivo.app.ui.moment.viewmodel.GradeClassesViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.setStrokeWidth

@@ -1,0 +1,39 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renvivo.app.R;
+
+/** Views of activity_transfer_list that the screens look up; a nested class stands for a group of views (an included part). */
+public abstract class ActivityTransferListBinding extends ViewDataBinding {
+  @NonNull
+  public final net.lucode.hackware.magicindicator.MagicIndicator indicator;
+
+  @NonNull
+  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+
+  protected ActivityTransferListBinding(Object _bindingComponent, View _root, int _localFieldCount, net.lucode.hackware.magicindicator.MagicIndicator indicator, androidx.viewpager2.widget.ViewPager2 viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.indicator = indicator;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static ActivityTransferListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivityTransferListBinding>inflateInternal(inflater, R.layout.activity_transfer_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityTransferListBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ActivityTransferListBinding>inflateInternal(inflater, R.layout.activity_transfer_list, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ActivityTransferListBinding bind(@NonNull View view) {
+    return (ActivityTransferListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_transfer_list);
+  }
+}

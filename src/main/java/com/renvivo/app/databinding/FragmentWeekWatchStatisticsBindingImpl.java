@@ -1,0 +1,56 @@
+package com.renvivo.app.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/** FragmentWeekWatchStatisticsBinding of an inflated fragment_week_watch_statistics: its views looked up by id; the layout binds no variables. */
+public class FragmentWeekWatchStatisticsBindingImpl extends FragmentWeekWatchStatisticsBinding {
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public FragmentWeekWatchStatisticsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0
+        , (android.widget.EditText) root.findViewById(R.id.etSearch)
+        , (android.widget.LinearLayout) root.findViewById(R.id.layout)
+        , (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recyclerView)
+        , (com.scwang.smart.refresh.layout.SmartRefreshLayout) root.findViewById(R.id.refreshLayout)
+        , (android.widget.TextView) root.findViewById(R.id.tvBaby)
+        , (android.widget.TextView) root.findViewById(R.id.tvParent));
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
