@@ -114,7 +114,7 @@ def pom(g, a, v):
 
 
 DROP = set()          # "-g:a" lines: modules not served here, left out (their users get stand-ins)
-ALONE = set()         # "~g:a" lines: a plain jar taken without its POM's dependencies
+AAR = set()           # "g:a:v:aar" roots: an AAR whose POM says jar (and whose .jar holds no classes)
 
 
 def read_roots(path):
@@ -123,10 +123,10 @@ def read_roots(path):
         line = line.split("#")[0].strip()
         if line.startswith("-"):
             DROP.add(tuple(line[1:].split(":")[:2]))
-        elif line.startswith("~"):
-            ALONE.add(tuple(line[1:].split(":")[:2]))
         elif line:
             g, a, v = line.split(":")[:3]
+            if line.endswith(":aar"):
+                AAR.add((g, a))
             roots.append((g, a, v))
     return roots
 
@@ -182,9 +182,12 @@ def emit(seen, chosen, scope, skip=()):
         if (g, a) in skip:
             continue
         v = chosen[(g, a)]
+        if (g, a) in AAR:
+            lines.append('<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version><type>aar</type>%s'
+                         '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>' % (g, a, v, sc))
+            continue
         if not is_android(g, a, v):
-            ex = '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>' if (g, a) in ALONE else ''
-            lines.append('<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version>%s%s</dependency>' % (g, a, v, sc, ex))
+            lines.append('<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version>%s</dependency>' % (g, a, v, sc))
             continue
         info = pom(g, a, v)
         if info is None:

@@ -20,6 +20,10 @@ import com.renvivo.app.R;
  * constructor and never reassigned.
  */
 public abstract class ActivityBabyOnlineFullScreenVideoPlayBinding extends ViewDataBinding {
+  /** Looked up by id when the binding is made; the screens added it after the binding was generated. */
+  @NonNull
+  public final android.widget.LinearLayout llBottom;
+
   @NonNull
   public final ImageView ivExit;
 
@@ -43,6 +47,7 @@ public abstract class ActivityBabyOnlineFullScreenVideoPlayBinding extends ViewD
       int _localFieldCount, ImageView ivExit, ImageView ivReturn, LinearLayout llTitle,
       TextView tvTitle, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.llBottom = _root.findViewById(R.id.llBottom);
     this.ivExit = ivExit;
     this.ivReturn = ivReturn;
     this.llTitle = llTitle;

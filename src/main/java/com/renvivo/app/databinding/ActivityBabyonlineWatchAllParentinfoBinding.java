@@ -18,6 +18,10 @@ import com.renvivo.app.R;
  * toolbar. The toolbar is exposed as its own binding.
  */
 public abstract class ActivityBabyonlineWatchAllParentinfoBinding extends ViewDataBinding {
+  /** Looked up by id when the binding is made; the screens added it after the binding was generated. */
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -41,6 +45,7 @@ public abstract class ActivityBabyonlineWatchAllParentinfoBinding extends ViewDa
       int _localFieldCount, RecyclerView recyclerView, IncludeToolbarBinding titleBar,
       TextView tvName, TextView tvStartTime, TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.refreshLayout = _root.findViewById(R.id.refreshLayout);
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
     this.tvName = tvName;

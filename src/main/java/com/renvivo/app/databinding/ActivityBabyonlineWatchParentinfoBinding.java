@@ -17,6 +17,10 @@ import com.renvivo.app.R;
  * constructor.
  */
 public abstract class ActivityBabyonlineWatchParentinfoBinding extends ViewDataBinding {
+  /** Looked up by id when the binding is made; the screens added it after the binding was generated. */
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+
 
     @NonNull public final androidx.recyclerview.widget.RecyclerView recyclerView;
     /**
@@ -31,6 +35,7 @@ public abstract class ActivityBabyonlineWatchParentinfoBinding extends ViewDataB
         // _localFieldCount sizes the superclass's table of observed fields. The shown subclass
         // passes 0.
         super(_bindingComponent, _root, _localFieldCount);
+        this.refreshLayout = _root.findViewById(R.id.refreshLayout);
         this.recyclerView = recyclerView;
         this.titleBar = titleBar;
         this.tvName = tvName;

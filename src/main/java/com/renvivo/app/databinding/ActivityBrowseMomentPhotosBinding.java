@@ -5,21 +5,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 import com.renvivo.app.R;
 
 /**
- * View binding for the layout activity_browse_moment_photos.
+ * Data binding (no variables) for the layout activity_browse_moment_photos.
  */
-public final class ActivityBrowseMomentPhotosBinding implements ViewBinding {
+public final class ActivityBrowseMomentPhotosBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
     public final androidx.viewpager.widget.ViewPager vp;
 
     private ActivityBrowseMomentPhotosBinding(@NonNull View rootView) {
+        super((Object) null, rootView, 0);
         this.rootView = (android.widget.LinearLayout) rootView;
         this.vp = rootView.findViewById(R.id.vp);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
     }
 
     @Override

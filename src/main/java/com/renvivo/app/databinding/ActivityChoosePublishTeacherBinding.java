@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 import com.renvivo.app.R;
 
 /**
- * View binding for the layout activity_choose_publish_teacher.
+ * Data binding (no variables) for the layout activity_choose_publish_teacher.
  */
-public final class ActivityChoosePublishTeacherBinding implements ViewBinding {
+public final class ActivityChoosePublishTeacherBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
@@ -32,6 +32,7 @@ public final class ActivityChoosePublishTeacherBinding implements ViewBinding {
     public final IncludeToolbarBinding titleBar;
 
     private ActivityChoosePublishTeacherBinding(@NonNull View rootView) {
+        super((Object) null, rootView, 0);
         this.rootView = (android.widget.LinearLayout) rootView;
         this.rvSelected = rootView.findViewById(R.id.rvSelected);
         this.tvAllTeacher = rootView.findViewById(R.id.tvAllTeacher);
@@ -41,6 +42,29 @@ public final class ActivityChoosePublishTeacherBinding implements ViewBinding {
         this.sidebar = rootView.findViewById(R.id.sidebar);
         this.llContainer = rootView.findViewById(R.id.llContainer);
         this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
     }
 
     @Override

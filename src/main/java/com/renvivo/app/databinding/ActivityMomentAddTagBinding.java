@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 import com.renvivo.app.R;
 
 /**
- * View binding for the layout activity_moment_add_tag.
+ * Data binding (no variables) for the layout activity_moment_add_tag.
  */
-public final class ActivityMomentAddTagBinding implements ViewBinding {
+public final class ActivityMomentAddTagBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
@@ -26,12 +26,36 @@ public final class ActivityMomentAddTagBinding implements ViewBinding {
     public final IncludeToolbarBinding titleBar;
 
     private ActivityMomentAddTagBinding(@NonNull View rootView) {
+        super((Object) null, rootView, 0);
         this.rootView = (android.widget.LinearLayout) rootView;
         this.flSchool = rootView.findViewById(R.id.flSchool);
         this.btnConfirm = rootView.findViewById(R.id.btnConfirm);
         this.tvRecommendTitle = rootView.findViewById(R.id.tvRecommendTitle);
         this.flRecommend = rootView.findViewById(R.id.flRecommend);
         this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
     }
 
     @Override

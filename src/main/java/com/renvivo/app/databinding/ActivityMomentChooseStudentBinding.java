@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 import com.renvivo.app.R;
 
 /**
- * View binding for the layout activity_moment_choose_student.
+ * Data binding (no variables) for the layout activity_moment_choose_student.
  */
-public final class ActivityMomentChooseStudentBinding implements ViewBinding {
+public final class ActivityMomentChooseStudentBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
@@ -28,6 +28,7 @@ public final class ActivityMomentChooseStudentBinding implements ViewBinding {
     public final IncludeToolbarBinding titleBar;
 
     private ActivityMomentChooseStudentBinding(@NonNull View rootView) {
+        super((Object) null, rootView, 0);
         this.rootView = (android.widget.LinearLayout) rootView;
         this.tvSelClasses = rootView.findViewById(R.id.tvSelClasses);
         this.llContainer = rootView.findViewById(R.id.llContainer);
@@ -35,6 +36,29 @@ public final class ActivityMomentChooseStudentBinding implements ViewBinding {
         this.rv = rootView.findViewById(R.id.rv);
         this.sidebar = rootView.findViewById(R.id.sidebar);
         this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
     }
 
     @Override

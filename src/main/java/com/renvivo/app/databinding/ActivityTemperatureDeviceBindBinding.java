@@ -23,13 +23,15 @@ public abstract class ActivityTemperatureDeviceBindBinding extends ViewDataBindi
     @NonNull
     public final android.widget.TextView btnCheckBleAuth;
     @NonNull
-    public final android.widget.LinearLayout llBindErrorContainer;
+    public final android.widget.LinearLayout llBindErrorContainer2;
+    @NonNull
+    public final android.widget.LinearLayout llBindErrorContainer3;
     @NonNull
     public final android.widget.LinearLayout llBindSuccess;
     @NonNull
     public final android.widget.LinearLayout llBleTopContainer;
     @NonNull
-    public final android.widget.LinearLayout llErrorContainer;
+    public final android.widget.LinearLayout llErrorContainer1;
     @NonNull
     public final android.widget.TextView tvErrTips;
     @NonNull
@@ -38,10 +40,11 @@ public abstract class ActivityTemperatureDeviceBindBinding extends ViewDataBindi
     Error(View root) {
       this.root = (android.widget.LinearLayout) root;
       this.btnCheckBleAuth = root.findViewById(R.id.btnCheckBleAuth);
-      this.llBindErrorContainer = root.findViewById(R.id.llBindErrorContainer);
+      this.llBindErrorContainer2 = root.findViewById(R.id.llBindErrorContainer2);
+      this.llBindErrorContainer3 = root.findViewById(R.id.llBindErrorContainer3);
       this.llBindSuccess = root.findViewById(R.id.llBindSuccess);
       this.llBleTopContainer = root.findViewById(R.id.llBleTopContainer);
-      this.llErrorContainer = root.findViewById(R.id.llErrorContainer);
+      this.llErrorContainer1 = root.findViewById(R.id.llErrorContainer1);
       this.tvErrTips = root.findViewById(R.id.tvErrTips);
       this.tvUnbind = root.findViewById(R.id.tvUnbind);
     }

@@ -17,6 +17,10 @@ import com.renvivo.app.R;
  * in the constructor.
  */
 public abstract class FragmentBabyOnlineClassCameraBinding extends ViewDataBinding {
+  /** Looked up by id when the binding is made; the screens added it after the binding was generated. */
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -24,6 +28,7 @@ public abstract class FragmentBabyOnlineClassCameraBinding extends ViewDataBindi
       int _localFieldCount, RecyclerView recyclerView) {
     // The local field count is passed to the base unchanged.
     super(_bindingComponent, _root, _localFieldCount);
+    this.refreshLayout = _root.findViewById(R.id.refreshLayout);
     this.recyclerView = recyclerView;
   }
 

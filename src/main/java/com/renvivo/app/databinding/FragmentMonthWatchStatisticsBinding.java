@@ -19,6 +19,10 @@ import com.renvivo.app.R;
  * supplies the seven views.
  */
 public abstract class FragmentMonthWatchStatisticsBinding extends ViewDataBinding {
+  /** Looked up by id when the binding is made; the screens added it after the binding was generated. */
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+
   @NonNull
   public final LinearLayout layout;
 
@@ -44,6 +48,7 @@ public abstract class FragmentMonthWatchStatisticsBinding extends ViewDataBindin
       int _localFieldCount, LinearLayout layout, RecyclerView recyclerView, TextView space,
       TextView tvBaby, TextView tvParent, TextView tvStartTime, TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.refreshLayout = _root.findViewById(R.id.refreshLayout);
     this.layout = layout;
     this.recyclerView = recyclerView;
     this.space = space;

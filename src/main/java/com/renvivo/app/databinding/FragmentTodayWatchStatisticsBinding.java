@@ -18,6 +18,9 @@ public abstract class FragmentTodayWatchStatisticsBinding extends ViewDataBindin
   public final android.widget.ImageView ivRefresh;
 
   @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout layoutRefresh;
+
+  @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
@@ -32,10 +35,11 @@ public abstract class FragmentTodayWatchStatisticsBinding extends ViewDataBindin
   @NonNull
   public final android.widget.TextView tvWatchTotalCount;
 
-  protected FragmentTodayWatchStatisticsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etSearch, android.widget.ImageView ivRefresh, androidx.recyclerview.widget.RecyclerView recyclerView, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, android.widget.TextView tvRefreshTime, android.widget.TextView tvWatchCount, android.widget.TextView tvWatchTotalCount) {
+  protected FragmentTodayWatchStatisticsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etSearch, android.widget.ImageView ivRefresh, com.scwang.smart.refresh.layout.SmartRefreshLayout layoutRefresh, androidx.recyclerview.widget.RecyclerView recyclerView, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, android.widget.TextView tvRefreshTime, android.widget.TextView tvWatchCount, android.widget.TextView tvWatchTotalCount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etSearch = etSearch;
     this.ivRefresh = ivRefresh;
+    this.layoutRefresh = layoutRefresh;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.tvRefreshTime = tvRefreshTime;

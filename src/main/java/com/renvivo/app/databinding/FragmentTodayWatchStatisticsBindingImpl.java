@@ -13,6 +13,7 @@ public class FragmentTodayWatchStatisticsBindingImpl extends FragmentTodayWatchS
     super(bindingComponent, root, 0
         , (android.widget.EditText) root.findViewById(R.id.etSearch)
         , (android.widget.ImageView) root.findViewById(R.id.ivRefresh)
+        , (com.scwang.smart.refresh.layout.SmartRefreshLayout) root.findViewById(R.id.layoutRefresh)
         , (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recyclerView)
         , (com.scwang.smart.refresh.layout.SmartRefreshLayout) root.findViewById(R.id.refreshLayout)
         , (android.widget.TextView) root.findViewById(R.id.tvRefreshTime)

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 import com.renvivo.app.R;
 
 /**
- * View binding for the layout fragment_welfare_main.
+ * Data binding (no variables) for the layout fragment_welfare_main.
  */
-public final class FragmentWelfareMainBinding implements ViewBinding {
+public final class FragmentWelfareMainBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
@@ -20,9 +20,33 @@ public final class FragmentWelfareMainBinding implements ViewBinding {
     public final net.lucode.hackware.magicindicator.MagicIndicator indicator;
 
     private FragmentWelfareMainBinding(@NonNull View rootView) {
+        super((Object) null, rootView, 0);
         this.rootView = (android.widget.LinearLayout) rootView;
         this.viewPager = rootView.findViewById(R.id.viewPager);
         this.indicator = rootView.findViewById(R.id.indicator);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
     }
 
     @Override

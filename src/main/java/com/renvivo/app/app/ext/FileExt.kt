@@ -261,7 +261,7 @@ fun getFileName(fileUrl: String, default: String = ""): String {
             }
             val fileName = fileUrl.substring(lastIndex + 1)
             ALog.iToFile("FileExt", "getFileName fileUrl: $fileUrl, fileName: $fileName")
-            return fileName.toLowerCase(Locale.ROOT).ifNullOrEmpty { default }
+            return fileName.lowercase(Locale.ROOT).ifNullOrEmpty { default }
         }
         ALog.eToFile("FileExt", "getFileName: No valid filename found in URL: $fileUrl")
         return default

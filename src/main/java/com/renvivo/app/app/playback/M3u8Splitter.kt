@@ -143,8 +143,8 @@ object M3u8Splitter {
                 val urlCandidate = lines[i + 1]
                 val urlMatcher = tsTimestampPattern.matcher(urlCandidate)
                 if (urlMatcher.find()) {
-                    val startTimeTs = urlMatcher.group(1)?.toLongOrNull() ?: continue // 跳过无效切片
-                    val endTimeTs = urlMatcher.group(2)?.toLongOrNull() ?: continue // 跳过无效切片
+                    val startTimeTs = urlMatcher.group(1)?.toLongOrNull() ?: run { i++; continue } // 跳过无效切片
+                    val endTimeTs = urlMatcher.group(2)?.toLongOrNull() ?: run { i++; continue } // 跳过无效切片
 
                     // 添加有效的媒体片段标签
                     tags.add(M3u8Tag.MediaSegment(urlCandidate, startTimeTs, endTimeTs))

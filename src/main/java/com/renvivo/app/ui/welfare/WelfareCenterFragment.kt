@@ -16,14 +16,14 @@ class WelfareCenterFragment : BaseComposeFragment() {
         super.onResume()
         ALog.eToFile("WelfareCenterFragment", "onResume isHidden: $isHidden")
         // A hidden fragment still gets onResume, so the wallet refreshes only while visible.
-        if (!isHidden) getAppViewModel().getCoinWallet_2()
+        if (!isHidden) getAppViewModel().fetchCoinWallet()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         ALog.eToFile("WelfareCenterFragment", "onHiddenChanged isHidden: $isHidden")
         // Showing a hidden fragment fires no onResume, so the wallet is refreshed here too.
-        if (!hidden) getAppViewModel().getCoinWallet_2()
+        if (!hidden) getAppViewModel().fetchCoinWallet()
     }
 
     @Composable

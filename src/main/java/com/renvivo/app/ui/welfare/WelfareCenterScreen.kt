@@ -127,7 +127,7 @@ fun WelfareCenterScreen(
     LaunchedEffect(Unit) {
         viewModel?.getActivityHome()
         if (!isPreView) {
-            appViewModel.getCoinWallet_2()
+            appViewModel.fetchCoinWallet()
         }
     }
 
@@ -159,7 +159,7 @@ fun WelfareCenterScreen(
             playSoundCoin()
             isAnimatingCoins = true
             viewModel?.getActivityHome()
-            appViewModel.getCoinWallet_2()
+            appViewModel.fetchCoinWallet()
             scope.launch {
                 // 金币从屏幕中央散开后依次飞向余额位置
                 repeat(coinCount) {

@@ -23,8 +23,8 @@ class WelfareCenterViewModel : BaseViewModel() {
      */
     fun getActivityHome() {
         http(
-            request = { apiService.getActivityHome() },
-            state = activityHomeInfo
+            block = { apiService.getActivityHome() },
+            livedata = activityHomeInfo
         )
 
     }
@@ -35,8 +35,8 @@ class WelfareCenterViewModel : BaseViewModel() {
      */
     fun signActivity(adTransId: String,day:Int?=null, onSuccess: (SignActionResponse) -> Unit) {
         http(
-            request = { apiService.signActivity(createParams("adTransId" to adTransId,"targetDay" to day)) },
-            isShowLoading = true,
+            block = { apiService.signActivity(createParams("adTransId" to adTransId,"targetDay" to day)) },
+            showLoading = true,
             onSuccess = onSuccess,
         )
     }
@@ -46,15 +46,15 @@ class WelfareCenterViewModel : BaseViewModel() {
      */
     fun videoActivity(adTransId: String, onSuccess: (VideoActionResponse) -> Unit) {
         http(
-            request = { apiService.videoActivity(createParams("adTransId" to adTransId)) },
-            isShowLoading = true,
+            block = { apiService.videoActivity(createParams("adTransId" to adTransId)) },
+            showLoading = true,
             onSuccess = onSuccess,
         )
     }
     fun shoppingActivity(adTransId: String, onSuccess: (ShoppingActionResponse) -> Unit) {
         http(
-            request = { apiService.shoppingActivity(createParams("adTransId" to adTransId)) },
-            isShowLoading = true,
+            block = { apiService.shoppingActivity(createParams("adTransId" to adTransId)) },
+            showLoading = true,
             onSuccess = onSuccess,
         )
     }

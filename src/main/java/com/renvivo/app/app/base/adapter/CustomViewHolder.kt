@@ -341,6 +341,13 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
         return this
     }
 
+    /** The same with the ids listed one by one, e.g. setOnClick(R.id.a, R.id.b) { }. */
+    fun setOnClick(vararg viewIds: Int, onClickListener: View.OnClickListener?): CustomViewHolder =
+        setOnClick(viewIds, onClickListener = onClickListener)
+
+    fun setOnLongClick(vararg viewIds: Int, onLongClickListener: View.OnLongClickListener?): CustomViewHolder =
+        setOnLongClick(viewIds, onLongClickListener = onLongClickListener)
+
     fun setOnLongClick(
         viewIds: IntArray,
         clickEnable: Boolean = true,

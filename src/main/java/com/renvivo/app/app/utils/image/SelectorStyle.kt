@@ -20,12 +20,11 @@ val albumStyle: PictureSelectorStyle
         }
     }
 
-/** The album look of the moment publisher: no title or bottom bar, a numbered 4dp grid. */
+/** The album look of the moment publisher: no title bar, a numbered 4dp grid. */
 fun getSelectorUIStyle(): PictureSelectorStyle {
     val titleBarStyle = TitleBarStyle().apply {
         isHideTitleBar = true
         isHideCancelButton = true
-        isHideLeftBack = true
         setTitleBackgroundColor(ContextCompat.getColor(app, R.color.white))
         setTitleTextColor(ContextCompat.getColor(app, R.color.ff333333))
     }
@@ -38,11 +37,10 @@ fun getSelectorUIStyle(): PictureSelectorStyle {
         setSelectText(R.string.completed)
         setAdapterItemIncludeEdge(true)
         adapterItemSpacingSize = getDp(4)
-        isHideCompleteSelectView = true
     }
     return PictureSelectorStyle().apply {
         this.titleBarStyle = titleBarStyle
-        bottomBarStyle = BottomNavBarStyle().apply { setHideBottomNavBar(true) }
+        bottomBarStyle = BottomNavBarStyle()
         this.selectMainStyle = selectMainStyle
     }
 }

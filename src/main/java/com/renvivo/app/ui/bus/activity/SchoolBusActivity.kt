@@ -73,6 +73,7 @@ class SchoolBusActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBusBind
             //地图SDK初始化
             TencentMapInitializer.setAgreePrivacy(app, true)
             TencentMapInitializer.start(app)
+            initMap = true
             ALog.eToFile(TAG, "地图初始化完成")
         }
     }

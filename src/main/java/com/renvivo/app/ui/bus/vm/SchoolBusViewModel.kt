@@ -26,7 +26,7 @@ class SchoolBusViewModel : BaseViewModel() {
         http(
             { apiService.getSchoolBusList() },
             mSchoolBusList,
-            fail = fail
+            onError = fail
         )
     }
 
@@ -55,7 +55,7 @@ class SchoolBusViewModel : BaseViewModel() {
         http(
             { apiService.getLineStatistics(busRouteId, type) },
             mBusLineStatistics,
-            fail = fail
+            onError = fail
         )
     }
 

@@ -114,7 +114,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     var playingPageIndex = -1
     var playingIndex = 0
     private var netWorkDialog: DialogPopup? = null
-    private val mFragmentList = arrayListOf<BabyOnlineClassCameraFragment>()
+    internal val mFragmentList = arrayListOf<BabyOnlineClassCameraFragment>()
     private val productIntroductionFragment: ProductIntroductionFragment by lazy {
         ProductIntroductionFragment.newInstance()
     }
@@ -823,7 +823,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         isLower: Boolean = false
     ) {
         mBind.player.startRealPlay(
-            liveId,
+            liveId.orEmpty(),
             deviceSerial,
             cameraNo,
             level,

@@ -165,8 +165,8 @@ class BabyOnlineParentPlaybackHistoryActivity :
                             // state and remaining count are current.
                             LimitedFreePopup(this@BabyOnlineParentPlaybackHistoryActivity, num, {
                                 //调用接口请求免费浏览次数
-                                mViewModel.getMonitorHighlightsPlaybackUrl(liveId, 1, true, success = {
-                                    mViewModel.getVipFreeBenefits(true, success = {
+                                mViewModel.getMonitorHighlightsPlaybackUrl(liveId, 1, true, onSuccess = {
+                                    mViewModel.getVipFreeBenefits(true, onSuccess = {
                                         playVideo(item, mBind.rv.findViewHolderForAdapterPosition(index) as? CustomViewHolder)
                                     })
                                 })
@@ -421,15 +421,15 @@ class BabyOnlineParentPlaybackHistoryActivity :
             mBind.clDate.visibility = View.GONE
             // The order matters: benefits first, then the playback URL, then the m3u8 is parsed
             // into rows.
-            mViewModel.getVipFreeBenefits(success = {
+            mViewModel.getVipFreeBenefits(onSuccess = {
                 //获取回放链接
                 mViewModel.getMonitorHighlightsPlaybackUrl(
-                    livesId = liveId,
-                    insufficientViews = 0,
-                    success = {
+                    liveId = liveId,
+                    checkRights = 0,
+                    onSuccess = {
                         //解析m3u8文件
-                        mViewModel.readAndProcessM3u8(url = it.playback?.url, playbackId = it.playback?.playbackId,
-                            success = { data ->
+                        mViewModel.readAndProcessM3u8(m3u8Url = it.playback?.url, playbackId = it.playback?.playbackId,
+                            onSuccess = { data ->
                                 ALog.eToFile(TAG, "readAndProcessM3u8: $data")
                                 val list = data.map {
                                     ParentPlaybackHistory(
@@ -466,13 +466,13 @@ class BabyOnlineParentPlaybackHistoryActivity :
                                 } else {
                                     loadSir.showSuccess()
                                 }
-                            }, fail = {
+                            }, onError = {
                                 loadSir.showError(it.message?:"视频加载失败")
                             })
-                    }, fail = {
+                    }, onError = {
                         loadSir.showError(it.errorMsg)
                     })
-            }, error = {
+            }, onError = {
                     loadSir.showError(it.errorMsg)
             })
         } else {
@@ -525,7 +525,7 @@ class BabyOnlineParentPlaybackHistoryActivity :
     }
 
     private fun startQueryDeviceRecordFiles() {
-        showLoadingDialog(getString(R.string.dialog_content_loading))
+        showLoadingDialog(this, getString(R.string.dialog_content_loading))
         // Any running query is stopped first, so results from an earlier date cannot overwrite the
         // new ones.
         stopQueryTask()

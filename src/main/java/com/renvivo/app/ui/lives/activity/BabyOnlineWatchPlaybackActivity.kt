@@ -203,7 +203,7 @@ class BabyOnlineWatchPlaybackActivity :
             startQueryDeviceRecordFiles()
         } else {
             mViewModel.parentPaybackUrl(liveId, mStartTime, mEndTime, {
-                loadSir?.showError(it.getErrorMsg())
+                loadSir?.showError(it.errorMsg)
             })
         }
     }

@@ -150,9 +150,9 @@ class WeekWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentWe
 
     private fun loadData(){
         if (queryByParent){
-            mViewModel.parentWatches(classId = getClassId(),userId = null, searchContent = getStudentName(),startTime = "$startTime",endTime = "$endTime",index =  pageNum,pageSize = pageSize, loadError = exception)
+            mViewModel.parentWatches(classId = getClassId(),studentId = null, studentName = getStudentName(),startTime = "$startTime",endTime = "$endTime",page =  pageNum,perPage = pageSize, onError = exception)
         }else{
-            mViewModel.studentWatches(classId = getClassId(), searchContent = getStudentName(),startTime = "$startTime",endTime = "$endTime",index =  pageNum,pageSize = pageSize, loadError = exception)
+            mViewModel.studentWatches(classId = getClassId(), studentName = getStudentName(),startTime = "$startTime",endTime = "$endTime",page =  pageNum,perPage = pageSize, onError = exception)
         }
     }
     /**

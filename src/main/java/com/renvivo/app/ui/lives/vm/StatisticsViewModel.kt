@@ -231,7 +231,7 @@ class StatisticsViewModel : BaseViewModel() {
     fun readAndProcessM3u8(
         m3u8Url: String?,
         playbackId: String? = millis2String(
-            format = "yyyyMMddHHmmss"
+            pattern = "yyyyMMddHHmmss"
         ) + generateRandomString(6),
         onSuccess: (List<M3u8FileInfo>) -> Unit,
         onError: (Throwable) -> Unit

@@ -142,10 +142,7 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
                 // Blank input is ignored. The chip is appended only once the request returns a
                 // labelId.
                 mViewModel.reqAddTag(it) { labelId ->
-                    val newTag = MomentTag().apply {
-                        this.labelId = labelId
-                        this.name = it
-                    }
+                    val newTag = MomentTag(labelId, it, AddMomentTagViewModel.TYPE_CUSTOM)
                     mBind.flSchool.addView(createSelectTextView(newTag))
                 }
             }

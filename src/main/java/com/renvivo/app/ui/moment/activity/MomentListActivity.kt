@@ -207,13 +207,13 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                         // index stays -1 when the moment is not in the list. The finallyBlock then
                         // skips the notify, so no row is refreshed by mistake.
                         var index = -1
-                        mViewModel.launch(resp = {
+                        mViewModel.launch(block = {
                             index = mMomentAdapter.data.indexOfFirst { it.momentID == momentInfo.momentID }
                             if (index < 0) {
                                 return@launch
                             }
                             mMomentAdapter.data[index] = momentInfo
-                        }, finallyBlock = {
+                        }, complete = {
                             if (index >= 0) {
                                 mMomentAdapter.notifyItemChanged(index)
                             }
@@ -340,9 +340,9 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                     DialogPopup(
                         this,
                         content = getString(R.string.has_one_publishing_moment),
-                        leftText = getString(R.string.continue_wait_publishing),
-                        rightText = getString(R.string.del_and_republish),
-                        rightBlock = {
+                        negativeText = getString(R.string.continue_wait_publishing),
+                        positiveText = getString(R.string.del_and_republish),
+                        onPositive = {
                             mViewModel.cancelPublishMoment()
                             navigation("app/moment/publish", "pageSource" to "MomentListActivity")
                         }
@@ -357,7 +357,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
             R.id.tvCancelUploadMoment -> {
                 val choose = mutableListOf(getString(R.string.cancel_and_save_draft))
 
-                BottomMenuPopup(this,choose, confirm = { _, _ ->
+                BottomMenuPopup(this,choose, onMenuItemClick = { _, _ ->
                     mViewModel.cancelAndSaveDraft()
                     mBind.uploadMomentStateView.llUploadMomentState.isVisible = false
                 }).showPopupWindow()

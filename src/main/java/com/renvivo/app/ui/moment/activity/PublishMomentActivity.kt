@@ -203,10 +203,10 @@ class PublishMomentActivity :
                     val savePopupWindow =
                         SaveMomentDraftPopup(
                             this,
-                            onSave = {
+                            onSaveClick = {
                                 saveDraft()
                             },
-                            onIgnore = {
+                            onNoSaveClick = {
                                 finish()
                             }
                         )
@@ -686,12 +686,12 @@ class PublishMomentActivity :
             tempId = mTextTemplateId,
             momentType = getMomentType(),
             labelId = getTagList(),
-            labelName = getTagNames(),
+            labelNames = getTagNames(),
             viewScopeData = mViewScopeData,
             media = getMediaFileList(),
             pageSource = pageSource,
             enableHighQualityPic = mBind.ivChooseVipPicture.isSelected,
-            enableGrowthRecord = if (isGrowthRecordOpened() && mBind.sbGrowth.isChecked && mBind.sbGrowth.isVisible) 1 else 0,
+            isAddGrowthRecord = if (isGrowthRecordOpened() && mBind.sbGrowth.isChecked && mBind.sbGrowth.isVisible) 1 else 0,
             adShareTaskClassId = classId,
             adShareTaskInstanceId = taskInstanceId
         )
@@ -723,13 +723,13 @@ class PublishMomentActivity :
             tempId = mTextTemplateId,
             momentType = getMomentType(),
             labelId = getTagList(),
-            labelName = getTagNames(),
+            labelNames = getTagNames(),
             viewScopeData = mViewScopeData,  // 需要选择
             media = mediaFileList,
             momentId = mMomentId,
             pageSource = pageSource,
             enableHighQualityPic = mBind.ivChooseVipPicture.isSelected,
-            enableGrowthRecord = if (isGrowthRecordOpened() && mBind.sbGrowth.isChecked && mBind.sbGrowth.isVisible) 1 else 0,
+            isAddGrowthRecord = if (isGrowthRecordOpened() && mBind.sbGrowth.isChecked && mBind.sbGrowth.isVisible) 1 else 0,
             adShareTaskClassId = classId,
             adShareTaskInstanceId = taskInstanceId
         )

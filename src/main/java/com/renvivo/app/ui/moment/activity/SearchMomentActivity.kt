@@ -239,7 +239,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
 
     override fun createObserver() {
         //动态列表数据返回
-        mViewModel.momentList.observeInActivity(this, false, errorAction = {
+        mViewModel.momentList.observeInActivity(this, false, onError = {
             showToast(it.errorMsg)
             if (mViewModel.momentListRequest.lastMomentID.isNullOrEmpty()) {
                 mBind.refreshLayout.setEnableRefresh(true)

@@ -194,22 +194,22 @@ class SetVisibleRangeActivity : BaseActivity<GradeClassesViewModel, ActivityMome
                 context = this,
                 title = getString(R.string.dialog_title),
                 content = getString(R.string.tips_is_save_editing),
-                leftBtnStr = getString(R.string.dialog_ok),
-                rightBtnStr = getString(R.string.dialog_cancel),
-                leftCallback = { handleCompleted() },
-                rightCallback = { finish() }
+                positiveText = getString(R.string.dialog_ok),
+                negativeText = getString(R.string.dialog_cancel),
+                onPositive = { handleCompleted() },
+                onNegative = { finish() }
             ).showPopupWindow()
         } else {
             DialogPopup(
                 context = this,
                 title = getString(R.string.dialog_title),
                 content = getString(R.string.tips_is_save_editing),
-                leftBtnStr = getString(R.string.dialog_ok),
-                rightBtnStr = getString(R.string.dialog_cancel),
-                leftCallback = {
+                positiveText = getString(R.string.dialog_ok),
+                negativeText = getString(R.string.dialog_cancel),
+                onPositive = {
                     handleCompleted()
                 },
-                rightCallback = {
+                onNegative = {
                     finish()
                 }
             ).showPopupWindow()
@@ -301,15 +301,15 @@ class SetVisibleRangeActivity : BaseActivity<GradeClassesViewModel, ActivityMome
                 // The request codes 1000, 1002 and 101 must match the branches in
                 // onActivityResult. The current selection is passed so the picker opens
                 // preselected.
-                navigation("app/moment/chooseClasses", 1000, data = arrayOf("choose" to tempFilterData.classes))
+                navigation("app/moment/chooseClasses", 1000, "choose" to tempFilterData.classes)
             }
             R.id.clStudentVisible -> {
-                navigation("app/moment/chooseStudents", 1002, data = arrayOf(
+                navigation("app/moment/chooseStudents", 1002,
                     "choose" to tempFilterData.students,
-                    "mSelClassesData" to tempFilterData.studentsByClasses ))
+                    "mSelClassesData" to tempFilterData.studentsByClasses )
             }
             R.id.clTeacherVisible -> {
-                navigation("app/common/chooseTeachers", 101, data = arrayOf("choose" to tempFilterData.publisherTeacher))
+                navigation("app/common/chooseTeachers", 101, "choose" to tempFilterData.publisherTeacher)
             }
         }
     }

@@ -200,7 +200,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             val popupWindow = BottomMenuPopup(
                 this.context,
                 options,
-                moreListener = { _, content ->
+                onMenuItemClick = { _, content ->
                     when (content) {
                         "复制" -> {
                             val clipboard =

@@ -80,16 +80,16 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                 R.id.ivLike -> mViewModel.setMomentLike(
                         data.momentID,
                         if (data.isLike == 1) 0 else 1,
-                        callback = { setMomentLikeSuccess ->
+                        success = { _ -> val setMomentLikeSuccess = true // called on success only
                             if (setMomentLikeSuccess) {
                                 //修改本地显示数据
                                 data.isLike = if (data.isLike == 1) {
                                     // For example, isLike 1 with likesNumber 5 becomes isLike 0
                                     // with likesNumber 4. Liking from 0 with 5 gives 1 with 6.
-                                    data.likesNumber--
+                                    data.likeCount--
                                     0
                                 } else {
-                                    data.likesNumber++
+                                    data.likeCount++
                                     1
                                 }
                                 // The item's position is looked up when the callback runs, not
@@ -159,7 +159,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
 
     override fun createObserver() {
         //监听工作动态列表返回
-        mViewModel.momentList.observeInFragment(this, false, onErrorCallBack = {
+        mViewModel.momentList.observeInFragment(this, false, onError = {
             showToast(it.errorMsg)
             if (mViewModel.momentListRequest.lastMomentID.isNullOrEmpty()) {
                 loadSir?.showError(it.errorMsg)
@@ -224,7 +224,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                                 }
                             }
                         },
-                        finallyBlock = {
+                        complete = {
                             if (index != -1) {
                                 mMomentAdapter.setData(index, momentInfo)
                             }
@@ -333,9 +333,9 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                 if (getMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, PublishMomentData::class.java) != null) {
                     DialogPopup(mActivity,
                             content = getString(R.string.has_one_publishing_moment),
-                            cancelBtnText = getString(R.string.continue_wait_publishing),
-                            confirmBtnText = getString(R.string.del_and_republish),
-                            confirmBlock = {
+                            negativeText = getString(R.string.continue_wait_publishing),
+                            positiveText = getString(R.string.del_and_republish),
+                            onPositive = {
                                 mViewModel.cancelPublishMoment()
                                 navigation("app/moment/publish", "pageSource" to "MomentListActivity")
                             }).showPopupWindow()
@@ -350,7 +350,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
             R.id.tvCancelUploadMoment -> {
                 BottomMenuPopup(mActivity,
                         mutableListOf(getString(R.string.cancel_and_save_draft)),
-                        clickBlock = { _, _ ->
+                        onMenuItemClick = { _, _ ->
                             mViewModel.cancelAndSaveDraft()
                             mBind.uploadMomentStateView.llUploadMomentState.visibility = View.GONE
                         }).showPopupWindow()

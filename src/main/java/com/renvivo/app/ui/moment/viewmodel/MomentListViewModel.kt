@@ -18,7 +18,7 @@ class MomentListViewModel : BaseViewModel() {
         request({
             // The body is built inside the request block, so it reflects whatever
             // momentListRequest holds when the request runs.
-            val body = createParams(momentListRequest)
+            val body = momentListRequest.createParams()
             apiService.momentList(body)
         }, momentData)
     }

@@ -14,6 +14,7 @@ import com.renvivo.app.app.ext.http
 import com.renvivo.app.app.ext.momentCacheDir
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.request
+import com.renvivo.app.app.ext.userID
 import com.renvivo.app.app.network.BaseResult
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.util.getMmkvObject
@@ -22,7 +23,7 @@ import com.renvivo.app.app.utils.MmkvConstant
 import com.renvivo.app.data.model.bean.ContactStudent
 import com.renvivo.app.data.model.bean.DepartmentsResponse
 import com.renvivo.app.data.model.bean.PublishMomentData
-import com.renvivo.app.data.model.bean.PublishMomentFile
+import com.renvivo.app.data.model.bean.PublishFile
 import com.renvivo.app.data.model.bean.PublishMomentScope
 import com.renvivo.app.data.model.bean.PublishMomentState
 import com.renvivo.app.data.model.bean.Teacher
@@ -33,7 +34,7 @@ import com.renvivo.app.data.model.bean.moment.MomentCommentInfo
 import com.renvivo.app.data.model.bean.moment.MomentInfo
 import com.renvivo.app.data.model.bean.moment.MomentLikeInfo
 import com.renvivo.app.data.model.bean.moment.MomentListRequest
-import com.renvivo.app.ui.moment.FilterData
+import com.renvivo.app.ui.moment.activity.FilterData
 import com.renvivo.app.ui.moment.worker.PublishMomentWorker
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.blankj.utilcode.util.FileUtils
@@ -47,7 +48,7 @@ open class MomentViewModel : BaseViewModel() {
      * 获取动态列表
      */
     fun getMomentList_2(){
-        request({ apiService.momentList(createParams(momentListRequest)) }, momentList, false)
+        request({ apiService.momentList(momentListRequest.createParams()) }, momentList, false)
     }
 
     fun getMomentList() = getMomentList_2()
@@ -162,48 +163,50 @@ open class MomentViewModel : BaseViewModel() {
             PublishMomentScope.CLASSES.type -> {
                 val classList = arrayListOf<DepartmentsResponse>()
                 data.viewUsers?.forEach {
-                    classList.add(DepartmentsResponse(departmentId = it))
+                    classList.add(DepartmentsResponse(id = it))
                 }
                 filterData.classes = classList
             }
             PublishMomentScope.STUDENTS.type -> {
                 val studentList = arrayListOf<ContactStudent>()
                 data.viewUsers?.forEach {
-                    studentList.add(ContactStudent(studentId = it))
+                    studentList.add(ContactStudent(id = it))
                 }
                 filterData.students = studentList
             }
             PublishMomentScope.TEACHERS.type -> {
                 val teacherList = arrayListOf<Teacher>()
                 data.viewUsers?.forEach {
-                    teacherList.add(Teacher(employeeId = it))
+                    teacherList.add(Teacher(id = it))
                 }
                 filterData.publisherTeacher = teacherList
             }
         }
         //媒体内容
-        val fileList = arrayListOf<PublishMomentFile>()
+        val fileList = arrayListOf<PublishFile>()
         // Only the remote media fields are copied into each PublishMomentFile.
         data.media?.forEach {
-            val file = PublishMomentFile()
+            val file = PublishFile()
             file.url = it.url
             file.type = it.type
             file.fileSize = it.fileSize
-            file.duration = it.duration
+            file.duration = it.duration ?: 0
             file.cover = it.cover
             file.videoPlayType = it.videoPlayType
             fileList.add(file)
         }
         navigation(
             "app/moment/publish", "pageData" to PublishMomentData(
+                userId = userID,
                 title = data.title,
                 content = data.content,
-                "",
+                tempId = "",
                 momentType = data.momentType,
-                labels = tagIds,
-                filter = filterData,
-                fileList = fileList,
-                momentId = data.momentID
+                labelId = tagIds,
+                viewScopeData = filterData,
+                media = fileList,
+                momentId = data.momentID,
+                isAddGrowthRecord = 0
             )
         )
     }

@@ -81,7 +81,7 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
             // reStart() find the running request only through this record. The worker gets no
             // input Data and reads everything back from KEY_PUBLISH_MOMENT in doWork.
             data.workId = uploadWorkRequest.id
-            putMmkvObject<PublishMomentData>(KEY_PUBLISH_MOMENT, data)
+            putMmkvObject(KEY_PUBLISH_MOMENT, data)
             WorkManager.getInstance(RenvivoApplication.instance).enqueue(uploadWorkRequest)
         }
 
@@ -582,16 +582,16 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                                 (viewScopeValue.contains("0") || viewScopeValue.contains(adShareTaskClassId))
 
                         PublishMomentParam(
-                            id = publishMomentData.momentId,
+                            momentId = publishMomentData.momentId,
                             title = publishMomentData.title,
                             content = publishMomentData.content,
                             tempId = publishMomentData.tempId,
                             momentType = publishMomentData.momentType,
                             labelId = publishMomentData.labelId,
-                            viewScopeType = viewScopeType,
-                            viewScopeValue = viewScopeValue,
-                            files = publishFiles,
-                            withGrowthRecord = publishMomentData.isAddGrowthRecord()
+                            scope = viewScopeType,
+                            viewUsers = ArrayList(viewScopeValue),
+                            media = publishFiles,
+                            isAddGrowthRecord = publishMomentData.isAddGrowthRecord
                         )
                     }
 

@@ -28,7 +28,7 @@ class WithdrawActivity : BaseComposeActivity<WithdrawViewModel>() {
         mViewModel.checkWechatBindStatus()
 
         // 刷新虚拟币钱包数据
-        appViewModel.getCoinWallet()
+        appViewModel.fetchCoinWallet()
     }
 
     override fun getPageCustomProperties(): JSONObject {

@@ -35,7 +35,7 @@ class WithdrawViewModel: BaseViewModel() {
         // Parent and staff accounts use separate endpoints, and the match is on parentId or
         // staffId.
         if (isParentApp()) {
-            http({ apiService.isParentsAuth(userID) }, httpBlock = { result: BaseResult<ParentAuthResponse> ->
+            http({ apiService.isParentsAuth(userID) }, onSuccess = { result: BaseResult<ParentAuthResponse> ->
                 if (result.data.isNotEmpty() && result.data[0].parentId == userID && result.data[0].isBind == 1) {
                     isWechatBound.postValue(true)
                     wechatNickname.postValue(result.data[0].nickname)
@@ -45,7 +45,7 @@ class WithdrawViewModel: BaseViewModel() {
                 }
             })
         } else {
-            http({ apiService.isStaffAuth(userID) }, httpBlock = { result: BaseResult<StaffAuthResponse> ->
+            http({ apiService.isStaffAuth(userID) }, onSuccess = { result: BaseResult<StaffAuthResponse> ->
                 if (result.data.isNotEmpty() && result.data[0].staffId == userID && result.data[0].isBind == 1) {
                     isWechatBound.postValue(true)
                     wechatNickname.postValue(result.data[0].nickname)
@@ -62,7 +62,7 @@ class WithdrawViewModel: BaseViewModel() {
     }
 
     fun withdrawApply( ruleId:String,onReview: (WithdrawApplyResponse) -> Unit,  onSuccess: (LaunchTransferResponse) -> Unit, onFail: (AppException) -> Unit) {
-        http({ apiService.withdrawApply(createParams("ruleId" to ruleId)) }, true, onError = onFail, httpBlock = { result ->
+        http({ apiService.withdrawApply(createParams("ruleId" to ruleId)) }, true, onError = onFail, onSuccess = { result ->
             if (result.reviewStatus == 2) {
                 launchTransferMoney(result.orderNo,  onSuccess, onFail)
             } else if(result.reviewStatus == 1){
@@ -86,14 +86,14 @@ class WithdrawViewModel: BaseViewModel() {
             { apiService.launchTransferMoney(createParams("orderNo" to orderNo)) },
             true,
             onError = onFail,
-            httpBlock = { response ->
+            onSuccess = { response ->
                 onSuccess(response)
             }
         )
     }
 
     fun getWithdrawLis() {
-        http({apiService.getWithdrawLis()}, httpBlock = {
+        http({apiService.getWithdrawLis()}, onSuccess = {
             val newData = ArrayList<WithdrawInfo>()
             for (item in it.data) {
                 // 保留审核中，或审核通过且转账状态为 0/1 的记录

@@ -2,6 +2,7 @@ package com.renvivo.app.data.model.bean.moment
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.google.gson.annotations.SerializedName
 
 /**

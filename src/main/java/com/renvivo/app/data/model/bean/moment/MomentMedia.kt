@@ -2,6 +2,7 @@ package com.renvivo.app.data.model.bean.moment
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * duration defaults to 0L rather than null, so its presence flag is normally 1.

@@ -64,9 +64,9 @@ class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, Activ
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(getString(R.string.title_prompt_setting_details))
-        getTitleBar()?.setRightTitle(getString(R.string.save))
-        getTitleBar()?.setOnTitleBarListener(DefaultTitleBarListener {
+        titleBar?.setTitle(getString(R.string.title_prompt_setting_details))
+        titleBar?.setRightTitle(getString(R.string.save))
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener {
             // Copies the name and the adapter's periods into the rule before validating, so checks
             // run against what is on screen.
             broadcastRule?.name = mBind.etName.text.toString()
@@ -151,7 +151,7 @@ class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, Activ
     private fun setAction() {
         when (action) {
             ACTION_ADD, ACTION_UPDATE -> {
-                setVisibles(getTitleBar()?.rightView, mBind.tvCountMore)
+                setVisibles(titleBar?.rightView, mBind.tvCountMore)
                 setGone(mBind.llBottom)
                 mBind.etName.isEnabled = true
                 mBind.ivDel.visibility =
@@ -161,7 +161,7 @@ class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, Activ
                 setAddViewVisble()
             }
             ACTION_DETAILS -> {
-                setGone(getTitleBar()?.rightView, mBind.ivDel, mBind.tvCountMore)
+                setGone(titleBar?.rightView, mBind.ivDel, mBind.tvCountMore)
                 setVisibles(mBind.llBottom)
                 mBind.etName.isEnabled = false
                 mBind.etName.hint = ""

@@ -19,7 +19,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
 
     fun getClassBroadcasts(isSet: Int, onError: (error: AppException) -> Unit) {
         http(
-            request = { apiService.getBroadcasts(isSet) },
+            block = { apiService.getBroadcasts(isSet) },
             onError = onError,
             onSuccess = {
                 classBroadcasts.postValue(it.data)
@@ -37,7 +37,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
         }
         // A missing sn, name or ruleId is sent as an empty string rather than left out.
         http(
-            request = {
+            block = {
                 apiService.updateBroadcast(
                     broadcast.sn ?: "",
                     createParams(
@@ -55,7 +55,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
 
     fun getBroadcastRules(onError: ((error: AppException) -> Unit)? = null) {
         http(
-            request = { apiService.getBroadcastRules() },
+            block = { apiService.getBroadcastRules() },
             onError = onError,
             onSuccess = {
                 broadcastRules.postValue(it.data)
@@ -65,7 +65,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
 
     fun addBroadcastRule(rule: BroadcastRule?, onSuccess: () -> Unit) {
         http(
-            request = { apiService.addBroadcastRule(createParams(rule)) },
+            block = { apiService.addBroadcastRule(createParams(rule)) },
             onSuccess = {
                 onSuccess()
             }
@@ -77,7 +77,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
      */
     fun updateBroadcastRule(rule: BroadcastRule?, onSuccess: () -> Unit) {
         http(
-            request = {
+            block = {
                 apiService.updateBroadcastRule(rule?.ruleID ?: "", createParams(rule))
             },
             onSuccess = {
@@ -88,7 +88,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
 
     fun delBroadcastRule(ruleID: String, onSuccess: () -> Unit) {
         http(
-            request = { apiService.delBroadcastRule(ruleID) },
+            block = { apiService.delBroadcastRule(ruleID) },
             onSuccess = {
                 onSuccess()
             }
