@@ -51,11 +51,15 @@ public abstract class ActivityMomentListBinding extends ViewDataBinding {
   @NonNull
   public final LayoutUploadMomentStateBinding uploadMomentStateView;
 
+  @NonNull
+  public final android.view.View viewBg;
+
   protected ActivityMomentListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivFilter, ImageView ivPublishMoment, LinearLayout llSearch,
       SmartRefreshLayout refreshLayout, RecyclerView rv, TitleBar titleBar, ShapeTextView tvSearch,
-      LayoutUploadMomentStateBinding uploadMomentStateView) {
+      LayoutUploadMomentStateBinding uploadMomentStateView, android.view.View viewBg) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.viewBg = viewBg;
     this.ivFilter = ivFilter;
     this.ivPublishMoment = ivPublishMoment;
     this.llSearch = llSearch;

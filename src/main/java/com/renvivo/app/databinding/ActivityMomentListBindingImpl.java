@@ -22,7 +22,7 @@ public class ActivityMomentListBindingImpl extends ActivityMomentListBinding  {
     static {
         sIncludes = null;
         // Slot numbers here must match the indices cast in the constructor. Slot 1 is the
-        // upload-state include, and 2 to 8 are plain views.
+        // upload-state include, and 2 to 9 are plain views.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.uploadMomentStateView, 1);
         sViewsWithIds.put(R.id.titleBar, 2);
@@ -32,14 +32,15 @@ public class ActivityMomentListBindingImpl extends ActivityMomentListBinding  {
         sViewsWithIds.put(R.id.refreshLayout, 6);
         sViewsWithIds.put(R.id.rv, 7);
         sViewsWithIds.put(R.id.ivPublishMoment, 8);
+        sViewsWithIds.put(R.id.viewBg, 9);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityMomentListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 9 is the size of the bindings array: slots 0 through 8.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        // 10 is the size of the bindings array: slots 0 through 9.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityMomentListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are in the superclass parameter order. The include in slot 1 is wrapped in
@@ -53,6 +54,7 @@ public class ActivityMomentListBindingImpl extends ActivityMomentListBinding  {
             , (com.hjq.bar.TitleBar) bindings[2]
             , (com.allen.library.shape.ShapeTextView) bindings[4]
             , (bindings[1] != null) ? com.renvivo.app.databinding.LayoutUploadMomentStateBinding.bind((android.view.View) bindings[1]) : null
+            , (android.view.View) bindings[9]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

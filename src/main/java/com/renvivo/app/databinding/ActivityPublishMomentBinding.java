@@ -85,6 +85,24 @@ public abstract class ActivityPublishMomentBinding extends ViewDataBinding {
      * Argument order must match the order in which the subclass pulls views from its bindings
      * array. Swapping two views of the same type would compile but wire the wrong view.
      */
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout clContainer;
+
+  @NonNull
+  public final com.allen.library.shape.ShapeConstraintLayout cllAddTag;
+
+  @NonNull
+  public final android.widget.ImageView ivChooseVipPicture;
+
+  @NonNull
+  public final android.widget.LinearLayout llGrowth;
+
+  @NonNull
+  public final android.widget.LinearLayout llVipPicture;
+
+  @NonNull
+  public final androidx.appcompat.widget.SwitchCompat sbGrowth;
+
     protected ActivityPublishMomentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ConstraintLayout clContent
             , ConstraintLayout clNotPermission
@@ -110,8 +128,20 @@ public abstract class ActivityPublishMomentBinding extends ViewDataBinding {
             , TextView tvPermissionTitle
             , ShapeTextView tvTextTemplate
             , TextView tvViewRange
+            , androidx.constraintlayout.widget.ConstraintLayout clContainer
+            , com.allen.library.shape.ShapeConstraintLayout cllAddTag
+            , android.widget.ImageView ivChooseVipPicture
+            , android.widget.LinearLayout llGrowth
+            , android.widget.LinearLayout llVipPicture
+            , androidx.appcompat.widget.SwitchCompat sbGrowth
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.clContainer = clContainer;
+        this.cllAddTag = cllAddTag;
+        this.ivChooseVipPicture = ivChooseVipPicture;
+        this.llGrowth = llGrowth;
+        this.llVipPicture = llVipPicture;
+        this.sbGrowth = sbGrowth;
         this.clContent = clContent;
         this.clNotPermission = clNotPermission;
         this.divider = divider;

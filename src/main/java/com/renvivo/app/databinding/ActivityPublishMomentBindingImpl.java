@@ -22,7 +22,7 @@ public class ActivityPublishMomentBindingImpl extends ActivityPublishMomentBindi
 
     static {
         sIncludes = null;
-        // Slots 1 to 24 are the id'd views. Slot 0 is the CoordinatorLayout root, which is taken
+        // Slots 1 to 30 are the id'd views. Slot 0 is the CoordinatorLayout root, which is taken
         // by position, not id.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titleBar, 1);
@@ -49,6 +49,12 @@ public class ActivityPublishMomentBindingImpl extends ActivityPublishMomentBindi
         sViewsWithIds.put(R.id.tvPermissionTitle, 22);
         sViewsWithIds.put(R.id.tvPermissionContent, 23);
         sViewsWithIds.put(R.id.tvGoSettings, 24);
+        sViewsWithIds.put(R.id.clContainer, 25);
+        sViewsWithIds.put(R.id.cllAddTag, 26);
+        sViewsWithIds.put(R.id.ivChooseVipPicture, 27);
+        sViewsWithIds.put(R.id.llGrowth, 28);
+        sViewsWithIds.put(R.id.llVipPicture, 29);
+        sViewsWithIds.put(R.id.sbGrowth, 30);
     }
 
     // views
@@ -57,8 +63,8 @@ public class ActivityPublishMomentBindingImpl extends ActivityPublishMomentBindi
     private long mDirtyFlags = -1L;
 
     public ActivityPublishMomentBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 25 array slots: the root at 0 plus the 24 id'd views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        // 31 array slots: the root at 0 plus the 30 id'd views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
     private ActivityPublishMomentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -88,6 +94,12 @@ public class ActivityPublishMomentBindingImpl extends ActivityPublishMomentBindi
                 , (android.widget.TextView) bindings[22]
                 , (com.allen.library.shape.ShapeTextView) bindings[6]
                 , (android.widget.TextView) bindings[16]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[25]
+                , (com.allen.library.shape.ShapeConstraintLayout) bindings[26]
+                , (android.widget.ImageView) bindings[27]
+                , (android.widget.LinearLayout) bindings[28]
+                , (android.widget.LinearLayout) bindings[29]
+                , (androidx.appcompat.widget.SwitchCompat) bindings[30]
         );
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);

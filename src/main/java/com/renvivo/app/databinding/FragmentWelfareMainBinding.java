@@ -15,7 +15,7 @@ public final class FragmentWelfareMainBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
-    public final androidx.viewpager viewPager;
+    public final androidx.viewpager2.widget.ViewPager2 viewPager;
     @NonNull
     public final net.lucode.hackware.magicindicator.MagicIndicator indicator;
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,14 +26,21 @@ public final class PopupThirdShareBinding implements ViewBinding {
     @NonNull public final ImageView ivCancel;
 
     @NonNull public final LinearLayout llWxFriends;
+    @NonNull public final TextView tvWxFriends;
+    @NonNull public final TextView tvWxMoments;
+    @NonNull public final TextView tvLink;
 
     private PopupThirdShareBinding(
             @NonNull ShapeConstraintLayout rootView,
             @NonNull ImageView ivCancel,
-            @NonNull LinearLayout llWxFriends) {
+            @NonNull LinearLayout llWxFriends, @NonNull TextView tvWxFriends,
+            @NonNull TextView tvWxMoments, @NonNull TextView tvLink) {
         this.rootView = rootView;
         this.ivCancel = ivCancel;
         this.llWxFriends = llWxFriends;
+        this.tvWxFriends = tvWxFriends;
+        this.tvWxMoments = tvWxMoments;
+        this.tvLink = tvLink;
     }
 
     @Override
@@ -80,8 +88,26 @@ public final class PopupThirdShareBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tvWxFriends;
+            TextView tvWxFriends = ViewBindings.findChildViewById(rootView, id);
+            if (tvWxFriends == null) {
+                break missingId;
+            }
+
+            id = R.id.tvWxMoments;
+            TextView tvWxMoments = ViewBindings.findChildViewById(rootView, id);
+            if (tvWxMoments == null) {
+                break missingId;
+            }
+
+            id = R.id.tvLink;
+            TextView tvLink = ViewBindings.findChildViewById(rootView, id);
+            if (tvLink == null) {
+                break missingId;
+            }
+
             return new PopupThirdShareBinding((ShapeConstraintLayout) rootView, ivCancel,
-                    llWxFriends);
+                    llWxFriends, tvWxFriends, tvWxMoments, tvLink);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,7 @@ class ForgotPassWordActivity : BaseActivity<LoginViewModel, ActivityForgotPasswo
 
     override fun initView(savedInstanceState: Bundle?) {
         // The title bar back button goes through the same exit dialog as the system back key.
-        mBind.titleBar.bar.setOnTitleBarListener(DefaultTitleBarListener(backClick = { onBackPressed() }))
+        mBind.titleBar.bar.setOnTitleBarListener(DefaultTitleBarListener(onLeftClick = { onBackPressed() }))
         //默认填充上次登录输入的手机号
         mViewModel.mobile.set(mmkvUtils().getString("account_name", ""))
         mViewModel.scene.set(SmsCodeScene.FORGOT_PWD.value)

@@ -25,7 +25,7 @@ import com.renvivo.base.ext.view.gone
 import com.renvivo.base.ext.view.visible
 import com.renvivo.base.ext.view.visibleOrGone
 import com.renvivo.base.viewmodel.BaseViewModel
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.renvivo.app.app.base.adapter.CustomViewHolder
 import com.therouter.router.Autowired
 import com.therouter.router.Route
 import java.io.Serializable
@@ -60,7 +60,7 @@ class ChoosePublishTeacherActivity : BaseActivity<BaseViewModel, ActivityChooseP
         mBind.titleBar.bar.setTitle(getString(R.string.activity_title_all_teachers))
         // Adapter for the row of already selected teachers
         chooseAdapter = object : BaseAdapter<Teacher>(R.layout.item_choose_publish_teacher_selected) {
-            override fun convert(holder: BaseViewHolder, item: Teacher) {
+            override fun convert(holder: CustomViewHolder, item: Teacher, index: Int) {
                 holder.setText(R.id.tvName, item.name)
             }
         }

@@ -523,7 +523,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                 //修改朋友圈可见性
                 ObjectAnimator.ofFloat(mBind.ivScope,"rotation",0f,180f).start()
 
-                MomentDetailsRecommendPopup(v!!.context,{
+                MomentDetailsRecommendPopup(v!!.context, mViewModel.momentInfo.value!!, {
                     Log.i("GSYVideoPlayer","onDismiss: ")
                     ObjectAnimator.ofFloat(mBind.ivScope,"rotation",180f,0f).start()
                 }){

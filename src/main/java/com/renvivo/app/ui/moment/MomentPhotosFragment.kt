@@ -55,7 +55,7 @@ class MomentPhotosFragment : BaseVbFragment<BaseViewModel, FragmentMomentPhotosB
     }
 
     override fun createObserver() {
-        downloadLaunchScreenFile.observeInFragment(this) {
+        downloadLaunchScreenFile.observe(this) {
             when (it) {
                 is DownloadResultState.Pending -> {
                     Log.i("MomentPhotosFragment", "createObserver Pending")

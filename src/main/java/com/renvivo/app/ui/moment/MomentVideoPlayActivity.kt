@@ -79,7 +79,7 @@ class MomentVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoP
     override fun createObserver() {
         // Only Error and Success clear the in-progress flag and notify; Pause, Pending and
         // Progress are ignored.
-        downloadState.observeInActivity(this) { state ->
+        downloadState.observe(this) { state ->
             when (state) {
                 is DownloadResultState.Error -> {
                     isDownloadIng = false

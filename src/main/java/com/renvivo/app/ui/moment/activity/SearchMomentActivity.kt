@@ -34,7 +34,7 @@ import com.renvivo.base.ext.view.gone
 import com.renvivo.base.ext.view.visible
 import com.renvivo.base.ext.view.visibleOrGone
 import com.blankj.utilcode.util.KeyboardUtils
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.renvivo.app.app.base.adapter.CustomViewHolder
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.constant.RefreshState
 
@@ -83,7 +83,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
 
         }
 
-        mmkvKey = MmkvConstant.MOMENT_SEARCH_HISTORY_DATA
+        mmkvKey = MmkvConstant.getMOMENT_SEARCH_HISTORY_DATA()
 
         //读取本地搜索记录
         val history = mmkvUtils().decodeString(mmkvKey)
@@ -151,7 +151,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
         }
 
         adapter = object : BaseAdapter<String>(R.layout.item_search_history) {
-            override fun convert(holder: BaseViewHolder, item: String) {
+            override fun convert(holder: CustomViewHolder, item: String, index: Int) {
                 holder.setText(R.id.tvContent, item)
             }
         }

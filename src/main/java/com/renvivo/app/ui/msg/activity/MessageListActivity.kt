@@ -82,7 +82,7 @@ class MessageListActivity : BaseActivity<MessageViewModel, ActivityMessageListBi
                 }
 
                 "2" -> {
-                    JumpUtils.rnBabyTask(this, mAdapter.data[position].bizId)
+                    JumpUtils.rnBabyTask(this, mAdapter.data[position].bizId.orEmpty())
                 }
             }
         }

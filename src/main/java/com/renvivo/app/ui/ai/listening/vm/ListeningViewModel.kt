@@ -395,7 +395,7 @@ class ListeningViewModel : BaseViewModel() {
 
             MaterialType.VIDEO.type -> {
                 navigation(
-                    router = "app/cloud/videoPlayer",
+                    path = "app/cloud/videoPlayer",
                     "videoUrl" to meetingMaterial.url,
                     "coverUrl" to ""
                 )

@@ -608,7 +608,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
         mWorkbenchViewModel.hotModulesData.observe(this) { data ->
             mBind.bvpWorkbench.visible()
             val modules = ArrayList<ModuleBean>(data).apply {
-                add(ModuleBean("", "全部", route = "app://app/workbench/all"))
+                add(ModuleBean("", "全部", router = "app://app/workbench/all"))
             }.chunked(10).map { ArrayList(it) }
             mBind.bvpWorkbench.refreshData(modules)
             // A fixed 184dp height is used only when there is more than one page; a single page
@@ -887,7 +887,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             // [2,3,4,1,5,7] gives [5,2,3,4,1,7].
             sortTopViews.remove(type)
             sortTopViews.add(0, type)
-            "$mobile" + "_topView" putMmkvObject sortTopViews
+            ("$mobile" + "_topView").putMmkvObject(sortTopViews)
             // Re-sorts the adapter's list in place, so the same one-per-category collapse applies
             // to what is already loaded.
             sortTopView(mMomentAdapter.data)

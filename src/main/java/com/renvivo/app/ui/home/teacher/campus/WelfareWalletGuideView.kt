@@ -14,7 +14,7 @@ import com.renvivo.app.app.ext.dp
 
 import kotlin.math.max
 
-private class WelfareWalletGuideView(
+class WelfareWalletGuideView(
     context: Context,
     private val targetRect: RectF,
     parentWidth: Int,

@@ -6,7 +6,7 @@ import com.renvivo.app.app.base.adapter.CustomViewHolder
 import com.renvivo.app.app.ext.getTimeSpanByNow
 import com.renvivo.app.data.model.bean.campus.AuditInfo
 
-class CampusPendingReviewAdapter(data: ArrayList<AuditInfo>) :
+class CampusPendingReviewAdapter(data: ArrayList<AuditInfo> = arrayListOf()) :
     BaseAdapter<AuditInfo>(R.layout.item_campus_pending_review, data) {
 
     override fun convert(holder: CustomViewHolder, item: AuditInfo, index: Int) {
