@@ -42,7 +42,7 @@ abstract class AdEventQueueDao {
     @Transaction
     open fun claimBatch(scope: String, now: Long, leaseExpiredBefore: Long, limit: Int, minimumSize: Int): List<AdEventQueueEntity> {
         // Lapsed leases return to state 0 first, so they can be picked in this same claim.
-        restoreExpiredLease(scope = scope, leaseExpiredBefore = leaseExpiredBefore, now = now)
+        restoreExpiredLease(scope = scope, leaseExpiredBefore = leaseExpiredBefore)
         val ids = pendingIds(scope = scope, now = now, limit = limit)
         // Nothing is leased below minimumSize: with minimumSize 5 and 3 due rows, the result is
         // empty and the rows stay untouched.
@@ -54,7 +54,7 @@ abstract class AdEventQueueDao {
     }
 
     @Query("UPDATE ${RenvivoDatabase.TABLE_AD_EVENT_QUEUE} SET publish_state = 0, last_error = NULL WHERE queue_scope = :scope AND publish_state = 2 AND lease_until <= :leaseExpiredBefore")
-    abstract fun restoreExpiredLease(scope: String, leaseExpiredBefore: Long, now: Long): Int
+    abstract fun restoreExpiredLease(scope: String, leaseExpiredBefore: Long): Int
 
     /**
      * Keeps next_retry_at as it is; restorePending also sets a new retry time.
