@@ -3,71 +3,55 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
 import com.renvivo.app.R;
 
-/**
- * Data binding (no variables) for the layout activity_browse_moment_photos.
- */
-public final class ActivityBrowseMomentPhotosBinding extends ViewDataBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
-    @NonNull
-    public final androidx.viewpager.widget.ViewPager vp;
+public abstract class ActivityBrowseMomentPhotosBinding extends ViewDataBinding {
+  @NonNull
+  public final ViewPager vp;
 
-    private ActivityBrowseMomentPhotosBinding(@NonNull View rootView) {
-        super((Object) null, rootView, 0);
-        this.rootView = (android.widget.LinearLayout) rootView;
-        this.vp = rootView.findViewById(R.id.vp);
-    }
+  protected ActivityBrowseMomentPhotosBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewPager vp) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.vp = vp;
+  }
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  @NonNull
+  public static ActivityBrowseMomentPhotosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityBrowseMomentPhotosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityBrowseMomentPhotosBinding>inflateInternal(inflater, R.layout.activity_browse_moment_photos, root, attachToRoot, component);
+  }
 
-    @Override
-    protected void executeBindings() {
-    }
+  @NonNull
+  public static ActivityBrowseMomentPhotosBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    public void invalidateAll() {
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityBrowseMomentPhotosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityBrowseMomentPhotosBinding>inflateInternal(inflater, R.layout.activity_browse_moment_photos, null, false, component);
+  }
 
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
+  public static ActivityBrowseMomentPhotosBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
-
-    @NonNull
-    public static ActivityBrowseMomentPhotosBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ActivityBrowseMomentPhotosBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_browse_moment_photos, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static ActivityBrowseMomentPhotosBinding bind(@NonNull View rootView) {
-        return new ActivityBrowseMomentPhotosBinding(rootView);
-    }
+  @Deprecated
+  public static ActivityBrowseMomentPhotosBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityBrowseMomentPhotosBinding)bind(component, view, R.layout.activity_browse_moment_photos);
+  }
 }

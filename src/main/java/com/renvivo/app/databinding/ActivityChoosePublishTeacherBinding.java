@@ -3,92 +3,88 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyjingfish.perfecttextviewlib.PerfectTextView;
+import com.lzj.sidebar.SideBarLayout;
 import com.renvivo.app.R;
 
-/**
- * Data binding (no variables) for the layout activity_choose_publish_teacher.
- */
-public final class ActivityChoosePublishTeacherBinding extends ViewDataBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvSelected;
-    @NonNull
-    public final com.flyjingfish.perfecttextviewlib.PerfectTextView tvAllTeacher;
-    @NonNull
-    public final android.widget.TextView tvChooseAllTeacher;
-    @NonNull
-    public final android.widget.ImageView ivDel;
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rv;
-    @NonNull
-    public final com.lzj.sidebar.SideBarLayout sidebar;
-    @NonNull
-    public final android.widget.LinearLayout llContainer;
-    @NonNull
-    public final IncludeToolbarBinding titleBar;
+public abstract class ActivityChoosePublishTeacherBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivDel;
 
-    private ActivityChoosePublishTeacherBinding(@NonNull View rootView) {
-        super((Object) null, rootView, 0);
-        this.rootView = (android.widget.LinearLayout) rootView;
-        this.rvSelected = rootView.findViewById(R.id.rvSelected);
-        this.tvAllTeacher = rootView.findViewById(R.id.tvAllTeacher);
-        this.tvChooseAllTeacher = rootView.findViewById(R.id.tvChooseAllTeacher);
-        this.ivDel = rootView.findViewById(R.id.ivDel);
-        this.rv = rootView.findViewById(R.id.rv);
-        this.sidebar = rootView.findViewById(R.id.sidebar);
-        this.llContainer = rootView.findViewById(R.id.llContainer);
-        this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
-    }
+  @NonNull
+  public final LinearLayout llContainer;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  @NonNull
+  public final RecyclerView rv;
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  @NonNull
+  public final RecyclerView rvSelected;
 
-    @Override
-    protected void executeBindings() {
-    }
+  @NonNull
+  public final SideBarLayout sidebar;
 
-    @Override
-    public void invalidateAll() {
-    }
+  @NonNull
+  public final IncludeToolbarBinding titleBar;
 
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
+  @NonNull
+  public final PerfectTextView tvAllTeacher;
 
-    @Override
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  public final TextView tvChooseAllTeacher;
 
-    @NonNull
-    public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  protected ActivityChoosePublishTeacherBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivDel, LinearLayout llContainer, RecyclerView rv, RecyclerView rvSelected, SideBarLayout sidebar, IncludeToolbarBinding titleBar, PerfectTextView tvAllTeacher, TextView tvChooseAllTeacher) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivDel = ivDel;
+    this.llContainer = llContainer;
+    this.rv = rv;
+    this.rvSelected = rvSelected;
+    this.sidebar = sidebar;
+    this.titleBar = titleBar;
+    this.tvAllTeacher = tvAllTeacher;
+    this.tvChooseAllTeacher = tvChooseAllTeacher;
+  }
 
-    @NonNull
-    public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_choose_publish_teacher, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ActivityChoosePublishTeacherBinding bind(@NonNull View rootView) {
-        return new ActivityChoosePublishTeacherBinding(rootView);
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityChoosePublishTeacherBinding>inflateInternal(inflater, R.layout.activity_choose_publish_teacher, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChoosePublishTeacherBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityChoosePublishTeacherBinding>inflateInternal(inflater, R.layout.activity_choose_publish_teacher, null, false, component);
+  }
+
+  public static ActivityChoosePublishTeacherBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityChoosePublishTeacherBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityChoosePublishTeacherBinding)bind(component, view, R.layout.activity_choose_publish_teacher);
+  }
 }

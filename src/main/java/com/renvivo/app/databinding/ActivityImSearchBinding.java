@@ -17,11 +17,23 @@ public abstract class ActivityImSearchBinding extends ViewDataBinding {
   public final android.widget.EditText etSearch;
 
   @NonNull
-  public final android.view.View empty;
+  public final android.widget.ImageView clearIv;
 
-  protected ActivityImSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etSearch, android.view.View empty) {
+  @NonNull
+  public final android.widget.TextView cancelBtn;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView searchRv;
+
+  @NonNull
+  public final LayoutEmptyBinding empty;
+
+  protected ActivityImSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etSearch, android.widget.ImageView clearIv, android.widget.TextView cancelBtn, androidx.recyclerview.widget.RecyclerView searchRv, LayoutEmptyBinding empty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etSearch = etSearch;
+    this.clearIv = clearIv;
+    this.cancelBtn = cancelBtn;
+    this.searchRv = searchRv;
     this.empty = empty;
   }
 

@@ -18,17 +18,23 @@ public class ActivityImSearchBindingImpl extends ActivityImSearchBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.etSearch, 1);
-        sViewsWithIds.put(R.id.empty, 2);
+        sViewsWithIds.put(R.id.clearIv, 2);
+        sViewsWithIds.put(R.id.cancelBtn, 3);
+        sViewsWithIds.put(R.id.searchRv, 4);
+        sViewsWithIds.put(R.id.empty, 5);
     }
 
     public ActivityImSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private ActivityImSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (bindings[5] != null) ? LayoutEmptyBinding.bind((View) bindings[5]) : null
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -3,83 +3,73 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.google.android.flexbox.FlexboxLayout;
 import com.renvivo.app.R;
 
-/**
- * Data binding (no variables) for the layout activity_moment_add_tag.
- */
-public final class ActivityMomentAddTagBinding extends ViewDataBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
-    @NonNull
-    public final com.google.android.flexbox.FlexboxLayout flSchool;
-    @NonNull
-    public final android.widget.Button btnConfirm;
-    @NonNull
-    public final android.widget.TextView tvRecommendTitle;
-    @NonNull
-    public final com.google.android.flexbox.FlexboxLayout flRecommend;
-    @NonNull
-    public final IncludeToolbarBinding titleBar;
+public abstract class ActivityMomentAddTagBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnConfirm;
 
-    private ActivityMomentAddTagBinding(@NonNull View rootView) {
-        super((Object) null, rootView, 0);
-        this.rootView = (android.widget.LinearLayout) rootView;
-        this.flSchool = rootView.findViewById(R.id.flSchool);
-        this.btnConfirm = rootView.findViewById(R.id.btnConfirm);
-        this.tvRecommendTitle = rootView.findViewById(R.id.tvRecommendTitle);
-        this.flRecommend = rootView.findViewById(R.id.flRecommend);
-        this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
-    }
+  @NonNull
+  public final FlexboxLayout flRecommend;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  @NonNull
+  public final FlexboxLayout flSchool;
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  @NonNull
+  public final IncludeToolbarBinding titleBar;
 
-    @Override
-    protected void executeBindings() {
-    }
+  @NonNull
+  public final TextView tvRecommendTitle;
 
-    @Override
-    public void invalidateAll() {
-    }
+  protected ActivityMomentAddTagBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnConfirm, FlexboxLayout flRecommend, FlexboxLayout flSchool, IncludeToolbarBinding titleBar, TextView tvRecommendTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnConfirm = btnConfirm;
+    this.flRecommend = flRecommend;
+    this.flSchool = flSchool;
+    this.titleBar = titleBar;
+    this.tvRecommendTitle = tvRecommendTitle;
+  }
 
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
+  @NonNull
+  public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityMomentAddTagBinding>inflateInternal(inflater, R.layout.activity_moment_add_tag, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_moment_add_tag, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityMomentAddTagBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityMomentAddTagBinding>inflateInternal(inflater, R.layout.activity_moment_add_tag, null, false, component);
+  }
 
-    @NonNull
-    public static ActivityMomentAddTagBinding bind(@NonNull View rootView) {
-        return new ActivityMomentAddTagBinding(rootView);
-    }
+  public static ActivityMomentAddTagBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityMomentAddTagBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityMomentAddTagBinding)bind(component, view, R.layout.activity_moment_add_tag);
+  }
 }

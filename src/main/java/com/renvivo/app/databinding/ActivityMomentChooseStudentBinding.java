@@ -3,86 +3,78 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allen.library.SuperTextView;
+import com.lzj.sidebar.SideBarLayout;
 import com.renvivo.app.R;
 
-/**
- * Data binding (no variables) for the layout activity_moment_choose_student.
- */
-public final class ActivityMomentChooseStudentBinding extends ViewDataBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
-    @NonNull
-    public final com.allen.library.SuperTextView tvSelClasses;
-    @NonNull
-    public final android.widget.LinearLayout llContainer;
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvSelected;
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rv;
-    @NonNull
-    public final com.lzj.sidebar.SideBarLayout sidebar;
-    @NonNull
-    public final IncludeToolbarBinding titleBar;
+public abstract class ActivityMomentChooseStudentBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout llContainer;
 
-    private ActivityMomentChooseStudentBinding(@NonNull View rootView) {
-        super((Object) null, rootView, 0);
-        this.rootView = (android.widget.LinearLayout) rootView;
-        this.tvSelClasses = rootView.findViewById(R.id.tvSelClasses);
-        this.llContainer = rootView.findViewById(R.id.llContainer);
-        this.rvSelected = rootView.findViewById(R.id.rvSelected);
-        this.rv = rootView.findViewById(R.id.rv);
-        this.sidebar = rootView.findViewById(R.id.sidebar);
-        this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
-    }
+  @NonNull
+  public final RecyclerView rv;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  @NonNull
+  public final RecyclerView rvSelected;
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  @NonNull
+  public final SideBarLayout sidebar;
 
-    @Override
-    protected void executeBindings() {
-    }
+  @NonNull
+  public final IncludeToolbarBinding titleBar;
 
-    @Override
-    public void invalidateAll() {
-    }
+  @NonNull
+  public final SuperTextView tvSelClasses;
 
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
+  protected ActivityMomentChooseStudentBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout llContainer, RecyclerView rv, RecyclerView rvSelected, SideBarLayout sidebar, IncludeToolbarBinding titleBar, SuperTextView tvSelClasses) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.llContainer = llContainer;
+    this.rv = rv;
+    this.rvSelected = rvSelected;
+    this.sidebar = sidebar;
+    this.titleBar = titleBar;
+    this.tvSelClasses = tvSelClasses;
+  }
 
-    @Override
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  public static ActivityMomentChooseStudentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ActivityMomentChooseStudentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityMomentChooseStudentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityMomentChooseStudentBinding>inflateInternal(inflater, R.layout.activity_moment_choose_student, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ActivityMomentChooseStudentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_moment_choose_student, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  public static ActivityMomentChooseStudentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ActivityMomentChooseStudentBinding bind(@NonNull View rootView) {
-        return new ActivityMomentChooseStudentBinding(rootView);
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityMomentChooseStudentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityMomentChooseStudentBinding>inflateInternal(inflater, R.layout.activity_moment_choose_student, null, false, component);
+  }
+
+  public static ActivityMomentChooseStudentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityMomentChooseStudentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityMomentChooseStudentBinding)bind(component, view, R.layout.activity_moment_choose_student);
+  }
 }

@@ -26,9 +26,9 @@ public abstract class ActivityOpenimConversationSearchBinding extends ViewDataBi
   public final android.view.View cancelBtn;
 
   @NonNull
-  public final android.view.View empty;
+  public final LayoutEmptyBinding empty;
 
-  protected ActivityOpenimConversationSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView searchRv, android.widget.EditText etSearch, androidx.constraintlayout.widget.ConstraintLayout clearIv, android.view.View cancelBtn, android.view.View empty) {
+  protected ActivityOpenimConversationSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView searchRv, android.widget.EditText etSearch, androidx.constraintlayout.widget.ConstraintLayout clearIv, android.view.View cancelBtn, LayoutEmptyBinding empty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.searchRv = searchRv;
     this.etSearch = etSearch;

@@ -34,7 +34,7 @@ public class ActivityOpenimConversationSearchBindingImpl extends ActivityOpenimC
             , (android.widget.EditText) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (android.view.View) bindings[4]
-            , (android.view.View) bindings[5]
+            , (bindings[5] != null) ? LayoutEmptyBinding.bind((View) bindings[5]) : null
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

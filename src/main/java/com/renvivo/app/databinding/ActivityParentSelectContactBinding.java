@@ -32,12 +32,12 @@ public abstract class ActivityParentSelectContactBinding extends ViewDataBinding
   public final android.view.View line2;
 
   @NonNull
-  public final android.view.View layoutEmpty;
+  public final LayoutEmptyBinding layoutEmpty;
 
   @NonNull
   public final android.view.View layoutContact;
 
-  protected ActivityParentSelectContactBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvLeaderContact, android.widget.TextView tvTeacherContact, android.widget.TextView tvFamilyContact, android.view.View line1, android.view.View line2, android.view.View layoutEmpty, android.view.View layoutContact) {
+  protected ActivityParentSelectContactBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvLeaderContact, android.widget.TextView tvTeacherContact, android.widget.TextView tvFamilyContact, android.view.View line1, android.view.View line2, LayoutEmptyBinding layoutEmpty, android.view.View layoutContact) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
     this.tvLeaderContact = tvLeaderContact;

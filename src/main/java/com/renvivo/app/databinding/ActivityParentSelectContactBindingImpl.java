@@ -39,7 +39,7 @@ public class ActivityParentSelectContactBindingImpl extends ActivityParentSelect
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]
             , (android.view.View) bindings[6]
-            , (android.view.View) bindings[7]
+            , (bindings[7] != null) ? LayoutEmptyBinding.bind((View) bindings[7]) : null
             , (android.view.View) bindings[8]
             );
         ((View) bindings[0]).setTag(null);

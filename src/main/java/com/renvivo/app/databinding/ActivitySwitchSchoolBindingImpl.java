@@ -27,26 +27,24 @@ public class ActivitySwitchSchoolBindingImpl extends ActivitySwitchSchoolBinding
 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titleBar, 1);
-        sViewsWithIds.put(R.id.etSearch, 2);
-        sViewsWithIds.put(R.id.clearIv, 3);
-        sViewsWithIds.put(R.id.rv, 4);
-        sViewsWithIds.put(R.id.btnAdd, 5);
+        sViewsWithIds.put(R.id.rv, 2);
+        sViewsWithIds.put(R.id.btnAdd, 3);
+        sViewsWithIds.put(R.id.viewDivider, 4);
     }
     private long mDirtyFlags = -1L;
 
     public ActivitySwitchSchoolBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots, indices 0 to 5; only slot 0, the root, is not in sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        // 5 slots, indices 0 to 4; only slot 0, the root, is not in sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ActivitySwitchSchoolBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observable slots, matching onFieldChange always returning false.
         super(bindingComponent, root, 0
-                , (androidx.appcompat.widget.AppCompatButton) bindings[5]
-                , (android.widget.ImageView) bindings[3]
-                , (com.hjq.shape.view.ShapeEditText) bindings[2]
-                , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+                , (androidx.appcompat.widget.AppCompatButton) bindings[3]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[2]
                 , (bindings[1] != null) ? com.renvivo.app.databinding.IncludeToolbarBinding.bind((android.view.View) bindings[1]) : null
+                , (android.view.View) bindings[4]
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -29,7 +29,7 @@ public abstract class ActivityTeacherSelectContactBinding extends ViewDataBindin
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
-  public final android.view.View layoutEmpty;
+  public final LayoutEmptyBinding layoutEmpty;
 
   @NonNull
   public final android.view.View layoutBottom;
@@ -46,7 +46,7 @@ public abstract class ActivityTeacherSelectContactBinding extends ViewDataBindin
   @NonNull
   public final android.widget.TextView tvStudentContact;
 
-  protected ActivityTeacherSelectContactBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView rvBottom, android.view.View layoutContact, android.widget.EditText etSearch, android.widget.TextView tvOk, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View layoutEmpty, android.view.View layoutBottom, androidx.recyclerview.widget.RecyclerView rvSearch, android.widget.ImageView ivClear, android.widget.TextView tvTeacherContact, android.widget.TextView tvStudentContact) {
+  protected ActivityTeacherSelectContactBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView rvBottom, android.view.View layoutContact, android.widget.EditText etSearch, android.widget.TextView tvOk, androidx.recyclerview.widget.RecyclerView recyclerView, LayoutEmptyBinding layoutEmpty, android.view.View layoutBottom, androidx.recyclerview.widget.RecyclerView rvSearch, android.widget.ImageView ivClear, android.widget.TextView tvTeacherContact, android.widget.TextView tvStudentContact) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rvBottom = rvBottom;
     this.layoutContact = layoutContact;

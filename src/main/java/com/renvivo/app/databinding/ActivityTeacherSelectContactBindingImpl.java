@@ -41,7 +41,7 @@ public class ActivityTeacherSelectContactBindingImpl extends ActivityTeacherSele
             , (android.widget.EditText) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , (android.view.View) bindings[6]
+            , (bindings[6] != null) ? LayoutEmptyBinding.bind((View) bindings[6]) : null
             , (android.view.View) bindings[7]
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
             , (android.widget.ImageView) bindings[9]

@@ -17,7 +17,7 @@ public final class DialogImAitBinding implements ViewBinding {
     @NonNull
     public final android.widget.CheckBox rbSelector;
     @NonNull
-    public final android.view.View empty;
+    public final LayoutEmptyBinding empty;
     @NonNull
     public final android.widget.EditText etSearch;
     @NonNull
@@ -27,17 +27,17 @@ public final class DialogImAitBinding implements ViewBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final android.widget.include titleBar;
+    public final IncludeToolbarBinding titleBar;
 
     private DialogImAitBinding(@NonNull View rootView) {
         this.rootView = (android.widget.LinearLayout) rootView;
         this.rbSelector = rootView.findViewById(R.id.rbSelector);
-        this.empty = rootView.findViewById(R.id.empty);
+        this.empty = LayoutEmptyBinding.bind(rootView.findViewById(R.id.empty));
         this.etSearch = rootView.findViewById(R.id.etSearch);
         this.layoutAll = rootView.findViewById(R.id.layoutAll);
         this.clearIv = rootView.findViewById(R.id.clearIv);
         this.recyclerView = rootView.findViewById(R.id.recyclerView);
-        this.titleBar = rootView.findViewById(R.id.titleBar);
+        this.titleBar = IncludeToolbarBinding.bind(rootView.findViewById(R.id.titleBar));
     }
 
     @Override

@@ -3,82 +3,60 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.renvivo.app.R;
 import com.renvivo.app.app.weight.photoview.PhotoView;
 
-/**
- * View binding for fragment_moment_photos. The root must be a FrameLayout with photoView and
- * progressBar children.
- */
-public final class FragmentMomentPhotosBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
+public abstract class FragmentMomentPhotosBinding extends ViewDataBinding {
   @NonNull
   public final PhotoView photoView;
 
   @NonNull
   public final ProgressBar progressBar;
 
-  private FragmentMomentPhotosBinding(@NonNull FrameLayout rootView, @NonNull PhotoView photoView,
-      @NonNull ProgressBar progressBar) {
-    this.rootView = rootView;
+  protected FragmentMomentPhotosBinding(Object _bindingComponent, View _root, int _localFieldCount, PhotoView photoView, ProgressBar progressBar) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.photoView = photoView;
     this.progressBar = progressBar;
   }
 
-  @Override
   @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public static FragmentMomentPhotosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentMomentPhotosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentMomentPhotosBinding>inflateInternal(inflater, R.layout.fragment_moment_photos, root, attachToRoot, component);
   }
 
   @NonNull
   public static FragmentMomentPhotosBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static FragmentMomentPhotosBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The view is never attached during inflation, so a requested attach adds it afterwards. That
-    // path needs a non-null parent.
-    View root = inflater.inflate(R.layout.fragment_moment_photos, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentMomentPhotosBinding>inflateInternal(inflater, R.layout.fragment_moment_photos, null, false, component);
   }
 
-  @NonNull
-  public static FragmentMomentPhotosBinding bind(@NonNull View rootView) {
-    int id;
-    // id keeps the id of the lookup that failed, so the exception names the first missing child.
-    missingId: {
-      id = R.id.photoView;
-      PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
-      if (photoView == null) {
-        break missingId;
-      }
+  public static FragmentMomentPhotosBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the layout root is not a FrameLayout.
-      return new FragmentMomentPhotosBinding((FrameLayout) rootView, photoView, progressBar);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static FragmentMomentPhotosBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentMomentPhotosBinding)bind(component, view, R.layout.fragment_moment_photos);
   }
 }

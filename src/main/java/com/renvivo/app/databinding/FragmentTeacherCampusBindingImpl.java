@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -41,19 +40,24 @@ public class FragmentTeacherCampusBindingImpl extends FragmentTeacherCampusBindi
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.uploadMomentStateView, 3);
     sViewsWithIds.put(R.id.layoutPendingReview, 4);
-    sViewsWithIds.put(R.id.scalingLayout, 5);
-    sViewsWithIds.put(R.id.headLayout, 6);
-    sViewsWithIds.put(R.id.ivAvatar, 7);
-    sViewsWithIds.put(R.id.tvSchoolName, 8);
-    sViewsWithIds.put(R.id.tvTeacherName, 9);
-    sViewsWithIds.put(R.id.ivScan, 10);
-    sViewsWithIds.put(R.id.ivSearch, 11);
-    sViewsWithIds.put(R.id.refreshLayout, 12);
-    sViewsWithIds.put(R.id.svRoot, 13);
-    sViewsWithIds.put(R.id.bvpKanban, 14);
-    sViewsWithIds.put(R.id.bvpBanner, 15);
-    sViewsWithIds.put(R.id.tvMomentTitle, 16);
-    sViewsWithIds.put(R.id.rvMoment, 17);
+    sViewsWithIds.put(R.id.ivAvatar, 5);
+    sViewsWithIds.put(R.id.tvSchoolName, 6);
+    sViewsWithIds.put(R.id.tvTeacherName, 7);
+    sViewsWithIds.put(R.id.ivScan, 8);
+    sViewsWithIds.put(R.id.ivSearch, 9);
+    sViewsWithIds.put(R.id.refreshLayout, 10);
+    sViewsWithIds.put(R.id.svRoot, 11);
+    sViewsWithIds.put(R.id.bvpBanner, 12);
+    sViewsWithIds.put(R.id.tvMomentTitle, 13);
+    sViewsWithIds.put(R.id.rvMoment, 14);
+    sViewsWithIds.put(R.id.bvpWorkbench, 15);
+    sViewsWithIds.put(R.id.inviteLayout, 16);
+    sViewsWithIds.put(R.id.ivClose, 17);
+    sViewsWithIds.put(R.id.ivMsg, 18);
+    sViewsWithIds.put(R.id.ivWelfareWallet, 19);
+    sViewsWithIds.put(R.id.space1, 20);
+    sViewsWithIds.put(R.id.space2, 21);
+    sViewsWithIds.put(R.id.svMsgRedDod, 22);
   }
 
   // views
@@ -64,30 +68,35 @@ public class FragmentTeacherCampusBindingImpl extends FragmentTeacherCampusBindi
 
   public FragmentTeacherCampusBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // 18 is the slot count, covering indices 0 to 17. It must exceed the largest index used in the
+    // 23 is the slot count, covering indices 0 to 22. It must exceed the largest index used in the
     // map and in the casts below.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
   }
   private FragmentTeacherCampusBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // A local field count of 0 means no observable fields are watched, which is consistent with
     // onFieldChange always returning false.
     super(bindingComponent, root, 0
+        , (BannerViewPager) bindings[12]
         , (BannerViewPager) bindings[15]
-        , (BannerViewPager) bindings[14]
-        , (ConstraintLayout) bindings[6]
-        , (CircleImageView) bindings[7]
-        , (ImageView) bindings[10]
-        , (ImageView) bindings[11]
+        , (com.hjq.shape.layout.ShapeLinearLayout) bindings[16]
+        , (CircleImageView) bindings[5]
+        , (ImageView) bindings[17]
+        , (ImageView) bindings[18]
+        , (ImageView) bindings[8]
+        , (ImageView) bindings[9]
+        , (ImageView) bindings[19]
         , bindings[4] != null ? IncludeItemCampusPendingReviewBinding.bind((android.view.View) bindings[4]) : null
-        , (SmartRefreshLayout) bindings[12]
-        , (RecyclerView) bindings[17]
-        , (CoordinatorLayout) bindings[5]
+        , (SmartRefreshLayout) bindings[10]
+        , (RecyclerView) bindings[14]
         , (ShapeLinearLayout) bindings[2]
-        , (NestedScrollView) bindings[13]
-        , (TextView) bindings[16]
-        , (PerfectTextView) bindings[8]
-        , (TextView) bindings[9]
+        , (android.widget.Space) bindings[20]
+        , (android.widget.Space) bindings[21]
+        , (com.hjq.shape.view.ShapeView) bindings[22]
+        , (NestedScrollView) bindings[11]
+        , (TextView) bindings[13]
+        , (PerfectTextView) bindings[6]
+        , (TextView) bindings[7]
         , bindings[3] != null ? LayoutUploadMomentStateBinding.bind((android.view.View) bindings[3]) : null
         );
     this.mboundView0 = (ConstraintLayout) bindings[0];

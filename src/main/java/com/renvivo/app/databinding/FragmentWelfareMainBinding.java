@@ -3,74 +3,60 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.renvivo.app.R;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
-/**
- * Data binding (no variables) for the layout fragment_welfare_main.
- */
-public final class FragmentWelfareMainBinding extends ViewDataBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
-    @NonNull
-    public final androidx.viewpager2.widget.ViewPager2 viewPager;
-    @NonNull
-    public final net.lucode.hackware.magicindicator.MagicIndicator indicator;
+public abstract class FragmentWelfareMainBinding extends ViewDataBinding {
+  @NonNull
+  public final MagicIndicator indicator;
 
-    private FragmentWelfareMainBinding(@NonNull View rootView) {
-        super((Object) null, rootView, 0);
-        this.rootView = (android.widget.LinearLayout) rootView;
-        this.viewPager = rootView.findViewById(R.id.viewPager);
-        this.indicator = rootView.findViewById(R.id.indicator);
-    }
+  @NonNull
+  public final ViewPager2 viewPager;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  protected FragmentWelfareMainBinding(Object _bindingComponent, View _root, int _localFieldCount, MagicIndicator indicator, ViewPager2 viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.indicator = indicator;
+    this.viewPager = viewPager;
+  }
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  @NonNull
+  public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    protected void executeBindings() {
-    }
+  @NonNull
+  @Deprecated
+  public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentWelfareMainBinding>inflateInternal(inflater, R.layout.fragment_welfare_main, root, attachToRoot, component);
+  }
 
-    @Override
-    public void invalidateAll() {
-    }
+  @NonNull
+  public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
+  @NonNull
+  @Deprecated
+  public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentWelfareMainBinding>inflateInternal(inflater, R.layout.fragment_welfare_main, null, false, component);
+  }
 
-    @Override
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
+  public static FragmentWelfareMainBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static FragmentWelfareMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_welfare_main, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static FragmentWelfareMainBinding bind(@NonNull View rootView) {
-        return new FragmentWelfareMainBinding(rootView);
-    }
+  @Deprecated
+  public static FragmentWelfareMainBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentWelfareMainBinding)bind(component, view, R.layout.fragment_welfare_main);
+  }
 }

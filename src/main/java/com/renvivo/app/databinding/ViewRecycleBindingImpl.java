@@ -1,5 +1,6 @@
 package com.renvivo.app.databinding;
 
+import com.renvivo.app.R;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

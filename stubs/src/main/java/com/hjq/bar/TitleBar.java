@@ -48,6 +48,14 @@ public class TitleBar extends FrameLayout {
     public TitleBar setRightTitle(int id) { return setRightTitle(getResources().getString(id)); }
     public TitleBar setRightTitle(CharSequence text) { rightView.setText(text); return this; }
     public CharSequence getRightTitle() { return rightView.getText(); }
+    public TitleBar setRightTitleColor(int color) { rightView.setTextColor(color); return this; }
+    public TitleBar setRightTitleSize(float sp) { rightView.setTextSize(sp); return this; }
+    /** Tints the right icon with [color]. */
+    public TitleBar setRightIconTint(int color) {
+        Drawable d = rightView.getCompoundDrawablesRelative()[2];
+        if (d != null) d.mutate().setTint(color);
+        return this;
+    }
     public TitleBar setLeftIcon(int id) { return setLeftIcon(id == 0 ? null : getContext().getDrawable(id)); }
     public TitleBar setLeftIcon(Drawable d) { leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(d, null, null, null); return this; }
     public TitleBar setRightIcon(int id) { return setRightIcon(id == 0 ? null : getContext().getDrawable(id)); }

@@ -71,6 +71,11 @@ public final class XXPermissions {
 
     /** Opens the app's settings page, where the user can grant what was denied. */
     public static void startPermissionActivity(Context context, String... names) { startPermissionActivity(context, Arrays.asList(names)); }
+    public static void startPermissionActivity(Context context, String[]... groups) {
+        List<String> names = new java.util.ArrayList<>();
+        for (String[] group : groups) names.addAll(Arrays.asList(group));
+        startPermissionActivity(context, names);
+    }
     public static void startPermissionActivity(Context context, List<String> names) {
         Intent intent;
         if (names.size() == 1 && Permission.MANAGE_EXTERNAL_STORAGE.equals(names.get(0)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -6,11 +6,11 @@ import org.json.JSONObject
  * Defaults send an empty screen URL and an empty property object.
  */
 interface ScreenAutoTracker : com.sensorsdata.analytics.android.sdk.ScreenAutoTracker {
-    val pageUrl: String get() = ""
+    fun getPageUrl(): String = ""
 
-    val pageCustomProperties: JSONObject get() = JSONObject()
+    fun getPageCustomProperties(): JSONObject? = JSONObject()
 
-    override fun getScreenUrl(): String = pageUrl
+    override fun getScreenUrl(): String = getPageUrl()
 
-    override fun getTrackProperties(): JSONObject = pageCustomProperties
+    override fun getTrackProperties(): JSONObject = getPageCustomProperties() ?: JSONObject()
 }

@@ -25,7 +25,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     ScreenAutoTracker {
 
     var titleBar: TitleBar? = null
-    var loadSir: LoadService<Any?>? = null
+    lateinit var loadSir: LoadService<Any?>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so routed fields are already set while the base

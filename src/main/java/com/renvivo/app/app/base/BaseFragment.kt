@@ -17,7 +17,7 @@ import org.json.JSONObject
 abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDbFragment<VM, DB>(),
     ScreenAutoTracker {
 
-    var loadSir: LoadService<Any?>? = null
+    lateinit var loadSir: LoadService<Any?>
 
     override fun showLoading() {
         showLoading(null)

@@ -34,3 +34,10 @@ fun BaseQuickAdapter<*, *>.setNbOnItemClickListener(
         }
     }
 }
+
+/** Sets the list's layout manager and adapter. */
+fun RecyclerView.init(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>): RecyclerView {
+    this.layoutManager = layoutManager
+    this.adapter = adapter
+    return this
+}

@@ -121,6 +121,10 @@ fun <T> ViewModel.launch(
     onComplete?.invoke()
 }
 
+/** Runs [block] in the view model's scope, off the caller's thread. */
+@JvmName("launchInScope")
+fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(this, block)
+
 /** Runs [block] in [viewModel]'s scope, off the caller's thread. */
 fun launch(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job =
     viewModel.viewModelScope.launch(Dispatchers.IO, block = block)

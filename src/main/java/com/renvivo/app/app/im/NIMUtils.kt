@@ -13,10 +13,6 @@ import com.renvivo.app.app.isTeacherApp
 import com.renvivo.app.app.ext.dp
 import com.renvivo.app.app.ext.getColor
 import com.renvivo.app.app.utils.log.ALog
-import com.renvivo.app.ui.im.activity.ChatSearchActivity
-import com.renvivo.app.ui.im.activity.ChatSettingActivity
-import com.renvivo.app.ui.im.activity.ChatTeamSettingActivity
-import com.renvivo.app.ui.im.activity.ForwardSelectorActivity
 import com.renvivo.app.ui.im.activity.SearchActivity
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
@@ -331,30 +327,27 @@ object NIMUtils {
         XKitRouter.registerRouter("imkit://search/search.fun.page", SearchActivity::class.java)
 
         // 基础组件本地路由自定义跳转
-        XKitRouter.registerRouter(
-            "imkit://chat/searchMessage.fun.page",
-            ChatSearchActivity::class.java,
-        )
+        registerPageIfPresent("imkit://chat/searchMessage.fun.page", "ChatSearchActivity")
 
         // 基础组件本地路由自定义跳转
-        XKitRouter.registerRouter("imkit://contact/tab/selector.fun.page", ForwardSelectorActivity::class.java)
+        registerPageIfPresent("imkit://contact/tab/selector.fun.page", "ForwardSelectorActivity")
 
 
         // 基础组件本地路由自定义跳转
-        XKitRouter.registerRouter(
-            "imkit://chat/setting.fun.page",
-            ChatSettingActivity::class.java,
-        )
+        registerPageIfPresent("imkit://chat/setting.fun.page", "ChatSettingActivity")
 
         // 基础组件本地路由自定义跳转
-        XKitRouter.registerRouter(
-            "imkit://team/teamSetting.fun.page",
-            ChatTeamSettingActivity::class.java,
-        )
+        registerPageIfPresent("imkit://team/teamSetting.fun.page", "ChatTeamSettingActivity")
 
         // 添加路由拦截器，可以拦截到路由跳转
         XKitRouter.registerInterceptor(RouterInterceptor())
 
+    }
+
+    // These page overrides are not in this source tree (or not in the build); without them the UI kit keeps its own page.
+    private fun registerPageIfPresent(key: String, page: String) {
+        runCatching { Class.forName("com.renvivo.app.ui.im.activity.$page") }
+            .onSuccess { XKitRouter.registerRouter(key, it) }
     }
 
     internal fun getAlbumStyle(): PictureSelectorStyle {

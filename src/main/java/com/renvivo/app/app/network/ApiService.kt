@@ -437,7 +437,10 @@ interface ApiService {
     suspend fun getDepartmentTree(
         @Query("parentId") parentId: String = "0",
         @Query("fetchChild") fetchChild: Int = 1,
-        @Query("withIm") withIm: Int = 0
+        @Query("withIm") withIm: Int = 0,
+        // Optional filters of the IM contact pickers; null leaves them out of the query.
+        @Query("type") type: Int? = null,
+        @Query("withStaff") withStaff: Int? = null
     ): DepartmentTreeResponse
 
 

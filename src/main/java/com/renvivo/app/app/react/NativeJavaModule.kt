@@ -421,7 +421,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                 val context = context.currentActivity ?: return
                 JumpUtils.jumpToAppNotificationSettings(context)
             }
-            eventViewModel.setNeedReportNotificationTask(true)
+            eventViewModel.needReportNotificationTask = true
         } else {
             AppUtils.launchAppDetailsSettings()
         }

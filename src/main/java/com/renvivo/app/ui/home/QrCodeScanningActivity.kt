@@ -71,11 +71,9 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
         }
     }
 
-    override val pageUrl: String
-        get() = javaClass.name
+    override fun getPageUrl(): String = javaClass.name
 
-    override val pageCustomProperties: JSONObject
-        get() = HinaDataUtils.getProperties("扫一扫")
+    override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("扫一扫")
 
     override fun initUI() {
         super.initUI()

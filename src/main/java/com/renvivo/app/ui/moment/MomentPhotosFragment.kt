@@ -13,8 +13,8 @@ import com.renvivo.app.app.weight.popu.BottomMenuPopup
 import com.renvivo.app.app.weight.popu.DialogPopup
 import com.renvivo.app.databinding.FragmentMomentPhotosBinding
 import com.renvivo.base.ext.download.DownLoadManager
-import com.renvivo.base.ext.download.DownloadResultState
-import com.renvivo.base.ext.download.downLoadExt
+import com.renvivo.app.app.download.DownloadResultState
+import com.renvivo.app.app.download.downLoadExt
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.renvivo.app.app.Constant
 import com.hjq.permissions.OnPermissionCallback

@@ -14,8 +14,8 @@ import com.renvivo.app.app.Constant
 import com.renvivo.app.app.ext.getMiddlePath
 import com.renvivo.app.databinding.ActivityMomentVideoPlayBinding
 import com.renvivo.base.ext.download.DownLoadManager
-import com.renvivo.base.ext.download.DownloadResultState
-import com.renvivo.base.ext.download.downLoadExt
+import com.renvivo.app.app.download.DownloadResultState
+import com.renvivo.app.app.download.downLoadExt
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions

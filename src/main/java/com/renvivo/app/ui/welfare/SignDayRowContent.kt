@@ -129,7 +129,7 @@ internal class SignDayRowContent(
                                     screenHeightPx = screenHeightPx,
                                     flyingCoins = flyingCoins,
                                     coinBalanceState = coinBalanceState,
-                                    initialRewardCoin = coin,
+                                    coin = coin,
                                     buttonType = CoinRewardWindow.ButtonType.SINGLE_RECEIVE
                                 )
                             }

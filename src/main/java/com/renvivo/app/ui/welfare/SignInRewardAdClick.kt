@@ -41,12 +41,12 @@ class SignInRewardAdClick(
                                 activity = activity,
                                 viewModel = viewModel,
                                 coroutineScope = coroutineScope,
-                                isAnimatingCoins = isAnimatingCoins,
+                                isAnimatingCoinsState = isAnimatingCoins,
                                 screenWidthPx = screenWidthPx,
                                 screenHeightPx = screenHeightPx,
                                 flyingCoins = flyingCoins,
-                                coinBalance = coinBalance,
-                                rewardCoins = actionResult?.coin ?: 0,
+                                coinBalanceState = coinBalance,
+                                coin = actionResult?.coin ?: 0,
                                 buttonType = CoinRewardWindow.ButtonType.SINGLE_RECEIVE
                             )
                         })

@@ -412,7 +412,7 @@ fun IncomeCard(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
-                            text = "约等于${globalWallet?.cashAmount ?: (animatedBalance / 10000.0).formatWithoutRounding()}元",
+                            text = "约等于${globalWallet?.cashAmount ?: formatWithoutRounding(animatedBalance / 10000.0)}元",
                             color = Color(0xFF666666),
                             fontSize = 12.sp
                         )
@@ -445,7 +445,7 @@ fun IncomeCard(
                     Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
                         Row(verticalAlignment = Alignment.Bottom) {
                             Text(
-                                text = ((globalWallet?.totalWithdrawn ?: 0) / 10000.0).formatWithoutRounding(),
+                                text = formatWithoutRounding((globalWallet?.totalWithdrawn ?: 0) / 10000.0),
                                 style = TextStyle(
                                     color = Color.Black,
                                     fontSize = 28.sp,
@@ -699,44 +699,44 @@ fun WelfareCenterScreenPreview() {
     WelfareCenterScreen(
         previewData = ActivityHomeInfo(
             checkin = SignInfo(
-                activityCode = "act_palm_checkin_7d",
-                activityName = "每日签到",
+                activityId = "act_palm_checkin_7d",
+                title = "每日签到",
                 available = true,
-                weekDays = 5,
+                dayIndex = 5,
                 cycleDays = 7,
-                signedList = listOf(
+                days = listOf(
                     SignDetail(
                         day = 1,
                         coin = 10,
                         status = "signed"
                     ),
-                    SignDetail(day = 2, coin = 20, status = "missed", isMakeupDay = true),
-                    SignDetail(day = 3, coin = 10, status = "missed", isMakeupDay = false),
+                    SignDetail(day = 2, coin = 20, status = "missed", isMakeup = true),
+                    SignDetail(day = 3, coin = 10, status = "missed", isMakeup = false),
                     SignDetail(day = 4, coin = 10, status = "signed"),
                     SignDetail(day = 5, coin = 10, status = "pending"),
                     SignDetail(day = 6, coin = 10, status = "locked"),
                     SignDetail(day = 7, coin = 10, status = "locked")
                 ),
-                makeupCost = 2,
+                makeupLimit = 2,
 
                 status = "in_progress"
             ),
             dailyVideo = VideoInfo(
-                activityCode = "act_palm_daily_video",
-                activityName = "看视频赚金币",
+                activityId = "act_palm_daily_video",
+                title = "看视频赚金币",
                 available = true,
-                watchedVideos = 0,
-                maxVideos = 5,
-                rewardPerVideo = 0,
+                finishedCount = 0,
+                maxCount = 5,
+                totalEarnedCoin = 0,
                 status = "in_progress"
             ),
             tiktokMall = ShoppingInfo(
-                activityCode = "act_palm_tiktok_mall",
-                activityName = "逛街赚金币",
+                activityId = "act_palm_tiktok_mall",
+                title = "逛街赚金币",
                 available = true,
-                dailyVisits = 0,
-                maxVisits = 3,
-                rewardPerVisit = 0,
+                finishedCount = 0,
+                maxCount = 3,
+                totalEarnedCoin = 0,
                 status = "in_progress"
             ),
         )

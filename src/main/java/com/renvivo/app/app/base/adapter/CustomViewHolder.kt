@@ -342,6 +342,9 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     /** The same with the ids listed one by one, e.g. setOnClick(R.id.a, R.id.b) { }. */
+    fun setOnClickNoInterval(vararg viewIds: Int, onClickListener: View.OnClickListener?): CustomViewHolder =
+        setOnClickNoInterval(viewIds, onClickListener = onClickListener)
+
     fun setOnClick(vararg viewIds: Int, onClickListener: View.OnClickListener?): CustomViewHolder =
         setOnClick(viewIds, onClickListener = onClickListener)
 

@@ -640,7 +640,7 @@ object PictureSelectorUtils {
         }
 
         VolcengineFileUploader().apply {
-            uploadProgressListener = object : VolcengineFileUploader.UploadProgressListener {
+            setUploadProgressListener(object : VolcengineFileUploader.UploadProgressListener {
                 override fun onUploadProgress(objectKey: String, percent: Int) {
                     // 上传进度
                     val rPercent = if (needCompress) (percent * 0.4).toInt() + 60 else percent
@@ -653,8 +653,8 @@ object PictureSelectorUtils {
                         }
                     }
                 }
-            }
-            uploadResultListener = object : VolcengineFileUploader.UploadResultListener {
+            })
+            setUploadResultListener(object : VolcengineFileUploader.UploadResultListener {
                 override fun onUploadFileSuccess() {
                     val diffTime = System.currentTimeMillis() - startTime
                     ALog.iToFile(methodName, "onUploadFileSuccess  用时: ${diffTime}ms, " +
@@ -689,7 +689,7 @@ object PictureSelectorUtils {
                         SelectVideoAndUploadResult("fail", "onUploadCancel", null, null, null, null)
                     continuation.resume(result, null)
                 }
-            }
+            })
         }.also {
             // The upload is started from a coroutine so that startUpload runs off the caller's
             // thread.

@@ -34,12 +34,16 @@ object ALog {
         Log.e(tag ?: DEFAULT_TAG, msg.orEmpty())
     }
 
+    @JvmOverloads
     fun dToFile(tag: String?, msg: String?, tr: Throwable? = null) = log(Log.DEBUG, tag, msg, tr)
 
+    @JvmOverloads
     fun iToFile(tag: String?, msg: String?, tr: Throwable? = null) = log(Log.INFO, tag, msg, tr)
 
+    @JvmOverloads
     fun wToFile(tag: String?, msg: String?, tr: Throwable? = null) = log(Log.WARN, tag, msg, tr)
 
+    @JvmOverloads
     fun eToFile(tag: String?, msg: String?, tr: Throwable? = null) = log(Log.ERROR, tag, msg, tr)
 
     fun eToFile(msg: String?) = log(Log.ERROR, DEFAULT_TAG, msg, null)

@@ -125,7 +125,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
         GSYVideoType.setShowType(-4) //参考 GSYVideoType 的注释和属性
 
         if(zoomEnable){
-            customAttached = CustomVideoViewAttacher(textureView)
+            customAttached = CustomVideoViewAttacher(textureView!!)
         }
     }
 

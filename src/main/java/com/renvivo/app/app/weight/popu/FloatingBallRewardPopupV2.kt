@@ -93,7 +93,7 @@ class FloatingBallRewardPopupV2(
                         ThreadUtils.runOnUiThreadDelayed({
                             getAppViewModel().http(
                                 { getApiService().isPay(orderId) },
-                                error = {
+                                onError = {
                                     showAdDialog("支付失败")
                                 },
                                 success = { orderIsPay ->
@@ -144,7 +144,7 @@ class FloatingBallRewardPopupV2(
         FeedLoader.create().setActivity(mRefActivity.get()).setPlacementId(adRule.spaceId)
             .setSceneId(adRule.sceneId).setPosition(adRule.position).setAdWidth(adWidth)
             .setAdCallback(object : InformationFlowListener {
-                override fun onAdLoaded(adViews: MutableList<out View>) {
+                override fun onAdLoaded(adViews: List<View>?) {
                     if (!adViews.isNullOrEmpty()) {
                         val view = adViews[0]
                         // Only the first view of the first load is kept. Later loads are ignored
@@ -178,7 +178,7 @@ class FloatingBallRewardPopupV2(
                     .setPosition(adSpaceRule.position)
                     .setSceneType(AdSceneType.UNUSED)
                     .setAdCallback(object : InformationFlowListener {
-                        override fun onAdLoaded(adViews: MutableList<out View>) {
+                        override fun onAdLoaded(adViews: List<View>?) {
                             if (!adViews.isNullOrEmpty()) {
                                 val view = adViews[0]
                                 // Same single-view rule as the other feed loader: an ad already

@@ -158,7 +158,7 @@ class FlowerRewardPopup(
                 // The popup is dismissed before the video starts. The video uses the activity
                 // captured at construction.
                 dismiss()
-                if (this@setOnClick.id == R.id.btnRewardVideo) {
+                if (it.id == R.id.btnRewardVideo) {
                     //看激励视频
                     rewardVideoAdRule?.let { showRewardVideo(mRefActivity.get(), it) }
                     EventReport.FLOWER_POPUP_WINDOW_VIDEO.report()

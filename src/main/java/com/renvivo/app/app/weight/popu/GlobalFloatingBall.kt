@@ -219,7 +219,7 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
         val easyWindow = easyWindowMap[currentActivity] ?: return
         val binding = easyWindow.contentView?.let { ViewHomeFloatingBallBinding.bind(it) }
         setInvisible(binding?.tvTips, binding?.arrow)
-        binding?.circularProgressBar?.setProgress(progress)
+        binding?.circularProgressBar?.progress = progress
     }
 
     // 播放红包缩放动画
@@ -296,12 +296,12 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
             easyWindowMap[activity]?.setWindowLocation(windowLocationX, windowLocationY)
 
             easyWindowMap[activity]?.contentView?.let { ViewHomeFloatingBallBinding.bind(it) }
-                ?.circularProgressBar?.setProgress(currentProgress)
+                ?.circularProgressBar?.progress = currentProgress
 
             return
         }
         val binding = ViewHomeFloatingBallBinding.inflate(activity.layoutInflater)
-        binding.circularProgressBar.setProgress(currentProgress)
+        binding.circularProgressBar.progress = currentProgress
 
         // Each window gets its own click timestamp through this closure. The first click always
         // passes because the value starts at 0.
@@ -361,7 +361,7 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
             hideFb(activity)
             lottery(activity)
         } else {
-            JumpUtils.jump(floatingBallConfig?.jumpLink)
+            JumpUtils.jump(null, floatingBallConfig?.jumpLink)
         }
     }
 
@@ -544,9 +544,7 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
                 window.setWindowLocation(windowLocationX, windowLocationY)
             }
 
-            window.contentView?.let { ViewHomeFloatingBallBinding.bind(it) }?.circularProgressBar?.setProgress(
-                currentProgress
-            )
+            window.contentView?.let { ViewHomeFloatingBallBinding.bind(it) }?.circularProgressBar?.progress = currentProgress
 
             // 进度已满且没有动画在播放时，播放动画
             if (currentProgress >= 100f && redPacketAnimators.isEmpty()) {

@@ -204,7 +204,7 @@ object GlobalFloatingBallV2 : KtxLifeCycleCallBack(),
             // The tip and arrow are hidden as soon as progress updates, and only on the resumed
             // activity's window.
             setInvisible(binding?.tvTips, binding?.arrow)
-            binding?.circularProgressBar?.setProgress(newProgress)
+            binding?.circularProgressBar?.progress = newProgress
         }
     }
     //红包动画
@@ -280,12 +280,12 @@ object GlobalFloatingBallV2 : KtxLifeCycleCallBack(),
             ALog.iToFile(TAG, "当前页面已经创建了悬浮球 activity: ${activity.javaClass.simpleName}")
             //当前页面之前已经显示过悬浮球，切换到前端展示时需要重置下悬浮球位置
             easyWindowMap[activity]?.setWindowLocation(windowLocationX, windowLocationY)
-            easyWindowMap[activity]?.contentView?.let { ViewHomeFloatingBallV2Binding.bind(it).circularProgressBar.setProgress(currentProgress) }
+            easyWindowMap[activity]?.contentView?.let { ViewHomeFloatingBallV2Binding.bind(it).circularProgressBar.progress = currentProgress }
             return
         }
         val mActivity = activity
         val binding = ViewHomeFloatingBallV2Binding.inflate(mActivity.layoutInflater)
-        binding.circularProgressBar.setProgress(currentProgress)
+        binding.circularProgressBar.progress = currentProgress
         var lastClickTime = 0L
         val easyWindow = EasyWindow.with(activity)
             .setWindowTag(FLOATING_BALL_TAG)

@@ -28,8 +28,7 @@ class SchoolBusListActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBus
 
     private lateinit var mAdapter: BaseAdapter<SchoolBusModel>
 
-    override val pageCustomProperties: JSONObject
-        get() = HinaDataUtils.getProperties("线路列表")
+    override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("线路列表")
 
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(getString(R.string.title_school_bus_line))

@@ -42,8 +42,7 @@ class SchoolBusStatisticsActivity : BaseActivity<SchoolBusViewModel, ActivitySch
         )
     }
 
-    override val pageCustomProperties: JSONObject
-        get() =	HinaDataUtils.getProperties("上/下车统计")
+    override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("上/下车统计")
 
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(getString(R.string.title_school_bus_on_off_statistics))
@@ -93,7 +92,7 @@ class SchoolBusStatisticsActivity : BaseActivity<SchoolBusViewModel, ActivitySch
     }
 
     private fun setTabView(tabList: List<String>) {
-        mBind.indicator.bindViewPager2(mBind.viewPager, tabList, true, tabTitleCallback = { })
+        mBind.indicator.bindViewPager2(mBind.viewPager, tabList, true, onTitleStyle = { _, _ -> })
         mBind.viewPager.init(this, mFragmentList)
         // Both pages are kept alive, so switching tabs does not rebuild them.
         mBind.viewPager.offscreenPageLimit = 2

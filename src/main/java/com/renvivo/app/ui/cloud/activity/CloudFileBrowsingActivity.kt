@@ -266,7 +266,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 			} else if (expireDay <= 30) {
 				// 提示云盘过期时间
 				eventViewModel.cloudExpiredEvent.value =
-					string2String(response.instCapacityInfo.endTime, outFormat = "yyyy-MM-dd")
+					string2String(response.instCapacityInfo.endTime, toPattern = "yyyy-MM-dd")
 			}
 		}
 	}

@@ -71,10 +71,10 @@ class ImageBrowseActivity : BaseActivity<BaseViewModel, ActivityCloudImageBrowse
 
         // The loading layer switches to success on the first progress callback, not on completion,
         // and to the error view when the image fails to load.
-        setLoadSir(mBind.photoView.loadSirInit {
+        loadSir = mBind.photoView.loadSirInit {
             mBind.photoView.setImageUrl(file?.signUrl
                 , R.drawable.icon_big_image_error, progressCallback = { loadSir?.showSuccess() }, imageLoadCallback = { loadSir?.showError() })
-        })
+        }
 
         mBind.photoView.setOnLongClickListener {
             BottomMenuPopup(

@@ -143,7 +143,7 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
                 .showPopupWindow()
         } else if (expireDay <= 30) {
             eventViewModel.cloudExpiredEvent.value =
-                string2String(data.instCapacityInfo.endTime, newFormat = "yyyy-MM-dd")
+                string2String(data.instCapacityInfo.endTime, toPattern = "yyyy-MM-dd")
         }
     }
 

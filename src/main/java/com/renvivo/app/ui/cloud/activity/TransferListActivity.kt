@@ -55,9 +55,9 @@ class TransferListActivity : BaseActivity<CloudViewModel, ActivityTransferListBi
             add(UploadListFragment())
         }
 
-        mBind.indicator.bindViewPager2(mBind.viewPager, mTitles, true, false, {
-            setTypeface(null, Typeface.BOLD)
-        }, {}, initView3 = { _, position ->
+        mBind.indicator.bindViewPager2(mBind.viewPager, mTitles, true, false, { tv, _ ->
+            tv.setTypeface(null, Typeface.BOLD)
+        }, {}, onPageSelected = { _, position ->
             setRightTitle()
         })
 

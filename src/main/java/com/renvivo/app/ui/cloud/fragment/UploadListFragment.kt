@@ -216,9 +216,9 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
             setOnClick(this@UploadListFragment, tvClear)
 
             // Retrying from the load-state page reloads the task list.
-            setLoadSir(loadSirInit(mBind.rootView) {
+            loadSir = loadSirInit(mBind.rootView) {
                 getUploadTask()
-            })
+            }
         }
     }
 

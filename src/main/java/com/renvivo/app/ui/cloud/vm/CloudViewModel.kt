@@ -75,7 +75,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.renvivo.app.app.download.DownLoadManager
 import com.renvivo.app.app.ext.cloudCacheDir
 import com.renvivo.app.app.network.BaseResult
-import com.renvivo.base.ext.download.downLoadExt
+import com.renvivo.app.app.download.downLoadExt
 import org.json.JSONObject
 
 class CloudViewModel : BaseViewModel() {
@@ -165,12 +165,12 @@ class CloudViewModel : BaseViewModel() {
     /**
      * 云盘课件资源
      */
-    var mSources = MutableLiveData<ArrayList<CloudSources?>?>()
+    var mSources = MutableLiveData<ArrayList<CloudSources>?>()
 
     /**
      * 收藏列表
      */
-    var mCollection = MutableLiveData<ArrayList<Collection?>?>()
+    var mCollection = MutableLiveData<ArrayList<Collection>?>()
 
     /**
      * 最近浏览列表
@@ -265,9 +265,9 @@ class CloudViewModel : BaseViewModel() {
                 val confirmStr = getString(R.string.cloud_mobile_data_upload_tips_dialog_positive_text)
                 val cancelStr = getString(R.string.cloud_mobile_data_upload_tips_dialog_negative_text)
                 DialogPopup(
-                    context, confirmText = title, confirmStr = confirmStr, cancelStr = cancelStr,
-                    confirmFx = uploadWithMobileDataConfirm(filePath, cloudSpaceType, parentId),
-                    cancelFx = uploadWithMobileDataCancel(filePath, cloudSpaceType, parentId)
+                    context, title = title, positiveText = confirmStr, negativeText = cancelStr,
+                    onPositive = uploadWithMobileDataConfirm(filePath, cloudSpaceType, parentId),
+                    onNegative = uploadWithMobileDataCancel(filePath, cloudSpaceType, parentId)
                 ).showPopupWindow()
                 return
             }
@@ -296,9 +296,9 @@ class CloudViewModel : BaseViewModel() {
                 val confirmStr = getString(R.string.cloud_mobile_data_upload_tips_dialog_positive_text)
                 val cancelStr = getString(R.string.cloud_mobile_data_upload_tips_dialog_negative_text)
                 DialogPopup(
-                    context, confirmText = title, confirmStr = confirmStr, cancelStr = cancelStr,
-                    confirmFx = uploadFileWithMobileDataConfirm(filePath, cloudSpaceType, parentId, fileSize),
-                    cancelFx = uploadFileWithMobileDataCancel(filePath, cloudSpaceType, parentId, fileSize)
+                    context, title = title, positiveText = confirmStr, negativeText = cancelStr,
+                    onPositive = uploadFileWithMobileDataConfirm(filePath, cloudSpaceType, parentId, fileSize),
+                    onNegative = uploadFileWithMobileDataCancel(filePath, cloudSpaceType, parentId, fileSize)
                 ).showPopupWindow()
                 return
             }

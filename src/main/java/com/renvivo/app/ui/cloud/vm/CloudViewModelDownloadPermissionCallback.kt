@@ -33,10 +33,10 @@ class CloudViewModelDownloadPermissionCallback(
                     // false.
                     val downloadPopup = DialogPopup(
                         context,
-                        tipTitle = getString(R.string.cloud_mobile_data_download_tips_dialog_title),
-                        confirmStr = getString(R.string.cloud_mobile_data_download_tips_dialog_positive_text),
-                        cancelStr = getString(R.string.cloud_mobile_data_download_tips_dialog_negative_text),
-                        confirm = {
+                        title = getString(R.string.cloud_mobile_data_download_tips_dialog_title),
+                        positiveText = getString(R.string.cloud_mobile_data_download_tips_dialog_positive_text),
+                        negativeText = getString(R.string.cloud_mobile_data_download_tips_dialog_negative_text),
+                        onPositive = {
                             model.addDownloadFileTask(
                                 true,
                                 it.fileId,
@@ -47,7 +47,7 @@ class CloudViewModelDownloadPermissionCallback(
                                 response.bucketCode
                             )
                         },
-                        cancel = {
+                        onNegative = {
                             model.addDownloadFileTask(
                                 false,
                                 it.fileId,

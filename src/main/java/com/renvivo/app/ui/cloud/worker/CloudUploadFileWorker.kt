@@ -716,7 +716,7 @@ class CloudUploadFileWorker(
                 CloudSpaceType.MY_SPACE -> {
                     // Once isEnd() is true the unlimited flag is ignored. Missing info compares 0
                     // <= 0 and counts as full; total 100 with use 40 is not full.
-                    return if (it.isEnd()) {
+                    return if (it.isEnd) {
                         (it.userCapacityInfo?.totalSize ?: 0L) <= (it.userCapacityInfo?.useSize ?: 0L)
                     } else if (it.userCapacityInfo != null && it.userCapacityInfo?.isUnlimited == 1) {
                         false
@@ -730,7 +730,7 @@ class CloudUploadFileWorker(
                 CloudSpaceType.SCHOOL_DATABASE -> {
                     if (!it.hasCloudDiskMgrPerm) {
                         true
-                    } else if (it.isEnd()) {
+                    } else if (it.isEnd) {
                         (it.instCapacityInfo?.totalSize ?: 0L) <= (it.instCapacityInfo?.useSize ?: 0L)
                     } else if (it.instCapacityInfo != null && it.instCapacityInfo?.isUnlimited == 1) {
                         false
@@ -745,7 +745,7 @@ class CloudUploadFileWorker(
                 }
 
                 CloudSpaceType.ALLIANCES -> {
-                    if (it.isEnd()) {
+                    if (it.isEnd) {
                         (it.instCapacityInfo?.totalSize ?: 0L) <= (it.instCapacityInfo?.useSize ?: 0L)
                     } else if (it.instCapacityInfo != null && it.instCapacityInfo?.isUnlimited == 1) {
                         false
@@ -980,7 +980,7 @@ class CloudUploadFileWorker(
      */
     private fun getCreateFileName(): String {
         // 14 timestamp digits followed by 8 random characters.
-        return millis2String(format = "yyyyMMddHHmmss") + generateRandomString(8)
+        return millis2String(pattern = "yyyyMMddHHmmss") + generateRandomString(8)
     }
 
     /**

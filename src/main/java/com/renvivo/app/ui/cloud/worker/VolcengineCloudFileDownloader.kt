@@ -95,7 +95,7 @@ class VolcengineCloudFileDownloader private constructor() {
             }
         } catch (e : TosException){
             e.printStackTrace()
-            ALog.eToFile(TAG,"downloadFile serviceTime:${TimeAsyncManager.currentTimeStamp.millis2String()}, error:$e")
+            ALog.eToFile(TAG,"downloadFile serviceTime:${TimeAsyncManager.getCurrentTimeStamp().millis2String()}, error:$e")
             // stop() sets isStop before dropping the client, so an exception raised afterwards is
             // reported as a cancel rather than a failure.
             if (isStop) {
@@ -235,7 +235,7 @@ class VolcengineCloudFileDownloader private constructor() {
             // 并发下载任务数，根据设备性能调整
             this.taskNum = 5 // 并发下载任务数
             // 是否启用断点续传
-            this.enableCheckpoint = true  //开启，为了断点续传, 不填是无法续传的
+            this.setEnableCheckpoint(true)  //开启，为了断点续传, 不填是无法续传的
 
             // 进度监听器
             if (isSetProgressListener) {

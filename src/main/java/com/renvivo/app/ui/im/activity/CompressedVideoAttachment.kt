@@ -9,6 +9,6 @@ import java.io.File
 private fun OpenIMChatShellActivity.compressedVideoAttachment(
     videoFile: File,
     original: PreparedOpenIMAttachment
-): IMAttachment {
+): IMAttachment? {
     return createVideoAttachment(videoFile, original)
 }

@@ -55,7 +55,7 @@ class ConversationActivity : BaseActivity<ImViewModel, ActivityConversationBindi
         NIMUtils.setAdShareTaskClassId(intent.getStringExtra("classId"))
         titleBar?.setTitle(getString(R.string.conversation_list_title))
         loadSir = mBind.frameLayout.loadSirInit {
-            loadSir.showLoading()
+            loadSir?.showLoading()
             appViewModel.getImConfigWithRetry(onSuccess = {
                 if (supportFragmentManager.isDestroyed()) {
                     return@getImConfigWithRetry
@@ -63,11 +63,11 @@ class ConversationActivity : BaseActivity<ImViewModel, ActivityConversationBindi
                 if (redirectToOpenIMConversationIfNeeded()) {
                     return@getImConfigWithRetry
                 }
-                loadSir.showSuccess()
+                loadSir?.showSuccess()
                 FragmentUtils.add(supportFragmentManager, conversationFragment, R.id.frameLayout)
                 navigate()
             }) {
-                loadSir.showError(it)
+                loadSir?.showError(it)
             }
         }
         setOnClick(mBind.ivSearch, mBind.ivAdd)

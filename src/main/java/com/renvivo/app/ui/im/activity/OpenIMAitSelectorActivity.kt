@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.renvivo.app.R
 import com.renvivo.app.app.base.adapter.BaseAdapter
 import com.renvivo.app.app.base.adapter.CustomViewHolder
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.highlight
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.im.core.IMGroupMember
@@ -68,8 +68,8 @@ class OpenIMAitSelectorActivity : AppCompatActivity() {
         binding.titleBar.bar.setRightTitle(getString(R.string.team_sure))
         binding.titleBar.bar.setOnTitleBarListener(
             DefaultTitleBarListener(
-                leftClick = { finish() },
-                rightClick = { finishWithSelection() }
+                onLeftClick = { finish() },
+                onRightClick = { finishWithSelection() }
             )
         )
         binding.layoutAll.visibility = if (canAtAll) View.VISIBLE else View.GONE
@@ -84,7 +84,7 @@ class OpenIMAitSelectorActivity : AppCompatActivity() {
         }
         binding.clearIv.setOnClickListener { binding.etSearch.setText("") }
         binding.recyclerView.adapter = adapter
-        CustomBindAdapter.afterTextChanged(binding.etSearch) { text ->
+        binding.etSearch.afterTextChanged { text ->
             binding.clearIv.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
             // Debounce filtering while typing
             searchHandler.removeCallbacksAndMessages(null)
@@ -103,7 +103,7 @@ class OpenIMAitSelectorActivity : AppCompatActivity() {
         }
         SchoolIMCore.groups.getMembers(
             groupId = groupId,
-            page = IMPageRequest(pageSize = 500)
+            request = IMPageRequest(limit = 500)
         ) { result ->
             runOnUiThread {
                 // Members with a blank id and the current user are left out. A failed request

@@ -10,7 +10,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.base.adapter.BaseAdapter
 import com.renvivo.app.app.base.adapter.CustomViewHolder
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.highlight
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.im.core.IMConversationType
@@ -58,7 +58,7 @@ class OpenIMChatSearchActivity : BaseActivity<BaseViewModel, ActivityOpenimChatS
     override fun initView(savedInstanceState: Bundle?) {
         mBind.searchRv.adapter = searchAdapter
         mBind.searchRv.addItemDecoration(FunSearchItemDecoration())
-        CustomBindAdapter.afterTextChanged(mBind.etSearch) {
+        mBind.etSearch.afterTextChanged {
             mBind.clearIv.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
             // Dropping every pending callback means only the text left after 500 ms without typing
             // is searched, and earlier keystrokes never start a query.
@@ -121,7 +121,7 @@ class OpenIMChatSearchActivity : BaseActivity<BaseViewModel, ActivityOpenimChatS
             IMMessageSearchRequest(
                 conversationId = conversationId,
                 keyword = query,
-                pageSize = 100,
+                count = 100,
             ),
         ) { result ->
             runOnUiThread {

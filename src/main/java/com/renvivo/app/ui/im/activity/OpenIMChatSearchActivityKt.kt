@@ -11,7 +11,7 @@ import java.util.Locale
 
 internal fun IMMessage.searchPreview(): String {
     // A group extension notice overrides the preview for every message type.
-    groupExtensionNotice(extension)?.let { return it }
+    extension.groupExtensionNotice()?.let { return it }
     return when (type) {
         IMMessageType.TEXT,
         IMMessageType.QUOTE,

@@ -52,7 +52,7 @@ class OpenIMChatSettingActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(getString(R.string.chat_setting))
+        titleBar?.setTitle(getString(R.string.chat_setting))
         // Shows the bare id, e.g. "si_123" gives "123", until the conversation loads.
         mBind.tvName.text = sourceId.sourceIdFromConversationId().ifBlank { "聊天设置" }
         loadConversation()

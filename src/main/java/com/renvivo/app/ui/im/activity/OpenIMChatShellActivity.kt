@@ -89,6 +89,7 @@ import com.renvivo.app.ui.im.view.openIMEmojiText
 import com.renvivo.app.ui.im.view.openIMFaceDisplayText
 import com.renvivo.app.ui.im.vm.OpenIMChatViewModel
 import com.renvivo.app.ui.moment.impl.VideoSaveListener
+import com.renvivo.app.data.model.bean.VideoFileData
 import com.therouter.router.Autowired
 import com.therouter.router.Route
 import java.io.File
@@ -556,9 +557,8 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         // triggers the lookup. Any other non-blank title skips it.
         if (currentTitle.isNotBlank() && currentTitle != userId) return
         SchoolIMCore.groups.getUsersInfo(listOf(userId)) { value ->
-            val user = value?.firstOrNull() ?: return@getUsersInfo
+            val user = value.getOrNull()?.firstOrNull() ?: return@getUsersInfo
             val name = user.nickname?.takeIf { it.isNotBlank() }
-                ?: user.userName?.takeIf { it.isNotBlank() }
                 ?: return@getUsersInfo
             // The view is updated through runOnUiThread whatever thread the callback runs on.
             // Storing chatTitle makes currentDisplayTitle prefer the fetched name.
@@ -688,7 +688,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         if (eventTop.isEmpty()) return null
         // An "operation" value of 1 means no pinned message is shown; an empty payload also gives
         // null.
-        return if (eventTop.intValue("operation") == 1) null else eventTop
+        return if (intValue(eventTop, "operation") == 1) null else eventTop
     }
 
     private fun latestTopMessagePayloadFromHistory(): Map<String, Any?>? {
@@ -785,12 +785,12 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         } else if (File(thumbUrl).exists()) {
             mBind.pinnedThumbIv.setImageFile(
                 thumbUrl,
-                errorImage = R.drawable.bg_error_image
+                errorDrawableRes = R.drawable.bg_error_image
             )
         } else {
             mBind.pinnedThumbIv.setImageUrl(
                 thumbUrl,
-                errorImage = R.drawable.bg_error_image
+                errorDrawableRes = R.drawable.bg_error_image
             )
         }
     }
@@ -810,14 +810,14 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         if (hasThumb) {
             mBind.pinnedThumbIv.setImageUrl(
                 thumb!!,
-                errorImage = R.drawable.bg_error_image
+                errorDrawableRes = R.drawable.bg_error_image
             )
         } else {
             mBind.pinnedThumbIv.setImageDrawable(null)
         }
     }
 
-    private fun autoClearRevokedTopMessage(topInfo: Map<String, Any>) {
+    private fun autoClearRevokedTopMessage(topInfo: Map<String, Any?>) {
         if (!canPinMessage()) return
         val id = topMessageId(topInfo)
         // Runs on every render while the revoked pin persists, so the stored id keeps the clear
@@ -1052,7 +1052,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             SchoolIMCore.groups.getGroup(groupId) { group ->
                 val canSpeak = currentGroupRole == IMGroupMemberRole.OWNER ||
                     currentGroupRole == IMGroupMemberRole.ADMIN
-                renderInputBlocked(group?.isMuted == true && !canSpeak)
+                renderInputBlocked(group.getOrNull()?.isMuted == true && !canSpeak)
             }
         }
     }
@@ -1280,7 +1280,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             runOnUiThread {
                 // A failed lookup or a user missing from the result also yields null. The callback
                 // always runs on the UI thread.
-                onResult(result.getOrNull()?.firstOrNull { it.userId == currentUserId }?.role)
+                onResult(result.getOrNull()?.firstOrNull { it.user.id == currentUserId }?.role)
             }
         }
     }
@@ -1628,7 +1628,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
      * 用转换后的文本重置输入框，并将光标限制在新文本范围。
      */
     private fun setMessageInputText(text: String, selection: Int = text.length) {
-        val displayText = openIMEmojiText(this, text, pendingMentionTokens = mViewModel.pendingAtMentionTokens())
+        val displayText = openIMEmojiText(this, text, mentionTokens = mViewModel.pendingAtMentionTokens())
         mBind.messageEt.setText(displayText)
         // The display text may differ in length from the raw text, so the requested selection is
         // clamped to it.
@@ -1653,7 +1653,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
                 return@launch
             }
             val attachment = withContext(Dispatchers.IO) {
-                createAttachment(prepared, this@OpenIMChatShellActivity)
+                pickedFileAttachment(prepared)
             }
             mViewModel.sendAttachment(attachment)
         }
@@ -1703,7 +1703,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             quality,
             true,
             object : VideoSaveListener {
-                override fun onFileSaved(file: File?) {
+                override fun onSaveVideoSuccess(videoFileData: VideoFileData) {
                     // The handled flag makes only the first callback of this run act. Once the
                     // activity is finishing or destroyed, results are dropped rather than touching
                     // the UI.
@@ -1714,9 +1714,9 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
                     activeVideoTranscoder = null
                     // A null result file falls back to the uncompressed original. The loading
                     // dialog stays open until the send completes.
-                    sendCompressedVideoFile(file ?: prepared.file, prepared)
+                    sendCompressedVideoFile(File(videoFileData.compressFilePath).takeIf { it.isFile } ?: prepared.file, prepared)
                 }
-                override fun onFileSaveFailed(message: String?) {
+                override fun onSaveVideoFailed(errorCode: Int) {
                     if (handled || token != activeVideoCompressionToken || isFinishing || isDestroyed) {
                         return
                     }
@@ -1725,11 +1725,9 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
                     // by the send callback or by the read-failure branch.
                     loadingView.dismiss()
                     activeVideoTranscoder = null
-                    if (!message.isNullOrEmpty()) {
-                        showToast(message)
-                    }
                 }
-                override fun onProgress(progress: Float, message: String?) = Unit
+                override fun onSaveVideoCanceled() = Unit
+                override fun onProgressUpdate(percentage: Float) = Unit
             }
         )
     }
@@ -1765,8 +1763,8 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         val thumbFile = createVideoThumbnail(videoFile)
         return IMAttachment(
             type = IMMessageType.VIDEO,
-            filePath = videoFile.absolutePath,
-            thumbPath = thumbFile?.absolutePath.orEmpty(),
+            localUrl = videoFile.absolutePath,
+            thumbnailUrl = thumbFile?.absolutePath.orEmpty(),
             name = original.name.ifBlank { videoFile.name },
             size = videoFile.length(),
             duration = compressedDuration
@@ -1942,7 +1940,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         return true
     }
 
-    private fun createVideoThumbnail(videoFile: File): File? {
+    internal fun createVideoThumbnail(videoFile: File): File? {
         return runCatching {
             val retriever = MediaMetadataRetriever()
             try {
@@ -2109,10 +2107,10 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             mViewModel.sendAttachment(
                 IMAttachment(
                     type = IMMessageType.AUDIO,
-                    localPath = file.absolutePath,
-                    fileName = file.name,
-                    fileSize = file.length(),
-                    durationSeconds = durationSeconds
+                    localUrl = file.absolutePath,
+                    name = file.name,
+                    size = file.length(),
+                    duration = durationSeconds
                 )
             )
         }
@@ -2345,7 +2343,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
 
     private fun confirmForwardMessages(messages: List<IMMessage>, target: IMConversation, isMerged: Boolean) {
         // A blank target title falls back to a generic label.
-        val targetTitle = displayTitle(target).ifBlank { "该会话" }
+        val targetTitle = target.displayTitle().ifBlank { "该会话" }
         val targetText = if (messages.size == 1) "这条消息" else "${messages.size}条消息"
         showConfirmPage("转发给$targetTitle", "确定转发$targetText？", "发送") {
             if (isMerged) {
@@ -2469,7 +2467,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             OpenIMMergeMessageActivity.open(this, title, items)
             return
         }
-        val abstracts = asStringList(message.extension["mergeAbstractList"]).ifEmpty { listOf("\u6682\u65e0\u6458\u8981") }
+        val abstracts = message.extension["mergeAbstractList"].asStringList().ifEmpty { listOf("\u6682\u65e0\u6458\u8981") }
         showInfoPage(title, abstracts.joinToString("\n"))
     }
 
@@ -2674,7 +2672,6 @@ private const val TYPE_EXTENSION_ALLOW_ALL = "all"
 
 private const val TYPE_EXTENSION_ALLOW_MANAGER = "manager"
 
-private fun IMConversation.displayTitle(): String = title.takeIf { !it.isNullOrBlank() } ?: sourceId
 
 private fun IMMessage.isPinnedForOpenIM(): Boolean = booleanValue(extension, "openimPinned")
 

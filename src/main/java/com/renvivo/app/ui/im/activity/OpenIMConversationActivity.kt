@@ -72,20 +72,20 @@ class OpenIMConversationActivity : BaseActivity<BaseViewModel, ActivityConversat
         titleBar?.setTitle(getString(R.string.conversation_list_title))
         mBind.apply {
             loadSir = frameLayout.loadSirInit {
-                showLoading(loadSir)
+                showLoading(loadSir!!)
                 // The config callback may arrive after the activity is gone. Adding the fragment
                 // to a destroyed manager would throw, so that case returns early.
                 appViewModel.getImConfigWithRetry(
                     onSuccess = {
                         if (supportFragmentManager.isDestroyed) return@getImConfigWithRetry
-                        showSuccess(loadSir)
+                        showSuccess(loadSir!!)
                         FragmentUtils.add(
                             supportFragmentManager, openIMConversationFragment, R.id.frameLayout
                         )
                         navigate()
                     },
-                    onFail = { message ->
-                        showError(loadSir, message)
+                    onError = { message ->
+                        showError(loadSir!!, message)
                     }
                 )
             }

@@ -32,10 +32,10 @@ import com.renvivo.app.ui.im.vm.OpenIMContactViewModel
 import com.renvivo.base.ext.util.setOnClick
 import java.util.Locale
 
-private fun IMConversation.displayTitle(): String =
+internal fun IMConversation.displayTitle(): String =
     title.ifBlank { sourceId }
 
-private fun IMGroup.displayTitle(): String =
+internal fun IMGroup.displayTitle(): String =
     name.ifBlank { id }
 
 /**
@@ -94,7 +94,7 @@ internal fun Parcelable.toOpenIMSearchContact(): OpenIMConversationSearchContact
  * Non-group conversations give "". "type" is read before "groupType", and unlisted values such as
  * 3 give "".
  */
-private fun IMConversation.teamTypeText(): String {
+internal fun IMConversation.teamTypeText(): String {
     if (type != IMConversationType.GROUP) return ""
     val groupType = extension.intValue("type") ?: extension.intValue("groupType")
     return when (groupType) {
@@ -105,7 +105,7 @@ private fun IMConversation.teamTypeText(): String {
     }
 }
 
-private fun IMGroup.teamTypeText(): String {
+internal fun IMGroup.teamTypeText(): String {
     val groupType = extension.intValue("type") ?: extension.intValue("groupType")
     return when (groupType) {
         1 -> "教职工群"
@@ -242,7 +242,7 @@ class OpenIMConversationSearchActivity :
                 conversationResults = conversations.filter { conversation ->
                     conversation.title.lowercase(Locale.ROOT).contains(query) ||
                         conversation.sourceId.lowercase(Locale.ROOT).contains(query) ||
-                        summaryForSearch(conversation).lowercase(Locale.ROOT).contains(query)
+                        conversation.summaryForSearch().lowercase(Locale.ROOT).contains(query)
                 }
                 renderResults()
             }
@@ -273,7 +273,7 @@ class OpenIMConversationSearchActivity :
 
     private fun searchGroups(value: String, token: Int) {
         // Only the first 100 matching groups are requested.
-        SchoolIMCore.groups.searchGroups(value, IMPageRequest(pageSize = 100)) { result ->
+        SchoolIMCore.groups.searchGroups(value, IMPageRequest(limit = 100)) { result ->
             runOnUiThread {
                 if (token != searchToken || value != keyword) return@runOnUiThread
                 isSearchingGroups = false

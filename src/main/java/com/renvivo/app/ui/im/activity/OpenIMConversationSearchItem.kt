@@ -7,7 +7,7 @@ import com.renvivo.app.app.im.core.IMGroup
  * Gives conversations, groups and contacts one set of display fields. As data classes, equality
  * and hashing use only the wrapped object.
  */
-private sealed class OpenIMConversationSearchItem {
+internal sealed class OpenIMConversationSearchItem {
     abstract val title: String
     abstract val avatarUrl: String
     abstract val avatarSeed: String
@@ -33,7 +33,7 @@ private sealed class OpenIMConversationSearchItem {
 
     data class ContactItem(val contact: OpenIMConversationSearchContact) : OpenIMConversationSearchItem() {
         override val title: String = contact.name
-        override val avatarUrl: String = contact.avatarUrl
+        override val avatarUrl: String = contact.avatarUrl.orEmpty()
         override val avatarSeed: String = contact.accountId
         override val typeText: String = contact.typeText
     }

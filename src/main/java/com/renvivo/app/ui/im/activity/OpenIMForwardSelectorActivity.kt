@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.im.core.IMConversation
 import com.renvivo.app.app.im.core.IMConversationType
@@ -68,7 +68,7 @@ class OpenIMForwardSelectorActivity : BaseActivity<BaseViewModel, ActivityOpenim
         // Clearing the text fires afterTextChanged, which hides this icon and re-renders the full
         // list.
         mBind.clearIv.setOnClickListener { mBind.searchEt.setText("") }
-        CustomBindAdapter.afterTextChanged(mBind.searchEt) { keyword ->
+        mBind.searchEt.afterTextChanged { keyword ->
             mBind.clearIv.isVisible = keyword.isNotBlank()
             render(keyword)
         }

@@ -24,13 +24,9 @@ private const val TYPE_EXTENSION_ALLOW_MANAGER = "manager"
 
 private const val TYPE_EXTENSION_ALLOW_ALL = "all"
 
-private const val BANNED_MODE_NONE = 0
-
 private const val BANNED_MODE_ALL = 3
 
 private const val BANNED_MODE_SOME = 4
-
-private const val BANNED_MODE_ALL_PARENTS = 1
 
 /**
  * Checks the top-level "type" first, then "type" inside "ex", "ext" and "extension". The first
@@ -207,3 +203,4 @@ private fun Map<String, Any?>?.openIMPermissionValue(key: String, defaultValue: 
     val value = openIMStringValue(key)
     return if (value.isNullOrBlank()) defaultValue else value
 }
+

@@ -106,7 +106,7 @@ internal class OpenIMMergeMessageActivity : AppCompatActivity() {
             // falls back.
             avatarView.setData(item.avatarUrl, name, AvatarColor.avatarColor(item.senderId))
             nameView.text = name
-            timeView.text = formatMergeTime(item.createdAt)
+            timeView.text = item.createdAt.formatMergeTime()
             // Blank text shows a placeholder so the row never renders empty.
             messageView.setOpenIMText(item.text.ifBlank { "[消息]" }, 0.4f)
         }

@@ -83,7 +83,7 @@ class OpenIMTeamManagerActivity : BaseActivity<OpenIMChatViewModel, OpenimTeamMa
         }
         // Only the first page of up to 500 members is counted for the manager total. A failed
         // fetch counts zero.
-        SchoolIMCore.groups.getMembers(teamId, IMPageRequest(count = 500)) { result ->
+        SchoolIMCore.groups.getMembers(teamId, IMPageRequest(limit = 500)) { result ->
             runOnUiThread {
                 managerCount = result.getOrNull()?.items.orEmpty().count { it.role == IMGroupMemberRole.ADMIN }
                 renderPermission()
@@ -232,8 +232,6 @@ class OpenIMTeamManagerActivity : BaseActivity<OpenIMChatViewModel, OpenimTeamMa
     }
 
 }
-
-private const val BANNED_MODE_ALL_PARENTS = 1
 
 private const val KEY_EXTENSION_AT_ALL = "yxAllowAt"
 

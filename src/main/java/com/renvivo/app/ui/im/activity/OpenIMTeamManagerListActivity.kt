@@ -37,9 +37,9 @@ class OpenIMTeamManagerListActivity : BaseActivity<OpenIMChatViewModel, OpenimTe
     private var eventUnsubscribe: (() -> Unit)? = null
 
     private val managerAdapter = OpenIMGroupMemberAdapter(
-        multiSelectable = true,
-        canManageMuteStatus = { canEditManagers() },
-        onMemberClick = { refreshBottom() },
+        selectable = true,
+        canSelect = { canEditManagers() },
+        onClick = { refreshBottom() },
     )
     private val selectedAdapter = OpenIMSelectedMemberAdapter()
     /**

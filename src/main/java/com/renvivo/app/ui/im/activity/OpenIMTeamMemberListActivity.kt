@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.hideSoftKeyboard
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.im.core.IMEvent
@@ -48,9 +48,9 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
 
     private val memberAdapter: OpenIMGroupMemberAdapter by lazy {
         OpenIMGroupMemberAdapter(
-            showSelect = showSelect,
-            canDelete = { member -> canOperateMember(member) },
-            onSelectedChanged = if (showSelect) {
+            selectable = showSelect,
+            canSelect = { member -> canOperateMember(member) },
+            onClick = if (showSelect) {
                 { refreshBottom() }
             } else {
                 null
@@ -83,7 +83,7 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
         mBind.rvBottom.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mBind.rvBottom.adapter = selectedAdapter
 
-        CustomBindAdapter.afterTextChanged(mBind.etSearch) { value ->
+        mBind.etSearch.afterTextChanged { value ->
             mBind.ivClear.isVisible = value.isNotBlank()
             loadMembers(value)
         }
@@ -200,7 +200,7 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
             return
         }
         // Only one page of up to 500 members is requested. Later pages are never fetched here.
-        val request = IMPageRequest(count = 500)
+        val request = IMPageRequest(limit = 500)
         val callback: (Result<IMPage<IMGroupMember>>) -> Unit = { result ->
             runOnUiThread {
                 val list = result.getOrNull()?.items.orEmpty()
@@ -286,8 +286,8 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
         OpenIMPanelPageHelper.showConfirmPage(
             context = this,
             title = getString(R.string.dialog_title),
-            content = content ?: "",
-            positiveStr = positiveStr ?: getString(R.string.team_confirm),
+            message = content ?: "",
+            positive = positiveStr ?: getString(R.string.team_confirm),
             onPositive = onPositive
         )
     }

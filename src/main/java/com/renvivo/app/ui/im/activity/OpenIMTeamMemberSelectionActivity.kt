@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.hideSoftKeyboard
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.im.core.IMEvent
@@ -84,7 +84,7 @@ class OpenIMTeamMemberSelectionActivity :
         mBind.rvBottom.adapter = selectedAdapter
         mBind.tvOk.text = getString(R.string.team_confirm)
         mBind.tvOk.shapeDrawableBuilder.setSolidColor(Color.parseColor("#1DCEAD")).intoBackground()
-        CustomBindAdapter.afterTextChanged(mBind.etSearch) { text ->
+        mBind.etSearch.afterTextChanged { text ->
             mBind.ivClear.isVisible = text.isNotBlank()
             loadMembers(text)
         }
@@ -170,7 +170,7 @@ class OpenIMTeamMemberSelectionActivity :
         }
         // Only the first page of at most 500 members is requested, so members beyond that are
         // never listed.
-        val pageRequest = IMPageRequest(count = 500)
+        val pageRequest = IMPageRequest(limit = 500)
         // In add-manager mode, canSelectMember stays false until both currentGroup and currentRole
         // have loaded, so the list is empty at first. The loadPermission callbacks reload it once
         // each value arrives.
@@ -205,7 +205,7 @@ class OpenIMTeamMemberSelectionActivity :
     private fun canSelectMember(member: IMGroupMember): Boolean {
         return if (mode == "openim_member_selection_add_muted") {
             // In mute mode, the current user and members who are already muted are excluded.
-            member.user.id != SchoolIMCore.currentUserID && !isMutedForSelection(member)
+            member.user.id != SchoolIMCore.currentUserID && !member.isMutedForSelection()
         } else {
             canAddManagers() && member.role == IMGroupMemberRole.MEMBER
         }

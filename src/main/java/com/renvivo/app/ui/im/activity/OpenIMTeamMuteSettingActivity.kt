@@ -119,7 +119,7 @@ class OpenIMTeamMuteSettingActivity :
         // Fetches a single page of up to 500 members.
         com.renvivo.app.app.im.core.SchoolIMCore.groups.getMembers(
             groupId = teamId,
-            request = com.renvivo.app.app.im.core.IMPageRequest(pageSize = 500)
+            request = com.renvivo.app.app.im.core.IMPageRequest(limit = 500)
         ) { result ->
             runOnUiThread {
                 // A failed request yields an empty list and clears the adapter.
@@ -166,8 +166,8 @@ class OpenIMTeamMuteSettingActivity :
         OpenIMPanelPageHelper.showConfirmPage(
             context = this,
             title = member.displayName(),
-            cont = "解除该成员禁言？",
-            onBtnTitle = "解除",
+            message = "解除该成员禁言？",
+            positive = "解除",
         ) {
             // The list is refetched after unmuting rather than edited locally.
             mViewModel.setTeamMemberBanned(teamId, member, false) {

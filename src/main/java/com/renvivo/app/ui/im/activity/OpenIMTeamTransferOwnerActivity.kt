@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.im.core.IMGroup
 import com.renvivo.app.app.im.core.IMGroupMember
@@ -44,7 +44,7 @@ class OpenIMTeamTransferOwnerActivity : BaseActivity<OpenIMChatViewModel, Activi
         titleBar?.setTitle(getString(R.string.team_team_transfer_title))
         mBind.rvMemberList.layoutManager = LinearLayoutManager(this)
         mBind.rvMemberList.adapter = adapter
-        CustomBindAdapter.afterTextChanged(mBind.etSearch) { text ->
+        mBind.etSearch.afterTextChanged { text ->
             loadMembers(text)
         }
         loadPermission()
@@ -80,7 +80,7 @@ class OpenIMTeamTransferOwnerActivity : BaseActivity<OpenIMChatViewModel, Activi
         }
         // Only the first page of up to 500 members is requested; members beyond it are never
         // listed.
-        val request = IMPageRequest(pageSize = 500)
+        val request = IMPageRequest(limit = 500)
         // Until both the group and the caller's role have arrived, canTransferOwner() is false and
         // this yields an empty list; each of those callbacks reloads, so the list fills only once
         // both are known.

@@ -59,7 +59,7 @@ class ParentSelectContactActivity : BaseActivity<ImViewModel, ActivityParentSele
 
     override fun initView(savedInstanceState: Bundle?) {
         //标题
-        getTitleBar()?.setTitle(getString(R.string.select_contact))
+        titleBar?.setTitle(getString(R.string.select_contact))
 
         //recyclerView
         mBind.recyclerView.addItemDecoration(

@@ -13,10 +13,10 @@ internal fun OpenIMChatShellActivity.pickedFileAttachment(prepared: PreparedOpen
     }
     return IMAttachment(
         type = prepared.type,
-        path = prepared.file.absolutePath,
-        thumbnailPath = thumbnail?.absolutePath.orEmpty(),
+        localUrl = prepared.file.absolutePath,
+        thumbnailUrl = thumbnail?.absolutePath.orEmpty(),
         name = prepared.name,
         size = prepared.size,
-        durationSeconds = prepared.durationSeconds
+        duration = prepared.durationSeconds
     )
 }

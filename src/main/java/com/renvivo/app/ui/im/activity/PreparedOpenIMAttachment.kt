@@ -6,7 +6,7 @@ import java.io.File
 /**
  * An attachment ready to send, with its duration in seconds.
  */
-internal data class PreparedOpenIMAttachment(
+data class PreparedOpenIMAttachment(
     val type: IMMessageType,
     val file: File,
     val name: String,

@@ -9,7 +9,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.base.adapter.BaseAdapter
 import com.renvivo.app.app.base.adapter.CustomViewHolder
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.setNbOnItemClickListener
 import com.renvivo.app.app.ext.highlight
 import com.renvivo.app.app.utils.HinaDataUtils
@@ -134,10 +134,10 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
 
         mBind.run {
             searchRv.adapter = adapter
-            CustomBindAdapter.afterTextChanged(etSearch) { text ->
+            etSearch.afterTextChanged { text ->
                 // 输入变化后重新搜索
                 searchHandler.removeCallbacksAndMessages(null)
-                searchHandler.post { mViewModel.search(text.toString()) }
+                searchHandler.post { mViewModel.query(text.toString()) }
             }
             etSearch.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -158,7 +158,7 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
 
     override fun createObserver() {
         mViewModel.searchLiveData.observe(this) {
-            adapter.setList(it)
+            adapter.setList(it?.filterNotNull())
             // A null result counts as empty, so the empty view shows for both.
             mBind.empty.llEmpty.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
         }

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.base.adapter.DividerItemDecoration
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.getDp
 import com.renvivo.app.app.ext.launch
 import com.renvivo.app.app.utils.HinaDataUtils
@@ -87,7 +87,7 @@ class TeacherSelectContactActivity(
         createLaunch()
         val teamMemberMap =
             TeamMemberCache.Instance().getTeamMemberMap(teamId)
-        mViewModel.currentTeamMemberMap = teamMemberMap
+        mViewModel.setCurrentTeamMemberMap(teamMemberMap)
         val teamIdValue = teamId
         // Once the OpenIM member ids arrive, every adapter is redrawn so existing members show as
         // already selected.
@@ -109,7 +109,7 @@ class TeacherSelectContactActivity(
         mBind.rvBottom.adapter = resultAdapter
         mBind.rvSearch.adapter = searchAdapter
         setSearchAdapter()
-        CustomBindAdapter.afterTextChanged(mBind.etSearch) {
+        mBind.etSearch.afterTextChanged {
             mBind.ivClear.isVisible = it.isNotEmpty()
             // Debounces typing. Each change cancels the pending search, so search runs only 500 ms
             // after the last keystroke.
@@ -166,16 +166,16 @@ class TeacherSelectContactActivity(
     }
 
     private fun setSearchAdapter() {
-        searchAdapter.setOnSearchTextListener {
+        searchAdapter.onSearchTextListener = {
             mBind.etSearch.text.toString()
         }
-        searchAdapter.setTeamMember {
+        searchAdapter.isTeamMember = {
             mViewModel.isTeamMember(it)
         }
-        searchAdapter.setSelect {
+        searchAdapter.isSelect = {
             mViewModel.isSelect(selectMap, it) || mViewModel.isTeamMember(it)
         }
-        searchAdapter.setOnSelectListener { item, isAdd ->
+        searchAdapter.onSelectListener = { item, isAdd ->
 
             mViewModel.setStatus(selectMap, item, isAdd)
             resultAdapter.setList(selectMap?.values)
@@ -189,18 +189,18 @@ class TeacherSelectContactActivity(
         mBind.layoutContact.isVisible = false
         if (staffAdapter == null) {
             staffAdapter = SelectStaffAdapter(mViewModel.staffLiveData.value ?: arrayListOf()).apply {
-                setTeamMember{
+                isTeamMember = {
                     mViewModel.isTeamMember(it)
                 }
-                setSelect {
+                isSelect = {
                     // A group counts as selected only when every staff in it is selected or
                     // already a member. A null list is false, while an empty list is true because
                     // all() on no elements is true.
                     it?.all { mViewModel.isSelect(selectMap, it) || mViewModel.isTeamMember(it) }
                         ?: false
                 }
-                setOnStaffSelectListener { staffs, isAdd ->
-                    mViewModel.launch {
+                onStaffSelectListener = { staffs, isAdd ->
+                    mViewModel.launch(block = {
                         staffs.forEach {
                             mViewModel.setStatus(selectMap, it, isAdd)
                         }
@@ -214,7 +214,7 @@ class TeacherSelectContactActivity(
                                 )
                             mBind.layoutBottom.isVisible = resultAdapter.data.isNotEmpty()
                         }
-                    }
+                    })
                 }
             }
         } else {
@@ -230,7 +230,7 @@ class TeacherSelectContactActivity(
         mBind.layoutContact.isVisible = false
         if (classAdapter == null) {
             classAdapter = SelectClassAdapter(mViewModel.classLiveData.value ?: arrayListOf()).apply {
-                setOnItemClickListener {
+                onItemClickListener = {
                     // Passes this screen's map rather than a copy, so picks made on the parent
                     // screen land here too. A new empty map is used only if selectMap is already
                     // null.
@@ -302,7 +302,7 @@ class TeacherSelectContactActivity(
                 staffAdapter?.data?.forEach {
                     // Every group is flagged, and all their staff go through the same listener as
                     // a manual pick, so selectMap and the bottom bar stay in step.
-                    it.select = isSelectAll
+                    it.isSelect = isSelectAll
                     if (!it.staffList.isNullOrEmpty()){
                         staffList.addAll(it.staffList!!)
                     }

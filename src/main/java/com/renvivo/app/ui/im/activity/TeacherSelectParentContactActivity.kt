@@ -30,7 +30,7 @@ class TeacherSelectParentContactActivity : BaseActivity<ImViewModel, ActivityTea
          * 已经选择的人员
          * */
         @JvmStatic
-        var selectMap: Map<String?, Parcelable>? = null
+        var selectMap: Map<out String?, Parcelable>? = null
     }
 
     private var parentAdapter: SelectParentAdapter? = null
@@ -75,7 +75,7 @@ class TeacherSelectParentContactActivity : BaseActivity<ImViewModel, ActivityTea
 
     override fun createObserver() {
         mViewModel.studentLiveData.observe(this) {
-            mBind.recyclerView.adapter = setParentAdapter(it)
+            mBind.recyclerView.adapter = setParentAdapter(it.toMutableList())
             mBind.layoutEmpty.llEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             titleBar?.rightView?.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
         }
@@ -86,18 +86,18 @@ class TeacherSelectParentContactActivity : BaseActivity<ImViewModel, ActivityTea
         this.parentAdapter = parentAdapter
         mBind.layoutEmpty.llEmpty.visibility =
             if (parentAdapter.data.isEmpty()) View.VISIBLE else View.GONE
-        parentAdapter.setTeamMember {
+        parentAdapter.isTeamMember = {
             mViewModel.isTeamMember(it)
         }
-        parentAdapter.setOnIsSelectListener {
+        parentAdapter.onIsSelectListener = {
             // A student counts as selected only if every parent is already selected or already a
             // team member. A null parent list gives false; an empty list gives true.
-            return@setOnIsSelectListener it?.all { parent ->
+            it?.all { parent ->
                 mViewModel.isSelect(selectMap, parent) || mViewModel.isTeamMember(parent)
             } ?: false
         }
 
-        parentAdapter.setOnParentSelectListener { list, select ->
+        parentAdapter.onParentSelectListener = { list, select ->
             launch(mViewModel) {
                 if (select) {
                     list.forEach { parent ->
@@ -113,7 +113,7 @@ class TeacherSelectParentContactActivity : BaseActivity<ImViewModel, ActivityTea
                     }
                 }
                 setBottomRecycleView()
-                parentAdapter.setTeamMember {
+                parentAdapter.isTeamMember = {
                     mViewModel.isTeamMember(it)
                 }
                 parentAdapter.notifyDataSetChanged()

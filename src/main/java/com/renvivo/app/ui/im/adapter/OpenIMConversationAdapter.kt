@@ -318,7 +318,7 @@ internal fun IMConversation.summaryMentionTokens(summary: String): List<String> 
     ) {
         return emptyList()
     }
-    val extensionTokens = openIMMentionTokens(latest)
+    val extensionTokens = latest.openIMMentionTokens()
     // Tokens from the message take precedence. The summary text is scanned only when they are
     // empty.
     return extensionTokens.ifEmpty { openIMFallbackMentionTokens(summary) }

@@ -315,9 +315,9 @@ class OpenIMMessageAdapter(
                         binding.contentTv.setOpenIMText("[图片]")
                         binding.contentTv.isVisible = true
                     } else if (File(url).exists()) {
-                        binding.imageIv.setImageFile(url, errorRes = R.drawable.bg_error_image)
+                        binding.imageIv.setImageFile(url, errorDrawableRes = R.drawable.bg_error_image)
                     } else {
-                        binding.imageIv.setImageUrl(url, errorRes = R.drawable.bg_error_image)
+                        binding.imageIv.setImageUrl(url, errorDrawableRes = R.drawable.bg_error_image)
                     }
                     binding.mediaProgressBar.isVisible = message.status == IMMessageStatus.SENDING
                 }
@@ -345,7 +345,7 @@ class OpenIMMessageAdapter(
                 else -> {
                     binding.contentTv.setOpenIMText(
                         message.displayText(),
-                        mentionTokens = openIMMentionTokens(message),
+                        mentionTokens = message.openIMMentionTokens(),
                         enableLinks = true,
                     )
                     binding.contentTv.isVisible = true
@@ -490,9 +490,9 @@ class OpenIMMessageAdapter(
             if (imageUrl.isBlank()) {
                 binding.imageIv.setImageDrawable(null)
             } else if (File(imageUrl).exists()) {
-                binding.imageIv.setImageFile(imageUrl, errorRes = R.drawable.bg_error_image)
+                binding.imageIv.setImageFile(imageUrl, errorDrawableRes = R.drawable.bg_error_image)
             } else {
-                binding.imageIv.setImageUrl(imageUrl, errorRes = R.drawable.bg_error_image)
+                binding.imageIv.setImageUrl(imageUrl, errorDrawableRes = R.drawable.bg_error_image)
             }
         }
 
@@ -721,7 +721,7 @@ class OpenIMMessageAdapter(
  */
 private fun IMMessage.displayText(): String {
     if (status == IMMessageStatus.REVOKED) return revokedText(false)
-    groupExtensionNotice(extension)?.let { notice -> return notice }
+    extension.groupExtensionNotice()?.let { notice -> return notice }
     return when (type) {
         IMMessageType.TEXT -> text
         IMMessageType.IMAGE -> "[图片]"

@@ -4,5 +4,5 @@ import com.renvivo.app.app.im.core.IMMessage
 
 private object PreviewImageUrlMapper : (IMMessage) -> String? {
     override fun invoke(item: IMMessage): String? =
-        item.attachment?.let { previewImageUrl(it) }?.takeIf { it.isNotBlank() }
+        item.attachment?.previewImageUrl()?.takeIf { it.isNotBlank() }
 }

@@ -87,7 +87,7 @@ class SelectParentAdapter(var data: List<ContactStudent>) : ExpandableAdapter<Ex
             // together.
             onParentSelectListener?.invoke(
                 group.parentList ?: return@setOnClickListener,
-                !(onIsSelectListener?.invoke(group.parentList) ?: false)
+                !(onIsSelectListener?.invoke(group.parentList.orEmpty()) ?: false)
             )
         }
     }
@@ -97,7 +97,7 @@ class SelectParentAdapter(var data: List<ContactStudent>) : ExpandableAdapter<Ex
         return if (group.parentList.isNullOrEmpty()) {
             group.select
         } else {
-            onIsSelectListener?.invoke(group.parentList) ?: false
+            onIsSelectListener?.invoke(group.parentList.orEmpty()) ?: false
         }
     }
 

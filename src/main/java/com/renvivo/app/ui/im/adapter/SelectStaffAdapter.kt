@@ -84,7 +84,7 @@ class SelectStaffAdapter(val data: List<DepartmentTreeResponse>) : ExpandableAda
             // returned above.
             onStaffSelectListener?.invoke(
                 group.staffList ?: mutableListOf(),
-                !(isSelect?.invoke(group.staffList) ?: false)
+                !(isSelect?.invoke(group.staffList.orEmpty()) ?: false)
             )
         }
     }
@@ -96,7 +96,7 @@ class SelectStaffAdapter(val data: List<DepartmentTreeResponse>) : ExpandableAda
         } else {
             // this.isSelect is the adapter's lambda, not the department's own isSelect flag read
             // above.
-            this.isSelect?.invoke(group.staffList) ?: false
+            this.isSelect?.invoke(group.staffList.orEmpty()) ?: false
         }
     }
 

@@ -22,14 +22,14 @@ class OpenIMConversationFragment :
     ScreenAutoTracker {
 
     private val adapter = OpenIMConversationAdapter(
-        onItemClick = ::openConversation,
-        onItemLongClick = ::showLongPressActions
+        onClick = ::openConversation,
+        onLongClick = ::showLongPressActions
     )
 
     override fun initView(savedInstanceState: Bundle?) {
         mBind.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBind.recyclerView.adapter = adapter
-        mBind.refreshLayout.setOnRefreshListener { mViewModel.refresh(showSyncing = false) }
+        mBind.refreshLayout.setOnRefreshListener { mViewModel.refresh(showLoading = false) }
         mBind.refreshLayout.setOnLoadMoreListener {
             mViewModel.loadMore {
                 // A true result means more pages may follow; false stops further load-more
@@ -78,7 +78,7 @@ class OpenIMConversationFragment :
         mViewModel.markAsRead(conversation)
         navigation(
             "app/im/openim/chat",
-            arrayOf<Pair<String, Any?>>(
+            *arrayOf<Pair<String, Any?>>(
                 "conversationId" to conversation.id,
                 "sourceId" to conversation.sourceId,
                 "conversationType" to conversation.type.name,
@@ -88,7 +88,7 @@ class OpenIMConversationFragment :
                 "classId" to activity?.intent?.getStringExtra("classId"),
                 "taskInstanceId" to activity?.intent?.getStringExtra("taskInstanceId")
             ),
-            this
+            fragment = this
         )
     }
 

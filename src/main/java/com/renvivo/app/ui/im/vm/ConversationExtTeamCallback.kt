@@ -19,7 +19,7 @@ class ConversationExtTeamCallback(
 
         val info = bean.infoData
         // The fallback never applies after the check above.
-        viewModel.updateConversation(info, team?.customerExtension ?: "", onChanged)
+        viewModel.updateConversation(info, team?.customerExtension ?: "", onChanged?.let { f -> { list: List<V2NIMConversation> -> f(list.toMutableList()) } })
     }
 
 }

@@ -10,7 +10,7 @@ internal class FilterOutParentMembers(
 ) : Function1<Result<List<IMUser>>, Unit> {
     override fun invoke(result: Result<List<IMUser>>) {
         // A failed lookup gives an empty map, so every member is kept.
-        val users = result.getOrNull().orEmpty().associateBy({ it.id }) { businessUserRole(it.extension) }
+        val users = result.getOrNull().orEmpty().associateBy({ it.id }) { it.extension.businessUserRole() }
         // Business role 3 marks a parent account
         val filteredMembers = members.filter { users[it.user.id] != 3 }
         // onResult runs via model.handler, not on the calling thread.

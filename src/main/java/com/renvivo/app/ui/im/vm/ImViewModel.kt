@@ -20,6 +20,9 @@ import com.renvivo.app.app.network.getApiService
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.data.model.bean.ContactInfo
 import com.renvivo.app.data.model.bean.ContactStudent
+import com.renvivo.app.data.model.bean.ContactStudentsResponse
+import com.renvivo.app.app.network.BaseResult
+import com.renvivo.app.app.ext.studentID
 import com.renvivo.app.data.model.bean.DepartmentsResponse
 import com.renvivo.app.data.model.bean.Parent
 import com.renvivo.app.data.model.bean.cloud.DepartmentTreeResponse
@@ -77,14 +80,14 @@ class ImViewModel : BaseViewModel() {
 
     var teamMemberList: MutableLiveData<List<TeamMemberWithUserInfo>> = MutableLiveData()
     var teamMemberMap: HashMap<String, TeamMemberWithUserInfo> = hashMapOf()
-    private val openIMTeamMemberIds: MutableSet<String> = hashSetOf()
+    internal val openIMTeamMemberIds: MutableSet<String> = hashSetOf()
 
     fun getMediaRules() {
         http(block = { getApiService().getMediaRules() })
     }
 
     fun getStaffContact(){
-        http(block = { getApiService().getStaffContact() }, true, onSuccess = { launch { getStaffContactItem(it) } })
+        http(block = { getApiService().getStaffContact() }, true, onSuccess = { launch(block = { getStaffContactItem(it) }) })
     }
 
     private fun getStaffByRecursion(department:DepartmentTreeResponse , fistDepartment:DepartmentTreeResponse):List<Staff>{
@@ -95,11 +98,11 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun getClassContact(){
-        http(block = { getApiService().getClassContact() }, true, onSuccess = { launch { getClassContactItem(it) } })
+        http(block = { getApiService().getClassContact() }, true, onSuccess = { launch(block = { getClassContactItem(it) }) })
     }
 
     fun getStudentContact(classesId: String){
-        http(block = { getApiService().getStudentContact(classesId) }, true, onSuccess = { launch{getStudentContactItem(it) } })
+        http(block = { getApiService().getStudentContact(classesId) }, true, onSuccess = { launch(block = { getStudentContactItem(it) }) })
     }
 
     fun search(searchText: String, onSuccess: (result: MutableList<Parcelable>) -> Unit, onFail: (error: AppException) -> Unit) {
@@ -108,10 +111,40 @@ class ImViewModel : BaseViewModel() {
         http(block = {getApiService().searchTeacher(searchText)}, onError = onFail,
                 onSuccess = {teachers ->
                     http(block = {getApiService().searchStudent(searchText)}, onError = onFail, onSuccess = {
-                        searchResult(teachers, onSuccess = onSuccess)
+                        searchResult(teachers, it, onSuccess = onSuccess)
                     })
                 })
 
+    }
+
+    // The bodies run off the main thread (launch) and post to the live data, as OpenIMContactViewModel does.
+    private fun getStaffContactItem(root: DepartmentTreeResponse) = StaffContactUpdate(root, this)()
+
+    private fun getClassContactItem(response: DepartmentsResponse) {
+        // Grades are dropped: the classes of every grade go into one list.
+        classLiveData.postValue(response.children.orEmpty().flatMap { it.children.orEmpty() })
+    }
+
+    private fun getStudentContactItem(response: ContactStudentsResponse) {
+        // Each parent is tagged with its student so the member payload can send studentId.
+        response.list?.forEach { student -> student.parentList?.forEach { it.studentId = student.id } }
+        studentLiveData.postValue(response.list.orEmpty())
+    }
+
+    private fun searchResult(teachers: BaseResult<Staff>, students: BaseResult<ContactStudent>, onSuccess: (result: MutableList<Parcelable>) -> Unit) {
+        launch(block = {
+            val result = arrayListOf<Parcelable>()
+            result.addAll(teachers.data)
+            // A parent is shown under its student's name joined to the relation, e.g. "Amy" + "Mother".
+            students.data.forEach { student ->
+                student.parentList?.forEach { parent ->
+                    parent.studentId = student.id
+                    parent.name = student.name + parent.relationName
+                    result.add(parent)
+                }
+            }
+            result
+        }, onSuccess = { onSuccess(it) })
     }
 
     fun getLeaders(){
@@ -121,14 +154,14 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun getTeachers(){
-        http(block = { getApiService().getTeachers() }, true, onSuccess = {
+        http(block = { getApiService().getStudentTeachers(studentID) }, true, onSuccess = {
             teacherLiveData.postValue( it.data)
         } )
     }
 
     fun getStudentParents(){
         http(block = { getApiService().getStudentBasicInfo() }, true, onSuccess = {
-            parentLiveData.postValue(it.parentList?.filter { info -> info.id != getParentID()})
+            parentLiveData.postValue(it.parentList?.filterNotNull()?.filter { info -> info.id != getParentID()})
         } )
     }
 
@@ -292,7 +325,7 @@ class ImViewModel : BaseViewModel() {
     fun addTeamManagers(teamId: String, managerList: ArrayList<CustomerUserExtension>?,
                         onSuccess: ((Any)->Unit)? = null,
                         onError: ((AppException)->Unit)? = null,){
-        http(block = { getApiService().addTeamManagers(teamId, createParams("userList" to managerList?.map { it.accountId })) }, true,
+        http(block = { addTeamManagers(managerList, teamId) }, true,
             onError = onError,
             onSuccess = { onSuccess?.invoke(it) } )
     }
@@ -303,7 +336,7 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun transferGroupOwner(teamId: String, newOwnerAccountId: String, onSuccess: ((Any) -> Unit)? = null){
-        http(block = {getApiService().transferGroupOwner(createParams("teamId" to teamId, "newOwnerAccountId" to newOwnerAccountId)) }, true,
+        http(block = {getApiService().transferGroupOwner(teamId, newOwnerAccountId, createParams("teamId" to teamId, "newOwnerAccountId" to newOwnerAccountId)) }, true,
             onSuccess = {onSuccess?.invoke(it) } )
     }
 
@@ -321,11 +354,11 @@ class ImViewModel : BaseViewModel() {
 
     fun setTeamMuted(teamId: String, isMuted: Int, onError: ((AppException) -> Unit)?) {
         // No loading flag is set here and there is no success callback. Only errors are reported.
-        http(block = { getApiService().setTeamMuted(teamId, isMuted) }, onError = onError)
+        http(block = { requestSetTeamMuted(teamId, isMuted) }, onError = onError)
     }
 
     fun setTeamMemberBanned(teamId: String?, isBanned: Int, members: MutableList<String>?, onSuccess: ((TeamOptionResponse) -> Unit)?) {
-        http(block = { getApiService().setTeamMemberBanned(teamId, createParams("isBanned" to isBanned, "members" to members)) }, true,
+        http(block = { setTeamMemberBannedRequest(teamId, isBanned, members.orEmpty()) }, true,
             onSuccess = { onSuccess?.invoke(it) })
     }
 
@@ -373,7 +406,7 @@ class ImViewModel : BaseViewModel() {
         return teamMemberMap.containsKey(accountId) || openIMTeamMemberIds.contains(accountId)
     }
 
-    fun isSelect(selectMap: MutableMap<String, Parcelable>?, data: Parcelable?):Boolean{
+    fun isSelect(selectMap: Map<out String?, Parcelable>?, data: Parcelable?):Boolean{
         val select = if (data is Staff) {
             "staff_${data.id}"
         } else if (data is Parent) {
@@ -390,8 +423,8 @@ class ImViewModel : BaseViewModel() {
             onFail()
             return
         }
-        launch(block = { getApiService().uploadIcon(createParams("file" to physicalFile(file))) }, onSuccess = { onSuccess(it) }, onError = { onFail() },
-            loadingContext =  {context},)
+        // Uploaded to object storage as UploadIconTask does; the returned url is the icon.
+        launch(block = { UploadIconTask(file)() }, onSuccess = { onSuccess(it) }, onError = { onFail() })
     }
 
 
@@ -418,16 +451,16 @@ class ImViewModel : BaseViewModel() {
         }
         // This makes a single request with a page size of 500.
         SchoolIMCore.groups.getMembers(
-            teamId = teamId,
-            request = IMPageRequest(size = 500),
-            callback = {
+            groupId = teamId,
+            request = IMPageRequest(limit = 500),
+            completion = { result ->
                 openIMTeamMemberIds.clear()
-                it.items.forEach { member ->
-                    val accountId = openIMBusinessMemberId(member.toBusiness(), member.userId)
+                result.getOrNull()?.items.orEmpty().forEach { member ->
+                    val accountId = openIMBusinessMemberId(member.user.extension + member.extension, member.user.id)
                     if (accountId.isNotBlank()) {
                         openIMTeamMemberIds.add(accountId)
                     }
-                    member.userId.takeIf { userId -> userId.isNotBlank() }?.let { userId ->
+                    member.user.id.takeIf { userId -> userId.isNotBlank() }?.let { userId ->
                         openIMTeamMemberIds.add(userId)
                     }
                 }
@@ -440,7 +473,7 @@ class ImViewModel : BaseViewModel() {
      * Keys are tried in a fixed order: id, userId, userID, accountId, accountID. The first usable
      * value wins, and the IM userId is the last resort.
      */
-    private fun openIMBusinessMemberId(thisMap: Map<String, Any?>, fallbackAccountId: String): String {
+    internal fun openIMBusinessMemberId(thisMap: Map<String, Any?>, fallbackAccountId: String): String {
         return openIMStringValue(thisMap, "id")
             ?: openIMStringValue(thisMap, "userId")
             ?: openIMStringValue(thisMap, "userID")
@@ -471,7 +504,7 @@ class ImViewModel : BaseViewModel() {
         isRemoveAdmin: Boolean = false,
         onSuccess: (result:ArrayList<String>) -> Unit
     ){
-        launch(block = { getTeamMembersBlock(members, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal) }, onSuccess = { onSuccess(it) })
+        launch(block = { TeamMemberIdsCollector(members?.toMutableList(), this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal)() }, onSuccess = { onSuccess(it) })
     }
 
     fun filterTeamMembers(
@@ -482,7 +515,7 @@ class ImViewModel : BaseViewModel() {
         isRemoveAdmin: Boolean = false,
         onSuccess: (result:ArrayList<TeamMemberWithUserInfo>) -> Unit
     ){
-        launch(block = { filterTeamMembersBlock(members, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal) }, onSuccess = { onSuccess(it) })
+        launch(block = { filterTeamMembers(members, this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal) }, onSuccess = { onSuccess(it) })
     }
 
     fun getTeamMemberBannedUsers(onSuccess: (result:List<TeamMemberWithUserInfo>?) -> Unit){
@@ -530,7 +563,7 @@ class ImViewModel : BaseViewModel() {
         ConversationRepo.getConversation(conversationId, object : FetchCallback<V2NIMConversation> {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 ALog.dToFile(tag, "getConversation,onError:${errorCode},${errorMsg}")
-                showToast(errorMsg)
+                errorMsg.showToast()
                 onError?.invoke()
             }
 
@@ -582,7 +615,7 @@ class ImViewModel : BaseViewModel() {
             FetchCallback<List<UserWithFriend>> {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 ALog.dToFile(tag, "getUserInfo,onError:${errorCode},${errorMsg}")
-                showToast(errorMsg)
+                errorMsg.showToast()
                 onError?.invoke()
             }
 
@@ -614,7 +647,7 @@ class ImViewModel : BaseViewModel() {
             object : FetchCallback<Void?> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     ALog.dToFile(tag, "stickTop,onError:${errorCode},${errorMsg}")
-                    showToast(errorMsg)
+                    errorMsg.showToast()
                     onError()
                 }
 
@@ -651,7 +684,7 @@ class ImViewModel : BaseViewModel() {
     }
 
 
-    private fun getTeamExtInfo(teamId: String, onSuccess: ((team: V2NIMTeam?) -> Unit)?) {
+    internal fun getTeamExtInfo(teamId: String, onSuccess: ((team: V2NIMTeam?) -> Unit)?) {
 
         TeamRepo.getTeamInfo(teamId, object : FetchCallback<V2NIMTeam?> {
             // On failure the error is only logged, and onSuccess is not called.
@@ -726,7 +759,7 @@ class ImViewModel : BaseViewModel() {
             chatHistoryLiveData.postValue(listOf())
             return
         }
-        launch(block = { queryMessageBlock(client, queryText) })
+        launch(block = { ChatHistoryFilter(client, this, queryText)() })
     }
 
     fun queryTeam(tid: String?, onSuccess: ((team: V2NIMTeam)-> Unit)?){
@@ -748,7 +781,7 @@ class ImViewModel : BaseViewModel() {
         })
     }
 
-    private fun updateConversation(
+    internal fun updateConversation(
         conversation: V2NIMConversation,
         serverExtension: String,
         onChanged:((data:List<V2NIMConversation>)->Unit)? = null
@@ -771,7 +804,7 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun updateConversationExt(conversationList: List<ConversationBean>?, onChanged:((data:List<V2NIMConversation>)->Unit)? = null){
-        launch(block = { updateConversationExtBlock(conversationList, onChanged) })
+        launch(block = { UpdateConversationExtTask(this, conversationList?.toMutableList(), onChanged?.let { f -> fun MutableList<V2NIMConversation>?.() { f(orEmpty()) } })() })
     }
 
 }

@@ -39,7 +39,7 @@ import okhttp3.RequestBody
 
 internal fun IMMessage.displayTextForQuote(): String {
     // A group extension notice takes precedence over the message type.
-    groupExtensionNotice(extension)?.let { return it }
+    extension.groupExtensionNotice()?.let { return it }
     return when (type) {
         IMMessageType.TEXT, IMMessageType.QUOTE, IMMessageType.CUSTOM -> text.ifBlank { "[消息]" }
         IMMessageType.NOTIFICATION -> text.ifBlank { "[通知消息]" }
@@ -194,7 +194,7 @@ class OpenIMChatViewModel : BaseViewModel() {
     private var unsubscribe: (() -> Unit)? = null
     private var pendingDraftRunnable: Runnable? = null
     private var lastSavedDraft: String = ""
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
 
     fun start(
         conversationId: String,
@@ -265,7 +265,7 @@ class OpenIMChatViewModel : BaseViewModel() {
                 teamBannedModeLiveData.value = teamInfo.bannedMode ?: 0
                 checkCurrentGroupMembership()
             },
-            error = { exception ->
+            onError = { exception ->
                 if (exception.isTeamNotExistError()) {
                     publishCurrentGroupUnavailable(IMGroupUnavailableReason.DISMISSED)
                 } else {
@@ -316,7 +316,7 @@ class OpenIMChatViewModel : BaseViewModel() {
                 groupId = sourceId,
                 conversationId = resolvedConversationId,
                 reason = reason,
-                title = when (reason) {
+                message = when (reason) {
                     IMGroupUnavailableReason.DISMISSED -> "该群聊已被解散"
                     IMGroupUnavailableReason.REMOVED -> "您已被移出群聊"
                 }
@@ -390,7 +390,7 @@ class OpenIMChatViewModel : BaseViewModel() {
     fun loadHistory() {
         if (conversationId.isBlank() || loadingHistory) return
         loadingHistory = true
-        SchoolIMCore.messages.getHistory(conversationId, IMPageRequest(pageSize = PAGE_SIZE)) { result ->
+        SchoolIMCore.messages.getHistory(conversationId, IMPageRequest(limit = PAGE_SIZE)) { result ->
             handler.post {
                 // The flag is reset even after stop(), so a later start() can load again.
                 if (!active) {
@@ -423,7 +423,7 @@ class OpenIMChatViewModel : BaseViewModel() {
      */
     fun refreshLatestHistory() {
         if (!active || conversationId.isBlank()) return
-        SchoolIMCore.messages.getHistory(conversationId, IMPageRequest(pageSize = PAGE_SIZE)) { result ->
+        SchoolIMCore.messages.getHistory(conversationId, IMPageRequest(limit = PAGE_SIZE)) { result ->
             handler.post {
                 if (!active) return@post
                 result.fold(
@@ -446,7 +446,7 @@ class OpenIMChatViewModel : BaseViewModel() {
     /**
      * Returns true only when a request was started. The oldest shown message is the anchor, and
      * the offset is the number already shown. With 50 messages shown, the request uses offset 50
-     * and beforeMessageId set to the first message's client id.
+     * and anchorMessageId set to the first message's client id.
      */
     fun loadMoreHistory(): Boolean {
         if (conversationId.isBlank() || loadingHistory || !hasMoreHistory) return false
@@ -454,7 +454,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         loadingHistory = true
         SchoolIMCore.messages.getHistory(
             conversationId,
-            IMPageRequest(offset = messages.size.toLong(), pageSize = PAGE_SIZE, beforeMessageId = anchorMessageId)
+            IMPageRequest(offset = messages.size.toLong(), limit = PAGE_SIZE, anchorMessageId = anchorMessageId)
         ) { result ->
             handler.post {
                 loadingHistory = false
@@ -496,10 +496,10 @@ class OpenIMChatViewModel : BaseViewModel() {
         // the quote. Pending mentions are cleared before the result arrives.
         if (isGroupChat() && (pendingAtAll || pendingAtUsers.isNotEmpty())) {
             val atRequest = IMSendAtTextRequest(
-                conversationId = resolveGroupId(),
+                groupId = resolveGroupId(),
                 text = body,
-                atUserIds = pendingAtUsers.values.toList(),
-                isAtAll = pendingAtAll,
+                atUsers = pendingAtUsers.values.toList(),
+                atAll = pendingAtAll,
                 quoteMessage = quote
             )
             pendingAtUsers.clear()
@@ -522,7 +522,7 @@ class OpenIMChatViewModel : BaseViewModel() {
             SchoolIMCore.messages.sendQuoteText(
                 text = body,
                 quoteMessage = quote,
-                targetUserId = resolveReceiverId(),
+                receiverId = resolveReceiverId(),
                 groupId = resolveGroupId()
             ) { result ->
                 handler.post {
@@ -538,7 +538,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         }
         val request = IMSendTextRequest(
             conversationType = currentChatType(),
-            targetUserId = resolveReceiverId(),
+            receiverId = resolveReceiverId(),
             groupId = resolveGroupId(),
             text = body
         )
@@ -595,7 +595,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         pendingAtAll = false
         val displayName = nickname.ifBlank { userId }
         if (userId.isNotBlank()) {
-            val atUser = IMAtUser(userId = userId, nickname = displayName)
+            val atUser = IMAtUser(id = userId, nickname = displayName)
             pendingAtUsers[userId] = atUser
             return "${atUser.mentionText()} "
         }
@@ -638,7 +638,7 @@ class OpenIMChatViewModel : BaseViewModel() {
     fun sendAttachment(attachment: IMAttachment, onComplete: (() -> Unit)? = null) {
         val request = IMSendAttachmentRequest(
             conversationType = currentChatType(),
-            targetUserId = resolveReceiverId(),
+            receiverId = resolveReceiverId(),
             groupId = resolveGroupId(),
             attachment = attachment
         )
@@ -663,7 +663,7 @@ class OpenIMChatViewModel : BaseViewModel() {
             latitude = latitude,
             longitude = longitude,
             description = description.ifBlank { "位置" },
-            targetUserId = resolveReceiverId(),
+            receiverId = resolveReceiverId(),
             groupId = resolveGroupId()
         ) { result ->
             handler.post {
@@ -680,9 +680,9 @@ class OpenIMChatViewModel : BaseViewModel() {
     fun sendFace(face: String) {
         if (face.isBlank()) return
         SchoolIMCore.messages.sendFace(
-            faceIndex = face.openIMFaceIndex() ?: 0,
-            face = face,
-            targetUserId = resolveReceiverId(),
+            index = (openIMFaceIndex(face) ?: 0).toLong(),
+            data = face,
+            receiverId = resolveReceiverId(),
             groupId = resolveGroupId()
         ) { result ->
             handler.post {
@@ -761,7 +761,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         }
         SchoolIMCore.messages.sendGroupTipMessage(
             groupId = sourceId,
-            extension = mapOf(
+            data = mapOf(
                 TIP_TYPE_KEY to TIP_TOP_MESSAGE,
                 KEY_TOP_MESSAGE_OPERATION to operation,
                 KEY_EXTENSION_TOP_MESSAGE to payload
@@ -773,7 +773,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         if (sourceId.isBlank()) return
         SchoolIMCore.messages.sendGroupSignal(
             groupId = sourceId,
-            signal = mapOf(
+            data = mapOf(
                 SIGNAL_KEY to SIGNAL_TOP_MESSAGE_CHANGED,
                 "groupID" to sourceId,
                 KEY_EXTENSION_TOP_MESSAGE to payload
@@ -897,7 +897,7 @@ class OpenIMChatViewModel : BaseViewModel() {
             return
         }
         SchoolIMCore.messages.searchMessages(
-            IMMessageSearchRequest(conversationId = conversationId, keyword = keyword.trim(), pageSize = PAGE_SIZE)
+            IMMessageSearchRequest(conversationId = conversationId, keyword = keyword.trim(), count = PAGE_SIZE)
         ) { result ->
             handler.post {
                 result.fold(
@@ -962,7 +962,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         }
         SchoolIMCore.messages.forwardMessage(
             message = message,
-            targetUserId = wireTargetUserId,
+            receiverId = wireTargetUserId,
             groupId = target.groupId
         ) { result ->
             handler.post {
@@ -990,7 +990,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         SchoolIMCore.messages.sendMergeMessages(
             messages = messages,
             title = "聊天记录",
-            targetUserId = wireTargetUserId,
+            receiverId = wireTargetUserId,
             groupId = target.groupId
         ) { result ->
             handler.post {
@@ -1067,7 +1067,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         }
         launch(
             block = {
-                apiService.uploadIcon(file)
+                UploadIconTask(file)()
             },
             success = { url ->
                 onSuccess(url)
@@ -1117,7 +1117,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         if (teamId.isBlank()) return
         SchoolIMCore.messages.sendGroupTipMessage(
             groupId = teamId,
-            extension = data.toMutableMap().apply {
+            data = data.toMutableMap().apply {
                 // The tip type is put last, so an entry with the same key in data cannot replace
                 // it.
                 put(TIP_TYPE_KEY, TIP_GROUP_SYSTEM)
@@ -1133,7 +1133,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         if (teamId.isBlank()) return
         SchoolIMCore.messages.sendGroupSignal(
             groupId = teamId,
-            signal = mapOf(
+            data = mapOf(
                 SIGNAL_KEY to SIGNAL_TOP_MESSAGE_CHANGED,
                 "groupID" to teamId,
                 extensionKey to value
@@ -1151,8 +1151,8 @@ class OpenIMChatViewModel : BaseViewModel() {
         if (teamId.isBlank() || extensionKey.isBlank()) return
         SchoolIMCore.groups.updateGroupExtension(
             groupId = teamId,
-            extension = mapOf(extensionKey to extensionValue),
-            removeKey = extensionKey
+            updates = mapOf(extensionKey to extensionValue),
+            lastOpt = extensionKey
         ) { result ->
             handler.post {
                 result.fold(
@@ -1252,7 +1252,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         if (teamId.isBlank() || member.user.id.isBlank()) return
         http(
             block = {
-                apiService.transferGroupOwner(teamId, member.user.id)
+                apiService.transferGroupOwner(teamId, member.user.id, createParams("teamId" to teamId, "newOwnerAccountId" to member.user.id))
             },
             isShowDialog = true,
             success = {
@@ -1265,11 +1265,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         if (teamId.isBlank() || member.user.id.isBlank()) return
         http(
             block = {
-                apiService.setTeamMemberBanned(
-                    bannedMode = if (banned) 1 else 0,
-                    teamId = teamId,
-                    userId = member.user.id
-                )
+                setTeamMemberBannedRequest(teamId, if (banned) 1 else 0, listOf(member.user.id))
             },
             isShowDialog = true,
             success = {
@@ -1334,13 +1330,7 @@ class OpenIMChatViewModel : BaseViewModel() {
             onResult(members)
             return
         }
-        SchoolIMCore.groups.getUsersInfo(userIds) { result ->
-            handler.post {
-                onResult(
-                    members.filterMembersResult(result)
-                )
-            }
-        }
+        SchoolIMCore.groups.getUsersInfo(userIds, FilterOutParentMembers(members, this, onResult))
     }
 
     /**

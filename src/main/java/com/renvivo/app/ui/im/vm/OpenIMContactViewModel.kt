@@ -52,7 +52,7 @@ class OpenIMContactViewModel : BaseViewModel() {
         // Collect every id the existing members may be known by, so they can't be selected again
         SchoolIMCore.groups.getMembers(
             groupId = teamId,
-            request = IMPageRequest(size = 500)
+            request = IMPageRequest(limit = 500)
         ) { result ->
             result.getOrNull()?.items.orEmpty().forEach { member ->
                 member.user.id?.takeIf { it.isNotBlank() }?.let { teamMemberIds.add(it) }
@@ -71,7 +71,7 @@ class OpenIMContactViewModel : BaseViewModel() {
         http({
             apiService.getDepartmentTree(withStaff = 1)
         }, isShowDialog = true, onSuccess = {
-            launch {
+            launch(block = {
                 // Only top-level departments are kept. Each collects the staff of all its
                 // descendants, and its staffList is created only when it has at least one child.
                 for (t in it.children.orEmpty()) {
@@ -83,26 +83,26 @@ class OpenIMContactViewModel : BaseViewModel() {
                     }
                 }
                 staffLiveData.postValue(it.children ?: arrayListOf())
-            }
+            })
         })
     }
 
     fun getClassContact() {
         http({ apiService.getGradeAndClass() }, isShowDialog = true, onSuccess = {
-            launch {
+            launch(block = {
                 val list = arrayListOf<DepartmentsResponse>()
                 // The grade level is discarded, and classes of all grades end up in one flat list.
                 it.children.orEmpty().forEach { grade ->
                     list.addAll(grade.children.orEmpty())
                 }
                 classLiveData.postValue(list)
-            }
+            })
         })
     }
 
     fun getStudentContact(classesId: String) {
         http({ apiService.getStudentsByClasses(classesId, 1) }, isShowDialog = true, onSuccess = {
-            launch {
+            launch(block = {
                 // Each parent is tagged with its student so the member payload can send studentId.
                 it.list?.forEach { student ->
                     student.parentList?.forEach { parent ->
@@ -110,7 +110,7 @@ class OpenIMContactViewModel : BaseViewModel() {
                     }
                 }
                 studentLiveData.postValue(it.list?.toMutableList())
-            }
+            })
         })
     }
 
@@ -121,9 +121,9 @@ class OpenIMContactViewModel : BaseViewModel() {
     ) {
         // The student search starts only after the teacher search succeeds, and a failure of
         // either goes to onFail. Teachers come first in the result, then parents.
-        http({ apiService.searchTeacher(searchText) }, onFail = onFail, onSuccess = { teachers ->
-            http({ apiService.searchStudent(searchText) }, onFail = onFail, onSuccess = { students ->
-                launch {
+        http({ apiService.searchTeacher(searchText) }, onError = onFail, onSuccess = { teachers ->
+            http({ apiService.searchStudent(searchText) }, onError = onFail, onSuccess = { students ->
+                launch(block = {
                     val result = arrayListOf<Parcelable>()
                     result.addAll(teachers.data)
 
@@ -138,7 +138,7 @@ class OpenIMContactViewModel : BaseViewModel() {
                     }
 
                     ThreadUtils.runOnUiThread { onSuccess(result) }
-                }
+                })
             })
         })
     }
@@ -158,7 +158,7 @@ class OpenIMContactViewModel : BaseViewModel() {
     fun getStudentParents() {
         // The signed-in parent is left out of the list.
         http({ apiService.getStudentInfo(studentID) }, isShowDialog = true, onSuccess = {
-            parentLiveData.postValue(it.parentList?.filter { parent -> parent.id != parentID })
+            parentLiveData.postValue(it.parentList?.filterNotNull()?.filter { parent -> parent.id != parentID })
         })
     }
 
@@ -169,8 +169,8 @@ class OpenIMContactViewModel : BaseViewModel() {
         navigation(
             "app/im/openim/chat",
             "conversationId" to SchoolIMCore.conversations.makeConversationId(
-                userId = imAccountId,
-                conversationType = IMConversationType.SINGLE,
+                sourceId = imAccountId,
+                type = IMConversationType.SINGLE,
             ),
             "sourceId" to imAccountId,
             "conversationType" to "SINGLE"

@@ -367,22 +367,13 @@ private fun IMGroup.openIMBusinessGroupType(): Int? {
     return null
 }
 
-internal fun IMConversation.summaryForSearch(): String? {
+internal fun IMConversation.summaryForSearch(): String {
     // With no last message the draft is returned even if blank; otherwise a blank draft falls
     // through to the notice, text, then attachment name.
     val message = lastMessage ?: return draft
     return draft?.takeIf { it.isNotBlank() }
-        ?: groupExtensionNotice(message.extension)
+        ?: message.extension.groupExtensionNotice()
         ?: message.text.ifBlank { message.attachment?.name.orEmpty() }
-}
-
-private fun Map<String, Any?>.stringValue(key: String): String? {
-    return when (val value = this[key]) {
-        is String -> value.takeIf { it.isNotBlank() }
-        is Number -> value.toString()
-        is Boolean -> if (value) "1" else "0"
-        else -> null
-    }
 }
 
 private fun Map<String, Any?>.openIMIntValue(key: String): Int? {

@@ -14,7 +14,7 @@ internal class OpenIMMemberIdsLoaded(
         val extensionsById = result.getOrNull().orEmpty().associate { it.id to it.extension }
         model.openIMTeamMemberIds.clear()
         members.forEach { member ->
-            val extension = linkedMapOf<String, Any>().apply {
+            val extension = linkedMapOf<String, Any?>().apply {
                 putAll(extensionsById[member.user.id].orEmpty())
                 putAll(member.user.extension)
                 putAll(member.extension)

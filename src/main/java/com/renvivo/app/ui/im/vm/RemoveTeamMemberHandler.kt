@@ -14,7 +14,7 @@ internal class RemoveTeamMemberHandler(
     private val onSuccess: (() -> Unit)?,
 ) : Function1<Map<String, Any?>, Unit> {
     override fun invoke(ext: Map<String, Any?>) {
-        val payload = businessMemberPayload(member, ext)
+        val payload = member.businessMemberPayload(ext)
         // Without a payload no request is sent, and the error goes to errorLiveData.
         if (payload == null) {
             model.errorLiveData.postValue("缺少成员业务扩展，无法移出群聊")

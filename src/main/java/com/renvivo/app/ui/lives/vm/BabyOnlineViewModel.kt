@@ -243,7 +243,7 @@ class BabyOnlineViewModel : BaseViewModel() {
         http(
             fetchParentOpenList(classID),
             livedata = mParentOpenList,
-            loading = true,
+            showLoading = true,
             onError = onError
         )
     }
@@ -331,14 +331,14 @@ class BabyOnlineViewModel : BaseViewModel() {
 
 
     fun startRtmpStreaming(cameraKey: String) {
-        this.launch {
+        this.launch({
             // Only one stream object is kept. Any previous stream is stopped first.
             if (renvivoCameraSnappic != null)
                 stopRtmpStreaming()
             renvivoCameraSnappic = RenvivoCameraSnappic(mSession.GetSessionId())
             val result = renvivoCameraSnappic?.StartRtmpStreaming(cameraKey)
             ALog.dToFile(tag , "StartRtmpStreaming() cameraKey: $cameraKey, result: $result")
-        }
+        })
     }
 
     fun stopRtmpStreaming() {
@@ -363,9 +363,9 @@ class BabyOnlineViewModel : BaseViewModel() {
         // When not logged in, only a login starts here. The devices load later, when the refresh
         // event calls this again.
         if (mHasLogin) {
-            this.launch {
+            this.launch({
                 mPrivateCamera.postValue(fillChildrenForNode(""))
-            }
+            })
         } else {
             startLogin()
         }

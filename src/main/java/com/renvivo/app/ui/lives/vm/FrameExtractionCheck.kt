@@ -23,7 +23,7 @@ internal class FrameExtractionCheck(
         try {
             // Frames are taken only while playing; otherwise this check does nothing.
             if (player.isPlaying) {
-                viewModel.launch {
+                viewModel.launch({
                     // 时间使用默认值（当前时间）
                     val path = getBabyOnlineCoverCachePath("${liveId}_${millis2String(pattern = "yyyyMMddHHmmssSSS")}.jpg")
                     if (isEZPlayer) {
@@ -44,7 +44,7 @@ internal class FrameExtractionCheck(
                             }
                         }
                     }
-                }
+                })
             }
 
 

@@ -242,7 +242,7 @@ class StatisticsViewModel : BaseViewModel() {
                 // characters, so each split writes into its own subdirectory of the playback
                 // cache.
                 M3u8Splitter.splitM3u8ByTimestamp(m3u8Url, 1, "$videoPlaybackCacheDownloadDir/$playbackId")
-            }, onSuccess = { onSuccess(it) }, onFailed = onError)
+            }, onSuccess = { onSuccess(it) }, onError = onError)
         } ?: run {
             // A null URL skips splitting and reports success with an empty list, so callers never
             // get an error for a missing address.

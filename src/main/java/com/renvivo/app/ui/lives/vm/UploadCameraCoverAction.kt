@@ -52,7 +52,7 @@ internal class UploadCameraCoverAction(
 
         //上报封面地址
         listener?.invoke(publishFile.url)
-        viewModel.watchReport(camera.platform, camera.liveID, 1, publishFile.url)
+        viewModel.watchReport(camera.platform!!, camera.liveID!!, 1, publishFile.url)
     }
 
 }

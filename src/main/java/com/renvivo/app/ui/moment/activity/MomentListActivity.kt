@@ -203,7 +203,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                         mMomentAdapter.notifyDataSetChanged()
                     }
                     else -> {
-                        val momentInfo = it.momentInfo
+                        val momentInfo = it.momentInfo!!
                         // index stays -1 when the moment is not in the list. The finallyBlock then
                         // skips the notify, so no row is refreshed by mistake.
                         var index = -1
@@ -248,7 +248,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
             PublishMomentState.PROGRESS -> {
                 val workManager = WorkManager.getInstance(this)
                 val work = workManager.getWorkInfoByIdLiveData(publishMomentData.workId!!)
-                work.observe(this) { info ->
+                work.observe(this) { workInfo -> val info = workInfo!!
                     if (info.state.isFinished) {
                         //上传状态已结束
                         when (info.state) {

@@ -44,11 +44,11 @@ class SetVisibleRangeActivity : BaseActivity<GradeClassesViewModel, ActivityMome
     override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("动态设置谁可见")
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(getString(R.string.who_can_see))
-        getTitleBar()?.setRightTitle(getString(R.string.complete))
-        getTitleBar()?.setRightTitleColor(getColor(R.color.ff333333))
-        getTitleBar()?.setRightTitleSize(14f)
-        getTitleBar()?.setOnTitleBarListener(
+        titleBar?.setTitle(getString(R.string.who_can_see))
+        titleBar?.setRightTitle(getString(R.string.complete))
+        titleBar?.setRightTitleColor(getColor(R.color.ff333333))
+        titleBar?.setRightTitleSize(14f)
+        titleBar?.setOnTitleBarListener(
             DefaultTitleBarListener(
                 onLeftClick = { handleBack() },
                 onRightClick = { handleCompleted() }

@@ -174,7 +174,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     url,
                     R.drawable.load_moment_image_error
                 ).setOnClick(R.id.ivBigImage) {
-                    this.context.showImageViewer(
+                    showImageViewer(this.context, 
                         item.media?.firstOrNull()?.originUrl ?: "",
                         it as? ImageView
                     )
@@ -345,7 +345,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                         }
 
                     }
-                    this.context.showImageViewer(
+                    showImageViewer(this.context, 
                         originUrls,
                         defaultPosition,
                         sharedElements

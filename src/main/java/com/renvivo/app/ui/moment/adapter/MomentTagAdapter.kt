@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Adapter for selectable label chips.
  */
-class MomentTagAdapter(data: MutableList<MomentTag>) : BaseQuickAdapter<MomentTag, BaseViewHolder>(R.layout.item_moment_tag, data) {
+class MomentTagAdapter(data: MutableList<MomentTag> = mutableListOf()) : BaseQuickAdapter<MomentTag, BaseViewHolder>(R.layout.item_moment_tag, data) {
     override fun convert(holder: BaseViewHolder, item: MomentTag) {
         holder.setText(R.id.tv, item.name)
         val tv = holder.getView<ShapeTextView>(R.id.tv)

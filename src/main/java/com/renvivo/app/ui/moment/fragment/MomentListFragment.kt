@@ -212,7 +212,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                 mMomentAdapter.data.remove(doMomentRefreshEvent.momentInfo)
                 mMomentAdapter.notifyDataSetChanged()
             } else {
-                val momentInfo = doMomentRefreshEvent.momentInfo
+                val momentInfo = doMomentRefreshEvent.momentInfo!!
                 var index = -1
                 // The last item with a matching momentID wins. If none matches, index stays -1 and
                 // nothing is replaced.
@@ -243,7 +243,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
         }
         when (publishMomentData.publishState) {
             PublishMomentState.PROGRESS -> {
-                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).observe(this) {
+                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).observe(this) { workInfo -> val it = workInfo!!
                     if (!it.state.isFinished) {
                         // The key must match the one the worker puts in its progress data. A
                         // missing key shows 0.

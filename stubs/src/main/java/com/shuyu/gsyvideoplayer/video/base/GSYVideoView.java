@@ -262,6 +262,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     public TextView getTitleTextView() { return mTitleTextView; }
     public RelativeLayout getThumbImageViewLayout() { return mThumbImageViewLayout; }
     public View getThumbImageView() { return mThumbImageView; }
+    public TextView getCurrentTimeTextView() { return mCurrentTimeTextView; }
+    public TextView getTotalTimeTextView() { return mTotalTimeTextView; }
+    public ViewGroup getTopContainer() { return mTopContainer; }
+    public ViewGroup getTextureViewContainer() { return mTextureViewContainer; }
     public void setThumbImageView(View view) {
         mThumbImageView = view;
         if (mThumbImageViewLayout != null) { mThumbImageViewLayout.removeAllViews(); mThumbImageViewLayout.addView(view); }

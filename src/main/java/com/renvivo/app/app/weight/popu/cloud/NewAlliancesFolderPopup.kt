@@ -69,8 +69,8 @@ class NewAlliancesFolderPopup(
             authorizers?.let { authorizers ->
                 AlliancesFolderVisiblePopup(
                     context,
-                    authorizers,
-                    this@NewAlliancesFolderPopup.mSelectAuthorizers,
+                    authorizers.toMutableList(),
+                    this@NewAlliancesFolderPopup.mSelectAuthorizers?.toMutableList(),
                     this@NewAlliancesFolderPopup.mRequired
                 ) { selects ->
                     this@NewAlliancesFolderPopup.mSelectAuthorizers = selects

@@ -84,7 +84,7 @@ class CashRewardWindow(
      * 下载APK
      */
     private fun downloadAPK(url: LotteryDrawDownloadUrl) {
-        getAppViewModel().downloadAndLaunchApp(url.downloadUrl, url.packageName,beforeDownload = {
+        getAppViewModel().downloadAndLaunchApp(url.downloadUrl, url.packageName,onPrepare = {
             if (easyWindow.isShowing){
                 // INVISIBLE keeps the button's space, so the progress bar replaces it without the
                 // layout shifting.
@@ -93,7 +93,7 @@ class CashRewardWindow(
                 binding.tvDownloadProgress.visibility = View.VISIBLE
                 binding.tvDownloadTips.visibility = View.GONE
             }
-        }, beforeLaunchApp = {
+        }, onSuccess = {
             if (ThreadUtils.isMainThread()){
                 easyWindow.cancel()
             }else{
@@ -101,7 +101,7 @@ class CashRewardWindow(
                     easyWindow.cancel()
                 }
             }
-        }, afterDownloadFailed = {
+        }, onFail = {
             if (easyWindow.isShowing){
                 // A failed download restores the starting state so the user can tap again.
                 binding.btn.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class CashRewardWindow(
             .setSceneId(spaceRule.sceneId)
             .setPosition(spaceRule.position)
             .setAdCallback(object : InformationFlowListener {
-                override fun onAdLoaded(adViews: List<View?>?) {
+                override fun onAdLoaded(adViews: List<View>?) {
                     if (!adViews.isNullOrEmpty()){
                         val adView = adViews[0]
                         // Only the first view is used, and only into an empty container, so

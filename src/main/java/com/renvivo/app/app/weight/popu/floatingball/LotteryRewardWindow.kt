@@ -48,9 +48,9 @@ class LotteryRewardWindow(
             appViewModel.lotteryDownloadUrl {
                 // If the app is already installed, the window just closes; otherwise the package
                 // is downloaded.
-                JumpUtils.launchAppForScheme(it.scheme, isInstalled = {
+                JumpUtils.launchAppForScheme(it.scheme, onSuccess = {
                     easyWindow.cancel()
-                }, doSomething = {
+                }, onFail = {
                     downloadAPK(it)
                 })
 
@@ -61,7 +61,7 @@ class LotteryRewardWindow(
         }
 
         // 计算明天0点的时间戳
-        val endTimestamp = Date(currentTimeStamp).getAdjacentStartDate(1).time
+        val endTimestamp = getAdjacentStartDate(Date(currentTimeStamp), 1).time
         if (currentTimeStamp >= endTimestamp) {
             updateDeadlinePassed()
             return

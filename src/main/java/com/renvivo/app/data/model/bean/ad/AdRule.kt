@@ -12,6 +12,10 @@ data class AdRule(
     val toponAppId: String = "YOUR_TOPON_APP_ID",
     @SerializedName("toponAppKey")
     val toponAppKey: String = "YOUR_TOPON_APP_KEY",
+    @SerializedName("gromoreAppId")
+    val gromoreAppId: String = "",
+    @SerializedName("gromoreAppKey")
+    val gromoreAppKey: String = "",
     @SerializedName("ruleList")
     var ruleList: ArrayList<SpaceRule> = ArrayList(),  // 广告位配置
     @SerializedName("hotStartTime")
@@ -35,13 +39,25 @@ data class AdRule(
         @SerializedName("sceneId")
         var sceneId: String = "",
         @SerializedName("platform")
-        var platform: Int = 1 //广告平台 1：topon 2-穿山甲ocean engine 3-广点通tencent
+        var platform: Int = 1, //广告平台 1：topon 2-穿山甲ocean engine 3-广点通tencent
+        @SerializedName("closingTime")
+        var closingTime: ArrayList<ClosingTime>? = null //不展示广告的时间段
     ) {
         /**
          * Enabled only when isOpen is exactly 1; the default 0 and any other value count as off.
          */
         fun isEnable() = isOpen == 1
     }
+
+    /**
+     * 广告关闭时间段 (startTime/endTime as checked by AdUtils.duringTime)
+     */
+    data class ClosingTime(
+        @SerializedName("startTime")
+        var startTime: String = "",
+        @SerializedName("endTime")
+        var endTime: String = ""
+    )
 
     /**
      * Declared in the body, so it is left out of equals, hashCode, toString and copy; it starts

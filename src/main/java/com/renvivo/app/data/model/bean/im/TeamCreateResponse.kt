@@ -5,4 +5,6 @@ data class TeamCreateResponse(
     val teamId: String = "",
     val teamName: String = "",
     val teamIcon: String = "",
+    /** Members the server could not add to the new group. */
+    val failList: List<FailedUser>? = null,
 )

@@ -122,7 +122,7 @@ class ClassBroadcastDetailsActivity :
                 val mChooseClasses: ArrayList<DepartmentsResponse> = arrayListOf()
                 // The current classes are sent so the chooser opens with them already selected.
                 classBroadcast?.schDept?.forEach { item ->
-                    mChooseClasses.add(DepartmentsResponse(null, null, item.schDeptID, null, item.schDeptName, null, null, null, null, 1))
+                    mChooseClasses.add(DepartmentsResponse(id = item.schDeptID ?: "", name = item.schDeptName ?: ""))
                 }
                 navigation(
                     path = "app/moment/chooseClasses",

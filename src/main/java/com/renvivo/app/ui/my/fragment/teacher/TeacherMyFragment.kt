@@ -22,8 +22,7 @@ import org.json.JSONObject
  */
 class TeacherMyFragment : BaseFragment<TeacherMyViewModel, FragmentTeacherMyBinding>(),
     View.OnClickListener {
-    override val pageCustomProperties: JSONObject
-        get() = HinaDataUtils.getProperties("首页", "我的")
+    override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("首页", "我的")
 
     override fun initView(savedInstanceState: Bundle?) {
         // Shows an empty school name when there is no user data or institution.

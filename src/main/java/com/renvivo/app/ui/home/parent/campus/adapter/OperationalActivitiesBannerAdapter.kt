@@ -81,7 +81,7 @@ class OperationalActivitiesBannerAdapter : BaseBannerAdapter<Any>() {
                     holder.setText(R.id.tvTitle, data.title)
 
                     // A null endDate leaves the time in the content text empty.
-                    val maxTime = data.endDate?.string2String(newFormat = "MM-dd HH:mm") ?: ""
+                    val maxTime = data.endDate?.string2String(toPattern = "MM-dd HH:mm") ?: ""
 
                     holder.setText(R.id.tvContent, R.string.parent_home_banner_content.getString(maxTime))
 

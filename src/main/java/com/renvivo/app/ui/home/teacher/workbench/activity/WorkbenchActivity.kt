@@ -69,7 +69,7 @@ class WorkbenchActivity :
         super.onResume()
         // Runs on every resume, so banner, live status and modules reload after returning from the
         // settings or add pages.
-        setLoadSir(mBind.llContainer.loadSirInit {
+        loadSir = mBind.llContainer.loadSirInit {
             mViewModel.getBannerData_2()
 
             liveViewModel.getOpenStatus()
@@ -77,7 +77,7 @@ class WorkbenchActivity :
             mViewModel.getModuleListData {
                 loadSir.showSuccess()
             }
-        })
+        }
     }
 
     override fun createObserver() {

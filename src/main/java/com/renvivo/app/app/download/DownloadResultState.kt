@@ -1,6 +1,8 @@
-package com.renvivo.base.ext.download
+package com.renvivo.app.app.download
 
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import com.renvivo.app.app.ext.getAlbumDownloadDir
+import java.io.File
 
 /** State of one download, as posted by [downLoadExt]. */
 sealed class DownloadResultState {
@@ -9,11 +11,13 @@ sealed class DownloadResultState {
 
     data class Progress(val soFarBytes: Long, val totalBytes: Long, val progress: Int) : DownloadResultState()
 
-    data class Success(val filePath: String, val totalBytes: Long) : DownloadResultState()
+    data class Success(val filePath: String, val totalBytes: Long = File(filePath).length()) : DownloadResultState()
 
     object Pause : DownloadResultState()
 
-    data class Error(val errorMsg: String?) : DownloadResultState()
+    data class Error(val errorMsg: String?) : DownloadResultState() {
+        constructor(throwable: Throwable) : this(throwable.message)
+    }
 }
 
 /** Listener that posts every download callback as a [DownloadResultState] to [downLoadData]. */
@@ -31,3 +35,9 @@ fun downLoadExt(downLoadData: UnPeekLiveData<DownloadResultState>): OnDownLoadLi
     override fun onUpdate(key: String, progress: Int, read: Long, count: Long, done: Boolean) =
         downLoadData.postValue(DownloadResultState.Progress(read, count, progress))
 }
+
+fun UnPeekLiveData<DownloadResultState>.downLoadExt(): OnDownLoadListener = downLoadExt(this)
+
+/** Saves [url] as [fileName] into the album folder, posting the states to [downLoadData]. */
+suspend fun download(url: String, fileName: String, downLoadData: UnPeekLiveData<DownloadResultState>) =
+    DownLoadManager.downLoad(url, url, getAlbumDownloadDir(), fileName, false, downLoadExt(downLoadData))

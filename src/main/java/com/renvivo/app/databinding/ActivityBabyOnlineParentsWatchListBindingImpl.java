@@ -1,0 +1,55 @@
+package com.renvivo.app.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.renvivo.app.R;
+
+/** ActivityBabyOnlineParentsWatchListBinding of an inflated layout: its views looked up by id; the layout binds no variables. */
+public class ActivityBabyOnlineParentsWatchListBindingImpl extends ActivityBabyOnlineParentsWatchListBinding {
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public ActivityBabyOnlineParentsWatchListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0
+        , (RecyclerView) root.findViewById(R.id.recyclerView)
+        , root.findViewById(R.id.titleBar) != null ? IncludeToolbarBinding.bind(root.findViewById(R.id.titleBar)) : null);
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
