@@ -299,7 +299,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
                 it.switchSuccessful = true
                 it.width = width
                 it.height = height
-                result = putMmkvObject(liveId, it)
+                result = putMmkvObject(liveId!!, it)
                 config = it
             }
         }

@@ -99,11 +99,11 @@ class MomentVideoPlayer : StandardGSYVideoPlayer {
         this.onVideoSizeChangeListener = onVideoSizeChangeListener
     }
 
-    fun getCurrentTimeTextView(): TextView {
+    override fun getCurrentTimeTextView(): TextView {
         return mCurrentTimeTextView
     }
 
-    fun getTotalTimeTextView(): TextView {
+    override fun getTotalTimeTextView(): TextView {
         return mTotalTimeTextView
     }
 
@@ -204,11 +204,11 @@ class MomentVideoPlayer : StandardGSYVideoPlayer {
         super.clickStartIcon()
     }
 
-    fun getTopContainer(): ViewGroup {
+    override fun getTopContainer(): ViewGroup {
         return mTopContainer
     }
 
-    fun getTextureViewContainer(): ViewGroup {
+    override fun getTextureViewContainer(): ViewGroup {
         return mTextureViewContainer
     }
 

@@ -68,6 +68,8 @@ class UpdateVersionPopup(val activity: AppCompatActivity,
                     setGone(mBinding.progressBar, mBinding.tvDownloadState)
                     setVisibles(mBinding.tvBtn, mBinding.tvDownloadError)
                 }
+
+                else -> {}
             }
         }
     }
