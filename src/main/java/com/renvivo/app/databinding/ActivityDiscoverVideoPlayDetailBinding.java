@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class ActivityDiscoverVideoPlayDetailBinding extends ViewDataBinding {
   @NonNull
-  public final View emptyLayout;
+  public final LayoutEmptyBinding emptyLayout;
 
   @NonNull
   public final ImageView ivBack;
@@ -27,7 +27,7 @@ public abstract class ActivityDiscoverVideoPlayDetailBinding extends ViewDataBin
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  protected ActivityDiscoverVideoPlayDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View emptyLayout, ImageView ivBack, RecyclerView recycler, SmartRefreshLayout refreshLayout) {
+  protected ActivityDiscoverVideoPlayDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutEmptyBinding emptyLayout, ImageView ivBack, RecyclerView recycler, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyLayout = emptyLayout;
     this.ivBack = ivBack;

@@ -29,7 +29,7 @@ public class ActivityDiscoverVideoPlayDetailBindingImpl extends ActivityDiscover
     }
     private ActivityDiscoverVideoPlayDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[4]
+            , (bindings[4] != null) ? com.renvivo.app.databinding.LayoutEmptyBinding.bind((android.view.View) bindings[4]) : null
             , (android.widget.ImageView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[3]
@@ -78,7 +78,6 @@ public class ActivityDiscoverVideoPlayDetailBindingImpl extends ActivityDiscover
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
     }
     // Listener Stub Implementations
     // callback impls

@@ -14,7 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.renvivo.app.R;
+import com.renvivo.app.app.weight.scroll.CustomNestedScrollView;
 
 public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   @NonNull
@@ -42,7 +44,10 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   public final LinearLayout llHead;
 
   @NonNull
-  public final View scrollView;
+  public final LottieAnimationView lottieAnimationView;
+
+  @NonNull
+  public final CustomNestedScrollView scrollView;
 
   @NonNull
   public final TextView tvClassName;
@@ -62,7 +67,7 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTime;
 
-  protected ActivityListeningRecorderBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btStart, Button btStartOrPauseRecord, Button btStop, ConstraintLayout clContent, ImageView ivFocus, ImageView ivPic, LinearLayout llContent, LinearLayout llHead, View scrollView, TextView tvClassName, TextView tvPicNum, TextView tvRecordingDuration, TextView tvStudentName, TextView tvTeacherName, TextView tvTime) {
+  protected ActivityListeningRecorderBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btStart, Button btStartOrPauseRecord, Button btStop, ConstraintLayout clContent, ImageView ivFocus, ImageView ivPic, LinearLayout llContent, LinearLayout llHead, LottieAnimationView lottieAnimationView, CustomNestedScrollView scrollView, TextView tvClassName, TextView tvPicNum, TextView tvRecordingDuration, TextView tvStudentName, TextView tvTeacherName, TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btStart = btStart;
     this.btStartOrPauseRecord = btStartOrPauseRecord;
@@ -72,6 +77,7 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
     this.ivPic = ivPic;
     this.llContent = llContent;
     this.llHead = llHead;
+    this.lottieAnimationView = lottieAnimationView;
     this.scrollView = scrollView;
     this.tvClassName = tvClassName;
     this.tvPicNum = tvPicNum;

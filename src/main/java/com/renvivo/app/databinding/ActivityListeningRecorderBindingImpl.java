@@ -30,13 +30,14 @@ public class ActivityListeningRecorderBindingImpl extends ActivityListeningRecor
         sViewsWithIds.put(R.id.llHead, 13);
         sViewsWithIds.put(R.id.tvRecordingDuration, 14);
         sViewsWithIds.put(R.id.llContent, 15);
+        sViewsWithIds.put(R.id.lottieAnimationView, 16);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityListeningRecorderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private ActivityListeningRecorderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -48,7 +49,8 @@ public class ActivityListeningRecorderBindingImpl extends ActivityListeningRecor
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[13]
-            , (android.view.View) bindings[6]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[16]
+            , (com.renvivo.app.app.weight.scroll.CustomNestedScrollView) bindings[6]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[14]
@@ -100,7 +102,6 @@ public class ActivityListeningRecorderBindingImpl extends ActivityListeningRecor
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
     }
     // Listener Stub Implementations
     // callback impls

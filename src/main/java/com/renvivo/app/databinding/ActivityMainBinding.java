@@ -3,6 +3,7 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,13 +12,16 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renvivo.app.R;
+import com.renvivo.app.app.weight.customview.FloatingDraggableLayout;
 import com.renvivo.app.ui.home.HomePageViewModel;
 
 public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
-  public final View adLayout;
+  public final FrameLayout adLayout;
 
   @NonNull
   public final View adLayoutMasker;
@@ -26,7 +30,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final View bgLayout;
 
   @NonNull
-  public final View bnv;
+  public final BottomNavigationView bnv;
 
   @NonNull
   public final View coinReturnGuide;
@@ -35,10 +39,10 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final View coinReturnGuidePointer;
 
   @NonNull
-  public final View dragView;
+  public final FloatingDraggableLayout dragView;
 
   @NonNull
-  public final View drawerLayout;
+  public final DrawerLayout drawerLayout;
 
   @NonNull
   public final ImageView ivAi;
@@ -50,7 +54,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final ImageView ivSchoolSeason;
 
   @NonNull
-  public final View myLayout;
+  public final FragmentTeacherMyBinding myLayout;
 
   @NonNull
   public final View stAi;
@@ -82,7 +86,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @Bindable
   protected HomePageViewModel mVm;
 
-  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, View adLayout, View adLayoutMasker, View bgLayout, View bnv, View coinReturnGuide, View coinReturnGuidePointer, View dragView, View drawerLayout, ImageView ivAi, ImageView ivPublish, ImageView ivSchoolSeason, View myLayout, View stAi, TextView stvNew3, View svRedDod2, View svRedDod3, TextView tvCoinReturnGuideClose, TextView tvCoinReturnGuideDescription, TextView tvCoinReturnGuideTitle, TextView tvLeftSpeak, TextView tvRightSpeak) {
+  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adLayout, View adLayoutMasker, View bgLayout, BottomNavigationView bnv, View coinReturnGuide, View coinReturnGuidePointer, FloatingDraggableLayout dragView, DrawerLayout drawerLayout, ImageView ivAi, ImageView ivPublish, ImageView ivSchoolSeason, FragmentTeacherMyBinding myLayout, View stAi, TextView stvNew3, View svRedDod2, View svRedDod3, TextView tvCoinReturnGuideClose, TextView tvCoinReturnGuideDescription, TextView tvCoinReturnGuideTitle, TextView tvLeftSpeak, TextView tvRightSpeak) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adLayout = adLayout;
     this.adLayoutMasker = adLayoutMasker;

@@ -11,12 +11,16 @@ import com.renvivo.app.R;
 public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(22);
+        sIncludes.setIncludes(0, 
+            new String[] {"fragment_teacher_my"},
+            new int[] {1},
+            new int[] {R.layout.fragment_teacher_my});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.myLayout, 1);
         sViewsWithIds.put(R.id.ivAi, 2);
         sViewsWithIds.put(R.id.ivPublish, 3);
         sViewsWithIds.put(R.id.dragView, 4);
@@ -47,18 +51,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     }
     private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[15]
+            , (android.widget.FrameLayout) bindings[15]
             , (android.view.View) bindings[5]
             , (android.view.View) bindings[10]
-            , (android.view.View) bindings[9]
+            , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[9]
             , (android.view.View) bindings[6]
             , (android.view.View) bindings[21]
-            , (android.view.View) bindings[4]
-            , (android.view.View) bindings[16]
+            , (com.renvivo.app.app.weight.customview.FloatingDraggableLayout) bindings[4]
+            , (androidx.drawerlayout.widget.DrawerLayout) bindings[16]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[11]
-            , (android.view.View) bindings[1]
+            , (com.renvivo.app.databinding.FragmentTeacherMyBinding) bindings[1]
             , (android.view.View) bindings[12]
             , (android.widget.TextView) bindings[8]
             , (android.view.View) bindings[13]
@@ -71,6 +75,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.myLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,6 +85,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        myLayout.invalidateAll();
         requestRebind();
     }
 
@@ -89,6 +95,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (myLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -110,6 +119,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        myLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -123,7 +138,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
+        executeBindingsOn(myLayout);
     }
     // Listener Stub Implementations
     // callback impls

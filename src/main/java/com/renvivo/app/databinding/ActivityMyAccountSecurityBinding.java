@@ -47,6 +47,9 @@ public abstract class ActivityMyAccountSecurityBinding extends ViewDataBinding {
   public final IncludeToolbarBinding titleBar;
 
   @NonNull
+  public final TextView tvAccountBind;
+
+  @NonNull
   public final TextView tvPhone;
 
   /**
@@ -56,7 +59,7 @@ public abstract class ActivityMyAccountSecurityBinding extends ViewDataBinding {
       int _localFieldCount, ShapeConstraintLayout clAccountBind, ShapeConstraintLayout clChangePhone,
       ShapeConstraintLayout clChangePwd, ShapeConstraintLayout clDelAccount,
       ShapeConstraintLayout clPrivacySet, ImageView ivAccountBind, ImageView ivUpdatePhone,
-      IncludeToolbarBinding titleBar, TextView tvPhone) {
+      IncludeToolbarBinding titleBar, TextView tvAccountBind, TextView tvPhone) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clAccountBind = clAccountBind;
     this.clChangePhone = clChangePhone;
@@ -66,6 +69,7 @@ public abstract class ActivityMyAccountSecurityBinding extends ViewDataBinding {
     this.ivAccountBind = ivAccountBind;
     this.ivUpdatePhone = ivUpdatePhone;
     this.titleBar = titleBar;
+    this.tvAccountBind = tvAccountBind;
     this.tvPhone = tvPhone;
   }
 

@@ -33,6 +33,7 @@ public class ActivityMyAccountSecurityBindingImpl extends ActivityMyAccountSecur
         sViewsWithIds.put(R.id.clChangePwd, 7);
         sViewsWithIds.put(R.id.clPrivacySet, 8);
         sViewsWithIds.put(R.id.clDelAccount, 9);
+        sViewsWithIds.put(R.id.tvAccountBind, 10);
     }
     // views
     @NonNull
@@ -43,7 +44,7 @@ public class ActivityMyAccountSecurityBindingImpl extends ActivityMyAccountSecur
     public ActivityMyAccountSecurityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 10 must stay one more than the highest slot used in sViewsWithIds (9). A new id at a
         // higher slot needs this count raised.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityMyAccountSecurityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -55,6 +56,7 @@ public class ActivityMyAccountSecurityBindingImpl extends ActivityMyAccountSecur
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[6]
             , (bindings[1] != null) ? com.renvivo.app.databinding.IncludeToolbarBinding.bind((View) bindings[1]) : null
+            , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -30,6 +30,9 @@ public abstract class ActivityMyFaceEntryBinding extends ViewDataBinding {
   public final ImageView ivCameraSwitch;
 
   @NonNull
+  public final com.renvivo.app.app.weight.surface.CircleCameraPreview preView;
+
+  @NonNull
   public final ConstraintLayout rlBottomContainer;
 
   @NonNull
@@ -62,13 +65,14 @@ public abstract class ActivityMyFaceEntryBinding extends ViewDataBinding {
    * two views of the same type, such as the PerfectTextViews, compiles but binds the wrong view.
    */
   protected ActivityMyFaceEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton btnStartShooting, ImageView ivCameraSwitch, ConstraintLayout rlBottomContainer,
+      ImageButton btnStartShooting, ImageView ivCameraSwitch, com.renvivo.app.app.weight.surface.CircleCameraPreview preView, ConstraintLayout rlBottomContainer,
       ShapeTextView stv, SurfaceView surfaceView, IncludeToolbarBinding titleBar,
       PerfectTextView tvInsufficientLight, PerfectTextView tvNoFaceDetected,
       PerfectTextView tvStartShooting, TextView tvTakeAPicture) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnStartShooting = btnStartShooting;
     this.ivCameraSwitch = ivCameraSwitch;
+    this.preView = preView;
     this.rlBottomContainer = rlBottomContainer;
     this.stv = stv;
     this.surfaceView = surfaceView;

@@ -33,6 +33,7 @@ public class ActivityMyFaceEntryBindingImpl extends ActivityMyFaceEntryBinding {
         sViewsWithIds.put(R.id.tv_no_face_detected, 8);
         sViewsWithIds.put(R.id.tv_insufficient_light, 9);
         sViewsWithIds.put(R.id.tv_start_shooting, 10);
+        sViewsWithIds.put(R.id.preView, 11);
     }
     // views
     @NonNull
@@ -41,7 +42,7 @@ public class ActivityMyFaceEntryBindingImpl extends ActivityMyFaceEntryBinding {
     public ActivityMyFaceEntryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots are the root plus the ten ids above. Adding an id to the map needs this count
         // raised to match.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private ActivityMyFaceEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must equal the slot given in sViewsWithIds, for example btnStartShooting is
@@ -49,6 +50,7 @@ public class ActivityMyFaceEntryBindingImpl extends ActivityMyFaceEntryBinding {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[4]
             , (android.widget.ImageView) bindings[7]
+            , (com.renvivo.app.app.weight.surface.CircleCameraPreview) bindings[11]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (com.allen.library.shape.ShapeTextView) bindings[6]
             , (android.view.SurfaceView) bindings[2]

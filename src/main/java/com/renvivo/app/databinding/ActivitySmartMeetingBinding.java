@@ -15,7 +15,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.hjq.shape.view.ShapeView;
 import com.renvivo.app.R;
+import com.renvivo.app.app.weight.scroll.CustomNestedScrollView;
 
 public abstract class ActivitySmartMeetingBinding extends ViewDataBinding {
   @NonNull
@@ -55,13 +58,13 @@ public abstract class ActivitySmartMeetingBinding extends ViewDataBinding {
   public final LinearLayout llRecording;
 
   @NonNull
-  public final View lottieAnimationView;
+  public final LottieAnimationView lottieAnimationView;
 
   @NonNull
   public final RecyclerView memberRecyclerView;
 
   @NonNull
-  public final View scrollView;
+  public final CustomNestedScrollView scrollView;
 
   @NonNull
   public final TextView tvAllMember;
@@ -91,9 +94,9 @@ public abstract class ActivitySmartMeetingBinding extends ViewDataBinding {
   public final View viewBottom;
 
   @NonNull
-  public final View viewStatus;
+  public final ShapeView viewStatus;
 
-  protected ActivitySmartMeetingBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView attachmentRecyclerView, Button btStartMeeting, TextView btStartOrPauseRecord, Button btStopMeeting, ConstraintLayout clContent, ImageView ivEditSponsor, ImageView ivExpandAttachment, ImageView ivFocus, LinearLayout llAttachment, LinearLayout llContent, LinearLayout llHead, LinearLayout llRecording, View lottieAnimationView, RecyclerView memberRecyclerView, View scrollView, TextView tvAllMember, TextView tvRecordingDuration, TextView tvRecordingTips, TextView tvSponsor, TextView tvStarRecordingTips, TextView tvStatus, TextView tvTime, TextView tvTitle, View viewBottom, View viewStatus) {
+  protected ActivitySmartMeetingBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView attachmentRecyclerView, Button btStartMeeting, TextView btStartOrPauseRecord, Button btStopMeeting, ConstraintLayout clContent, ImageView ivEditSponsor, ImageView ivExpandAttachment, ImageView ivFocus, LinearLayout llAttachment, LinearLayout llContent, LinearLayout llHead, LinearLayout llRecording, LottieAnimationView lottieAnimationView, RecyclerView memberRecyclerView, CustomNestedScrollView scrollView, TextView tvAllMember, TextView tvRecordingDuration, TextView tvRecordingTips, TextView tvSponsor, TextView tvStarRecordingTips, TextView tvStatus, TextView tvTime, TextView tvTitle, View viewBottom, ShapeView viewStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.attachmentRecyclerView = attachmentRecyclerView;
     this.btStartMeeting = btStartMeeting;

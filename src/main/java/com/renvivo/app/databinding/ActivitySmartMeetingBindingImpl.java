@@ -62,9 +62,9 @@ public class ActivitySmartMeetingBindingImpl extends ActivitySmartMeetingBinding
             , (android.widget.LinearLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[21]
-            , (android.view.View) bindings[20]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[20]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (android.view.View) bindings[11]
+            , (com.renvivo.app.app.weight.scroll.CustomNestedScrollView) bindings[11]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[22]
@@ -74,7 +74,7 @@ public class ActivitySmartMeetingBindingImpl extends ActivitySmartMeetingBinding
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[13]
             , (android.view.View) bindings[18]
-            , (android.view.View) bindings[24]
+            , (com.hjq.shape.view.ShapeView) bindings[24]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -120,7 +120,6 @@ public class ActivitySmartMeetingBindingImpl extends ActivitySmartMeetingBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
     }
     // Listener Stub Implementations
     // callback impls

@@ -12,13 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvivo.app.R;
+import com.zhpan.bannerview.BannerViewPager;
 
 public abstract class ActivityWorkbenchBinding extends ViewDataBinding {
   @NonNull
   public final View actvHot;
 
   @NonNull
-  public final View bvpBanner;
+  public final BannerViewPager bvpBanner;
 
   @NonNull
   public final LinearLayout llContainer;
@@ -29,7 +30,7 @@ public abstract class ActivityWorkbenchBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rvHot;
 
-  protected ActivityWorkbenchBinding(Object _bindingComponent, View _root, int _localFieldCount, View actvHot, View bvpBanner, LinearLayout llContainer, LinearLayout llOtherModules, RecyclerView rvHot) {
+  protected ActivityWorkbenchBinding(Object _bindingComponent, View _root, int _localFieldCount, View actvHot, BannerViewPager bvpBanner, LinearLayout llContainer, LinearLayout llOtherModules, RecyclerView rvHot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actvHot = actvHot;
     this.bvpBanner = bvpBanner;

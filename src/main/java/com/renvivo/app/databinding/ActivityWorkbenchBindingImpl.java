@@ -31,7 +31,7 @@ public class ActivityWorkbenchBindingImpl extends ActivityWorkbenchBinding  {
     private ActivityWorkbenchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[3]
-            , (android.view.View) bindings[2]
+            , (com.zhpan.bannerview.BannerViewPager) bindings[2]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
@@ -80,7 +80,6 @@ public class ActivityWorkbenchBindingImpl extends ActivityWorkbenchBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
     }
     // Listener Stub Implementations
     // callback impls

@@ -76,6 +76,6 @@ public abstract class ActivityWorkbenchSetBinding extends ViewDataBinding {
   public static ActivityWorkbenchSetBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view that is already inflated. The layout id tells the lookup which layout that view
     // came from.
-    return bind(component, view, R.layout.activity_workbench_set);
+    return (ActivityWorkbenchSetBinding)bind(component, view, R.layout.activity_workbench_set);
   }
 }

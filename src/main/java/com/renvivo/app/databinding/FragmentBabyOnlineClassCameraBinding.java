@@ -69,6 +69,6 @@ public abstract class FragmentBabyOnlineClassCameraBinding extends ViewDataBindi
   public static FragmentBabyOnlineClassCameraBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The layout id identifies which layout the existing view was inflated from.
-    return bind(component, view, R.layout.fragment_baby_online_class_camera);
+    return (FragmentBabyOnlineClassCameraBinding)bind(component, view, R.layout.fragment_baby_online_class_camera);
   }
 }

@@ -66,6 +66,6 @@ public abstract class FragmentBabyOnlineFullScreenVideoPlayBinding extends ViewD
   public static FragmentBabyOnlineFullScreenVideoPlayBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The layout id identifies which layout the existing view was inflated from.
-    return bind(component, view, R.layout.fragment_baby_online_full_screen_video_play);
+    return (FragmentBabyOnlineFullScreenVideoPlayBinding)bind(component, view, R.layout.fragment_baby_online_full_screen_video_play);
   }
 }

@@ -68,6 +68,6 @@ public abstract class FragmentCateModuleListBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentCateModuleListBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id identifies which layout the existing view was inflated from.
-    return bind(component, view, R.layout.fragment_cate_module_list);
+    return (FragmentCateModuleListBinding)bind(component, view, R.layout.fragment_cate_module_list);
   }
 }

@@ -49,6 +49,9 @@ public abstract class FragmentTeacherMyBinding extends ViewDataBinding {
   public final ShadowLayout mShadowLayout;
 
   @NonNull
+  public final ShapeConstraintLayout sclFlower;
+
+  @NonNull
   public final ShapeConstraintLayout sclHelp;
 
   @NonNull
@@ -56,6 +59,9 @@ public abstract class FragmentTeacherMyBinding extends ViewDataBinding {
 
   @NonNull
   public final ShapeConstraintLayout sclUpdate;
+
+  @NonNull
+  public final TextView tvFlowerCount;
 
   @NonNull
   public final TextView tvName;
@@ -70,8 +76,8 @@ public abstract class FragmentTeacherMyBinding extends ViewDataBinding {
   protected FragmentTeacherMyBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView civAvatar, ConstraintLayout clAvatar, ConstraintLayout clInfo,
       ImageView ivArrow, ImageView ivCode, ImageView ivHelp, ImageView ivSetup,
-      ImageView ivUpdateInfo, ShadowLayout mShadowLayout, ShapeConstraintLayout sclHelp,
-      ShapeConstraintLayout sclSetup, ShapeConstraintLayout sclUpdate, TextView tvName,
+      ImageView ivUpdateInfo, ShadowLayout mShadowLayout, ShapeConstraintLayout sclFlower, ShapeConstraintLayout sclHelp,
+      ShapeConstraintLayout sclSetup, ShapeConstraintLayout sclUpdate, TextView tvFlowerCount, TextView tvName,
       TextView tvSchoolName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.civAvatar = civAvatar;
@@ -83,9 +89,11 @@ public abstract class FragmentTeacherMyBinding extends ViewDataBinding {
     this.ivSetup = ivSetup;
     this.ivUpdateInfo = ivUpdateInfo;
     this.mShadowLayout = mShadowLayout;
+    this.sclFlower = sclFlower;
     this.sclHelp = sclHelp;
     this.sclSetup = sclSetup;
     this.sclUpdate = sclUpdate;
+    this.tvFlowerCount = tvFlowerCount;
     this.tvName = tvName;
     this.tvSchoolName = tvSchoolName;
   }

@@ -46,6 +46,8 @@ public class FragmentTeacherMyBindingImpl extends FragmentTeacherMyBinding  {
     sViewsWithIds.put(R.id.ivUpdateInfo, 12);
     sViewsWithIds.put(R.id.sclSetup, 13);
     sViewsWithIds.put(R.id.ivSetup, 14);
+    sViewsWithIds.put(R.id.sclFlower, 15);
+    sViewsWithIds.put(R.id.tvFlowerCount, 16);
   }
 
   // views
@@ -56,7 +58,7 @@ public class FragmentTeacherMyBindingImpl extends FragmentTeacherMyBinding  {
       @NonNull View root) {
     // 15 is the slot count, covering indices 0 to 14. It must stay above every index used in the
     // map.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
   private FragmentTeacherMyBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -72,9 +74,11 @@ public class FragmentTeacherMyBindingImpl extends FragmentTeacherMyBinding  {
         , (ImageView) bindings[14]
         , (ImageView) bindings[12]
         , (ShadowLayout) bindings[8]
+        , (com.allen.library.shape.ShapeConstraintLayout) bindings[15]
         , (ShapeConstraintLayout) bindings[9]
         , (ShapeConstraintLayout) bindings[13]
         , (ShapeConstraintLayout) bindings[11]
+        , (android.widget.TextView) bindings[16]
         , (TextView) bindings[5]
         , (TextView) bindings[6]
         );

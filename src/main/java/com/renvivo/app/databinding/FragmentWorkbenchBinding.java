@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
 import com.renvivo.app.R;
+import com.zhpan.bannerview.BannerViewPager;
 
 public abstract class FragmentWorkbenchBinding extends ViewDataBinding {
   @NonNull
@@ -22,7 +23,7 @@ public abstract class FragmentWorkbenchBinding extends ViewDataBinding {
   public final TitleBar bar;
 
   @NonNull
-  public final View bvpBanner;
+  public final BannerViewPager bvpBanner;
 
   @NonNull
   public final LinearLayout llContainer;
@@ -33,7 +34,7 @@ public abstract class FragmentWorkbenchBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rvHot;
 
-  protected FragmentWorkbenchBinding(Object _bindingComponent, View _root, int _localFieldCount, View actvHot, TitleBar bar, View bvpBanner, LinearLayout llContainer, LinearLayout llOtherModules, RecyclerView rvHot) {
+  protected FragmentWorkbenchBinding(Object _bindingComponent, View _root, int _localFieldCount, View actvHot, TitleBar bar, BannerViewPager bvpBanner, LinearLayout llContainer, LinearLayout llOtherModules, RecyclerView rvHot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actvHot = actvHot;
     this.bar = bar;

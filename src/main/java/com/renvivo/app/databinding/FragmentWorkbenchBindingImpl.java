@@ -33,7 +33,7 @@ public class FragmentWorkbenchBindingImpl extends FragmentWorkbenchBinding  {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[5]
             , (com.hjq.bar.TitleBar) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.zhpan.bannerview.BannerViewPager) bindings[3]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
@@ -82,7 +82,6 @@ public class FragmentWorkbenchBindingImpl extends FragmentWorkbenchBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
     }
     // Listener Stub Implementations
     // callback impls

@@ -30,12 +30,16 @@ public final class IncludeItemCampusPendingReviewBinding implements ViewBinding 
   @NonNull
   public final LinearLayout llEmpty;
 
-  private IncludeItemCampusPendingReviewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMore, @NonNull RecyclerView recyclerView, @NonNull TextView tvTitleNumber, @NonNull LinearLayout llEmpty) {
+  @NonNull
+  public final LinearLayout layoutAudit;
+
+  private IncludeItemCampusPendingReviewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMore, @NonNull RecyclerView recyclerView, @NonNull TextView tvTitleNumber, @NonNull LinearLayout llEmpty, @NonNull LinearLayout layoutAudit) {
     this.rootView = rootView;
     this.tvMore = tvMore;
     this.recyclerView = recyclerView;
     this.tvTitleNumber = tvTitleNumber;
     this.llEmpty = llEmpty;
+    this.layoutAudit = layoutAudit;
   }
 
   @Override
@@ -87,7 +91,13 @@ public final class IncludeItemCampusPendingReviewBinding implements ViewBinding 
         break missingId;
       }
 
-      return new IncludeItemCampusPendingReviewBinding((LinearLayout) rootView, tvMore, recyclerView, tvTitleNumber, llEmpty);
+      id = R.id.layoutAudit;
+      LinearLayout layoutAudit = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAudit == null) {
+        break missingId;
+      }
+
+      return new IncludeItemCampusPendingReviewBinding((LinearLayout) rootView, tvMore, recyclerView, tvTitleNumber, llEmpty, layoutAudit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,7 @@ internal fun IMMessage.searchPreview(): String {
             ?.let { "[位置] $it" }
             ?: "[位置]"
         IMMessageType.FACE -> openIMFaceDisplayText(
-            faceData = extension["faceData"]?.toString(),
+            raw = extension["faceData"]?.toString(),
             faceIndex = extension["faceIndex"],
         )
         IMMessageType.MERGE -> extension["mergeTitle"]?.toString()?.takeIf { it.isNotBlank() } ?: "[聊天记录]"

@@ -262,7 +262,7 @@ class OpenIMConversationSearchActivity :
                 contactResults = contacts.mapNotNull { item -> item.toOpenIMSearchContact() }
                 renderResults()
             },
-            onFailure = {
+            onFail = {
                 if (token != searchToken || value != keyword) return@search
                 isSearchingContacts = false
                 contactResults = emptyList()

@@ -89,7 +89,7 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
         }
         mBind.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideSoftKeyboard()
+                hideSoftKeyboard(this)
                 loadMembers(mBind.etSearch.text?.toString().orEmpty())
                 true
             } else {
@@ -97,7 +97,7 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
             }
         }
         mBind.tvOk.setOnClickListener {
-            hideSoftKeyboard()
+            hideSoftKeyboard(this)
             deleteSelectedMembers()
         }
 

@@ -298,7 +298,7 @@ class OpenIMMessageAdapter(
             binding.contentTv.movementMethod = null
             // A revoked message shows only the revoke text, whatever its type.
             if (message.status == IMMessageStatus.REVOKED) {
-                binding.contentTv.setOpenIMText(message.revokedText(revokedByCurrentUserText = true))
+                binding.contentTv.setOpenIMText(message.revokedText(showReedit = true))
                 binding.contentTv.isVisible = true
                 return
             }
@@ -334,8 +334,8 @@ class OpenIMMessageAdapter(
                     val fallback = message.text.takeUnless { it.isNullOrBlank() } ?: "[表情]"
                     binding.contentTv.setOpenIMText(
                         openIMFaceDisplayText(
-                            faceData = faceData,
-                            fallbackText = fallback,
+                            raw = faceData,
+                            fallback = fallback,
                             faceIndex = message.extension["faceIndex"],
                         ),
                     )
@@ -346,7 +346,6 @@ class OpenIMMessageAdapter(
                     binding.contentTv.setOpenIMText(
                         message.displayText(),
                         mentionTokens = message.openIMMentionTokens(),
-                        enableLinks = true,
                     )
                     binding.contentTv.isVisible = true
                 }
@@ -798,7 +797,7 @@ private fun IMAttachment.displayUrl(): String? {
         ?: localUrl
 }
 
-private fun IMAttachment.previewImageUrl(): String? {
+internal fun IMAttachment.previewImageUrl(): String? {
     val localPath = localUrl?.takeIf { it.isNotBlank() && File(it).exists() }
     if (localPath != null) return localPath
     return remoteUrl?.takeIf { it.isNotBlank() }
