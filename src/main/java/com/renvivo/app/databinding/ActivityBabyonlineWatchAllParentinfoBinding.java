@@ -45,7 +45,7 @@ public abstract class ActivityBabyonlineWatchAllParentinfoBinding extends ViewDa
       int _localFieldCount, RecyclerView recyclerView, IncludeToolbarBinding titleBar,
       TextView tvName, TextView tvStartTime, TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.refreshLayout = _root.findViewById(R.id.refreshLayout);
+    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) _root.findViewById(R.id.refreshLayout);
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
     this.tvName = tvName;

@@ -35,7 +35,7 @@ public abstract class ActivityBabyonlineWatchParentinfoBinding extends ViewDataB
         // _localFieldCount sizes the superclass's table of observed fields. The shown subclass
         // passes 0.
         super(_bindingComponent, _root, _localFieldCount);
-        this.refreshLayout = _root.findViewById(R.id.refreshLayout);
+        this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) _root.findViewById(R.id.refreshLayout);
         this.recyclerView = recyclerView;
         this.titleBar = titleBar;
         this.tvName = tvName;

@@ -44,6 +44,9 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   public final LinearLayout llHead;
 
   @NonNull
+  public final LinearLayout llRecording;
+
+  @NonNull
   public final LottieAnimationView lottieAnimationView;
 
   @NonNull
@@ -59,6 +62,15 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   public final TextView tvRecordingDuration;
 
   @NonNull
+  public final TextView tvRecordingTips;
+
+  @NonNull
+  public final TextView tvStarRecordingTips;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  @NonNull
   public final TextView tvStudentName;
 
   @NonNull
@@ -67,7 +79,13 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTime;
 
-  protected ActivityListeningRecorderBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btStart, Button btStartOrPauseRecord, Button btStop, ConstraintLayout clContent, ImageView ivFocus, ImageView ivPic, LinearLayout llContent, LinearLayout llHead, LottieAnimationView lottieAnimationView, CustomNestedScrollView scrollView, TextView tvClassName, TextView tvPicNum, TextView tvRecordingDuration, TextView tvStudentName, TextView tvTeacherName, TextView tvTime) {
+  @NonNull
+  public final View viewBottom;
+
+  @NonNull
+  public final com.hjq.shape.view.ShapeView viewStatus;
+
+  protected ActivityListeningRecorderBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btStart, Button btStartOrPauseRecord, Button btStop, ConstraintLayout clContent, ImageView ivFocus, ImageView ivPic, LinearLayout llContent, LinearLayout llHead, LinearLayout llRecording, LottieAnimationView lottieAnimationView, CustomNestedScrollView scrollView, TextView tvClassName, TextView tvPicNum, TextView tvRecordingDuration, TextView tvRecordingTips, TextView tvStarRecordingTips, TextView tvStatus, TextView tvStudentName, TextView tvTeacherName, TextView tvTime, View viewBottom, com.hjq.shape.view.ShapeView viewStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btStart = btStart;
     this.btStartOrPauseRecord = btStartOrPauseRecord;
@@ -77,14 +95,20 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
     this.ivPic = ivPic;
     this.llContent = llContent;
     this.llHead = llHead;
+    this.llRecording = llRecording;
     this.lottieAnimationView = lottieAnimationView;
     this.scrollView = scrollView;
     this.tvClassName = tvClassName;
     this.tvPicNum = tvPicNum;
     this.tvRecordingDuration = tvRecordingDuration;
+    this.tvRecordingTips = tvRecordingTips;
+    this.tvStarRecordingTips = tvStarRecordingTips;
+    this.tvStatus = tvStatus;
     this.tvStudentName = tvStudentName;
     this.tvTeacherName = tvTeacherName;
     this.tvTime = tvTime;
+    this.viewBottom = viewBottom;
+    this.viewStatus = viewStatus;
   }
 
   @NonNull

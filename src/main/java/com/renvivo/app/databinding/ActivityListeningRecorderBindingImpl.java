@@ -31,13 +31,19 @@ public class ActivityListeningRecorderBindingImpl extends ActivityListeningRecor
         sViewsWithIds.put(R.id.tvRecordingDuration, 14);
         sViewsWithIds.put(R.id.llContent, 15);
         sViewsWithIds.put(R.id.lottieAnimationView, 16);
+        sViewsWithIds.put(R.id.viewBottom, 17);
+        sViewsWithIds.put(R.id.tvStarRecordingTips, 18);
+        sViewsWithIds.put(R.id.llRecording, 19);
+        sViewsWithIds.put(R.id.tvRecordingTips, 20);
+        sViewsWithIds.put(R.id.tvStatus, 21);
+        sViewsWithIds.put(R.id.viewStatus, 22);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityListeningRecorderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
     private ActivityListeningRecorderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,14 +55,20 @@ public class ActivityListeningRecorderBindingImpl extends ActivityListeningRecor
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.LinearLayout) bindings[19]
             , (com.airbnb.lottie.LottieAnimationView) bindings[16]
             , (com.renvivo.app.app.weight.scroll.CustomNestedScrollView) bindings[6]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[12]
+            , (android.view.View) bindings[17]
+            , (com.hjq.shape.view.ShapeView) bindings[22]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -28,7 +28,7 @@ public abstract class FragmentBabyOnlineClassCameraBinding extends ViewDataBindi
       int _localFieldCount, RecyclerView recyclerView) {
     // The local field count is passed to the base unchanged.
     super(_bindingComponent, _root, _localFieldCount);
-    this.refreshLayout = _root.findViewById(R.id.refreshLayout);
+    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) _root.findViewById(R.id.refreshLayout);
     this.recyclerView = recyclerView;
   }
 

@@ -48,7 +48,7 @@ public abstract class FragmentMonthWatchStatisticsBinding extends ViewDataBindin
       int _localFieldCount, LinearLayout layout, RecyclerView recyclerView, TextView space,
       TextView tvBaby, TextView tvParent, TextView tvStartTime, TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.refreshLayout = _root.findViewById(R.id.refreshLayout);
+    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) _root.findViewById(R.id.refreshLayout);
     this.layout = layout;
     this.recyclerView = recyclerView;
     this.space = space;

@@ -55,10 +55,16 @@ public abstract class FragmentTeacherMyBinding extends ViewDataBinding {
   public final ShapeConstraintLayout sclHelp;
 
   @NonNull
+  public final ShapeConstraintLayout sclService;
+
+  @NonNull
   public final ShapeConstraintLayout sclSetup;
 
   @NonNull
   public final ShapeConstraintLayout sclUpdate;
+
+  @NonNull
+  public final com.hjq.shape.layout.ShapeLinearLayout starLayout;
 
   @NonNull
   public final TextView tvFlowerCount;
@@ -76,8 +82,8 @@ public abstract class FragmentTeacherMyBinding extends ViewDataBinding {
   protected FragmentTeacherMyBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView civAvatar, ConstraintLayout clAvatar, ConstraintLayout clInfo,
       ImageView ivArrow, ImageView ivCode, ImageView ivHelp, ImageView ivSetup,
-      ImageView ivUpdateInfo, ShadowLayout mShadowLayout, ShapeConstraintLayout sclFlower, ShapeConstraintLayout sclHelp,
-      ShapeConstraintLayout sclSetup, ShapeConstraintLayout sclUpdate, TextView tvFlowerCount, TextView tvName,
+      ImageView ivUpdateInfo, ShadowLayout mShadowLayout, ShapeConstraintLayout sclFlower, ShapeConstraintLayout sclHelp, ShapeConstraintLayout sclService,
+      ShapeConstraintLayout sclSetup, ShapeConstraintLayout sclUpdate, com.hjq.shape.layout.ShapeLinearLayout starLayout, TextView tvFlowerCount, TextView tvName,
       TextView tvSchoolName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.civAvatar = civAvatar;
@@ -91,8 +97,10 @@ public abstract class FragmentTeacherMyBinding extends ViewDataBinding {
     this.mShadowLayout = mShadowLayout;
     this.sclFlower = sclFlower;
     this.sclHelp = sclHelp;
+    this.sclService = sclService;
     this.sclSetup = sclSetup;
     this.sclUpdate = sclUpdate;
+    this.starLayout = starLayout;
     this.tvFlowerCount = tvFlowerCount;
     this.tvName = tvName;
     this.tvSchoolName = tvSchoolName;

@@ -48,6 +48,8 @@ public class FragmentTeacherMyBindingImpl extends FragmentTeacherMyBinding  {
     sViewsWithIds.put(R.id.ivSetup, 14);
     sViewsWithIds.put(R.id.sclFlower, 15);
     sViewsWithIds.put(R.id.tvFlowerCount, 16);
+    sViewsWithIds.put(R.id.sclService, 17);
+    sViewsWithIds.put(R.id.starLayout, 18);
   }
 
   // views
@@ -58,7 +60,7 @@ public class FragmentTeacherMyBindingImpl extends FragmentTeacherMyBinding  {
       @NonNull View root) {
     // 15 is the slot count, covering indices 0 to 14. It must stay above every index used in the
     // map.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
   private FragmentTeacherMyBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -76,8 +78,10 @@ public class FragmentTeacherMyBindingImpl extends FragmentTeacherMyBinding  {
         , (ShadowLayout) bindings[8]
         , (com.allen.library.shape.ShapeConstraintLayout) bindings[15]
         , (ShapeConstraintLayout) bindings[9]
+        , (com.allen.library.shape.ShapeConstraintLayout) bindings[17]
         , (ShapeConstraintLayout) bindings[13]
         , (ShapeConstraintLayout) bindings[11]
+        , (com.hjq.shape.layout.ShapeLinearLayout) bindings[18]
         , (android.widget.TextView) bindings[16]
         , (TextView) bindings[5]
         , (TextView) bindings[6]

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,11 +28,15 @@ public final class LayoutEmptyBinding implements ViewBinding {
   @NonNull
   public final ImageView loadingEmptyimg;
 
+  @NonNull
+  public final TextView tvEmpty;
+
   private LayoutEmptyBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llEmpty,
-      @NonNull ImageView loadingEmptyimg) {
+      @NonNull ImageView loadingEmptyimg, @NonNull TextView tvEmpty) {
     this.rootView = rootView;
     this.llEmpty = llEmpty;
     this.loadingEmptyimg = loadingEmptyimg;
+    this.tvEmpty = tvEmpty;
   }
 
   @Override
@@ -70,9 +75,14 @@ public final class LayoutEmptyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutEmptyBinding((LinearLayout) rootView, llEmpty, loadingEmptyimg);
+      id = R.id.tvEmpty;
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
+        break missingId;
+      }
+
+      return new LayoutEmptyBinding((LinearLayout) rootView, llEmpty, loadingEmptyimg, tvEmpty);
     }
-    // Only loading_emptyimg can be missing here, so this message always names it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

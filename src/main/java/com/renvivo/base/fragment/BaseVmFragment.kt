@@ -41,6 +41,13 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
         isFirstShow = firstShow
     }
 
+    /** True while the view exists and [initView] has run on it (mViewModel is set). */
+    @get:JvmName("isInitializedValue")
+    var isInitialized: Boolean = false
+        private set
+
+    fun isInitialized(): Boolean = isInitialized
+
     @get:JvmName("mViewModel")
     lateinit var mViewModel: VM
 
@@ -88,6 +95,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
         mViewModel.loadingChange.showDialog.observe(viewLifecycleOwner) { showLoading(it) }
         mViewModel.loadingChange.dismissDialog.observe(viewLifecycleOwner) { dismissLoading() }
         initData()
+        isInitialized = true
     }
 
     override fun onResume() {
@@ -106,6 +114,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
 
     override fun onDestroyView() {
         handler.removeCallbacksAndMessages(null)
+        isInitialized = false
         super.onDestroyView()
     }
 }

@@ -63,6 +63,13 @@ class EventViewModel : BaseViewModel() {
 
     //退出登录
     var logoutEvent = EventLiveData<Int>()
+
+    /** Seconds browsed so far on a timed browsing-task web page. */
+    val browseProgress = EventLiveData<Long>()
+
+    fun setProgress(seconds: Long) {
+        browseProgress.postValue(seconds)
+    }
     val momentEvent = EventLiveData<MomentListRefreshEvent>()
     //发布动态
     val publishMomentEvent = MutableLiveData<Boolean>()

@@ -213,6 +213,9 @@ fun openFile(filePath: String){
     }
 }
 
+@JvmName("openFileAt")
+fun String.openFile() = openFile(this)
+
 fun openFile(filePath: String, ext: String?) {
     try {
         val uri = FileProvider.getUriForFile(getApp(),

@@ -167,6 +167,13 @@ fun downloadImage(
 }
 
 
+@JvmName("showImageViewerFrom")
+fun Context.showImageViewer(imageUrl: String, iv: ImageView? = null) = showImageViewer(this, imageUrl, iv)
+
+@JvmName("showImageViewerFrom")
+fun Context.showImageViewer(imageUrls: List<String>?, startPosition: Int = 0, ivs: List<ImageView>? = null) =
+    showImageViewer(this, imageUrls, startPosition, ivs)
+
 /**
  * 查看图片
  */

@@ -7,3 +7,6 @@ import com.blankj.utilcode.util.KeyboardUtils
 fun hideSoftKeyboard(activity: Activity?) {
     activity?.let { KeyboardUtils.hideSoftInput(it) }
 }
+
+@JvmName("hideSoftKeyboardOf")
+fun Activity.hideSoftKeyboard() = hideSoftKeyboard(this)

@@ -10,6 +10,9 @@ fun navigation(path: String, vararg params: Pair<String, Any?>, fragment: Fragme
     navigation(path, fragment, null, null, *params)
 }
 
+/** Opens the route this string names. */
+fun String.navigation(vararg params: Pair<String, Any?>) = navigation(this, *params)
+
 fun navigation(
     path: String,
     requestCode: Int,

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-/** Shows [progress] (0..100) with the bar drawable [drawableRes]. */
-fun ProgressBar.setProgressDrawable(progress: Int, @DrawableRes drawableRes: Int) {
-    progressDrawable = ContextCompat.getDrawable(context, drawableRes)
+/** Shows [progress] (0..100) with the bar drawable [resId]. */
+fun ProgressBar.setProgressDrawable(progress: Int, @DrawableRes resId: Int) {
+    progressDrawable = ContextCompat.getDrawable(context, resId)
     this.progress = progress
 }
 

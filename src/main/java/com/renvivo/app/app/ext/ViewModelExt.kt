@@ -123,7 +123,7 @@ fun <T> ViewModel.launch(
 
 /** Runs [block] in the view model's scope, off the caller's thread. */
 @JvmName("launchInScope")
-fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(this, block)
+fun ViewModel.launch(block: suspend () -> Unit): Job = viewModelScope.launch(Dispatchers.IO) { block() }
 
 /** Runs [block] in [viewModel]'s scope, off the caller's thread. */
 fun launch(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job =

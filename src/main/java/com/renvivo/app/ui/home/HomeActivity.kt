@@ -135,7 +135,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
         BarUtils.setStatusBarLightMode(this, true)
 
         // 未登录时回到欢迎页
-        if (!isLogin) {
+        if (!isLogin()) {
             // Clearing the task leaves only the welcome page. The return skips every
             // login-dependent setup step below.
             val intent = Intent(this, WelcomeActivity::class.java)
@@ -200,7 +200,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
             // 首次进入首页时，教师端跳转引导页
             putMmkvBoolean(MmkvConstant.KEY_HOME_FIRST_ENTRY, false)
             if (isTeacherApp) {
-                val routerPath = if (isAdminOrPrincipal) {
+                val routerPath = if (isAdminOrPrincipal()) {
                     "principal/onboarding"
                 } else {
                     "teacher/onboarding"
@@ -965,7 +965,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
 
     fun showBottomBannerView() {
         // The mask is shown before any ad arrives, unless the banner mask is disabled.
-        mBind.adLayoutMasker.isVisible = !isBannerMarkDisabled
+        mBind.adLayoutMasker.isVisible = !isBannerMarkDisabled()
         AdUtils.checkAdSpace(34) { rule ->
             isRequestBanner = true
             BannerLoader.create()

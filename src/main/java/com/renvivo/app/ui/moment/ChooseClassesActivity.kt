@@ -27,7 +27,9 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
 
     private val adapter = object : BaseAdapter<DepartmentsResponse>(R.layout.item_moment_classes_filter) {
         override fun convert(holder: CustomViewHolder, item: DepartmentsResponse, index: Int) {
-            holder.setText(R.id.tvName, item.name)
+            // Shown as "grade-class"; the class itself keeps its own name.
+            val grade = mViewModel.departmentsData.value?.find { it.id == item.parentId }?.name
+            holder.setText(R.id.tvName, if (grade.isNullOrEmpty()) item.name else "$grade-${item.name}")
             holder.getView<android.view.View>(R.id.ivCheck).isSelected = choose.any { it.id == item.id }
         }
     }
@@ -50,11 +52,9 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
     }
 
     override fun createObserver() {
-        // Classes are the children of the grades; each is listed as "grade-class".
+        // Classes are the children of the grades.
         mViewModel.departmentsData.observe(this) { grades ->
-            adapter.setList(grades.flatMap { grade ->
-                grade.children.orEmpty().map { it.copy(name = "${grade.name}-${it.name}") }
-            })
+            adapter.setList(grades.flatMap { it.children.orEmpty() })
         }
     }
 }

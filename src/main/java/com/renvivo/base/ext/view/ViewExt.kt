@@ -35,14 +35,20 @@ fun setGone(vararg views: View?) = views.forEach { it?.gone() }
 
 fun setInvisible(vararg views: View?) = views.forEach { it?.invisible() }
 
-/** Receiver forms of the four above, for this one view. */
-fun View.setVisibles() = visible()
+/** Receiver forms of the four above, for this view (and, for setVisibles/setInvisible, the others given). */
+fun View.setVisibles(vararg others: View?) {
+    visible()
+    others.forEach { it?.visible() }
+}
 
 fun View.setVisible() = visible()
 
 fun View.setGone() = gone()
 
-fun View.setInvisible() = invisible()
+fun View.setInvisible(vararg others: View?) {
+    invisible()
+    others.forEach { it?.invisible() }
+}
 
 fun View.visibleOrGone(flag: Boolean) {
     visibility = if (flag) View.VISIBLE else View.GONE

@@ -1,4 +1,4 @@
 package com.renvivo.app.data.model.bean
 
-/** Attendance card info; no field of it is read by the app. */
-class AttendanceCard
+/** Attendance cards bound to the student (parents) or staff member (teachers); empty when none is bound. */
+data class AttendanceCard(val cardList: List<String> = emptyList())

@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 /**
  * One workbench module (icon, name, route) with its unread count and flags: isHot == 1 when it is
- * on the common list, moduleTips == 1 when its unread badge is on, isNew == 1 for a new module.
+ * on the common list, moduleTips == 1 when its unread badge is on, isNew == 1 for a new module;
+ * moduleType is the cateType of its category.
  */
 data class ModuleBean(
     var favicon: String? = null,
@@ -17,10 +18,11 @@ data class ModuleBean(
     var isHot: Int = 0,
     var isNew: Int = 0,
     var moduleTips: Int = 0,
+    var moduleType: Int = 0,
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-        parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt()
+        parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -33,6 +35,7 @@ data class ModuleBean(
         parcel.writeInt(isHot)
         parcel.writeInt(isNew)
         parcel.writeInt(moduleTips)
+        parcel.writeInt(moduleType)
     }
 
     override fun describeContents(): Int = 0

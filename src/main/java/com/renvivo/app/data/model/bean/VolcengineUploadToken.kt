@@ -1,6 +1,6 @@
 package com.renvivo.app.data.model.bean
 
-/** Temporary TOS credentials for one bucket; expiresAt is in seconds. */
+/** Temporary TOS credentials for one bucket; expiresAt is in seconds; domain is the public address files are read from. */
 data class VolcengineUploadToken(
     val accessKey: String = "",
     val secretKey: String = "",
@@ -8,5 +8,6 @@ data class VolcengineUploadToken(
     val endpoint: String = "",
     val region: String = "",
     val bucket: String = "",
+    val domain: String = "",
     val expiresAt: String? = null,
 )

@@ -46,7 +46,7 @@ class SchoolBusStatisticsActivity : BaseActivity<SchoolBusViewModel, ActivitySch
 
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(getString(R.string.title_school_bus_on_off_statistics))
-        mBind.layoutContent.loadSirInit {
+        mBind.layoutContent.loadSirInit<Any?> {
             // A missing line id falls back to an empty string, and a missing type to 1.
             mViewModel.getLineStatistics(lineId?:"",type?:1) { loadSir.showEmpty() }
         }.also {

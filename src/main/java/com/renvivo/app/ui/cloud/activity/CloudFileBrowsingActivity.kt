@@ -94,7 +94,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 			)
 		}
 
-		mViewModel.initNavigation(navigation)
+		mViewModel.initNavigation(navigation.toMutableList())
 
 		// Items call loadData through this callback, so changes made from a row reload the current
 		// folder.
@@ -169,7 +169,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 				rvPath = rvPath,
 				tvRootPath = tvRootPath,
 				// 更新 navigation-导航的文件夹 列表
-				mNavigation = mViewModel.mNavigation
+				navigation = mViewModel.mNavigation
 			)
 
 			// 滚动到最右边
@@ -238,7 +238,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 				title = getString(R.string.dialog_title),
 				content = getString(R.string.dialog_cloud_not_opened_content),
 				positiveText = getString(R.string.dialog_cloud_expired_positive_text),
-				positiveListener = {
+				onPositive = {
 					finish()
 				}
 			)
@@ -257,7 +257,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 					title = getString(R.string.dialog_title),
 					content = getString(R.string.dialog_cloud_expired_content),
 					positiveText = getString(R.string.dialog_cloud_expired_positive_text),
-					positiveListener = {
+					onPositive = {
 						finish()
 					}
 				)
@@ -327,7 +327,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 	private fun addFolder(parentId: String) {
 		NewFolderPopup(
 			context = this,
-			positiveListener = { name, _ ->
+			onPositive = { name, _ ->
 				mViewModel.addCloudFolder(
 					AddFolderRequest(
 						name = name, parentID = parentId, type = spaceType.toString()
@@ -346,8 +346,8 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 		NewFolderPopup(
 			this,
 			false,
-			tree = depTree,
-			positiveListener = { name, list ->
+			mDepartmentTree = depTree,
+			onPositive = { name, list ->
 				var authorizers: List<Authorizer>? = null
 				if (list != null) {
 					authorizers = list.map {
@@ -356,7 +356,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 						// 42 gives id "42" and type "staff".
 						Authorizer(
 							id = it.staff?.id?.toString() ?: it.id.toString(),
-							nodeType = if (it.staff != null) "staff" else "dept",
+							type = if (it.staff != null) "staff" else "dept",
 							name = if (it.staff != null) {
 								it.staff?.name ?: ""
 							} else {
@@ -384,9 +384,9 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 	) {
 		NewAlliancesFolderPopup(
 			context = this,
-			allAuthorizers = authorizers,
-			requiredAuthorizers = required,
-			positiveListener = { name, list ->
+			authorizers = authorizers,
+			mRequired = required?.toMutableList(),
+			onPositive = { name, list ->
 				mViewModel.addCloudFolder(
 					AddFolderRequest(
 						name = name, parentID = parentId, type = spaceType.toString(),
@@ -456,7 +456,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 				// 文件/文件夹 搜索
 				navigation(
 					"app/cloud/fileSearch",
-					arrayOf(
+					*arrayOf(
 						"type" to spaceType,
 						"parentId" to parentId,
 						"parentName" to parentName,
@@ -477,9 +477,9 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 				AddOptionMenuPopup(
 					context = this,
 					spaceType = spaceType,
-					isFolder = parentId != "0",  // parentId != "0"，说明当前位于子文件夹
-					addFolderListener = { addFolder() },
-					addFileListener = { isFile -> chooseUploadFile(isFile) }
+					isAddFile = parentId != "0",  // parentId != "0"，说明当前位于子文件夹
+					onAddFolder = { addFolder() },
+					onUploadFile = { isFile -> chooseUploadFile(isFile) }
 				).showPopupWindow()
 
 				EventReport.CAMPUS_CLOUD_DISK_DATA_BANK_APPEND.report()

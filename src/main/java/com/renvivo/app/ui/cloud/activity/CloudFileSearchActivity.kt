@@ -68,7 +68,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
 
   override fun initView(savedInstanceState: Bundle?) {
 
-    titleBar?.setOnTitleBarListener(DefaultTitleBarListener(rightClick = {
+    titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = {
       if (mBind.etSearch.text.toString().isNotEmpty()) {
         KeyboardUtils.hideSoftInput(mBind.etSearch)
         reLoadData()
@@ -293,7 +293,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
       R.id.ivDel -> mBind.etSearch.setText("")
       R.id.ivDelHistory -> {
         // Storing null clears the history. The reload then shows an empty list.
-        putMmkvObject<List<String>?>(mmkvKey, null)
+        putMmkvObject(mmkvKey, null)
         setHistoryAdapter()
       }
     }

@@ -176,13 +176,13 @@ class CloudVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoPl
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                     DialogPopup(
                         this@CloudVideoPlayActivity,
-                        message = getString(R.string.allow_access_your_photos),
-                        confirmStr = getString(R.string.go_to_system_settings),
-                        cancelStr = getString(R.string.dialog_cancel),
-                        confirmAction = {
+                        content = getString(R.string.allow_access_your_photos),
+                        positiveText = getString(R.string.go_to_system_settings),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onPositive = {
                             XXPermissions.startPermissionActivity(this@CloudVideoPlayActivity, permissions)
                         },
-                        cancelAction = {}
+                        onNegative = {}
                     ).showPopupWindow()
                 }
             })

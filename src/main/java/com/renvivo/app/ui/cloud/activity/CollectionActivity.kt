@@ -215,7 +215,7 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
                     item.owner.name,
                     item.starred,
                     authAllianceInsts = it.authAllianceInsts,
-                    collection = {
+                    onCollection = {
                         setCollection(item, index)
                     }
                 ).showPopupWindow()
@@ -226,11 +226,11 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
                 item.fileName,
                 item.owner.name,
                 item.starred,
-                download = { mViewModel.getFileInfoAndDownload(this, item.sourceID, item.fileName) },
-                collection = {
+                onDownload = { mViewModel.getFileInfoAndDownload(this, item.sourceID, item.fileName) },
+                onCollection = {
                     setCollection(item, index)
                 },
-                folder = {
+                onShare = {
                     mViewModel.getCloudFolderInfo(item.sourceID, onSuccess = onItemMoreFolderInfo(this,item))
                 }
             ).showPopupWindow()

@@ -69,18 +69,18 @@ class ImageBrowseActivity : BaseActivity<BaseViewModel, ActivityCloudImageBrowse
             saveImage()
         }))
 
-        // The loading layer switches to success on the first progress callback, not on completion,
-        // and to the error view when the image fails to load.
+        // The loading layer switches to success when the image is ready, and to the error view when
+        // the image fails to load.
         loadSir = mBind.photoView.loadSirInit {
             mBind.photoView.setImageUrl(file?.signUrl
-                , R.drawable.icon_big_image_error, progressCallback = { loadSir?.showSuccess() }, imageLoadCallback = { loadSir?.showError() })
+                , R.drawable.icon_big_image_error, onSuccess = { loadSir?.showSuccess() }, onFail = { loadSir?.showError() })
         }
 
         mBind.photoView.setOnLongClickListener {
             BottomMenuPopup(
                 it.context,
                 mutableListOf(getString(R.string.save_to_phone)),
-                callback = { _, _ -> saveImage() }
+                onMenuItemClick = { _, _ -> saveImage() }
             ).showPopupWindow()
             // Returning true consumes the long press so no click handling follows it.
             return@setOnLongClickListener true

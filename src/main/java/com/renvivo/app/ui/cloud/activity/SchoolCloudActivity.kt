@@ -126,7 +126,7 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
             DialogPopup(this, getString(R.string.dialog_title),
                 getString(R.string.dialog_cloud_not_opened_content),
                 getString(R.string.dialog_cloud_expired_positive_text),
-                positive = { finish() }).setBackPressEnable(false)
+                onPositive = { finish() }).setBackPressEnable(false)
                 .showPopupWindow()
             return
         }
@@ -139,7 +139,7 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
             DialogPopup(this, getString(R.string.dialog_title),
                 getString(R.string.dialog_cloud_expired_content),
                 getString(R.string.dialog_cloud_expired_positive_text),
-                positive = { finish() }).setBackPressEnable(false)
+                onPositive = { finish() }).setBackPressEnable(false)
                 .showPopupWindow()
         } else if (expireDay <= 30) {
             eventViewModel.cloudExpiredEvent.value =
@@ -225,17 +225,17 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
             mViewModel.getCloudFolderInfo(item.sourceID){
                 FolderMenuPopup(
                     this,item.fileName,item.owner.name,item.starred?:false,
-                    isTemp = false,
-                    isRecyclingBin = false,
-                    isRoot = true,
-                    folderAuthorizations = it.authAllianceInsts,
-                    collect = { setCollection(item,index) },
-                    delete = {
+                    canReName = false,
+                    canSetVisible = false,
+                    canDelete = true,
+                    authAllianceInsts = it.authAllianceInsts,
+                    onCollection = { setCollection(item,index) },
+                    onDelete = {
                         DialogPopup(
                             this, getString(R.string.cloud_file_delete_title),
                             getString(R.string.cloud_folder_delete_content, item.fileName),
                             negativeText = getString(R.string.dialog_cancel),
-                            positive = { delCloudFile(item,index) }
+                            onPositive = { delCloudFile(item,index) }
                         ).showPopupWindow()
                     }
                 ).showPopupWindow()
@@ -243,11 +243,11 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
         }else{
             FileMenuPopup(
                 this,item.fileName, item.owner.name,item.starred?:false,true,
-                preview = {
+                onDownload = {
                     mViewModel.getFileInfoAndDownload(this,item.sourceID,item.fileName)
                 },
-                collect = {setCollection(item,index) },
-                share = {
+                onCollection = {setCollection(item,index) },
+                onShare = {
                     // 获取分享链接
                     mViewModel.getCloudFolderInfo(item.sourceID){
                         // The share popup uses the signUrl from the fetched info, and the action
@@ -260,12 +260,12 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
                         mViewModel.reportCloudAction(item.fileID, "2")
                     }
                 },
-                delete ={
+                onDelete ={
                     DialogPopup(
                         this, getString(R.string.cloud_file_delete_title),
                         getString(R.string.cloud_file_delete_content, item.fileName),
                         negativeText = getString(R.string.dialog_cancel),
-                        positive = { delCloudFile(item,index) }
+                        onPositive = { delCloudFile(item,index) }
                     ).showPopupWindow()
                 }
             ).showPopupWindow()
@@ -360,10 +360,10 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
                 // 更多操作菜单
                 AddOptionMenuPopup(
                     this@SchoolCloudActivity,
-                    newFolder ={
+                    onAddFolder ={
                         NewFolderPopup(
-                            activity = this@SchoolCloudActivity,
-                            callback = { name, _ ->
+                            context = this@SchoolCloudActivity,
+                            onPositive = { name, _ ->
                                 // 创建成功后进入新文件夹
                                 mViewModel.addCloudFolder(AddFolderRequest(name = name, parentID = "0", type = CloudSpaceType.MY_SPACE.type.toString())) { folder: AddFolderResponse ->
                                     navigation("app/cloud/cloudFileBrowsing", *arrayOf(
@@ -375,7 +375,7 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
                             }
                         ).showPopupWindow()
                     },
-                    upload = {
+                    onUploadFile = {
                         chooseUploadFile(it)
                     }
                 ).showPopupWindow()

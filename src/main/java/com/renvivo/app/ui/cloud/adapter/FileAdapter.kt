@@ -189,7 +189,7 @@ class FileAdapter(
             viewModel.getCloudFolderInfo(item.sourceID, onSuccess = {
                 FolderMenuPopup(context, item.fileName, item.owner.name, item.starred,
                     canReName = canReName, canSetVisible = canSetVisible,
-                    canDelete = itemPermission, it.authAllianceInsts, onCollectionClick = {
+                    canDelete = itemPermission, it.authAllianceInsts, onCollection = {
                         setCollection(item, index)
                     }, onReName = {
                         NewFolderPopup(context, true, true, item.name) { queryName, allJyConfig ->
@@ -198,7 +198,7 @@ class FileAdapter(
                                 onLoadData?.invoke()
                             }
                         }.showPopupWindow()
-                    }, setFolder = {
+                    }, onVisible = {
                         setFolder(it, item)
                     }, onDelete = {
                         deleteCloudFile(item, index)
@@ -210,13 +210,13 @@ class FileAdapter(
             item.owner.name,
             item.starred,
             canDelete = itemPermission,
-            onDetail = {
+            onDownload = {
                 viewModel.getFileInfoAndDownload(context, item.sourceID, item.fileName)
             },
-            onCollectionClick = {
+            onCollection = {
                 setCollection(item, index)
             },
-            onShareClick = {
+            onShare = {
                 viewModel.getCloudFolderInfo(item.sourceID, onSuccess = {
                     ThirdSharePopup(
                         context, ThirdShareParam(
@@ -233,7 +233,7 @@ class FileAdapter(
                     )
                 })
             },
-            onDeleteClick = {
+            onDelete = {
                 deleteCloudFile(item, index)
             }).showPopupWindow()
     }
@@ -259,8 +259,8 @@ class FileAdapter(
             else getString(
                 R.string.cloud_file_delete_content, item.fileName
             ),
-            okText = getString(R.string.dialog_cancel),
-            onOkClick = {
+            negativeText = getString(R.string.dialog_cancel),
+            onPositive = {
                 viewModel.delCloudFile(item.sourceID) {
                     // The row is removed only after the server confirms the deletion. It is
                     // removed by the index captured when the row was bound.
@@ -309,7 +309,7 @@ class FileAdapter(
     private fun setFolderVisible(
         sourceId: String, depTree: DepartmentTreeResponse
     ) {
-        viewModel.getCloudFolderInfo(sourceId, success = {
+        viewModel.getCloudFolderInfo(sourceId, onSuccess = {
             FolderVisiblePopup(context,
                 depTree,
                 it.authorizer.map {
@@ -318,16 +318,16 @@ class FileAdapter(
                     // same id and name. A non-numeric id makes toLong throw.
                     DepartmentTreeResponse(
                         id = if (it.type == "dept") it.id.toLong() else 0,
-                        na = if (it.type == "staff") it.name.orEmpty() else it.name ?: "",
+                        name = if (it.type == "staff") it.name.orEmpty() else it.name ?: "",
                         staff = if (it.type == "staff") Staff(
                             id = it.id.toLong(), name = it.name.orEmpty()
                         ) else null
                     )
                 }.toMutableList(),
-                confirm = {
+                onFinished = {
                     viewModel.setCloudFolderVisible(
                         sourceId, SetFolderVisibleRequest(
-                            setCloudType = "1", authorizer = it?.map {
+                            recursion = "1", authorizer = it?.map {
                                 // This is the reverse of the mapping above: id > 0 is sent back as
                                 // "dept", anything else as "staff". So it only round-trips if
                                 // department ids are always positive.
@@ -362,13 +362,13 @@ class FileAdapter(
             it.roleType == 1 || it.id == schoolId
         }?.toMutableList()
         AlliancesFolderVisiblePopup(context,
-            authorizers,
-            selected,
+            authorizers.toMutableList(),
+            selected?.toMutableList(),
             canPermission,
-            confirm = {
+            onFinished = {
                 viewModel.setCloudFolderVisible(
                     sourceId, SetFolderVisibleRequest(
-                        setCloudType = "1", authorizer = it
+                        recursion = "1", authorizer = it
                     )
                 ) {
                     // Reloads the list after the alliance visibility change is saved.

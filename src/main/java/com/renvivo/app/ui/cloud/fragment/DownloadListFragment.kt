@@ -96,9 +96,9 @@ class DownloadListFragment :
                                 DialogPopup(
                                     context,
                                     title = getString(R.string.cloud_mobile_data_start_download_tips_dialog_title),
-                                    confirmText = getString(R.string.cloud_mobile_data_start_download_tips_dialog_positive_text),
-                                    cancelText = getString(R.string.dialog_cancel),
-                                    confirmCallback = {
+                                    positiveText = getString(R.string.cloud_mobile_data_start_download_tips_dialog_positive_text),
+                                    negativeText = getString(R.string.dialog_cancel),
+                                    onPositive = {
                                         isCloudMobileDataTips = true
                                         mViewModel.startOrPauseDownloadWork(latestData, true)
                                     }
@@ -110,10 +110,10 @@ class DownloadListFragment :
                     }.setOnClick(R.id.tvDel) {
                         DialogPopup(context,
                             title = getString(R.string.cloud_transfer_delete_dialog_title),
-                            confirmText = getString(R.string.delete),
-                            cancelText = getString(R.string.dialog_cancel),
-                            confirmCallback = {
-                                mViewModel.deleteDownloadWork(item, holder.layoutPosition)
+                            positiveText = getString(R.string.delete),
+                            negativeText = getString(R.string.dialog_cancel),
+                            onPositive = {
+                                mViewModel.deleteDownloadFileWork(item.filePath)
                             }
                         ).showPopupWindow()
                     }.getView<TextView>(R.id.tvName).apply {
@@ -239,9 +239,9 @@ class DownloadListFragment :
                 DialogPopup(
                     context,
                     title = getString(R.string.cloud_mobile_data_start_download_tips_dialog_title),
-                    confirmText = getString(R.string.cloud_mobile_data_start_download_tips_dialog_positive_text),
-                    cancelText = getString(R.string.dialog_cancel),
-                    confirmCallback = {
+                    positiveText = getString(R.string.cloud_mobile_data_start_download_tips_dialog_positive_text),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         isCloudMobileDataTips = true
                         mViewModel.startDownloadWork()
                     }
@@ -261,9 +261,9 @@ class DownloadListFragment :
                 // Asks before removing the completed downloads.
                 DialogPopup(context,
                     title = getString(R.string.cloud_transfer_clear_dialog_title),
-                    confirmText = getString(R.string.cloud_download_file_clear),
-                    cancelText = getString(R.string.dialog_cancel),
-                    confirmCallback = {
+                    positiveText = getString(R.string.cloud_download_file_clear),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.deleteDownloadCompleteFileWork()
                     }
                 ).showPopupWindow()

@@ -117,10 +117,10 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                                 //弹窗显示提示当前处于移动网络状态
                                 DialogPopup(
                                     mAdapter?.context,
-                                    dialogTitle = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
-                                    dialogPositiveText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
-                                    dialogNegativeText = getString(R.string.dialog_cancel),
-                                    dialogPositiveListener = {
+                                    title = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
+                                    positiveText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
+                                    negativeText = getString(R.string.dialog_cancel),
+                                    onPositive = {
                                         //需要开始上传
                                         getMViewModel().startOrPauseUploadWork(
                                             uploadCloudFile,
@@ -149,12 +149,12 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                 ) {
                     DialogPopup(
                         mAdapter?.context,
-                        dialogTitle = getString(R.string.cloud_transfer_delete_dialog_title),
-                        dialogPositiveText = getString(R.string.delete),
-                        dialogNegativeText = getString(R.string.dialog_cancel),
-                        dialogPositiveListener = {
+                        title = getString(R.string.cloud_transfer_delete_dialog_title),
+                        positiveText = getString(R.string.delete),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onPositive = {
                             //删除文件上传任务
-                            getMViewModel().deleteUploadTaskByTaskId(item.id)
+                            getMViewModel().deleteUploadFileWork(item.id)
                             getUploadTask()
                         },
                     ).showPopupWindow()
@@ -190,7 +190,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                                     0
                                 )
                             ),
-                            errorResId = errorRes
+                            errorDrawableRes = errorRes
                         )
                 } else {
                     holder
@@ -332,10 +332,10 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                     //弹窗显示提示当前处于移动网络状态
                     DialogPopup(
                         context,
-                        dialogTitle = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
-                        dialogPositiveText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
-                        dialogNegativeText = getString(R.string.dialog_cancel),
-                        dialogPositiveListener = {
+                        title = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
+                        positiveText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onPositive = {
                             isCloudMobileDataTips = true
                             getMViewModel().startUploadWork()
                         },
@@ -356,10 +356,10 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
             R.id.tvClear -> {
                 DialogPopup(
                     context,
-                    dialogTitle = getString(R.string.cloud_transfer_clear_dialog_title),
-                    dialogPositiveText = getString(R.string.cloud_download_file_clear),
-                    dialogNegativeText = getString(R.string.dialog_cancel),
-                    dialogPositiveListener = {
+                    title = getString(R.string.cloud_transfer_clear_dialog_title),
+                    positiveText = getString(R.string.cloud_download_file_clear),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         //清空完成任务上传文件
                         getMViewModel().deleteUploadCompleteFileWork()
                     },

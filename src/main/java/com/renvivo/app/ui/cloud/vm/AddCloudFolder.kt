@@ -10,6 +10,6 @@ suspend fun addCloudFolder(
     request: AddFolderRequest,
 ): AddFolderResponse {
     // The API takes the createParams result, not the raw request bean.
-    val create = createParams(request)
+    val create = request.createParams()
     return apiService.addCloudFolder(create)
 }

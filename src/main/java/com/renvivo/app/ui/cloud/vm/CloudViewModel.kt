@@ -245,7 +245,7 @@ class CloudViewModel : BaseViewModel() {
     /**
      * 获取所有上传 Task
      */
-    fun findAllUploadTask(): UploadCloudFileTaskData? = CloudUploadFileWorker.findAllUploadTask()
+    fun findAllUploadTask(): UploadCloudFileTaskData = CloudUploadFileWorker.findAllUploadTask()
 
     /**
      * 批量上传文件
@@ -396,7 +396,7 @@ class CloudViewModel : BaseViewModel() {
     /**
      * 获取所有 Download Task
      */
-    fun findAllDownloadTask(): DownloadCloudFileTaskData? = CloudDownloadFileWorker.findAllDownloadTask()
+    fun findAllDownloadTask(): DownloadCloudFileTaskData = CloudDownloadFileWorker.findAllDownloadTask()
 
     /**
      * 获取正在下载的Task
@@ -545,7 +545,7 @@ class CloudViewModel : BaseViewModel() {
      * @param sourceId 文件/文件夹Id
      * @param onSuccess 成功回调
      */
-    fun setCloudFolderVisible(sourceId: String, request: SetFolderVisibleRequest? = null, onSuccess: () -> Unit) {
+    fun setCloudFolderVisible(sourceId: String, request: SetFolderVisibleRequest, onSuccess: () -> Unit) {
         http(setCloudFolderVisibleRequest(sourceId, request), onSuccess = setCloudFolderVisibleSuccess(onSuccess))
     }
 
@@ -959,7 +959,7 @@ class CloudViewModel : BaseViewModel() {
 
     private fun renameCloudFolderSuccess(onSuccess: () -> Unit): (Any) -> Unit = { onSuccess() }
 
-    private fun setCloudFolderVisibleRequest(sourceId: String, request: SetFolderVisibleRequest?): suspend () -> Any =
+    private fun setCloudFolderVisibleRequest(sourceId: String, request: SetFolderVisibleRequest): suspend () -> Any =
         { com.renvivo.app.ui.cloud.vm.setCloudFolderVisible(sourceId, request) }
 
     private fun setCloudFolderVisibleSuccess(onSuccess: () -> Unit): (Any) -> Unit = { onSuccess() }

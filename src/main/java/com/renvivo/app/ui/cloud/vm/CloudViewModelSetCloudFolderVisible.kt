@@ -7,8 +7,8 @@ import com.renvivo.app.data.model.bean.cloud.SetFolderVisibleRequest
 /**
  * createParams turns the whole request object into the body for sourceId.
  */
-suspend fun setCloudFolderVisible(sourceId : String, request : SetFolderVisibleRequest?) =
+suspend fun setCloudFolderVisible(sourceId : String, request : SetFolderVisibleRequest) =
     getApiService().setCloudFolderVisible(
         sourceId,
-        createParams(request)
+        request.createParams()
     )

@@ -50,7 +50,7 @@ class CloudDownloadFileWorker(
         const val Progress = "progress"
 
         @JvmStatic
-        fun findAllDownloadTask(): DownloadCloudFileTaskData? = try {
+        fun findAllDownloadTask(): DownloadCloudFileTaskData = try {
             getMmkvObject(MmkvConstant.getKEY_DOWNLOAD_CLOUD_FILE_TASK_DATA(), DownloadCloudFileTaskData::class.java)
                 ?: DownloadCloudFileTaskData()
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ class CloudDownloadFileWorker(
             DownloadCloudFileTaskData().also { saveTask(it) }
         }
 
-        private fun allTask(): DownloadCloudFileTaskData = findAllDownloadTask() ?: DownloadCloudFileTaskData()
+        private fun allTask(): DownloadCloudFileTaskData = findAllDownloadTask()
 
         @JvmStatic
         fun isTaskDownloading(downloadList: Map<String, CloudFile>? = null): Boolean =

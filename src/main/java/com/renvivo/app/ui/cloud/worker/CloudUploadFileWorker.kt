@@ -1008,15 +1008,15 @@ class CloudUploadFileWorker(
                     UploadRequest(
                         ext = file.ext,
                         hash = file.hash,
-                        filePath = file.key,
-                        fileObjectType = null,
+                        key = file.key,
+                        metadata = null,
                         mime = file.mime,
-                        fileName = file.name,
-                        realName = file.name,
-                        parentId = file.parentId,
-                        fileSize = file.fileSize.toString(),
-                        thumbUrl = file.coverUrl,
-                        spaceType = file.spaceType.type.toString()
+                        name = file.name,
+                        originName = file.name,
+                        parentID = file.parentId,
+                        size = file.fileSize.toString(),
+                        thumb = file.coverUrl,
+                        type = file.spaceType.type.toString()
                     ).createParams()
                 )
             }.onSuccess { response ->

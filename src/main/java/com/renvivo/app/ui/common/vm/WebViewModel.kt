@@ -37,7 +37,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.just.agentweb.AgentWeb
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import com.luck.picture.lib.utils.BitmapUtils
+import com.renvivo.app.app.utils.BitmapUtils
 
 import kotlinx.coroutines.launch
 

@@ -181,7 +181,7 @@ class VideoPlayDetailActivity :
                     }
 
                     //双击点赞
-                    customVideoPlayer.setOnDoubleTapListener {
+                    customVideoPlayer.onDoubleTapListener = {
                         // Double tap can only like; it never removes a like.
                         if (!item.isLike) {
                             setLikeStatus(item, tvLike, true)
@@ -192,17 +192,17 @@ class VideoPlayDetailActivity :
                         .setImageUrl(
                             R.id.ivAvatar,
                             item.avatar,
-                            defResId = R.drawable.icon_def_avatar
+                            errorDrawableRes = R.drawable.icon_def_avatar
                         )
                         .setVisibleOrInvisible(item.summary.isNotEmpty(), R.id.tvContent)
                         .setOnClick(R.id.ivShare) {
                             val params = ThirdShareParam(
-                                miniprogramType = 1,
+                                type = 1,
                                 title = item.title,
-                                desc = item.summary,
-                                imgUrl = item.cover,
-                                path = "pages/discover/index?contentId=${item.contentID}",
-                                appUser = "YOUR_MINI_PROGRAM_ORIGINAL_ID"
+                                description = item.summary,
+                                thumbImage = item.cover,
+                                url = "pages/discover/index?contentId=${item.contentID}",
+                                wxMiniUsername = "YOUR_MINI_PROGRAM_ORIGINAL_ID"
                             )
                             ThirdSharePopup(this@VideoPlayDetailActivity, params).showPopupWindow()
                         }

@@ -23,7 +23,7 @@ private class TeamManagerPayloadHandler(
             return
         }
         viewModel.http(
-            request = {
+            block = {
                 TeamApiClient.updateTeamManagerRequest(teamId, payload, add)
             },
             true,

@@ -24,7 +24,9 @@ import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.BannerLoader
 import com.renvivo.app.app.ad.FeedLoader
 import com.renvivo.app.app.ad.RewardVideoLoader
+import com.renvivo.app.app.ad.base.BaseAdLoader
 import com.renvivo.app.app.ad.interfaces.BannerListener
+import com.anythink.core.api.ATAdInfo
 import com.renvivo.app.app.ad.interfaces.InformationFlowListener
 import com.renvivo.app.app.ad.interfaces.RewardVideoListener
 import com.renvivo.app.app.anim.ShakeAndPulseAnimator
@@ -130,7 +132,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
 
     private var hideDragView = false//在当前页面中关闭后不再显示，退出页面后再次显示
     private var shakeAnima: YoYo.YoYoString? = null
-    private var savedPosition: Int = 0
+    private var savedPosition: Long = 0
     /**
      * Set once an ad has been shown on this page; it controls the extra and closing count saves.
      */
@@ -275,6 +277,12 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             }, onError = {
                 it.printStackTrace()
             }, onComplete = {
+                // One tab and one camera page per class; the camera config request in
+                // ReloadFragments then builds the pager.
+                tabList.clear()
+                it.cameras.forEach { info -> tabList.add(info.className) }
+                if (it.cameras.any { info -> info.cameras.isNotEmpty() }) isUnauthorized = false
+                ReloadFragments(this)()
                 mFragmentList.forEach { fragment -> fragment.refresh() }
             })
         }
@@ -294,7 +302,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                 updateAccessTimeJob = loopCoroutines(
                     lifecycle,
                     intervalMillis = (heartbeatInterval ?: 180L) * 1_000,
-                    canStartImmediately = true
+                    immediately = true
                 ) {
                     val camera = mViewModel.currentCamera
                     if (camera?.platform != null && camera.liveID != null) {
@@ -316,7 +324,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                     checkAccessTimeJob = loopCoroutines(
                         lifecycle,
                         intervalMillis = (15 * 1_000).toLong(),
-                        canStartImmediately = true
+                        immediately = true
                     ) {
                         mFragmentList.getOrNull(pageIndex)?.classCameraInfo?.cameras?.let { cameras ->
                             mViewModel.checkAccessTime(cameras.map { it.liveID })
@@ -888,13 +896,13 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                 content = getString(R.string.baby_online_wifi_tips_dialog_title),
                 positiveText = getString(R.string.baby_online_wifi_tips_dialog_positive_text),
                 negativeText = getString(R.string.baby_online_wifi_tips_dialog_negative_text),
-                onPositiveClick = {
+                onPositive = {
                     onCameraClick(
                         if (playingPageIndex >= 0) playingPageIndex else 0,
                         playingIndex
                     )
                 },
-                onDismiss = {
+                onNegative = {
                 }
             )
             netWorkDialog?.showPopupWindow()
@@ -978,11 +986,11 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             AdUtils.checkAdSpace(15) {
                 FeedLoader.create().setActivity(this).setPlacementId(it.spaceId).setSceneId(it.sceneId)
                     .setPosition(it.position).setAdCallback(object : InformationFlowListener {
-                        override fun onAdLoadFailed(tag: String?, code: Int?, message: String?) {
-                            super.onAdLoadFailed(tag, code, message)
+                        override fun onAdFailedLoad() {
+                            super.onAdFailedLoad()
                             ALog.dToFile(
                                 "BabyOnlineActivity",
-                                "信息流广告加载异常: code=$tag, $code, $message"
+                                "信息流广告加载异常"
                             )
                             // A load failure after an earlier show saves the count again and
                             // clears the flag.
@@ -992,7 +1000,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                             }
                         }
 
-                        override fun onAdViewError(code: Int?, errorMsg: String?) {
+                        fun onAdViewError(code: Int?, errorMsg: String?) {
                             ALog.dToFile(
                                 "BabyOnlineActivity",
                                 "信息流广告view error: code=$code, $errorMsg"
@@ -1000,7 +1008,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                             mBind.adLayout.removeAllViews()
                         }
 
-                        override fun onAdShowed(accessToken: String?, adType: Int?) {
+                        override fun onAdShowed(adLoader: BaseAdLoader<*>) {
                             isAdCountAdd = true
                             AdUtils.saveAdCount(15)
                         }
@@ -1016,15 +1024,15 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             AdUtils.checkAdSpace(29) {
                 FeedLoader.create().setActivity(this).setPlacementId(it.spaceId).setSceneId(it.sceneId)
                     .setPosition(it.position).setAdCallback(object : InformationFlowListener {
-                        override fun onAdLoadFailed(tag: String?, code: Int?, message: String?) {
-                            super.onAdLoadFailed(tag, code, message)
+                        override fun onAdFailedLoad() {
+                            super.onAdFailedLoad()
                             ALog.dToFile(
                                 "BabyOnlineActivity",
-                                "信息流广告 not open ad 加载异常: code=$tag, $code, $message"
+                                "信息流广告 not open ad 加载异常"
                             )
                         }
 
-                        override fun onAdViewError(code: Int?, errorMsg: String?) {
+                        fun onAdViewError(code: Int?, errorMsg: String?) {
                             ALog.dToFile(
                                 "BabyOnlineActivity",
                                 "信息流广告 not open ad view error: code=$code, $errorMsg"
@@ -1042,11 +1050,11 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             AdUtils.checkAdSpace(14) {
                 FeedLoader.create().setActivity(this).setPlacementId(it.spaceId).setSceneId(it.sceneId)
                     .setPosition(it.position).setAdCallback(object : InformationFlowListener {
-                        override fun onAdLoadFailed(tag: String?, code: Int?, message: String?) {
-                            super.onAdLoadFailed(tag, code, message)
+                        override fun onAdFailedLoad() {
+                            super.onAdFailedLoad()
                             ALog.dToFile(
                                 "BabyOnlineActivity",
-                                "信息流广告_底部广告位(14)视频加载异常: code=$tag, $code, $message"
+                                "信息流广告_底部广告位(14)视频加载异常"
                             )
                             if (isAdCountAdd) {
                                 AdUtils.saveAdCount(15)
@@ -1054,7 +1062,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                             }
                         }
 
-                        override fun onAdViewError(code: Int?, errorMsg: String?) {
+                        fun onAdViewError(code: Int?, errorMsg: String?) {
                             ALog.dToFile(
                                 "BabyOnlineActivity",
                                 "信息流广告_底部广告位(14)view error: code=$code, $errorMsg"
@@ -1063,7 +1071,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                         }
 
                         // The bottom ad only sets the flag; its close count is saved in onDestroy.
-                        override fun onAdShowed(accessToken: String?, adType: Int?) {
+                        override fun onAdShowed(adLoader: BaseAdLoader<*>) {
                             isAdCountAdd = true
                         }
                     }).request()
@@ -1148,8 +1156,8 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                             super.onAdLoaded()
                         }
 
-                        override fun onRewardClosed() {
-                            super.onRewardClosed()
+                        override fun onAdClose(isRewardVerify: Boolean, atAdInfo: ATAdInfo?) {
+                            super.onAdClose(isRewardVerify, atAdInfo)
                         }
                     }).request()
             }
@@ -1162,8 +1170,8 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             BannerLoader.create().setActivity(this).setPlacementId(it.spaceId)
                 .setSceneId(it.sceneId).setPosition(it.position)
                 .setAdCallback(object : BannerListener {
-                    override fun onAdClose() {
-                        super.onAdClose()
+                    override fun onAdClosed() {
+                        super.onAdClosed()
                     }
 
                     override fun onAdClicked() {

@@ -266,12 +266,12 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
         if (NetworkUtils.isConnected() && NetworkUtils.isMobileData() && isMobileDataTips && netWorkDialog == null) {
             isMobileDataTips = false
             mFragmentList.getOrNull(index)?.mBind?.player?.currentPlayer?.release()
-            netWorkDialog = DialogPopup(this, content = getString(R.string.baby_online_wifi_tips_dialog_title), confirmText = getString(R.string.baby_online_wifi_tips_dialog_positive_text), cancelText = getString(
-                R.string.baby_online_wifi_tips_dialog_negative_text), confirmClick = {
+            netWorkDialog = DialogPopup(this, content = getString(R.string.baby_online_wifi_tips_dialog_title), positiveText = getString(R.string.baby_online_wifi_tips_dialog_positive_text), negativeText = getString(
+                R.string.baby_online_wifi_tips_dialog_negative_text), onPositive = {
 
                     mFragmentList.getOrNull(index)?.initPlay()
 
-            }, cancelClick = {})
+            }, onNegative = {})
             netWorkDialog?.showPopupWindow()
             return true
         }

@@ -131,12 +131,12 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
                 // fromHtml renders markup in the tips string, which is filled with the class,
                 // parent names and the unit text.
                 DialogPopup(this,
-                    message = Html.fromHtml(getString(R.string.baby_online_parent_open_tips,
+                    content = Html.fromHtml(getString(R.string.baby_online_parent_open_tips,
                         className,
                         parentNames,
                         packUnit)),
-                    rightDes = getString(R.string.dialog_cancel),
-                    confirm = {
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.sunshineBabyParentOpen(request) {
                             // The page closes from the callback given to sunshineBabyParentOpen,
                             // not when confirm is tapped.

@@ -82,7 +82,7 @@ class BabyOnlineOpenChooseParentsActivity :
     override fun createObserver() {
         mViewModel.selectCountData.observe(this) { count ->
             mBind.tvChooseTips.text =
-                R.string.video_parents_open_selected_tips.getStringForRes(count ?: 0)
+                getStringForRes(R.string.video_parents_open_selected_tips, count ?: 0)
         }
         mViewModel.departmentsData.observe(this) { list ->
             if (list.isEmpty()) {

@@ -134,7 +134,7 @@ class BabyOnlineParentPlaybackHistoryActivity :
                         viewHolder?.setGone(R.id.ivCover,true)
                         viewHolder?.setGone(R.id.ivPlay,true)
                         val player =
-                            viewHolder?.getView<SampleCoverVideo?>(R.id.videoPlayer)
+                            viewHolder?.getView<SampleCoverVideo>(R.id.videoPlayer)
                         // Platforms 4 and 5 play only when the row carries a cloudPartInfoFile;
                         // every other platform plays the url set in setupVideoPlayer.
                         if (platform == 4 || platform == 5) {

@@ -25,7 +25,7 @@ class VideoManagerActivity : BaseActivity<BaseViewModel, ActivityBabyOnlineVideo
                 override fun convert(holder: CustomViewHolder, item: ManagerBean, index: Int) {
                     holder.setText(R.id.tvName, item.name).setTextBold(R.id.tvName)
                         .setImageResource(R.id.ivIcon, item.iconRes)
-                        .setOnItemClick(onClickEx = {
+                        .setOnItemClick(onClickListener = {
                             when (item.type) {
                                 0 -> JumpUtils.rnOrderList(this@VideoManagerActivity)
                                 1 -> JumpUtils.rnContractManager(this@VideoManagerActivity)

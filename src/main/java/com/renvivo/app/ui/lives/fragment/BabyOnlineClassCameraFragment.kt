@@ -196,14 +196,14 @@ class BabyOnlineClassCameraFragment :
                         getColor(if (isAccessTime) R.color.colorPrimary else R.color.FFCECECE)
                     )
                     .setOnClick(R.id.tvWatchParents) {
-                            "app/babyOnline/parentsWatchList".navigation(
+                            navigation("app/babyOnline/parentsWatchList",
                             "platform" to item.platform,
                             "liveID" to item.liveID
                         )
                         EventReport.SUNSHINEBABY_HOMEGE_WATCHING.report()
                     }
                     .setOnClick(R.id.tvPlayBack){
-                        "app/babyOnline/watchPlaybackHistory".navigation(
+                        navigation("app/babyOnline/watchPlaybackHistory",
                             "liveId" to item.liveID,
                             "ysSerialNo" to item.ysSerialNo,
                             "ysChannel" to item.ysChannel,
@@ -212,7 +212,7 @@ class BabyOnlineClassCameraFragment :
                         )
                     }
                     .setOnClick(R.id.tvParentPlayBack){
-                        "app/babyOnline/watchParentPlaybackHistory".navigation(
+                        navigation("app/babyOnline/watchParentPlaybackHistory",
                             "liveId" to item.liveID,
                             "ysSerialNo" to item.ysSerialNo,
                             "ysChannel" to item.ysChannel,
@@ -225,7 +225,7 @@ class BabyOnlineClassCameraFragment :
                         EventReport.BBZX_MONITORPLAYBACK_CLICK.report()
                     }
                     .setOnClick(R.id.tvOpeningHours) {
-                            "app/babyOnline/checkCameraTimes".navigation(
+                            navigation("app/babyOnline/checkCameraTimes",
                             "accessTimeInfo" to item.accessTimeInfo,
                             "cameraName" to item.cameraName
                         )

@@ -9,7 +9,5 @@ import com.renvivo.app.data.model.bean.lives.SunshineBabyParentOpenRequest
  * */
 suspend fun sunshineBabyParentOpen(request: SunshineBabyParentOpenRequest) =
     apiService.sunshineBabyParentOpen(
-        createParams(
-            request
-        )
+        request.createParams()
     )

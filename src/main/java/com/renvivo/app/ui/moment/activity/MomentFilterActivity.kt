@@ -13,8 +13,8 @@ import com.therouter.router.Autowired
 import com.therouter.router.Route
 
 /**
- * 动态筛选: tags, classes and publishing teachers as chips; OK returns the chosen filter as a
- * [MomentListRequest] under "choose".
+ * 动态筛选: tags, classes and publishing teachers as chips; OK returns [filter] with the chosen
+ * ones as a [MomentListRequest] under "choose".
  */
 @Route(path = "app/moment/filter")
 class MomentFilterActivity : BaseActivity<MomentFilterViewModel, ActivityMomentFilterBinding>() {
@@ -26,9 +26,10 @@ class MomentFilterActivity : BaseActivity<MomentFilterViewModel, ActivityMomentF
         const val TYPE_CHOOSE_PUBLISH_TEACHER = 3
     }
 
+    /** The filter in use; its other fields (category, keywords, time) are kept in the result. */
     @Autowired
     @JvmField
-    var choose: MomentListRequest? = null
+    var filter: MomentListRequest? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         mBind.titleBar.bar.setTitle(getString(R.string.title_moment_filter))
@@ -37,7 +38,8 @@ class MomentFilterActivity : BaseActivity<MomentFilterViewModel, ActivityMomentF
             showChips()
         }
         mBind.tvOk.setOnClickListener {
-            val request = MomentListRequest(
+            val request = (filter ?: MomentListRequest()).copy(
+                lastMomentID = null,
                 labelID = ArrayList(mViewModel.chooseLabels.keys).ifEmpty { null },
                 schDeptID = ArrayList(mViewModel.chooseClass.keys).ifEmpty { null },
                 releaseUserID = ArrayList(mViewModel.chooseTeachers.keys).ifEmpty { null })
@@ -50,17 +52,17 @@ class MomentFilterActivity : BaseActivity<MomentFilterViewModel, ActivityMomentF
     override fun createObserver() {
         mViewModel.labelResponse.observeInActivity(this) { result ->
             mViewModel.allLabels = result.data
-            choose?.labelID?.forEach { id -> result.data.find { it.labelId == id }?.let { mViewModel.chooseLabels[id] = it } }
+            filter?.labelID?.forEach { id -> result.data.find { it.labelId == id }?.let { mViewModel.chooseLabels[id] = it } }
             showChips()
         }
         mViewModel.classResponse.observeInActivity(this) { root ->
             mViewModel.allClasses = ArrayList(root.children.orEmpty().flatMap { it.children.orEmpty() })
-            choose?.schDeptID?.forEach { id -> mViewModel.allClasses.find { it.id == id }?.let { mViewModel.chooseClass[id] = it } }
+            filter?.schDeptID?.forEach { id -> mViewModel.allClasses.find { it.id == id }?.let { mViewModel.chooseClass[id] = it } }
             showChips()
         }
         mViewModel.teacherResponse.observeInActivity(this) { result ->
             mViewModel.allTeachers = result.data
-            choose?.releaseUserID?.forEach { id -> result.data.find { it.id == id }?.let { mViewModel.chooseTeachers[id] = it } }
+            filter?.releaseUserID?.forEach { id -> result.data.find { it.id == id }?.let { mViewModel.chooseTeachers[id] = it } }
             showChips()
         }
     }

@@ -95,7 +95,7 @@ class SetupViewModel : BaseViewModel() {
         http(block = {
             apiService.pointReport(createParams("taskId" to "open_notify"))
         }, isShowErrorToast = false, success = {
-            onSuccess(it.point)
+            onSuccess(it.score ?: 0)
         })
     }
 }

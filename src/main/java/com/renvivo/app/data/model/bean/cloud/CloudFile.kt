@@ -64,7 +64,9 @@ class CloudFile(
     //云盘文件父Id;
     var parentId: String = "",
     var mime: String = "",
-    val bucketCode: String = "cloud_disk"
+    val bucketCode: String = "cloud_disk",
+    //任务创建时间
+    var createTime: Long = System.currentTimeMillis()
 ) {
 
     /**

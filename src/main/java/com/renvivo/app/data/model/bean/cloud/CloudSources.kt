@@ -15,16 +15,14 @@ data class CloudSources(
     /**
      * Falls back to name when file or its originName is null.
      */
-    fun getFileName(): String {
-        return file?.originName ?: name
-    }
+    val fileName: String
+        get() = file?.originName ?: name
 
     /**
     文件的后缀名称
      */
-    fun getExt(): String {
-        return file?.ext ?: ""
-    }
+    val ext: String
+        get() = file?.ext ?: ""
 
     /**
      * Equality uses only sourceID, so copies that differ in starred or any other field count as

@@ -26,16 +26,14 @@ data class Collection(
     @SerializedName("userId") val userID: Long,
     val visitTime: String
 ): StarredItem {
-    fun getFileName(): String{
-       return file?.originName ?: name
-    }
+    val fileName: String
+        get() = file?.originName ?: name
     /**
     文件的后缀名称
      */
-    fun getExt(): String{
-        // Gives an empty string, never null, when file or its ext is missing.
-        return file?.ext ?: ""
-    }
+    // Gives an empty string, never null, when file or its ext is missing.
+    val ext: String
+        get() = file?.ext ?: ""
     /**
      * Only sourceID decides equality, as in CloudSources. id, starred and the other fields are
      * ignored, so an item whose star was toggled still matches.

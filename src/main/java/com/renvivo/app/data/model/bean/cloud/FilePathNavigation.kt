@@ -4,5 +4,6 @@ data class FilePathNavigation(
     val id: String,
     val name: String,
     val needCreate: Boolean = false,
-    val iCreate: Boolean = false
+    val iCreate: Boolean = false,
+    val isCurrent: Boolean = false
 )

@@ -14,7 +14,8 @@ data class ClassBroadcast(
 ) {
 
     // Joins the class names with "、" and appends a count suffix when there are more than two
-    fun getClassName(): String {
+    val className: String
+        get() {
         // Example: classes A, B and C give "A、B、C" followed by the count suffix formatted with 3,
         // while two classes give just "A、B".
         var str = ""

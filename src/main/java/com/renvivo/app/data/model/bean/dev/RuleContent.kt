@@ -22,7 +22,9 @@ data class RuleContent(
     /**
      * Only 1 means announce the class name, so 2 and any other value both mean do not.
      */
-    val isBroadcastClassName get() = readClassName == 1
+    var isBroadcastClassName: Boolean
+        get() = readClassName == 1
+        set(value) { readClassName = if (value) 1 else 2 }
 
     //动作
     val action: String

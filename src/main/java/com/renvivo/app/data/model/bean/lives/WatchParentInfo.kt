@@ -13,5 +13,6 @@ data class WatchParentInfo(
     @SerializedName("studentId")
     val studentID: String? = null,
     val studentName: String? = null,
+    val name: String? = null,
 
     )

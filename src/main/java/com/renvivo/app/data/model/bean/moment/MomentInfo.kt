@@ -30,6 +30,7 @@ data class MomentInfo constructor(
     val userName: String? = null,
     val viewUsers: MutableList<String>? = null,
     val userRole: Int = 0,
+    @get:JvmName("isLikeValue") @set:JvmName("setLikeValue")
     var isLike: Int = 0,
     var commentCount: Long = 0,
     var `abstract`: String? = "",
@@ -42,11 +43,14 @@ data class MomentInfo constructor(
      * Expand/collapse state of the content text
      */
     var expandType: StatusType = StatusType.STATUS_EXPAND,
+    @set:JvmName("setLikeAnimValue")
     var likeAnim: Boolean = false,
     var isVip: Int = 0,
     @Transient var adView: View? = null,
     @Transient var adInsertTime: Long? = null,
-    var isAdShow: Boolean = false
+    var isAdShow: Boolean = false,
+    /** Views left for this moment, as returned when its view is reported. */
+    var leftAccessTimes: Long = 0
 
 ) :  ExpandableStatusFix {
 
@@ -55,7 +59,7 @@ data class MomentInfo constructor(
      * Joins tag names with "、" and no leading separator. For example, names A, B, C give "A、B、C".
      * A null or empty label list gives an empty string.
      */
-    fun getLabels(): String {
+    val labels: String get() {
         var tags = ""
         label?.forEach {
             tags += if (tags.isNotEmpty()) {
@@ -63,6 +67,17 @@ data class MomentInfo constructor(
             } else it.name
         }
         return tags
+    }
+
+    /** Accessor forms of isLike and likeAnim. */
+    fun isLike(): Int = isLike
+
+    fun setLike(like: Int) {
+        isLike = like
+    }
+
+    fun setLikeAnim(anim: Boolean) {
+        likeAnim = anim
     }
 
     override fun setStatus(status: StatusType?) {

@@ -180,6 +180,7 @@ class ListeningRecorderActivity :
             when (it) {
                 is DownloadResultState.Error -> showToast(R.string.cloud_file_download_failed)
                 is DownloadResultState.Success -> openFile(it.filePath)
+                else -> {}
             }
         })
         // observeForever is not bound to this activity's lifecycle. onDestroy removes the
@@ -804,7 +805,7 @@ class ListeningRecorderActivity :
     private fun requestAudioPermission(callback: () -> Unit) {
         XXPermissions.with(this)
             .permission(Permission.RECORD_AUDIO)
-            .interceptor(RequestPermissionInterceptor(permissionScene = PermissionScene.RECORD_AUDIO))
+            .interceptor(RequestPermissionInterceptor(scene = PermissionScene.RECORD_AUDIO))
             .request(object : OnPermissionCallback {
 
                 override fun onGranted(

@@ -53,7 +53,7 @@ class ListeningViewModel : BaseViewModel() {
     /**
      * 是否正在录音（包含暂停）
      */
-    fun isRecording(): Boolean {
+    val isRecording: Boolean get() {
         // True while paused as well, because each recorder's isRecording() is checked without
         // isPaused().
         return (audioRecorderV1?.isRecording == true) || (audioRecorderV2?.isRecording == true)
@@ -62,7 +62,7 @@ class ListeningViewModel : BaseViewModel() {
     /**
      * 是否在录音但是还未暂停
      */
-    fun isRecordingNotPause(): Boolean {
+    val isRecordingNotPause: Boolean get() {
         // The !! calls only run after the isRecording() check on the same recorder found it
         // non-null.
         return (audioRecorderV1?.isRecording == true && !audioRecorderV1?.isPaused!!) ||
@@ -72,7 +72,7 @@ class ListeningViewModel : BaseViewModel() {
     /**
      * 是否暂停
      */
-    fun isRecordPause(): Boolean {
+    val isRecordPause: Boolean get() {
         // A recorder that exists but is not recording also counts as paused. If neither recorder
         // exists, this returns false.
         return (audioRecorderV1?.let { !it.isRecording || it.isPaused } == true) ||
@@ -82,10 +82,10 @@ class ListeningViewModel : BaseViewModel() {
     /**
      * 是否是发起人
      */
-    fun isSponsor() = listeningInfoData.value?.listening?.staffInfo?.roleId == userID
+    val isSponsor get() = listeningInfoData.value?.listening?.staffInfo?.roleId == userID
 
     //是否还未开始录音（0-待开始、1-即将开始）
-    fun isNotStartedRecording() =
+    val isNotStartedRecording get() =
         listeningInfoData.value?.listening?.status == 0 || listeningInfoData.value?.listening?.status == 1
 
     // 是否是实时模式
@@ -240,7 +240,7 @@ class ListeningViewModel : BaseViewModel() {
         onError: ((AppException) -> Unit)? = null
     ) {
         http(
-            block = { apiService.getListeningInfo(id) },
+            block = { apiService.getListeningInfo(id!!) },
             livedata = listeningInfoData,
             onError = onError
         )
@@ -257,7 +257,7 @@ class ListeningViewModel : BaseViewModel() {
     ) {
         http(
             block = {
-                apiService.startListeningRecording(id, createParams("listeningId" to id))
+                apiService.startListeningRecording(id!!, createParams("listeningId" to id))
             },
             showLoading = true,
             onSuccess = { response: StartMeetingRecordingResponse ->
@@ -300,7 +300,7 @@ class ListeningViewModel : BaseViewModel() {
                             put("listeningId", id)
                         }
                         createParams(paramsJSON).let {
-                            apiService.stopListeningRecording(id, it)
+                            apiService.stopListeningRecording(id!!, it)
                         }
                     },
                     showLoading = true,
@@ -361,7 +361,7 @@ class ListeningViewModel : BaseViewModel() {
                     }
 
                     createParams(paramsJSON).let {
-                        apiService.stopListeningRecording(id, it)
+                        apiService.stopListeningRecording(id!!, it)
                     }
                 },
                 showLoading = true,

@@ -93,7 +93,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         } else {
             // Pauses only an active, unpaused recording. On return to the foreground,
             // resumeRecording asks the user before continuing.
-            if (mViewModel.isRecordingNotPause()) {
+            if (mViewModel.isRecordingNotPause) {
                 // 应用进入后台，录音暂停
                 mViewModel.pauseRecording(true)
             }
@@ -186,7 +186,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             )
             // 根据是否是会议主办方显示修改会议主办方按钮
             setVisibleOrGone(
-                mViewModel.isSponsor && mViewModel.isNotStartedMeeting(),
+                mViewModel.isSponsor && mViewModel.isNotStartedMeeting,
                 mBind.ivEditSponsor
             )
 
@@ -224,6 +224,8 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 is DownloadResultState.Success -> {
                     openFile(result.filePath)
                 }
+
+                else -> {}
             }
         }
         // observeForever is not tied to the lifecycle, so onDestroy must remove it or this
@@ -244,9 +246,9 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         val chosenTeachers = mViewModel.meetingInfoData.value?.participants?.map {
             Teacher(
                 id = it.userID,
-                real_name = it.name,
-                iconUrl = it.avatar,
-                checked = true
+                name = it.name,
+                avatar = it.avatar,
+                select = true
             )
         }
         navigation(
@@ -371,7 +373,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                     MaterialType.OTHER.type -> {
                         holder.setImageResource(
                             R.id.ivIcon, mViewModel.getFileIcon(
-                                (item.url ?: "").getMimeTypeForUrl()
+                                getMimeTypeForUrl(item.url ?: "")
                             )
                         )
                     }
@@ -979,7 +981,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             //点击修改会议主办方
             R.id.tvSponsor, R.id.ivEditSponsor -> {
                 // The organizer can only be changed before the meeting starts.
-                if (!mViewModel.isNotStartedMeeting()) {
+                if (!mViewModel.isNotStartedMeeting) {
                     return
                 }
                 val teachers = arrayListOf(

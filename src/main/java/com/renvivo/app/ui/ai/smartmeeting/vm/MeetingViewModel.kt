@@ -226,7 +226,7 @@ class MeetingViewModel : BaseViewModel() {
     fun getMeetingsInfo(meetingId: String?, onError: ((AppException) -> Unit)? = null) {
         http({
             // The response is posted to meetingInfoData, and the properties above depend on it.
-            apiService.getMeetingsInfo(meetingId)
+            apiService.getMeetingsInfo(meetingId!!)
         }, meetingInfoData, onError = onError)
     }
 
@@ -240,7 +240,7 @@ class MeetingViewModel : BaseViewModel() {
             "quit" to 0
         )
         http({
-            apiService.meetingTransferOrganizer(meetingId, params)
+            apiService.meetingTransferOrganizer(meetingId!!, params)
         }, onSuccess = {
             getMeetingsInfo(meetingId)
         })
@@ -256,7 +256,7 @@ class MeetingViewModel : BaseViewModel() {
                 "userIds" to userIds,
                 "materials" to meetingInfoData.value?.materials
             )
-            apiService.updateMeetingInfo(meetingId, params)
+            apiService.updateMeetingInfo(meetingId!!, params)
         }, onSuccess = {
             getMeetingsInfo(meetingId)
         })
@@ -270,7 +270,7 @@ class MeetingViewModel : BaseViewModel() {
         // initRecorder reads the path and URL from it. If no meeting info is loaded it returns
         // null, no recorder is built and startRecording does nothing.
         http({
-            apiService.startMeetingRecording(meetingId, createParams("meetingId" to meetingId))
+            apiService.startMeetingRecording(meetingId!!, createParams("meetingId" to meetingId))
         }, showLoading = true, onSuccess = {
             ALog.iToFile(
                 "MeetingViewModel",
@@ -296,7 +296,7 @@ class MeetingViewModel : BaseViewModel() {
             http({
                 val json = JSONObject()
                 json.put("meetingId", meetingId)
-                apiService.stopMeetingRecording(meetingId, createParams(json))
+                apiService.stopMeetingRecording(meetingId!!, createParams(json))
             }, showLoading = true, onError = onError, onSuccess = {
                 onComplete.invoke()
             })
@@ -313,7 +313,7 @@ class MeetingViewModel : BaseViewModel() {
         onError: ((AppException) -> Unit)
     ) {
         // Only the V2 recorder's file is used, since this is the non-real-time path.
-        val audioFile = audioRecorderV2?.getAudioFile()
+        val audioFile = audioRecorderV2?.audioFile
         if (audioFile == null) {
             ALog.eToFile("MeetingViewModel", "音频文件不存在")
             showToast("音频文件不存在")
@@ -342,7 +342,7 @@ class MeetingViewModel : BaseViewModel() {
             offlineJson.put("duration", recordDuration.toString())
             offlineJson.put("fileSize", audioFile.length().toString())
             json.put("offlineRecording", offlineJson)
-            apiService.stopMeetingRecording(meetingId, createParams(json))
+            apiService.stopMeetingRecording(meetingId!!, createParams(json))
         }, showLoading = true, onError = onError, onSuccess = {
             onComplete.invoke()
         })

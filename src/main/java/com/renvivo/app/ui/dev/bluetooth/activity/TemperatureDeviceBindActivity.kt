@@ -406,14 +406,14 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
                             //没有定位权限
                             DialogPopup(
                                 context = this@TemperatureDeviceBindActivity,
-                                message = getString(R.string.no_ble_location_permission),
-                                positiveButtonText = getString(R.string.go_to_system_settings),
-                                negativeButtonText = getString(R.string.dialog_cancel),
-                                positiveAction = {
+                                content = getString(R.string.no_ble_location_permission),
+                                positiveText = getString(R.string.go_to_system_settings),
+                                negativeText = getString(R.string.dialog_cancel),
+                                onPositive = {
                                     openLocationing = true
                                     XXPermissions.startPermissionActivity(this@TemperatureDeviceBindActivity, permissions)
                                 },
-                                negativeAction = {}
+                                onNegative = {}
                             ).showPopupWindow()
                         }
                     })
@@ -698,10 +698,10 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
                             DialogPopup(
                                 context = this@TemperatureDeviceBindActivity,
                                 title = getString(R.string.ble_setting_tips),
-                                message = getString(R.string.ble_qiyong_tips),
-                                positiveButtonText = getString(R.string.ble_p_q),
-                                negativeButtonText = getString(R.string.dialog_cancel),
-                                positiveAction = {
+                                content = getString(R.string.ble_qiyong_tips),
+                                positiveText = getString(R.string.ble_p_q),
+                                negativeText = getString(R.string.dialog_cancel),
+                                onPositive = {
                                     XXPermissions.startPermissionActivity(this@TemperatureDeviceBindActivity, permissions)
                                 }
                             ).showPopupWindow()
@@ -716,13 +716,13 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
                 // Unbinding clears the cached device for this devType, clears the service MAC and
                 // stops the service before closing the page, so getBleCacheInfo finds nothing next
                 // time.
-                unbindDialog = DialogPopup(this, message = getString(R.string.dialog_unbind_tips), positiveButtonText = getString(R.string.dialog_ok), positiveAction = {
+                unbindDialog = DialogPopup(this, content = getString(R.string.dialog_unbind_tips), positiveText = getString(R.string.dialog_ok), onPositive = {
                     putMmkvString(BleConstantConfig.getDevCacheKey(devType), "")
                     showToast(R.string.unbind_sucessful)
                     bleInstance?.setMacAddress("")
                     bleInstance?.stop()
                     this.finish()
-                }, negativeButtonText = getString(R.string.dialog_cancel)).apply {
+                }, negativeText = getString(R.string.dialog_cancel)).apply {
                     showPopupWindow()
                 }
             }
@@ -761,10 +761,10 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
                 if (bleConnectedDialog != null && (bleConnectedDialog == null || bleConnectedDialog?.isShowing == true)) return@Runnable
                 bleConnectedDialog = DialogPopup(
                     context = this@TemperatureDeviceBindActivity,
-                    message = getString(R.string.handheld_bluetooth_device_connected_successfully),
-                    positiveButtonText = getString(R.string.go_check_the_data),
-                    negativeButtonText = getString(R.string.dialog_cancel),
-                    positiveAction = {
+                    content = getString(R.string.handheld_bluetooth_device_connected_successfully),
+                    positiveText = getString(R.string.go_check_the_data),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         finish()
                     }
                 ).apply {
@@ -844,8 +844,8 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
                     if (bleNotBindDialog != null && bleNotBindDialog?.isShowing == true) return@Runnable
                     bleNotBindDialog = DialogPopup(
                         context = this@TemperatureDeviceBindActivity,
-                        message = error,
-                        positiveButtonText = getString(R.string.dialog_i_know)
+                        content = error,
+                        positiveText = getString(R.string.dialog_i_know)
                     ).apply {
                         showPopupWindow()
                     }

@@ -96,7 +96,7 @@ object BleAutoUploadInspectController {
                         eventViewModel.blueStateEvent.postValue(
                             BlueToothStateEvent(
                                 inspect.state,
-                                mac = inspect.mac ?: "",
+                                addressMac = inspect.mac ?: "",
                                 true
                             )
                         )
@@ -110,7 +110,7 @@ object BleAutoUploadInspectController {
                             eventViewModel.blueStateEvent.postValue(
                                 BlueToothStateEvent(
                                     inspect.state,
-                                    mac = inspect.mac ?: "",
+                                    addressMac = inspect.mac ?: "",
                                     true
                                 )
                             )

@@ -148,9 +148,9 @@ class ClassBroadcastDetailsActivity :
             // the same BroadcastRule.
             OptionWheelPopup(
                 this@ClassBroadcastDetailsActivity,
-                titleText = getString(R.string.class_broadcast_details_choose_rules),
-                dataSource = map { it.name }.toTypedArray(),
-                onSelected = { index, item ->
+                title = getString(R.string.class_broadcast_details_choose_rules),
+                value = map { it.name }.toTypedArray(),
+                listener = { index, item ->
                     mBind.tvRules.setRightString(item?.provideText())
                     classBroadcast?.ruleId = get(index).ruleID
                     classBroadcast?.ruleName = item?.provideText()

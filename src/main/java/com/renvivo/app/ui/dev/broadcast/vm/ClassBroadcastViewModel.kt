@@ -65,7 +65,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
 
     fun addBroadcastRule(rule: BroadcastRule?, onSuccess: () -> Unit) {
         http(
-            block = { apiService.addBroadcastRule(createParams(rule)) },
+            block = { apiService.addBroadcastRule(rule.createParams()) },
             onSuccess = {
                 onSuccess()
             }
@@ -78,7 +78,7 @@ class ClassBroadcastViewModel : BaseViewModel() {
     fun updateBroadcastRule(rule: BroadcastRule?, onSuccess: () -> Unit) {
         http(
             block = {
-                apiService.updateBroadcastRule(rule?.ruleID ?: "", createParams(rule))
+                apiService.updateBroadcastRule(rule?.ruleID ?: "", rule.createParams())
             },
             onSuccess = {
                 onSuccess()

@@ -377,8 +377,8 @@ class ParentCampusFragment :
                 putMmkvBoolean(MmkvConstant.KEY_OPERATIONAL_ACTIVITIES_DIALOG + grids.girdID, true)
             }
         }
-        // toastError is false because onError shows its own toast, so the error appears once.
-        mViewModel.momentList.observeInFragment(this, toastError = false, onError = {
+        // onError shows its own toast, so the default error toast is not shown and the error appears once.
+        mViewModel.momentList.observeInFragment(this, onError = {
             // 请求朋友圈列表失败时，显示错误提示
             showToast(it.errorMsg)
             // 请求第一页失败时清空列表
@@ -463,7 +463,7 @@ class ParentCampusFragment :
                 adapter.data.remove(it.momentInfo)
                 adapter.notifyDataSetChanged()
             } else {
-                val momentInfo = it.momentInfo
+                val momentInfo = it.momentInfo!!
                 var index = -1
                 // index stays -1 when the moment is not in the list, so onComplete then does
                 // nothing.
@@ -482,7 +482,7 @@ class ParentCampusFragment :
             }
         }
         liveViewModel.mParentStatus.observe(this) {
-            entranceAdapter.setMSunShineBabyStatus(it)
+            entranceAdapter.mSunShineBabyStatus = it
             entranceAdapter.notifyDataSetChanged()
         }
         mViewModel.rankData.observe(this) {
@@ -789,7 +789,7 @@ class ParentCampusFragment :
                 BottomMenuPopup(
                     mActivity,
                     mutableListOf(getString(R.string.cancel_and_save_draft)),
-                    onItemClickListener = { _, _ ->
+                    onMenuItemClick = { _, _ ->
                         mViewModel.cancelAndSaveDraft()
                         headBind.uploadMomentStateView.llUploadMomentState.isVisible = false
                     }).showPopupWindow()

@@ -58,7 +58,7 @@ class AddHotModuleActivity : BaseActivity<WorkbenchViewModel, ActivityAddHotModu
                             if (cateType == mAdapter.data[position].moduleType) {
                                 mViewModel.cateModulesData.value?.forEach {
                                     if (it.moduleId == mAdapter.data[position].moduleId) {
-                                        it.hot = 0
+                                        it.isHot = 0
                                         // The same list is posted again only so observers see the
                                         // changed hot flag.
                                         mViewModel.cateModulesData.postValue(

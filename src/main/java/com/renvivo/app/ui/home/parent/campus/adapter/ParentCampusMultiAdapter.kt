@@ -78,6 +78,14 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
      */
     val reportMap = mutableMapOf<String, Any>()
 
+    /** Moment IDs posted on waitReportLiveData whose view report has not succeeded yet. */
+    private val waitReportIds = mutableSetOf<String>()
+
+    /** Drops [momentId] from the IDs waiting for a report, once its report call has succeeded. */
+    fun clearWaitReport(momentId: String) {
+        waitReportIds.remove(momentId)
+    }
+
     init {
         // The type delegate must be set before any item is bound.
         initAdapter()
@@ -169,6 +177,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 reportMap[item.momentID] = index
                 // postValue hands the ID over to the main thread. If several IDs are posted before
                 // that happens, observers see only the last one.
+                waitReportIds.add(item.momentID)
                 waitReportLiveData.postValue(item.momentID)
             }
         }
@@ -506,9 +515,8 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         holder
             .setImageUrl(
                 ThumbnailUtils.getThumbnailUrl(cover),
-                R.id.ivVerticalVideo,
-                R.id.ivHorizontalVideo,
-                errResId = R.drawable.bg_error_image
+                intArrayOf(R.id.ivVerticalVideo, R.id.ivHorizontalVideo),
+                errorDrawableRes = R.drawable.bg_error_image
             )
             .setText(R.id.tvHorizontalVideo, CommonUtil.stringForTime((duration ?: 0L) * 1000))
             .setText(R.id.tvVerticalVideo, CommonUtil.stringForTime((duration ?: 0L) * 1000))

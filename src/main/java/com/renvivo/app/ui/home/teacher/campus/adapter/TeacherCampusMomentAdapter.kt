@@ -692,8 +692,8 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         // the pair that matches videoPlayType is shown.
         holder.setImageUrl(
             ThumbnailUtils.getThumbnailUrl(cover),
-            R.id.ivVerticalVideo, R.id.ivHorizontalVideo,
-            imageErrorId = R.drawable.bg_error_image
+            intArrayOf(R.id.ivVerticalVideo, R.id.ivHorizontalVideo),
+            errorDrawableRes = R.drawable.bg_error_image
         )
             .setText(R.id.tvHorizontalVideo, CommonUtil.stringForTime((duration ?: 0) * 1000))
             .setText(R.id.tvVerticalVideo, CommonUtil.stringForTime((duration ?: 0) * 1000))

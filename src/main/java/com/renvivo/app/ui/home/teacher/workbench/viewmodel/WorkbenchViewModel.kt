@@ -79,7 +79,7 @@ class WorkbenchViewModel : BaseViewModel() {
         badgeModulesData.value = ArrayList()
         response.allModules.forEach { cate ->
             cate.modules.forEach { bean ->
-                if (bean.hasTips == 1) {
+                if (bean.moduleTips == 1) {
                     badgeModulesData.value?.add(bean)
                 }
             }
