@@ -29,7 +29,7 @@ public abstract class ActivityOpenimForwardContactSelectorLayoutBinding extends 
   public final android.view.View divider;
 
   @NonNull
-  public final android.view.View tabLayout;
+  public final com.google.android.material.tabs.TabLayout tabLayout;
 
   @NonNull
   public final android.view.View viewPager;
@@ -50,9 +50,9 @@ public abstract class ActivityOpenimForwardContactSelectorLayoutBinding extends 
   public final androidx.constraintlayout.widget.ConstraintLayout clearIv;
 
   @NonNull
-  public final android.widget.TextView searchEt;
+  public final android.widget.EditText searchEt;
 
-  protected ActivityOpenimForwardContactSelectorLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View backIv, android.widget.TextView titleTv, android.widget.TextView actionTv, android.view.View selectedLayout, android.view.View divider, android.view.View tabLayout, android.view.View viewPager, android.view.View recentForwardLayout, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView rvSelected, android.widget.ImageView ivDetail, androidx.constraintlayout.widget.ConstraintLayout clearIv, android.widget.TextView searchEt) {
+  protected ActivityOpenimForwardContactSelectorLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View backIv, android.widget.TextView titleTv, android.widget.TextView actionTv, android.view.View selectedLayout, android.view.View divider, com.google.android.material.tabs.TabLayout tabLayout, android.view.View viewPager, android.view.View recentForwardLayout, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView rvSelected, android.widget.ImageView ivDetail, androidx.constraintlayout.widget.ConstraintLayout clearIv, android.widget.EditText searchEt) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIv = backIv;
     this.titleTv = titleTv;

@@ -43,14 +43,14 @@ public class ActivityOpenimForwardContactSelectorLayoutBindingImpl extends Activ
             , (android.widget.TextView) bindings[3]
             , (android.view.View) bindings[4]
             , (android.view.View) bindings[5]
-            , (android.view.View) bindings[6]
+            , (com.google.android.material.tabs.TabLayout) bindings[6]
             , (android.view.View) bindings[7]
             , (android.view.View) bindings[8]
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
             , (android.widget.ImageView) bindings[11]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
-            , (android.widget.TextView) bindings[13]
+            , (android.widget.EditText) bindings[13]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

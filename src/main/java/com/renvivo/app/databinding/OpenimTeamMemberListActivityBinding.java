@@ -32,7 +32,7 @@ public abstract class OpenimTeamMemberListActivityBinding extends ViewDataBindin
   public final androidx.recyclerview.widget.RecyclerView rvBottom;
 
   @NonNull
-  public final android.widget.TextView tvOk;
+  public final com.hjq.shape.view.ShapeTextView tvOk;
 
   @NonNull
   public final android.view.View groupEmtpy;
@@ -40,7 +40,7 @@ public abstract class OpenimTeamMemberListActivityBinding extends ViewDataBindin
   @NonNull
   public final android.view.View layoutBottom;
 
-  protected OpenimTeamMemberListActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvTitle, android.widget.ImageView ivBack, android.widget.ImageView ivClear, android.widget.EditText etSearch, androidx.recyclerview.widget.RecyclerView rvMemberList, androidx.recyclerview.widget.RecyclerView rvBottom, android.widget.TextView tvOk, android.view.View groupEmtpy, android.view.View layoutBottom) {
+  protected OpenimTeamMemberListActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvTitle, android.widget.ImageView ivBack, android.widget.ImageView ivClear, android.widget.EditText etSearch, androidx.recyclerview.widget.RecyclerView rvMemberList, androidx.recyclerview.widget.RecyclerView rvBottom, com.hjq.shape.view.ShapeTextView tvOk, android.view.View groupEmtpy, android.view.View layoutBottom) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvTitle = tvTitle;
     this.ivBack = ivBack;

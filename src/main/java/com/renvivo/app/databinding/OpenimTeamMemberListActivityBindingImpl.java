@@ -40,7 +40,7 @@ public class OpenimTeamMemberListActivityBindingImpl extends OpenimTeamMemberLis
             , (android.widget.EditText) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-            , (android.widget.TextView) bindings[7]
+            , (com.hjq.shape.view.ShapeTextView) bindings[7]
             , (android.view.View) bindings[8]
             , (android.view.View) bindings[9]
             );

@@ -232,6 +232,9 @@ fun openFile(filePath: String, ext: String?) {
     }
 }
 
+@JvmName("shareFileAt")
+fun String.shareFile() = shareFile(this)
+
 fun shareFile(filePath: String){
     try {
         val uri = FileProvider.getUriForFile(getApp(),

@@ -168,7 +168,7 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
         mViewModel.apply {
             mRecentVisits.observe(this@SchoolCloudActivity){ data ->
                 if (page > 1) {
-                    mFileAdapter.addData(data)
+                    mFileAdapter.addData(data.orEmpty())
                 } else {
                     mFileAdapter.setList(data)
                 }

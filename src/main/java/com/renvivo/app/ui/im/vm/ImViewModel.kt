@@ -219,7 +219,7 @@ class ImViewModel : BaseViewModel() {
      * Turns selected contacts into member maps for the create and add requests. Staff get userRole
      * 1 and Parent get userRole 3. Any other type is dropped, and a null map yields an empty list.
      */
-    private fun buildTeamMemberPayloads(
+    internal fun buildTeamMemberPayloads(
         selectMap: MutableMap<String, Parcelable>?,
         useOpenIM: Boolean
     ): List<Map<String, Any?>> {
@@ -759,7 +759,7 @@ class ImViewModel : BaseViewModel() {
             chatHistoryLiveData.postValue(listOf())
             return
         }
-        launch(block = { ChatHistoryFilter(client, this, queryText)() })
+        launch(block = { ChatHistoryFilter(client, this@ImViewModel, queryText)() })
     }
 
     fun queryTeam(tid: String?, onSuccess: ((team: V2NIMTeam)-> Unit)?){
@@ -804,7 +804,7 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun updateConversationExt(conversationList: List<ConversationBean>?, onChanged:((data:List<V2NIMConversation>)->Unit)? = null){
-        launch(block = { UpdateConversationExtTask(this, conversationList?.toMutableList(), onChanged?.let { f -> fun MutableList<V2NIMConversation>?.() { f(orEmpty()) } })() })
+        launch(block = { UpdateConversationExtTask(this@ImViewModel, conversationList?.toMutableList(), onChanged?.let { f -> fun MutableList<V2NIMConversation>?.() { f(orEmpty()) } })() })
     }
 
 }

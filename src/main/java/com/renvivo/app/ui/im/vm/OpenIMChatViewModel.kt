@@ -179,9 +179,9 @@ class OpenIMChatViewModel : BaseViewModel() {
     private var conversationId: String = ""
     private var sourceId: String = ""
     private var conversationType: IMConversationType = IMConversationType.SINGLE
-    private var adShareClassId: String? = null
-    private var adShareTaskClassIdFallback: String? = null
-    private var adShareClassIdResolved: Boolean = false
+    internal var adShareClassId: String? = null
+    internal var adShareTaskClassIdFallback: String? = null
+    internal var adShareClassIdResolved: Boolean = false
     private var currentGroupUnavailable: Boolean = false
     private var messages = mutableListOf<IMMessage>()
     private var currentConversation: IMConversation? = null
@@ -1050,13 +1050,13 @@ class OpenIMChatViewModel : BaseViewModel() {
         )
     }
 
-    private fun createGroupNameParams(teamId: String, teamName: String): RequestBody =
+    internal fun createGroupNameParams(teamId: String, teamName: String): RequestBody =
         createParams("teamId" to teamId, "teamName" to teamName)
 
-    private fun createGroupAvatarParams(teamId: String, avatarUrl: String): RequestBody =
+    internal fun createGroupAvatarParams(teamId: String, avatarUrl: String): RequestBody =
         createParams("teamId" to teamId, "teamIcon" to avatarUrl)
 
-    private fun createGroupAnnouncementParams(teamId: String, announcement: String): RequestBody =
+    internal fun createGroupAnnouncementParams(teamId: String, announcement: String): RequestBody =
         createParams("teamId" to teamId, "announcement" to announcement)
 
     fun uploadIcon(context: Context, file: File?, onSuccess: (String) -> Unit, onFail: () -> Unit) {
@@ -1113,7 +1113,7 @@ class OpenIMChatViewModel : BaseViewModel() {
         }
     }
 
-    private fun sendGroupSystemTip(teamId: String, data: Map<String, Any?>) {
+    internal fun sendGroupSystemTip(teamId: String, data: Map<String, Any?>) {
         if (teamId.isBlank()) return
         SchoolIMCore.messages.sendGroupTipMessage(
             groupId = teamId,
@@ -1337,7 +1337,7 @@ class OpenIMChatViewModel : BaseViewModel() {
      * Events arrive from the SDK listener. Each branch that changes state posts to the handler
      * first.
      */
-    private fun handleEvent(event: IMEvent) {
+    internal fun handleEvent(event: IMEvent) {
         when (event) {
             is IMEvent.ConversationsChanged -> {
                 val conversation = event.conversations.firstOrNull { it.id == conversationId } ?: return

@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.im.vm
 
+import com.renvivo.app.app.im.core.IMGroupMember
 import com.renvivo.app.app.im.core.IMPage
 import com.renvivo.app.app.im.core.SchoolIMCore
 import com.blankj.utilcode.util.ThreadUtils
@@ -7,8 +8,8 @@ import com.blankj.utilcode.util.ThreadUtils
 internal class OpenIMTeamMembersLoader(
     private val model: ImViewModel,
     private val onLoaded: (() -> Unit)?,
-) : (Result<IMPage>) -> Unit {
-    override fun invoke(result: Result<IMPage>) {
+) : (Result<IMPage<IMGroupMember>>) -> Unit {
+    override fun invoke(result: Result<IMPage<IMGroupMember>>) {
         val members = result.getOrNull()?.items.orEmpty()
         // On failure or an empty page, onLoaded still runs and openIMTeamMemberIds is left
         // unchanged.

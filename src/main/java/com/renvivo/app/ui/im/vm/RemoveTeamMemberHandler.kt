@@ -28,7 +28,7 @@ internal class RemoveTeamMemberHandler(
                 )
             },
             true,
-            success = { onSuccess?.invoke() },
+            onSuccess = { onSuccess?.invoke() },
         )
     }
 }

@@ -7,7 +7,7 @@ import com.renvivo.app.data.model.bean.im.TeamOptionResponse
 
 suspend fun ImViewModel.requestAddTeamMembers(
     teamId: String,
-    selectMap: Map<String, Parcelable>?,
+    selectMap: MutableMap<String, Parcelable>?,
     useOpenIM: Boolean
 ): TeamOptionResponse {
     // The team id goes in the path and again under three body keys: teamId, groupID and groupId.

@@ -24,15 +24,15 @@ private class TeamManagerPayloadHandler(
         }
         viewModel.http(
             block = {
-                TeamApiClient.updateTeamManagerRequest(teamId, payload, add)
+                updateTeamManager(teamId, payload, add)
             },
             true,
-            success = {
+            onSuccess = {
                 viewModel.sendGroupSystemTip(
                     teamId,
                     mapOf(
                         "event" to "manager",
-                        "targetName" to displayName(member),
+                        "targetName" to member.displayName(),
                         "targetId" to member.user.id,
                         "add" to add
                     )

@@ -44,7 +44,7 @@ internal class TeamMemberIdsCollector(
                     }
                 }
                 else -> {
-                    val extension = getExtension(teamMemberWithUserInfo.userInfo)
+                    val extension = teamMemberWithUserInfo.userInfo.getExtension()
                     val role = extension?.role
                     // A role-3 member is never added by this branch when isRemoveParent is true;
                     // any other member falls to isRemoveNormal.
@@ -70,7 +70,7 @@ internal class TeamMemberIdsCollector(
 
             // Runs for every member after the role switch: a role-3 member is added whenever
             // isRemoveParent is false, even an owner or manager skipped above.
-            val extension = getExtension(teamMemberWithUserInfo.userInfo)
+            val extension = teamMemberWithUserInfo.userInfo.getExtension()
             if (extension != null) {
                 val role = extension.role
                 if (role != null && role == 3 && !isRemoveParent) {

@@ -4,7 +4,7 @@ import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.data.model.bean.im.TeamOptionResponse
 
-private suspend fun updateTeamManager(
+internal suspend fun updateTeamManager(
   teamId: String,
   managerParams: Map<String, Any>,
   shouldAdd: Boolean,

@@ -85,7 +85,7 @@ class TeacherMessageFragment : BaseFragment<MessageViewModel, FragmentTeacherMes
     private fun setupRecyclerView() {
         mBind.rv.init(LinearLayoutManager(context), mAdapter)
         mBind.rv.addItemDecoration(
-            DividerItemDecoration(context)
+            DividerItemDecoration(requireContext())
                 .setMarginLeft(90.dp).setMarginRight(20.dp).setColor(Color.parseColor("#FFF1F1F1"))
         )
         mBind.refreshLayout.setOnRefreshListener {

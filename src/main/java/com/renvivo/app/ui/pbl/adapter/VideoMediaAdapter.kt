@@ -30,7 +30,7 @@ class VideoMediaAdapter(val onMediaFileChange: () -> Unit) :
             isDragOnLongPressEnabled = false
             // 设置触发拖拽的view id，如果触发id不是Item其他的点击事件都会被拦截
             toggleViewId = R.id.ivDragView
-            onItemDragListener = object :OnItemDragListener{
+            setOnItemDragListener(object :OnItemDragListener{
 
                 override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
 
@@ -49,7 +49,7 @@ class VideoMediaAdapter(val onMediaFileChange: () -> Unit) :
                     notifyDataSetChanged()
                 }
 
-            }
+            })
         }
     }
 

@@ -55,10 +55,10 @@ class PblViewModel : BaseViewModel() {
         }, mProjects)
         http({
             apiService.getGradeAndClass()
-        }){ it ->
+        }, onSuccess = { it ->
             mClassResponse.postValue(it.children?.filter { !it.children.isNullOrEmpty() }?.toMutableList() ?: mutableListOf())
 
-        }
+        })
 
     }
 
@@ -86,14 +86,14 @@ class PblViewModel : BaseViewModel() {
             val suffix = if (media.cropResultAspectRatio > 1f) 2 else 1
             val duration = media.duration / 1000
             PublishFile(
-                id = fileId,
-                realPath = media.realPath!!,
-                bizType = "pbl",
-                mediaType = 2,
-                fileType = suffix,
+                fileId = fileId,
+                filePath = media.realPath!!,
+                dirType = "pbl",
+                type = 2,
+                videoPlayType = suffix,
                 fileName = media.fileName,
                 fileSize = media.size,
-                fileDuration = duration
+                duration = duration
             )
         }.toMutableList()
 
@@ -114,7 +114,7 @@ class PblViewModel : BaseViewModel() {
         //开启任务
         val task = PblTask(
             id = taskId,
-            files = list as MutableList<PublishFile>?,
+            uploadFiles = list as MutableList<PublishFile>,
             needCompress = needCompress,
             videoCompressQuality = videoCompressQuality,
             videoCompressBitrate = videoCompressBitrate,

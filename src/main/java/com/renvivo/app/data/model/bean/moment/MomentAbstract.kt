@@ -5,5 +5,6 @@ package com.renvivo.app.data.model.bean.moment
  */
 data class MomentAbstract(
     val imgs: ArrayList<String>?,
-    val publishUserType: Int = 1
+    val publishUserType: Int = 1,
+    val className: String? = null
 )

@@ -55,7 +55,7 @@ class AddHotModuleActivity : BaseActivity<WorkbenchViewModel, ActivityAddHotModu
                     //移除时对应移入列表时常用标志取消
                     mFragmentList.forEach {
                         (it as CateModuleListFragment).apply {
-                            if (cateType == mAdapter.data[position].moduleType) {
+                            if (getCateType() == mAdapter.data[position].moduleType) {
                                 mViewModel.cateModulesData.value?.forEach {
                                     if (it.moduleId == mAdapter.data[position].moduleId) {
                                         it.isHot = 0

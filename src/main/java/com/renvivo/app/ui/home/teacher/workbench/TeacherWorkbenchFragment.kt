@@ -193,10 +193,10 @@ class TeacherWorkbenchFragment : BaseFragment<WorkbenchViewModel, FragmentWorkbe
         }
 
         liveViewModel.mSchoolStatus.observe(this) {
-            mHotModulesAdapter.setSchoolSunshineBabyOpenStatus(it)
+            mHotModulesAdapter.schoolSunshineBabyOpenStatus = it
             mHotModulesAdapter.notifyDataSetChanged()
             otherModuleAdapters.forEach { adapter ->
-                adapter.setSchoolSunshineBabyOpenStatus(it)
+                adapter.schoolSunshineBabyOpenStatus = it
                 adapter.notifyDataSetChanged()
             }
         }

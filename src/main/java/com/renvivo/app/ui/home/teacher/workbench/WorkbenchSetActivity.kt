@@ -109,7 +109,7 @@ class WorkbenchSetActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchS
     /**
      * This is lazy, so setupRecyclerView can use it even though it is declared further down.
      */
-    private val mAdapter: WorkbenchSetAdapter by lazy { WorkbenchSetAdapter() }
+    private val mAdapter: WorkbenchSetAdapter by lazy { WorkbenchSetAdapter(ArrayList()) }
     override fun createObserver() {
         mViewModel.hotModulesData.observe(this) {
             mAdapter.setList(it)

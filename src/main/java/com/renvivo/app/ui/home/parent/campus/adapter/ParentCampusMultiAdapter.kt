@@ -583,7 +583,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     }
 
     private fun initAdapter() {
-        multiTypeDelegate = object : BaseMultiTypeDelegate<MomentInfo>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<MomentInfo>() {
             override fun getItemType(data: List<MomentInfo>, position: Int): Int {
                 // An attached ad view decides the type before the category, so ad rows ignore
                 // momentCategory.
@@ -623,10 +623,10 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     else -> return UNKNOWN
                 }
             }
-        }
+        })
         // Every type getItemType can return must be registered here. Several types share a layout,
         // which is why MOMENT_TEXT hides ivBigImage of the single-image layout.
-        multiTypeDelegate
+        getMultiTypeDelegate()
             ?.addItemType(AD, R.layout.item_parent_campus_moment_ad)//广告
             ?.addItemType(MOMENT_TEXT, R.layout.item_parent_campus_moment_single_image)
             ?.addItemType(MOMENT_IMAGE_SINGLE, R.layout.item_parent_campus_moment_single_image)

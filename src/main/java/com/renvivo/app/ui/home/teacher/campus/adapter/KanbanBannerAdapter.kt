@@ -64,9 +64,9 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
         // In the PalmBaby layout, the first slot is only bound for type 0 and the second only for
         // type 1. Any other type leaves those views untouched. Types 0 and 1 are cast to Attend,
         // and the cast throws if the object is not an Attend.
-        val teacherAttend = if (data?.first?.type == 0) data.first as Attend else null
+        val teacherAttend = if (data?.first?.getType() == 0) data.first as Attend else null
 
-        val studentAttend = if (data?.second?.type == 1) data.second as Attend else null
+        val studentAttend = if (data?.second?.getType() == 1) data.second as Attend else null
 
         teacherAttend?.let {
             // 教师考勤率
@@ -132,7 +132,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
         viewGroup ?: return
         viewGroup.visible()
         viewGroup.removeAllViews()
-        when (kanban.type) {
+        when (kanban.getType()) {
             0, 1 -> {
                 val attend = kanban as Attend
                 val binding = ItemKanbanTeacherAttendanceBinding.inflate(
@@ -150,7 +150,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
 
                 binding.cpvView.setStartColor(
                     getColor(
-                        if (kanban.type == 0) R.color.kanbanTeacherAttendStartColor else R.color.kanbanParentAttendStartColor
+                        if (kanban.getType() == 0) R.color.kanbanTeacherAttendStartColor else R.color.kanbanParentAttendStartColor
                     )
                 )
 
@@ -159,7 +159,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
                 binding.cpvView.setEndColor(
                     getColor(
                         getKanbanAttendStartColor(
-                            kanban.type == 0,
+                            kanban.getType() == 0,
                             rate
                         )
                     )
@@ -167,7 +167,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
 
                 binding.tvLordColor.shapeBuilder?.setShapeSolidColor(
                     getColor(
-                        if (kanban.type == 0) R.color.kanbanTeacherAttendColor else R.color.kanbanParentAttendColor
+                        if (kanban.getType() == 0) R.color.kanbanTeacherAttendColor else R.color.kanbanParentAttendColor
                     )
                 )?.into(binding.tvLordColor)
 
@@ -186,13 +186,13 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
 
                 // 设置标题
                 binding.title.text =
-                    if (kanban.type == 0) getString(R.string.teacher_attendance) else getString(
+                    if (kanban.getType() == 0) getString(R.string.teacher_attendance) else getString(
                         R.string.student_attendance
                     )
                 binding.title.setTypeface(null, Typeface.BOLD)
 
                 viewGroup.setOnClickListener {
-                    if (kanban.type == 0) {
+                    if (kanban.getType() == 0) {
                         // 教师考勤
                         EventReport.CAMPUS_TEACHER_ATTENDANCE.report()
                         ReactNativeActivity.start(

@@ -71,7 +71,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
 
     //初始化条目类型
     private fun initAdapter() {
-        multiTypeDelegate = object : BaseMultiTypeDelegate<MomentInfo>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<MomentInfo>() {
             override fun getItemType(data: List<MomentInfo>, position: Int): Int {
                 return when (data[position].momentCategory) {
                     MOMENT_TYPE -> {
@@ -125,9 +125,9 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     else -> UNKNOWN
                 }
             }
-        }
+        })
         //动态
-        multiTypeDelegate?.addItemType(
+        getMultiTypeDelegate()?.addItemType(
             TeacherCampusMomentAdapter.MOMENT_TEXT,
             R.layout.item_teacher_campus_moment_single_image
         )?.addItemType(

@@ -40,7 +40,7 @@ class WorkbenchActivity :
     private val liveViewModel: BabyOnlineViewModel by viewModels()
 
     private val mHotModulesAdapter by lazy {
-        ModuleGridAdapter()
+        ModuleGridAdapter(ArrayList())
     }
 
     /**
@@ -53,7 +53,7 @@ class WorkbenchActivity :
 
         titleBar?.setRightIcon(getDrawableForRes(R.drawable.icon_work_set))
 
-        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(rightClick = {
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = {
             EventReport.WORKBENCH_SET.report()
             mViewModel.navWorkbenchSetPage()
         }))
@@ -106,10 +106,10 @@ class WorkbenchActivity :
         }
 
         liveViewModel.mSchoolStatus.observe(this) {
-            mHotModulesAdapter.setSchoolSunshineBabyOpenStatus(it)
+            mHotModulesAdapter.schoolSunshineBabyOpenStatus = it
             mHotModulesAdapter.notifyDataSetChanged()
             otherModuleAdapters.forEach { adapter ->
-                adapter.setSchoolSunshineBabyOpenStatus(it)
+                adapter.schoolSunshineBabyOpenStatus = it
                 adapter.notifyDataSetChanged()
             }
         }

@@ -90,7 +90,7 @@ class ModuleGridAdapter(
             // never shows as expired.
             if (schoolSunshineBabyOpenStatus?.isOpen == true) {
                 // 免费期间
-                if (schoolSunshineBabyOpenStatus.isFree) {
+                if (schoolSunshineBabyOpenStatus.isFree()) {
                     holder.setVisible(R.id.tvFree)
                         .setGone(R.id.tvUnEnable, R.id.tvExpired, R.id.tvAboutToExpire,R.id.tvUnreadNumber)
 

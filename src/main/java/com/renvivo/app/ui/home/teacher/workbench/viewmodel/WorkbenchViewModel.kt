@@ -101,10 +101,9 @@ class WorkbenchViewModel : BaseViewModel() {
 
     fun getBannerData_2() {
         http(
-            { apiService.getOperationalActivities(3) }
-        ) {
+            { apiService.getOperationalActivities(3) }, onSuccess = {
             this.bannerData.value = it.data
-        }
+        })
     }
 
     fun addCommonApp(item: ModuleBean) {
