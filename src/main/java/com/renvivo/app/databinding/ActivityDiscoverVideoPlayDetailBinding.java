@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvivo.app.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public abstract class ActivityDiscoverVideoPlayDetailBinding extends ViewDataBinding {
   @NonNull
@@ -25,9 +25,9 @@ public abstract class ActivityDiscoverVideoPlayDetailBinding extends ViewDataBin
   public final RecyclerView recycler;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
-  protected ActivityDiscoverVideoPlayDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutEmptyBinding emptyLayout, ImageView ivBack, RecyclerView recycler, SmartRefreshLayout refreshLayout) {
+  protected ActivityDiscoverVideoPlayDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutEmptyBinding emptyLayout, ImageView ivBack, RecyclerView recycler, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyLayout = emptyLayout;
     this.ivBack = ivBack;

@@ -32,7 +32,7 @@ public class ActivityDiscoverVideoPlayDetailBindingImpl extends ActivityDiscover
             , (bindings[4] != null) ? com.renvivo.app.databinding.LayoutEmptyBinding.bind((android.view.View) bindings[4]) : null
             , (android.widget.ImageView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[3]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -259,6 +259,16 @@ object AdUtils {
     }
 
     /**
+     * 记录某个广告位当天的广告展示次数
+     */
+    fun saveAdCount(positionId: Int) {
+        val key = "adCount" + "_$positionId" + "_${getParentID()}" + "_${millis2String(pattern = "yyyy-MM-dd")}"
+        val adCount = getMmkvInt(key) + 1
+        ALog.dToFile(TAG, "saveAdCount positionId: $positionId, adCount: $adCount")
+        putMmkvInt(key, adCount)
+    }
+
+    /**
      * 获取某个广告位的关闭广告次数
      */
     fun getCloseAdCount(positionId: Int): Int {

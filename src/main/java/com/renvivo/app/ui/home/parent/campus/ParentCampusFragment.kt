@@ -285,7 +285,9 @@ class ParentCampusFragment :
                 .setPosition(it.position)
                 .setAdWidth(getScreenWidth() - getDp(32))
                 .setAdCallback(object : InformationFlowListener {
-                    override fun onAdLoaded(adView: View) {
+                    override fun onAdLoaded(adViews: List<View>?) {
+                        // The loader hands over a list; its first view is the ad row's view.
+                        val adView = adViews?.firstOrNull() ?: return
                         // 只处理最新一次刷新发起的广告请求
                         if (requestVersion != informationFlowAdRequestVersion) {
                             return
