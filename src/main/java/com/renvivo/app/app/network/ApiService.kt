@@ -236,6 +236,16 @@ interface ApiService {
             val domainUrl = if (currentDoMain == DOMAIN_RELEASE) DOMAIN_URL_H5 else DOMAIN_URL_H5_TEST
             return domainUrl + path
         }
+        /**
+         * The H5 sunshine-baby purchase page; [utmSource] names where it was opened from,
+         * [fullScreen] drops the page's title bar, [isReactive] asks the page to report back to the
+         * app when the purchase state changes.
+         */
+        fun sunshinePayUrl(utmSource: String, fullScreen: Boolean = false, isReactive: Boolean = false): String =
+            getWebDomainNameUrl("member/sunshineBaby") + "?utm_source=$utmSource" +
+                (if (fullScreen) "&hideTitleBar=true&isImmersive=true" else "") +
+                (if (isReactive) "&isReactive=true" else "")
+
         fun getAiDomainNameUrl(
             path: String = ""
         ): String {
@@ -416,10 +426,10 @@ interface ApiService {
     @GET("/app/v1/cloud-disk/sources")
     suspend fun getCloudSources(
         @Query("type") type: Int?,
-        @Query("parentId") parentId: String,
-        @Query("keyword") keyword: String,
-        @Query("isFolder") isFolder: String,
-        @Query("isMine") isMine: String,
+        @Query("parentId") parentId: String?,
+        @Query("keyword") keyword: String?,
+        @Query("isFolder") isFolder: String?,
+        @Query("isMine") isMine: String?,
         @Query("allianceId") allianceId: String? = null,
         @Query("withInst") withInst: Int = 1
     ): BaseResult<CloudSources>
@@ -1089,7 +1099,7 @@ interface ApiService {
     @GET("/v1/live/monitor_cameras/parent_watches")
     suspend fun parentWatches(
         @Query("classId") classId: String,
-        @Query("studentId") studentId: String,
+        @Query("studentId") studentId: String?,
         @Query("studentName") studentName: String,
         @Query("startTime") startTime: String,
         @Query("endTime") endTime: String,
@@ -1762,7 +1772,7 @@ interface ApiService {
     @GET("/v1/live/monitor_cameras/watch_records")
     suspend fun watchRecords(
         @Query("classId") classId: String,
-        @Query("parentId") parentId: String,
+        @Query("parentId") parentId: String?,
         @Query("studentName") studentName: String,
         @Query("startTime") startTime: String,
         @Query("endTime") endTime: String,
