@@ -109,7 +109,6 @@ import com.renvivo.app.databinding.ActivityTeamTransferBindingImpl;
 import com.renvivo.app.databinding.ActivityTemperatureDeviceBindBindingImpl;
 import com.renvivo.app.databinding.ActivityTemperatureDeviceModelSelectBindingImpl;
 import com.renvivo.app.databinding.ActivityTemperatureUsehelpBindingImpl;
-import com.renvivo.app.databinding.ActivityTestBindingImpl;
 import com.renvivo.app.databinding.ActivityTransferListBindingImpl;
 import com.renvivo.app.databinding.ActivityVideoRecordBindingImpl;
 import com.renvivo.app.databinding.ActivityVideoTrimBindingImpl;
@@ -697,7 +696,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_temperature_device_bind, LAYOUT_ACTIVITYTEMPERATUREDEVICEBIND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_temperature_device_model_select, LAYOUT_ACTIVITYTEMPERATUREDEVICEMODELSELECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_temperature_usehelp, LAYOUT_ACTIVITYTEMPERATUREUSEHELP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_test, LAYOUT_ACTIVITYTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transfer_list, LAYOUT_ACTIVITYTRANSFERLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video_record, LAYOUT_ACTIVITYVIDEORECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video_trim, LAYOUT_ACTIVITYVIDEOTRIM);
@@ -1418,12 +1416,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityTemperatureUsehelpBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_temperature_usehelp is invalid. Received: " + tag);
-      }
-      case  LAYOUT_ACTIVITYTEST: {
-        if ("layout/activity_test_0".equals(tag)) {
-          return new ActivityTestBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_test is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTRANSFERLIST: {
         if ("layout/activity_transfer_list_0".equals(tag)) {

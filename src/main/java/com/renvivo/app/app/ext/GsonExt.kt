@@ -22,7 +22,7 @@ fun createParams(params: Map<String, Any?>): RequestBody =
 fun createParams(params: JSONObject): RequestBody = params.toString().toRequestBody(JSON_MEDIA_TYPE)
 
 /** JSON request body of this object's fields. */
-fun Any.createParams(): RequestBody = gson.toJson(this).toRequestBody(JSON_MEDIA_TYPE)
+fun Any?.createParams(): RequestBody = gson.toJson(this).toRequestBody(JSON_MEDIA_TYPE)
 
 fun createJsonObject(vararg params: Pair<String, Any?>): JSONObject = JSONObject().append(*params)
 

@@ -12,8 +12,10 @@ fun mmkvUtils(): MMKV = MMKV.defaultMMKV()
 fun getMmkvString(key: String, defaultValue: String = ""): String =
     mmkvUtils().decodeString(key, defaultValue) ?: defaultValue
 
-fun putMmkvString(key: String, value: String? = null) {
-    if (value == null) mmkvUtils().removeValueForKey(key) else mmkvUtils().encode(key, value)
+/** True when the value was stored (MMKV's encode result); removing always reports true. */
+fun putMmkvString(key: String, value: String? = null): Boolean {
+    if (value == null) mmkvUtils().removeValueForKey(key) else return mmkvUtils().encode(key, value)
+    return true
 }
 
 fun getMmkvBoolean(key: String, defaultValue: Boolean = false): Boolean = mmkvUtils().decodeBool(key, defaultValue)
@@ -42,9 +44,7 @@ fun <T> getMmkvObject(key: String, clazz: Class<T>): T? {
 
 inline fun <reified T> getMmkvObject(key: String): T? = getMmkvObject(key, T::class.java)
 
-fun putMmkvObject(key: String, value: Any?) {
-    putMmkvString(key, value?.let { gson.toJson(it) })
-}
+fun putMmkvObject(key: String, value: Any?): Boolean = putMmkvString(key, value?.let { gson.toJson(it) })
 
 fun String.getMmkvBoolean(defaultValue: Boolean = false): Boolean = getMmkvBoolean(this, defaultValue)
 

@@ -126,7 +126,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             fullScreen = true,
             isReactive = true
         )
-        CommonWebFragment.newInstance(webViewUrl, true)
+        CommonWebFragment.newInstance(webViewUrl)
     }
     var reportTask: String? = null
 

@@ -59,7 +59,7 @@ class BabyOnlineFullScreenPlayFragment : BaseFragment<BabyOnlineViewModel, Fragm
         }
 
         mBind.player.ivFullScreen.gone()
-        mBind.player.setVideoClickListener(onVideoClickListener)
+        mBind.player.videoClickListener = onVideoClickListener
         onVideoClickListener.setOnClick(
             mBind.player.thumbImageViewLayout,
             mBind.player.llError,

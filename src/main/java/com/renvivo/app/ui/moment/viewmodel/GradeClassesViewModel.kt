@@ -13,6 +13,8 @@ class GradeClassesViewModel : BaseViewModel() {
     /** The grades; each grade's children are its classes. */
     val departmentsData = MutableLiveData<ArrayList<DepartmentsResponse>>()
     val studentData = MutableLiveData<ArrayList<ContactStudent>>()
+    /** How many entries are picked on the choose screen. */
+    val selectCountData = MutableLiveData<Int>()
 
     fun reqGetDepartments(onError: ((AppException) -> Unit)? = null) {
         http({ apiService.getGradeAndClass() }, onSuccess = {

@@ -293,4 +293,13 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected void cancelDismissControlViewTimer() { removeCallbacks(dismissControlTask); }
     protected void startProgressTimer() { cancelProgressTimer(); post(progressTask); }
     protected void cancelProgressTimer() { removeCallbacks(progressTask); }
+
+    /** Saves the frame on screen; this stand-in decodes no video, so there is never a frame to save. */
+    public void saveFrame(java.io.File file, com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener listener) {
+        saveFrame(file, false, listener);
+    }
+
+    public void saveFrame(java.io.File file, boolean high, com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener listener) {
+        if (listener != null) listener.result(false, file);
+    }
 }
