@@ -23,7 +23,8 @@ public class EZOpenSDK {
     /** No snapshot can be taken: no url. */
     public String captureCamera(String deviceSerial, int cameraNo) { return null; }
     /** The device cannot be reached, so the level is not changed. */
-    public void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) { }
+    /** The device cannot be reached: the level is not changed. */
+    public boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) { return false; }
     /** The device cannot be reached: no records. */
     public java.util.List<com.videogo.openapi.bean.EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo, java.util.Calendar startTime, java.util.Calendar endTime) { return new java.util.ArrayList<>(); }
 }

@@ -36,6 +36,7 @@ fun downLoadExt(downLoadData: UnPeekLiveData<DownloadResultState>): OnDownLoadLi
         downLoadData.postValue(DownloadResultState.Progress(read, count, progress))
 }
 
+@JvmName("downLoadExtOnUnPeekLiveData")
 fun UnPeekLiveData<DownloadResultState>.downLoadExt(): OnDownLoadListener = downLoadExt(this)
 
 /** Saves [url] as [fileName] into the album folder, posting the states to [downLoadData]. */

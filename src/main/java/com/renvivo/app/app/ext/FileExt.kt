@@ -544,8 +544,11 @@ val LaunchScreenDir: String @JvmName("launchScreenDirValue") get() = getLaunchSc
 fun getAPPFileDir(path: String? = ""): String = getAppFileDir(path)
 
 /** Extension forms of the helpers above. */
+@JvmName("byte2FitMemorySizeOnLong")
 fun Long.byte2FitMemorySize(): String = byte2FitMemorySize(this)
 
+@JvmName("getFileNameOnString")
 fun String.getFileName(default: String = ""): String = getFileName(this, default)
 
+@JvmName("getMimeTypeOnString")
 fun String.getMimeType(): String = getMimeType(this)

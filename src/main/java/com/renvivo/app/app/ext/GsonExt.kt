@@ -7,6 +7,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /** The app's one Gson instance. */
+@get:JvmName("getGsonValue")
 val gson: Gson by lazy { Gson() }
 
 fun getGson(): Gson = gson

@@ -17,12 +17,15 @@ import com.renvivo.app.app.weight.loadCallBack.LoadingCallback
 fun <T> loadServiceInit(view: View, callback: () -> Unit = {}): LoadService<T> =
     LoadSir.getDefault().register(view) { callback() } as LoadService<T>
 
+@JvmName("loadServiceInitOnView")
 fun <T> View.loadServiceInit(callback: () -> Unit = {}): LoadService<T> = loadServiceInit(view = this, callback = callback)
 
 fun <T> loadSirInit(view: View, callback: () -> Unit = {}): LoadService<T> = loadServiceInit(view, callback)
 
+@JvmName("loadSirInitOnView")
 fun <T> View.loadSirInit(callback: () -> Unit = {}): LoadService<T> = loadServiceInit(this, callback)
 
+@JvmName("showLoadingOnLoadService")
 fun LoadService<*>.showLoading() {
     showCallback(LoadingCallback::class.java)
 }
@@ -30,6 +33,7 @@ fun LoadService<*>.showLoading() {
 fun showLoading(loadService: LoadService<*>) = loadService.showLoading()
 
 /** Error page; a message, when given, goes into its text view. */
+@JvmName("showErrorOnLoadService")
 fun LoadService<*>.showError(message: String? = null) {
     if (!message.isNullOrEmpty()) {
         setCallBack(ErrorCallback::class.java) { _, view -> view.findViewById<TextView>(R.id.error_text)?.text = message }
@@ -40,6 +44,7 @@ fun LoadService<*>.showError(message: String? = null) {
 fun showError(loadService: LoadService<*>, message: String? = null) = loadService.showError(message)
 
 /** Empty page; a message, when given, goes into its text view. */
+@JvmName("showEmptyOnLoadService")
 fun LoadService<*>.showEmpty(message: String? = null) {
     if (!message.isNullOrEmpty()) {
         setCallBack(EmptyCallback::class.java) { _, view -> view.findViewById<TextView>(R.id.tvEmpty)?.text = message }
@@ -51,6 +56,7 @@ fun showEmpty(loadService: LoadService<*>, message: String? = null) = loadServic
 
 fun showSuccess(loadService: LoadService<*>) = loadService.showSuccess()
 
+@JvmName("showSuccessOrEmptyOnLoadService")
 fun LoadService<*>.showSuccessOrEmpty(isEmpty: Boolean) {
     if (isEmpty) showEmpty() else showSuccess()
 }

@@ -14,6 +14,7 @@ import com.renvivo.base.appContext
 fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String =
     if (formatArgs.isEmpty()) appContext.getString(resId) else appContext.getString(resId, *formatArgs)
 
+@JvmName("getStringOnInt")
 fun Int.getString(vararg formatArgs: Any?): String = getString(this, *formatArgs)
 
 fun getStringForRes(@StringRes resId: Int, vararg formatArgs: Any?): String = getString(resId, *formatArgs)
@@ -24,18 +25,22 @@ fun getStringForHtml(@StringRes resId: Int, vararg formatArgs: Any?): Spanned =
 
 fun getColor(@ColorRes resId: Int): Int = ContextCompat.getColor(appContext, resId)
 
+@JvmName("getColorOnInt")
 fun Int.getColor(): Int = getColor(this)
 
 fun getColorForRes(@ColorRes resId: Int): Int = getColor(resId)
 
+@JvmName("getColorForResOnInt")
 fun Int.getColorForRes(): Int = getColor(this)
 
 fun getDrawable(@DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(appContext, resId)
 
+@JvmName("getDrawableOnInt")
 fun Int.getDrawable(): Drawable? = getDrawable(this)
 
 fun getDrawableForRes(@DrawableRes resId: Int): Drawable? = getDrawable(resId)
 
+@JvmName("getDrawableForResOnInt")
 fun Int.getDrawableForRes(): Drawable? = getDrawable(this)
 
 /** dp to px, rounded to the nearest pixel. */
@@ -43,10 +48,13 @@ fun getDp(value: Int): Int = (value * appContext.resources.displayMetrics.densit
 
 fun getDp(value: Float): Float = value * appContext.resources.displayMetrics.density
 
+@JvmName("getDpOnInt")
 fun Int.getDp(): Int = getDp(this)
 
+@get:JvmName("getDpOfInt")
 val Int.dp: Int get() = getDp(this)
 
+@get:JvmName("getDpOfFloat")
 val Float.dp: Float get() = getDp(this)
 
 /** sp to px. */

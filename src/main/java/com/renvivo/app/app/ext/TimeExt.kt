@@ -329,22 +329,31 @@ fun formatDuration(duration: Long): String {
 val currentTimeStamp: Long @JvmName("currentTimeStampValue") get() = getCurrentTimeStamp()
 
 // Extension forms of the conversions above, as most callers write them.
+@JvmName("millis2StringOnLong")
 fun Long.millis2String(pattern: String = "yyyy-MM-dd HH:mm:ss"): String = millis2String(this, pattern)
 
+@JvmName("second2StringOnLong")
 fun Long.second2String(pattern: String = "yyyy-MM-dd HH:mm:ss"): String = second2String(this, pattern)
 
+@JvmName("secondToTimeOnLong")
 fun Long.secondToTime(): String = secondToTime(this)
 
+@JvmName("millis2millisOnLong")
 fun Long.millis2millis(pattern: String = "yyyy-MM-dd HH:mm:ss", toPattern: String = pattern): Long =
     millis2millis(this, pattern, toPattern)
 
+@JvmName("string2millisOnString")
 fun String.string2millis(pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = string2millis(this, pattern)
 
+@JvmName("string2secondOnString")
 fun String.string2second(pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = string2second(this, pattern)
 
+@JvmName("string2StringOnString")
 fun String.string2String(pattern: String = "yyyy-MM-dd HH:mm:ss", toPattern: String = pattern): String =
     string2String(this, pattern, toPattern)
 
+@JvmName("getTimeSpanByNowOnLong")
 fun Long.getTimeSpanByNow(): String = getTimeSpanByNow(this)
 
+@JvmName("getTimeSpanByNowOnString")
 fun String.getTimeSpanByNow(): String = getTimeSpanByNow(this)

@@ -176,8 +176,11 @@ fun showWarnBigToast(strRes: Int) {
     Toaster.show(params)
 }
 
+@JvmName("showToastOnString")
 fun String?.showToast() = showToast(this.orEmpty())
 
+@JvmName("showToastOnInt")
 fun Int.showToast() = showToast(this)
 
+@JvmName("showErrorBigToastOnString")
 fun String.showErrorBigToast() = showErrorBigToast(this)

@@ -147,6 +147,7 @@ fun loopCoroutines(
     block: () -> Unit,
 ): Job = FlowUtils.loopCoroutines(lifecycle, intervalMillis.toLong(), immediately, onTick = { block() })
 
+@JvmName("loopCoroutinesOnLifecycle")
 fun Lifecycle.loopCoroutines(intervalMillis: Number, immediately: Boolean = true, block: () -> Unit): Job =
     loopCoroutines(this, intervalMillis, immediately, block)
 

@@ -46,10 +46,14 @@ inline fun <reified T> getMmkvObject(key: String): T? = getMmkvObject(key, T::cl
 
 fun putMmkvObject(key: String, value: Any?): Boolean = putMmkvString(key, value?.let { gson.toJson(it) })
 
+@JvmName("getMmkvBooleanOnString")
 fun String.getMmkvBoolean(defaultValue: Boolean = false): Boolean = getMmkvBoolean(this, defaultValue)
 
+@JvmName("putMmkvBooleanOnString")
 fun String.putMmkvBoolean(value: Boolean) = putMmkvBoolean(this, value)
 
+@JvmName("getMmkvLongOnString")
 fun String?.getMmkvLong(defaultValue: Long = 0L): Long = getMmkvLong(this, defaultValue)
 
+@JvmName("putMmkvObjectOnString")
 fun String.putMmkvObject(value: Any?) = putMmkvObject(this, value)

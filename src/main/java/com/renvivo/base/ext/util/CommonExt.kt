@@ -105,6 +105,7 @@ fun View.setOnClick(vararg ids: Int, onClick: (View) -> Unit) {
 }
 
 /** This listener, on every view. */
+@JvmName("setOnClickOnOnClickListener")
 fun View.OnClickListener?.setOnClick(vararg views: View?) {
     setOnClick(this, *views)
 }

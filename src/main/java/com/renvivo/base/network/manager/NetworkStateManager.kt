@@ -32,9 +32,9 @@ class NetworkStateManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { NetworkStateManager() }
+        private val shared by lazy { NetworkStateManager() }
 
-        fun getInstance(): NetworkStateManager = instance
+        fun getInstance(): NetworkStateManager = shared
 
         fun isNetworkAvailable(): Boolean =
             (appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.let { isAvailable(it) } == true

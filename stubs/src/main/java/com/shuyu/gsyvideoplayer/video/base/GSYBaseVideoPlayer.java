@@ -74,12 +74,16 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         to.mEnlargeImageRes = from.mEnlargeImageRes; to.mShrinkImageRes = from.mShrinkImageRes;
     }
 
+    protected int getFullId() { return FULLSCREEN_ID; }
+
     /** Leaves full screen: removes the copy and gives the state back to the original player. */
-    protected void clearFullscreenLayout() {
+    protected void clearFullscreenLayout() { backToNormal(); }
+
+    protected void backToNormal() {
         Activity activity = CommonUtil.scanForActivity(getContext());
         if (activity == null) return;
         ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
-        View old = vp.findViewById(FULLSCREEN_ID);
+        View old = vp.findViewById(getFullId());
         resolveNormalVideoShow(old, vp, (GSYVideoPlayer) this);
     }
 

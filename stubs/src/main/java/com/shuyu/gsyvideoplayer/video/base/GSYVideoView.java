@@ -181,7 +181,12 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         }
     }
     @Override public boolean onTouch(View v, MotionEvent event) { return false; }
-    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { showDragProgressTextOnSeekBar(fromUser, progress); }
+
+    /** While the user drags, the current-time text follows the thumb (progress is 0..100 of the duration). */
+    protected void showDragProgressTextOnSeekBar(boolean fromUser, int progress) {
+        if (fromUser && mCurrentTimeTextView != null) mCurrentTimeTextView.setText(com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(progress * getDuration() / 100));
+    }
     @Override public void onStartTrackingTouch(SeekBar seekBar) {}
     @Override public void onStopTrackingTouch(SeekBar seekBar) {
         if (mVideoAllCallBack != null) mVideoAllCallBack.onClickSeekbar(mOriginUrl, mTitle, this);

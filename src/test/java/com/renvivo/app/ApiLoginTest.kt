@@ -1,0 +1,51 @@
+package com.renvivo.app
+
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.ui.login.LoginViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+
+/** The app's own Retrofit stack (apiService and its interceptors) against the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ApiLoginTest {
+    private val server = TestServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun login(phone: String): String {
+        LoginViewModel().apply { this.phone.set(phone); pass.set("secret1") }.passLogin(false)
+        val end = System.currentTimeMillis() + 10_000
+        while (getMmkvString("token").isEmpty() && System.currentTimeMillis() < end) Screen.idle(0).also { Thread.sleep(20) }
+        return getMmkvString("token")
+    }
+
+    @Test
+    fun passwordLoginGivesATokenThatLaterCallsCarry() {
+        assertTrue(login("13800000001").isNotEmpty())
+        assertEquals(listOf("1001", "1002"), runBlocking { apiService.getAccountInfo() }.instList!!.map { it.instId })
+    }
+
+    @Test
+    fun callsWithoutATokenAreRefused() {
+        try {
+            runBlocking { apiService.getAccountInfo() }
+            fail("no token, yet the server answered")
+        } catch (e: HttpException) {
+            assertEquals(401, e.code())
+        }
+    }
+
+    @Test
+    fun unknownAccountGetsNoToken() {
+        assertEquals("", login("13700000000"))
+    }
+}
