@@ -137,24 +137,31 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
     private var currentConversation: IMConversation? = null
 
     @Autowired
+    @JvmField
     var conversationId: String? = null
 
     @Autowired
+    @JvmField
     var sourceId: String? = null
 
     @Autowired(name = "title")
+    @JvmField
     var chatTitle: String? = null
 
     @Autowired
+    @JvmField
     var avatarUrl: String? = null
 
     @Autowired
+    @JvmField
     var conversationType: String? = null
 
     @Autowired
+    @JvmField
     var classId: String? = null
 
     @Autowired
+    @JvmField
     var draft: String? = null
 
     var currentGroup: IMGroup? = null
