@@ -31,7 +31,7 @@ class ApiLoginTest {
     @Test
     fun passwordLoginGivesATokenThatLaterCallsCarry() {
         assertTrue(login("13800000001").isNotEmpty())
-        assertEquals(listOf("1001", "1002"), runBlocking { apiService.getAccountInfo() }.instList!!.map { it.instId })
+        assertEquals(listOf("1001", "1002"), runBlocking { apiService.getAccountInfo() }.instList!!.map { it.instID })
     }
 
     @Test

@@ -30,7 +30,7 @@ class WelcomeStartTest {
     }
 
     private fun click(id: Int) {
-        Screen.roots().last().findViewById<View>(id).performClick()
+        Screen.roots().reversed().firstNotNullOf { it.findViewById<View>(id) }.performClick()
         Screen.idle()
     }
 
