@@ -33,6 +33,18 @@ object Screen {
 
     fun allTexts(): List<String> = roots().flatMap { texts(it) }
 
+    /** Taps the shown view whose text is [text], in the newest window that has one, as a person would. */
+    fun tap(text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        (roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${allTexts()}")).performClick()
+        idle()
+    }
+
     /** Prints each window's texts; writes target/screen-N.png when the views can be drawn. */
     fun dump(dir: File = File("target")) {
         roots().forEachIndexed { i, root ->

@@ -1,7 +1,6 @@
 package com.renvivo.app
 
 import android.app.Application
-import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -29,11 +28,6 @@ class WelcomeStartTest {
         return activity!!
     }
 
-    private fun click(id: Int) {
-        Screen.roots().reversed().firstNotNullOf { it.findViewById<View>(id) }.performClick()
-        Screen.idle()
-    }
-
     private fun nextScreen(activity: WelcomeActivity) = shadowOf(activity).nextStartedActivity?.component?.className
 
     @Test
@@ -43,7 +37,7 @@ class WelcomeStartTest {
         val agreement = HtmlCompat.fromHtml(app.getString(R.string.agree_user_privacy), 0).toString().trim().take(10)
         assertTrue(texts.toString(), texts.any { agreement in it })
         assertFalse(getMmkvBoolean("is_agree_user_privacy"))
-        click(R.id.btnPositive)
+        Screen.tap(app.getString(R.string.agree_and_continue))
         assertTrue(getMmkvBoolean("is_agree_user_privacy"))
         assertEquals("com.renvivo.app.ui.login.LoginActivity", nextScreen(activity))
     }
@@ -51,10 +45,10 @@ class WelcomeStartTest {
     @Test
     fun disagreeingOnceAsksAgainAndAgreeingThenStoresConsent() {
         val activity = launch()
-        click(R.id.btnNegative)
+        Screen.tap(app.getString(R.string.disagree_and_exit))
         assertTrue(Screen.allTexts().contains(app.getString(R.string.agree_and_continue)))
         assertFalse(getMmkvBoolean("is_agree_user_privacy"))
-        click(R.id.btnPositive)
+        Screen.tap(app.getString(R.string.agree_and_continue))
         assertTrue(getMmkvBoolean("is_agree_user_privacy"))
         assertEquals("com.renvivo.app.ui.login.LoginActivity", nextScreen(activity))
     }
@@ -62,8 +56,8 @@ class WelcomeStartTest {
     @Test
     fun disagreeingTwiceExitsWithoutConsent() {
         launch()
-        click(R.id.btnNegative)
-        val exit = ExitTrap.run { click(R.id.btnNegative) }
+        Screen.tap(app.getString(R.string.disagree_and_exit))
+        val exit = ExitTrap.run { Screen.tap(app.getString(R.string.disagree_and_exit)) }
         assertEquals(0, exit)
         assertFalse(getMmkvBoolean("is_agree_user_privacy"))
     }

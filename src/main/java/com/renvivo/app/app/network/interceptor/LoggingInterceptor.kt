@@ -169,7 +169,7 @@ class LoggingInterceptor(
         return try {
             val prefix = Buffer()
             // Only the first 64 bytes and at most 16 code points are checked.
-            val byteCount = if (buffer.size() < 64) buffer.size() else 64
+            val byteCount = if (buffer.size < 64) buffer.size else 64
             buffer.copyTo(prefix, 0, byteCount)
             for (i in 0 until 16) {
                 if (prefix.exhausted()) {

@@ -17,6 +17,6 @@ class AdRequestBody(private val requestData: ByteArray) : RequestBody() {
     override fun writeTo(sink: BufferedSink) {
         val buffer = Buffer()
         buffer.write(requestData, 0, requestData.size)
-        sink.write(buffer, buffer.size())
+        sink.write(buffer, buffer.size)
     }
 }
