@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.therouter.TheRouter
-import com.therouter.router.matchRouteMap
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the program under Robolectric (not a test: surefire runs it only when named, see README):
- * the Application from the manifest, then the launcher activity, or the screen of -Droute=<path>.
- * Prints what the screen shows and writes app/target/screen-N.png.
+ * the Application from the manifest, the API server stand-in on a free loopback port (the app pointed at it),
+ * then the launcher activity, or the screen of -Droute=<path>. Prints what the screen shows and writes
+ * app/target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,10 +24,11 @@ class StartProgram {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val route = System.getProperty("route").orEmpty()
+        Host.startProviders()
+        println("API server stand-in: " + TestServer.start().url)
         if (route.isEmpty()) {
             ActivityScenario.launch<android.app.Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         } else {
-            repeat(100) { if (matchRouteMap(route) == null) Thread.sleep(50) }
             TheRouter.build(route).navigation(app)
             val intent = shadowOf(app).nextStartedActivity ?: error("no screen answers the route $route")
             @Suppress("UNCHECKED_CAST")

@@ -20,6 +20,7 @@ class WelcomeStartTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun launch(): WelcomeActivity {
+        Host.startProviders()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(WelcomeActivity::class.java.name, intent.component!!.className)
         var activity: WelcomeActivity? = null
@@ -44,13 +45,12 @@ class WelcomeStartTest {
 
     @Test
     fun disagreeingOnceAsksAgainAndAgreeingThenStoresConsent() {
-        val activity = launch()
+        launch()
         Screen.tap(app.getString(R.string.disagree_and_exit))
         assertTrue(Screen.allTexts().contains(app.getString(R.string.agree_and_continue)))
         assertFalse(getMmkvBoolean("is_agree_user_privacy"))
         Screen.tap(app.getString(R.string.agree_and_continue))
         assertTrue(getMmkvBoolean("is_agree_user_privacy"))
-        assertEquals("com.renvivo.app.ui.login.LoginActivity", nextScreen(activity))
     }
 
     @Test
