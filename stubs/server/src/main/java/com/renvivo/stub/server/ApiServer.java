@@ -28,6 +28,13 @@ public final class ApiServer {
         AuthEndpoints.register(router, store);
         ContactEndpoints.register(router, store);
         ConfigEndpoints.register(router, store);
+        HomeEndpoints.register(router, store);
+        WebEndpoints.register(router, store);
+        MomentEndpoints.register(router, store);
+        WelfareEndpoints.register(router, store);
+        ImEndpoints.register(router, store);
+        LiveEndpoints.register(router, store);
+        CloudEndpoints.register(router, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
