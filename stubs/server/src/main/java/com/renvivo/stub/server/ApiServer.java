@@ -37,6 +37,7 @@ public final class ApiServer {
         CloudEndpoints.register(router, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        ObjectStorage.mount(http, router);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
@@ -77,7 +78,8 @@ public final class ApiServer {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
                 if (!h.getValue().isEmpty()) c.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (!body.isBlank()) c.body = JsonParser.parseString(body);
+            if (c.header("Content-Type").startsWith("application/x-www-form-urlencoded")) c.body = Router.GSON.toJsonTree(query(body));
+            else if (!body.isBlank()) c.body = JsonParser.parseString(body);
             synchronized (store) {
                 if (!m.route().open()) {
                     c.session = store.session(c.header("Authorization"));

@@ -102,8 +102,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         if (mThumbImageViewLayout != null && mThumbImageView != null && mThumbImageView.getParent() == null) {
             mThumbImageViewLayout.addView(mThumbImageView);
         }
-        if (isInEditMode()) return;
-        setStateAndUi(CURRENT_STATE_NORMAL);
+        // as the library does, the first UI state is set by setUp, not here (subclass fields are not set yet)
+        mCurrentState = CURRENT_STATE_NORMAL;
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
