@@ -17,9 +17,13 @@ import org.robolectric.Shadows.shadowOf
 object Moments {
     /**
      * TheRouter keeps the first test's Application as its context (its provider sets it only once per JVM), so
-     * later tests' screens would start in a stale app: point it at this test's Application.
+     * later tests' screens would start in a stale app; so would the app's own navigation helper, which starts
+     * from utilcode's top activity: point both at this test's Application.
      */
-    fun routesReady() = com.therouter.setContext(Flow.app)
+    fun routesReady() {
+        com.therouter.setContext(Flow.app)
+        com.blankj.utilcode.util.Utils.init(Flow.app)
+    }
 
     /** Signs in as LoginPassActivity does: the password login, then the school the app picks (the stored one). */
     fun teacher(phone: String = "13800000002", staffId: String = if (phone == "13800000002") "2002" else "2001") {
