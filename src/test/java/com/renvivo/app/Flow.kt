@@ -11,13 +11,27 @@ import com.renvivo.stub.server.ApiServer
 import com.therouter.TheRouter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** A job run the way the program runs it: process start, the app's own login, screens opened by route. */
 object Flow {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** Process start: the manifest's providers and the API server stand-in the app's hosts point at. */
-    fun start(): ApiServer = TestServer.start().also { Host.startProviders() }
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Process start: the manifest's providers and the API server stand-in the app's hosts point at. Screens a
+     * previous test left open are closed first, so the app's activity stacks (static) don't hold them.
+     */
+    fun start(): ApiServer {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        return TestServer.start().also { Host.startProviders() }
+    }
+
+    /** Brings up a screen as Android would (create, start, resume, visible). */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().also { opened += it }.get().also { Screen.idle() }
 
     /** Password login through the app's own view model, as LoginPassActivity does; gives back the token. */
     fun login(phone: String = "13800000001", password: String = "secret1"): String {
@@ -39,7 +53,7 @@ object Flow {
         var intent: Intent? = null
         while (true) intent = shadowOf(app).nextStartedActivity ?: break
         val cls = Class.forName(intent?.component?.className ?: return null) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { Screen.idle() }
+        return launch(cls, intent)
     }
 
     /** Lets the main looper and the app's background calls run until [done] holds (10 s at most). */

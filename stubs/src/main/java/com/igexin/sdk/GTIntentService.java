@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: no push connection, no client id.
+// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: see PushManager.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -9,7 +9,7 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-/** Receives the SDK's push events; the stand-in never delivers any. */
+/** Receives the SDK's push events (client id, command results; pass-through messages come from the push server). */
 public abstract class GTIntentService extends Service {
     @Override public IBinder onBind(Intent intent) { return null; }
     public void onReceiveServicePid(Context context, int pid) { }

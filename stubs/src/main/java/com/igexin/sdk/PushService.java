@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: no push connection, no client id.
+// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry here serves: see PushManager.
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -55,6 +55,17 @@ final class ConfigEndpoints {
             return null;
         });
 
+        r.on("POST", "/v1/toolkit/push/cid", c -> {
+            if (!"android".equals(c.str("platform"))) throw new ApiError(400, "platform 无效");
+            st.pushCids.put(accId(st, c), c.need("cid"));
+            return null;
+        });
+
+        r.on("POST", "/v1/toolkit/push/click", c -> {
+            st.pushClicks.computeIfAbsent(accId(st, c), k -> new java.util.ArrayList<>()).add(c.need("taskId"));
+            return null;
+        });
+
         // ImUserInfo of the caller. IM is switched off in the seed (no IM server here), so the app skips IM login.
         r.on("GET", "/v1/base/im/users/{userId}", c -> {
             String acc = ownUser(st, c);

@@ -38,6 +38,9 @@ public final class Store {
     public final Map<String, Integer> imMuted = new HashMap<>();
     public final Map<String, Map<Integer, Integer>> pushStatus = new HashMap<>();
     public final Map<String, Set<String>> pointTasksDone = new HashMap<>();
+    /** Push: the Getui client id each account reported, and the task ids of the notifications it opened. */
+    public final Map<String, String> pushCids = new HashMap<>();
+    public final Map<String, List<String>> pushClicks = new HashMap<>();
 
     public Store() {
         try (var in = Store.class.getResourceAsStream("/seed.json")) {

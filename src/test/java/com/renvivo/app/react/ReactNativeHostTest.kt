@@ -1,0 +1,110 @@
+package com.renvivo.app.react
+
+import android.widget.LinearLayout
+import com.facebook.react.ReactRootView
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReadableMap
+import com.renvivo.app.Flow
+import com.renvivo.app.Screen
+import com.renvivo.app.app.ad.AdUtils
+import com.renvivo.app.app.eventViewModel
+import com.renvivo.app.app.react.ReactNativeEvent
+import com.renvivo.app.app.react.RnH5EventData
+import com.renvivo.app.app.react.sendRnEvent
+import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.ui.ReactNativeActivity
+import com.renvivo.stub.server.ApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** React Native pages as the app opens them, and the native modules as JS calls them. */
+@RunWith(RobolectricTestRunner::class)
+class ReactNativeHostTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun start() { server = Flow.start(); Flow.login() }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun open(route: String): ReactNativeActivity {
+        ReactNativeActivity.start(Flow.app, route)
+        return Flow.follow()!!
+    }
+
+    private fun ReactNativeActivity.js(): ReactContext = reactInstanceManager.currentReactContext!!
+
+    /** Calls a module method the way JS does and waits for its promise. */
+    private fun ReactContext.await(module: String, method: String, vararg args: Any?): Any? {
+        var reply: Any? = "(none)"
+        callNativeModule(module, method, *args, PromiseImpl({ reply = it[0] }, { reply = "rejected ${it[0]}" }))
+        Flow.until { reply != "(none)" }
+        return reply
+    }
+
+    private fun ReactContext.emitted(event: String) = jsCalls.count { it[0] == "RCTDeviceEventEmitter.emit" && it[1] == event }
+
+    @Test
+    fun startOpensThePageWithItsRouteAndTheBannerRow() {
+        val route = "AttendanceTab?initialRoute=StatisticsScreen&showBottomBanner=1"
+        val page = open(route)
+        assertEquals(route, page.routerPath)
+        val run = page.js().jsCalls.first { it[0] == "AppRegistry.runApplication" }
+        assertEquals("ReactNativeApp", run[1])
+        assertTrue(Screen.allTexts().contains(route))
+        // the banner strip is put under the React root
+        val column = page.findViewById<android.widget.FrameLayout>(android.R.id.content).getChildAt(0) as LinearLayout
+        assertTrue(column.getChildAt(0) is ReactRootView)
+        assertEquals(2, column.childCount)
+    }
+
+    @Test
+    fun bannerRowOnlyWhenTheRouteAsksForIt() {
+        for ((route, banner) in listOf("A?showBottomBannerAd=TRUE" to true, "A?x=1&showBottomBanner= 1 " to true,
+                "A?showBottomBannerAd=0" to false, "A?showBottomBanner" to false, "A" to false)) {
+            ReactNativeActivity.start(Flow.app, route)
+            assertEquals(route, banner, shadowOf(Flow.app).nextStartedActivity.getBooleanExtra("showBottomBannerAd", !banner))
+        }
+    }
+
+    @Test
+    fun nativeMethodsAnswerJs() {
+        val js = open("DiscoverStack?initialRoute=IndexScreen").js()
+        val info = (js.await("NativeMethods", "getDeviceInfo") as ReadableMap).toHashMap()
+        assertEquals(getMmkvString("token"), info["Authorization"])
+        assertEquals("1", info["App-Type"])
+        assertEquals(false, js.await("NativeMethods", "isAdFreeTime"))
+        js.callNativeModule("NativeMethods", "grantAdFreeTime", 30)
+        assertTrue(AdUtils.isAdFreeTime())
+        assertEquals(true, js.await("NativeMethods", "isAdFreeTime"))
+        // a route from JS opens that screen
+        js.callNativeModule("NativeMethods", "launch", "app://app/my/setup")
+        Screen.idle()
+        assertEquals("com.renvivo.app.ui.my.activity.SetupActivity", shadowOf(Flow.app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun eventsBetweenNativeAndJs() {
+        val page = open("NoticeStack?initialRoute=TemplateIndexScreen")
+        // resuming the page tells JS
+        assertTrue(page.js().emitted(ReactNativeEvent.ACTIVITY_ON_RESUME.type) >= 1)
+        sendRnEvent(ReactNativeEvent.FACE_ENTRY_SUCCESS, "ok")
+        assertEquals(1, page.js().emitted(ReactNativeEvent.FACE_ENTRY_SUCCESS.type))
+        // JS events reach the app's event model
+        var got: RnH5EventData? = null
+        eventViewModel.activityOnResume.observeForever { got = it }
+        page.js().callNativeModule("NativeMethods", "publishEvent", "activity_on_resume", "{\"a\":1}")
+        Screen.idle()
+        assertEquals("{\"a\":1}", got?.jsonData)
+        assertFalse(page.js().jsCalls.isEmpty())
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for React Native (react-android + hermes), an engine whose native libraries cannot load under
+// Robolectric and whose JS bundle is not part of this project. Called members only. The "JS side" is played by
+// ReactContext.callNativeModule (a bridge call into a registered module) and ReactContext.jsCalls (what native
+// code sent to JS: device events, AppRegistry.runApplication).
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+    String getString(String name);
+    int getInt(String name);
+    double getDouble(String name);
+    boolean getBoolean(String name);
+    ReadableArray getArray(String name);
+    ReadableMap getMap(String name);
+    ReadableType getType(String name);
+    HashMap<String, Object> toHashMap();
+}

@@ -1,0 +1,14 @@
+// Stand-in for React Native (react-android + hermes), an engine whose native libraries cannot load under
+// Robolectric and whose JS bundle is not part of this project. Called members only. The "JS side" is played by
+// ReactContext.callNativeModule (a bridge call into a registered module) and ReactContext.jsCalls (what native
+// code sent to JS: device events, AppRegistry.runApplication).
+package com.facebook.react.modules.fresco;
+
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.react.bridge.ReactContext;
+
+public class FrescoModule {
+    public static ImagePipelineConfig.Builder getDefaultConfigBuilder(ReactContext context) {
+        return ImagePipelineConfig.newBuilder(context.getApplicationContext());
+    }
+}
