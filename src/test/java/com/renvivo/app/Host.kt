@@ -1,15 +1,19 @@
 package com.renvivo.app
 
-import androidx.startup.InitializationProvider
-import com.therouter.InnerTheRouterContentProvider
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import com.therouter.router.matchRouteMap
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /** What Android does at process start and Robolectric leaves out: it creates the manifest's content providers. */
 object Host {
+    @Suppress("UNCHECKED_CAST")
     fun startProviders() {
-        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java, "com.renvivo.app.teacher.therouter.TheRouteContentProvider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.renvivo.app.teacher.androidx-startup")
+        val app = RuntimeEnvironment.getApplication()
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        for (info in app.packageManager.getPackageInfo(app.packageName, flags).providers.orEmpty())
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         // TheRouter fills its route table on a background thread
         repeat(200) { if (matchRouteMap("app/login") == null) Thread.sleep(20) }
     }

@@ -1,6 +1,9 @@
 package com.renvivo.app.react
 
 import android.widget.LinearLayout
+import androidx.core.content.FileProvider
+import com.facebook.react.bridge.Arguments
+import java.io.File
 import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactContext
@@ -106,5 +109,27 @@ class ReactNativeHostTest {
         Screen.idle()
         assertEquals("{\"a\":1}", got?.jsonData)
         assertFalse(page.js().jsCalls.isEmpty())
+    }
+
+    @Test
+    fun otherModulesAnswerJs() {
+        val page = open("MomentStack?initialRoute=PublishScreen")
+        val js = page.js()
+        // a content URI becomes a readable copy
+        val file = File(Flow.app.cacheDir, "note.txt").apply { writeText("hello") }
+        val uri = FileProvider.getUriForFile(Flow.app, "com.renvivo.app.teacher.provider", file)
+        assertEquals("hello", File(js.callNativeModule("RNAndroidURIPathModule", "getPath", uri.toString()) as String).readText())
+        // the visible-range picker opens
+        var answer: Any? = null
+        js.callNativeModule("VisibleRangeSelector", "openSelectVisibleRange", null, PromiseImpl({ answer = it }, { answer = it[1] }))
+        Screen.idle()
+        val picker = generateSequence { shadowOf(Flow.app).nextStartedActivity }.lastOrNull()
+        assertEquals("com.renvivo.app.ui.moment.activity.SetVisibleRangeActivity", picker?.component?.className)
+        assertEquals(null, answer)
+        // an ad view JS renders tells JS how its load went
+        val tag = js.callNativeModule("UIManager", "createView", "BannerAdView",
+            Arguments.makeNativeMap(mapOf("placementId" to "b1", "scene" to "s1", "adWidth" to 320))) as Int
+        assertTrue(Flow.until { js.jsCalls.any { it[0] == "RCTEventEmitter.receiveEvent" && it[1] == tag } })
+        assertEquals(false, js.await("ATRewardedVideoRNSDK_V2", "hasAdReady", "p1"))
     }
 }
