@@ -3,6 +3,9 @@ package com.renvivo.app.push
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
+import com.renvivo.app.app.push.OpenClickActivity
+import com.renvivo.app.ui.WelcomeActivity
 import com.igexin.sdk.message.GTTransmitMessage
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
@@ -96,5 +99,14 @@ class PushTest {
         OpenIMLocalNotificationBridge.setAppBackground(false)
         im("si_u5_u2", "四")
         assertEquals(listOf<Any>(), notifications.activeNotifications.toList())
+    }
+
+    @Test
+    fun offlineChannelClickStartsTheAppWithThePayload() {
+        val payload = """{"title":"t","message":"m","extra":{"nav":0,"pos":7}}"""
+        Flow.launch(OpenClickActivity::class.java, Intent().putExtra("payload", payload).putExtra("gttask", "t1").putExtra("gtaction", "60002"))
+        val next = shadowOf(Flow.app).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, next.component?.className)
+        assertEquals(payload, next.getStringExtra("pushExtras"))
     }
 }
