@@ -4,9 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvivo.app.BR;
 import com.renvivo.app.R;
+import com.renvivo.app.ui.login.LoginViewModel;
 
 public class ActivityBindOtherPhoneBindingImpl extends ActivityBindOtherPhoneBinding  {
 
@@ -24,6 +27,11 @@ public class ActivityBindOtherPhoneBindingImpl extends ActivityBindOtherPhoneBin
         sViewsWithIds.put(R.id.tvTips, 6);
         sViewsWithIds.put(R.id.titleBar, 7);
     }
+    // two-way: etPhone -> vm.phone
+    private final InverseBindingListener etPhoneandroidTextAttrChanged = () -> {
+        LoginViewModel vm = mVm;
+        if (vm != null) vm.getPhone().set(TextViewBindingAdapter.getTextString(etPhone));
+    };
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -32,7 +40,7 @@ public class ActivityBindOtherPhoneBindingImpl extends ActivityBindOtherPhoneBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityBindOtherPhoneBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 4
             , (androidx.appcompat.widget.AppCompatButton) bindings[1]
             , (android.widget.EditText) bindings[2]
             , (android.widget.ImageView) bindings[3]
@@ -47,10 +55,11 @@ public class ActivityBindOtherPhoneBindingImpl extends ActivityBindOtherPhoneBin
         invalidateAll();
     }
 
+
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -69,7 +78,7 @@ public class ActivityBindOtherPhoneBindingImpl extends ActivityBindOtherPhoneBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.vm == variableId) {
-            setVm((com.renvivo.app.ui.login.LoginViewModel) variable);
+            setVm((LoginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -77,15 +86,22 @@ public class ActivityBindOtherPhoneBindingImpl extends ActivityBindOtherPhoneBin
             return variableSet;
     }
 
-    public void setVm(@Nullable com.renvivo.app.ui.login.LoginViewModel Vm) {
+    public void setVm(@Nullable LoginViewModel Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
+        // any of the fields: read them all again
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -95,15 +111,28 @@ public class ActivityBindOtherPhoneBindingImpl extends ActivityBindOtherPhoneBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
+        LoginViewModel vm = mVm;
+        if ((dirtyFlags & 0x1L) != 0 && vm != null) {
+            updateRegistration(0, vm.getPhone());
+            updateRegistration(1, vm.getReCode());
+            updateRegistration(2, vm.getClearPhoneVisible());
+            updateRegistration(3, vm.getPhoneBtnEnable());
+            TextViewBindingAdapter.setText(this.etPhone, vm.getPhone().get());
+            TextViewBindingAdapter.setText(this.tvArea, vm.getReCode().get());
+            this.ivDel.setVisibility(vm.getClearPhoneVisible().get());
+            this.btnSend.setEnabled(vm.getPhoneBtnEnable().get());
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, etPhoneandroidTextAttrChanged);
+            this.ivDel.setOnClickListener(v -> { if (mVm != null) mVm.clearPhone(); });
+            this.btnSend.setOnClickListener(v -> { if (mVm != null) mVm.getSmsCodeForVerify(etPhone); });
+        }
     }
-    // Listener Stub Implementations
-    // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): vm
-        flag 1 (0x2L): null
+        flag 0 (0x1L): vm and its fields
+        flag 1 (0x2L): null (listeners)
     flag mapping end*/
     //end
 }

@@ -4,9 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvivo.app.BR;
 import com.renvivo.app.R;
+import com.renvivo.app.ui.login.LoginViewModel;
 
 public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBinding  {
 
@@ -24,6 +27,15 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         sViewsWithIds.put(R.id.tvGetVerificationCode, 6);
         sViewsWithIds.put(R.id.titleBar, 7);
     }
+    // two-way: etCode -> vm.code, etPass -> vm.pass
+    private final InverseBindingListener etCodeandroidTextAttrChanged = () -> {
+        LoginViewModel vm = mVm;
+        if (vm != null) vm.getCode().set(TextViewBindingAdapter.getTextString(etCode));
+    };
+    private final InverseBindingListener etPassandroidTextAttrChanged = () -> {
+        LoginViewModel vm = mVm;
+        if (vm != null) vm.getPass().set(TextViewBindingAdapter.getTextString(etPass));
+    };
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -32,7 +44,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityChangePasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 6
             , (android.widget.Button) bindings[5]
             , (android.widget.EditText) bindings[3]
             , (android.widget.EditText) bindings[2]
@@ -47,10 +59,11 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         invalidateAll();
     }
 
+
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -69,7 +82,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.vm == variableId) {
-            setVm((com.renvivo.app.ui.login.LoginViewModel) variable);
+            setVm((LoginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -77,15 +90,22 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
             return variableSet;
     }
 
-    public void setVm(@Nullable com.renvivo.app.ui.login.LoginViewModel Vm) {
+    public void setVm(@Nullable LoginViewModel Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
+        // any of the fields: read them all again
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -95,15 +115,31 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
+        LoginViewModel vm = mVm;
+        if ((dirtyFlags & 0x1L) != 0 && vm != null) {
+            updateRegistration(0, vm.getCode());
+            updateRegistration(1, vm.getPass());
+            updateRegistration(2, vm.getPassInputType());
+            updateRegistration(3, vm.getGetCodeStr());
+            updateRegistration(4, vm.getGetCodeEnable());
+            updateRegistration(5, vm.getPassBtnEnable());
+            TextViewBindingAdapter.setText(this.etCode, vm.getCode().get());
+            TextViewBindingAdapter.setText(this.etPass, vm.getPass().get());
+            if (this.etPass.getInputType() != vm.getPassInputType().get()) this.etPass.setInputType(vm.getPassInputType().get());
+            TextViewBindingAdapter.setText(this.tvGetVerificationCode, vm.getGetCodeStr().get());
+            this.tvGetVerificationCode.setEnabled(vm.getGetCodeEnable().get());
+            this.btnLogin.setEnabled(vm.getPassBtnEnable().get());
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, etCodeandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etPass, null, null, null, etPassandroidTextAttrChanged);
+        }
     }
-    // Listener Stub Implementations
-    // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): vm
-        flag 1 (0x2L): null
+        flag 0 (0x1L): vm and its fields
+        flag 1 (0x2L): null (listeners)
     flag mapping end*/
     //end
 }

@@ -4,9 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvivo.app.BR;
 import com.renvivo.app.R;
+import com.renvivo.app.ui.login.LoginViewModel;
 
 public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBinding  {
 
@@ -16,25 +19,44 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.etPhone, 1);
-        sViewsWithIds.put(R.id.etCode, 2);
-        sViewsWithIds.put(R.id.titleBar, 3);
+        sViewsWithIds.put(R.id.titleBar, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // get code: text vm.getCodeStr, enabled vm.getCodeEnable, click vm.getSmsCodeForVerify(etPhone)
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    // next: enabled vm.forgotPassBtnEnable, click vm.forgotPass()
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    // two-way: etPhone -> vm.phone, etCode -> vm.code
+    private final InverseBindingListener etPhoneandroidTextAttrChanged = () -> {
+        LoginViewModel vm = mVm;
+        if (vm != null) vm.getPhone().set(TextViewBindingAdapter.getTextString(etPhone));
+    };
+    private final InverseBindingListener etCodeandroidTextAttrChanged = () -> {
+        LoginViewModel vm = mVm;
+        if (vm != null) vm.getCode().set(TextViewBindingAdapter.getTextString(etCode));
+    };
 
     public ActivityForgotPasswordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityForgotPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 5
             , (android.widget.EditText) bindings[2]
             , (android.widget.EditText) bindings[1]
-            , (bindings[3] != null) ? com.renvivo.app.databinding.IncludeToolbarBinding.bind((android.view.View) bindings[3]) : null
+            , (bindings[5] != null) ? com.renvivo.app.databinding.IncludeToolbarBinding.bind((android.view.View) bindings[5]) : null
             );
+        this.etCode.setTag(null);
+        this.etPhone.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -42,7 +64,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -61,7 +83,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.vm == variableId) {
-            setVm((com.renvivo.app.ui.login.LoginViewModel) variable);
+            setVm((LoginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -69,15 +91,22 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
             return variableSet;
     }
 
-    public void setVm(@Nullable com.renvivo.app.ui.login.LoginViewModel Vm) {
+    public void setVm(@Nullable LoginViewModel Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
+        // any of the five fields: read them all again
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -87,15 +116,31 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
+        LoginViewModel vm = mVm;
+        if ((dirtyFlags & 0x1L) != 0 && vm != null) {
+            updateRegistration(0, vm.getPhone());
+            updateRegistration(1, vm.getCode());
+            updateRegistration(2, vm.getGetCodeStr());
+            updateRegistration(3, vm.getGetCodeEnable());
+            updateRegistration(4, vm.getForgotPassBtnEnable());
+            TextViewBindingAdapter.setText(this.etPhone, vm.getPhone().get());
+            TextViewBindingAdapter.setText(this.etCode, vm.getCode().get());
+            TextViewBindingAdapter.setText(this.mboundView3, vm.getGetCodeStr().get());
+            this.mboundView3.setEnabled(vm.getGetCodeEnable().get());
+            this.mboundView4.setEnabled(vm.getForgotPassBtnEnable().get());
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, etPhoneandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, etCodeandroidTextAttrChanged);
+            this.mboundView3.setOnClickListener(v -> { if (mVm != null) mVm.getSmsCodeForVerify(etPhone); });
+            this.mboundView4.setOnClickListener(v -> { if (mVm != null) mVm.forgotPass(); });
+        }
     }
-    // Listener Stub Implementations
-    // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): vm
-        flag 1 (0x2L): null
+        flag 0 (0x1L): vm and its fields
+        flag 1 (0x2L): null (listeners)
     flag mapping end*/
     //end
 }

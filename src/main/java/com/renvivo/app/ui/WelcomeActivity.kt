@@ -247,6 +247,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
     }
 
     override fun createObserver() {
+        mViewModel.loginResult.observeInActivity(this, false, onError = ::onError) { mViewModel.login(it, false) }
         // onError clears the stored token so the next launch does not auto-login with it again.
         mViewModel.loginHomeResult.observeInActivity(this, false, onError = ::onError) {
             isNeedLogin = false

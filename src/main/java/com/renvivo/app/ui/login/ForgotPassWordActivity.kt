@@ -28,11 +28,11 @@ class ForgotPassWordActivity : BaseActivity<LoginViewModel, ActivityForgotPasswo
         // The title bar back button goes through the same exit dialog as the system back key.
         mBind.titleBar.bar.setOnTitleBarListener(DefaultTitleBarListener(onLeftClick = { onBackPressed() }))
         //默认填充上次登录输入的手机号
-        mViewModel.mobile.set(mmkvUtils().getString("account_name", ""))
+        mViewModel.phone.set(mmkvUtils().getString("account_name", ""))
         mViewModel.scene.set(SmsCodeScene.FORGOT_PWD.value)
         mBind.vm = mViewModel
         //号码不完整时聚焦输入框并将光标移到末尾，否则隐藏键盘
-        if (mViewModel.mobile.get().length < 11) {
+        if (mViewModel.phone.get().length < 11) {
             mBind.etPhone.requestFocus()
             // Posted so the cursor moves after the bound number is in the field; measuring the
             // length now could use the old text.

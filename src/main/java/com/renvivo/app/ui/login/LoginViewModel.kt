@@ -71,7 +71,6 @@ class LoginViewModel : BaseViewModel() {
     var loginResult = ResponseLiveData<LoginResponse>()
     var loginHomeResult = ResponseLiveData<LoginUserResponse>()
     var codeSentResult = MutableLiveData<Boolean>()
-    var mobile = StringObservableField()
     var nickName = StringObservableField()
     // The WeChat account is already authorised for another account (BindOtherPhoneActivity shows a dialog)
     var isBindWx = MutableLiveData<Boolean>()
@@ -275,6 +274,9 @@ class LoginViewModel : BaseViewModel() {
             apiService.changePassword(
                 staffID,
                 createParams(
+                    "reCode" to reCodeStr.get(),
+                    "mobile" to phone.get(),
+                    "verifyCode" to code.get(),
                     "password" to EncryptUtil.RSAEncrypt(
                         pass.get(),
                         """MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApRox9OjQCjq71OajABwu
@@ -469,8 +471,6 @@ class LoginViewModel : BaseViewModel() {
             } else if (getMmkvBoolean("isPassLogin")) {
                 phone.set(getMmkvString("account_name"))
                 pass.set(getMmkvString("account_pass"))
-                // Nothing on the welcome screen observes loginResult: the token goes on to the school/student choice (loginHomeResult)
-                loginResult.observeInProcess(false, onError = { AutoLoginError(error)() }) { login(it, false) }
                 passLogin(false)
             } else {
                 error()

@@ -21,7 +21,7 @@ class SetNewPassWordActivity :
         mBind.etPass.filters = arrayOf(PassWordInputFilter())
         mBind.etPass.requestFocus()
 
-        setOnClick(mBind.ivLook)
+        setOnClick(mBind.ivLook, mBind.btnLogin)
     }
 
     override fun createObserver() {
@@ -30,6 +30,7 @@ class SetNewPassWordActivity :
 
     override fun onClick(v: View?) {
         when (v?.id) {
+            R.id.btnLogin -> mViewModel.newPassword(mBind.etPass)
             R.id.ivLook -> {
                 mViewModel.switchPassVisible(v)
                 // Deferred until the current click handling finishes, then the cursor goes to the

@@ -38,8 +38,8 @@ class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSe
             mBind.clAccountBind, mBind.clChangePhone,
             mBind.clChangePwd, mBind.clPrivacySet, mBind.clDelAccount
         )
-        mViewModel.mobile.set(mmkvUtils().getString("account_name", ""))
-        mBind.tvPhone.text = mViewModel.mobile.get()
+        mViewModel.phone.set(mmkvUtils().getString("account_name", ""))
+        mBind.tvPhone.text = mViewModel.phone.get()
 
         isBind()
     }
@@ -151,7 +151,7 @@ class AccountSecurityActivity : BaseActivity<LoginViewModel, ActivityMyAccountSe
                 // The CHANGE_PWD scene must be set before sendSmsCode. The password page opens
                 // only once the code has been sent.
                 DialogPopup(this, getString(R.string.change_login_pwd),
-                    String.format(getString(R.string.tips_phone_send_code),mViewModel.mobile.get()),
+                    String.format(getString(R.string.tips_phone_send_code),mViewModel.phone.get()),
                     negativeText = getString(R.string.dialog_cancel),
                     onPositive = {
                         mViewModel.scene.set(SmsCodeScene.CHANGE_PWD.value)

@@ -27,13 +27,13 @@ class ChangePasswordActivity : BaseActivity<LoginViewModel, ActivityChangePasswo
     override fun initView(savedInstanceState: Bundle?) {
         mBind.titleBar.bar.setTitle(getString(R.string.change_login_pwd))
 
-        mViewModel.mobile.set(mmkvUtils().getString("account_name", ""))
+        mViewModel.phone.set(mmkvUtils().getString("account_name", ""))
         // Set before any code request so the codes sent here use the change-password scene.
         mViewModel.scene.set(SmsCodeScene.CHANGE_PWD.value)
         mBind.tvCodeTips.setText(
             String.format(
                 getString(R.string.tips_change_pwd_code),
-                mViewModel.mobile.get()
+                mViewModel.phone.get()
             )
         )
 

@@ -98,6 +98,25 @@ final class AuthEndpoints {
             return new JsonObject();
         });
 
+        // WeChat login's phone binding (BindOtherPhone -> SMS scene 2 -> here). WeChat itself is not available
+        // here, so openid/unionid are taken as sent; the number's scene-2 code must have been verified.
+        r.open("POST", "/v1/auth/wx/bind", c -> {
+            String mobile = c.need("mobile"), openid = c.need("openid"), reCode = c.str("reCode");
+            boolean parent = "3".equals(c.header("App-Type"));
+            List<JsonObject> acc = st.accounts(parent ? "parents" : "staff", reCode, mobile);
+            if (acc.isEmpty()) throw new ApiError(404, "账号不存在");
+            for (JsonObject o : st.all(parent ? "parents" : "staff"))
+                if (openid.equals(text(o, "wechatOpenid")) && !acc.contains(o)) throw new ApiError(409, "该微信已绑定其他账号");
+            st.consumeVerified(reCode, mobile, 2);
+            for (JsonObject o : acc) {
+                o.addProperty("wechatOpenid", openid);
+                if (text(o, "wechatNickname") == null) o.addProperty("wechatNickname", "");
+            }
+            c.session = st.signIn(reCode, mobile, parent ? "3" : "1");
+            return json("loginInfo", Accounts.loginResponse(st, c),
+                    "wxUserInfo", json("isBind", 1, "openid", openid, "unionid", c.str("unionid")));
+        });
+
         // Behaviour captcha (NetEase Yidun) can't be validated here: a non-empty captcha token passes.
         r.open("PATCH", "/v1/auth/captcha", c -> {
             c.need("captcha");

@@ -63,10 +63,12 @@ final class ContactEndpoints {
                 st.moveSessions(reCode, old, mobile);
                 return null;
             });
-            // {password} (RSA ciphertext, kept opaque): every session of the account ends.
+            // {reCode, mobile, verifyCode, password (RSA ciphertext, kept opaque)}: the scene-5 code sent to the
+            // account's number; every session of the account ends.
             r.on("PATCH", "/v1/contact/" + t[0] + "/{id}/password", c -> {
                 mine(st, c, t[1], t[2], c.path("id"));
                 c.need("password");
+                st.consume(c.session.reCode, c.session.mobile, 5, c.need("verifyCode"));
                 st.revokeAll(c.session.reCode, c.session.mobile);
                 return null;
             });

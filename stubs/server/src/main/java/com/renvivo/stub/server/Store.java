@@ -127,6 +127,9 @@ public final class Store {
         return s.code;
     }
 
+    /** The code last sent to (number, scene), as its owner reads it on the phone; null if none is pending. */
+    public String sentCode(String reCode, String mobile, int scene) { Sms s = sms.get(key(reCode, mobile, scene)); return s == null ? null : s.code; }
+
     /** Checks a typed code; a code dies after it expires or after too many wrong tries. */
     public void checkCode(String reCode, String mobile, int scene, String code) {
         String k = key(reCode, mobile, scene);

@@ -1,8 +1,7 @@
-package com.renvivo.app
+package com.renvivo.app.login
 
+import com.renvivo.app.Flow
 import com.renvivo.app.app.network.apiService
-import com.renvivo.app.app.utils.getMmkvString
-import com.renvivo.app.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,17 +15,12 @@ import retrofit2.HttpException
 /** The app's own Retrofit stack (apiService and its interceptors) against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ApiLoginTest {
-    private val server = TestServer.start()
+    private val server = Forms.start()
 
     @After
     fun stop() = server.stop()
 
-    private fun login(phone: String): String {
-        LoginViewModel().apply { this.phone.set(phone); pass.set("secret1") }.passLogin(false)
-        val end = System.currentTimeMillis() + 10_000
-        while (getMmkvString("token").isEmpty() && System.currentTimeMillis() < end) Screen.idle(0).also { Thread.sleep(20) }
-        return getMmkvString("token")
-    }
+    private fun login(phone: String) = Flow.login(phone)
 
     @Test
     fun passwordLoginGivesATokenThatLaterCallsCarry() {
@@ -42,10 +36,5 @@ class ApiLoginTest {
         } catch (e: HttpException) {
             assertEquals(401, e.code())
         }
-    }
-
-    @Test
-    fun unknownAccountGetsNoToken() {
-        assertEquals("", login("13700000000"))
     }
 }

@@ -1,9 +1,12 @@
-package com.renvivo.app
+package com.renvivo.app.login
 
 import android.app.Application
 import androidx.core.text.HtmlCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.renvivo.app.Host
+import com.renvivo.app.R
+import com.renvivo.app.Screen
 import com.renvivo.app.app.utils.getMmkvBoolean
 import com.renvivo.app.ui.WelcomeActivity
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ class WelcomeStartTest {
 
     private fun launch(): WelcomeActivity {
         Host.startProviders()
+        Forms.fresh()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(WelcomeActivity::class.java.name, intent.component!!.className)
         var activity: WelcomeActivity? = null
@@ -44,13 +48,14 @@ class WelcomeStartTest {
     }
 
     @Test
-    fun disagreeingOnceAsksAgainAndAgreeingThenStoresConsent() {
-        launch()
+    fun disagreeingOnceAsksAgainAndAgreeingThenStoresConsentAndGoesOn() {
+        val activity = launch()
         Screen.tap(app.getString(R.string.disagree_and_exit))
         assertTrue(Screen.allTexts().contains(app.getString(R.string.agree_and_continue)))
         assertFalse(getMmkvBoolean("is_agree_user_privacy"))
         Screen.tap(app.getString(R.string.agree_and_continue))
         assertTrue(getMmkvBoolean("is_agree_user_privacy"))
+        assertEquals("com.renvivo.app.ui.login.LoginActivity", nextScreen(activity))
     }
 
     @Test
