@@ -86,6 +86,7 @@ class AccountSecurityTest {
         assertEquals("请先阅读并同意注销协议", Forms.toast())
         tap(del.mBind.ivAgree)
         tap(del.mBind.tvLogout)
+        println("DBG sel=${del.mBind.ivAgree.isSelected} roots=${Screen.roots().size} ${Screen.allTexts()} toast=${Forms.toast()}")
         Screen.tap(text(R.string.dialog_ok))
         assertEquals("账号已注销", Forms.toast())
         assertTrue(del.isFinishing)

@@ -1,7 +1,6 @@
 package com.renvivo.app.login
 
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
@@ -13,6 +12,7 @@ import com.renvivo.app.login.Forms.type
 import com.renvivo.app.ui.login.BindOtherPhoneActivity
 import com.renvivo.app.ui.login.ForgotPassWordActivity
 import com.renvivo.app.ui.login.LoginPassActivity
+import com.renvivo.app.ui.login.LoginViewModel
 import com.renvivo.app.ui.login.SetNewPassWordActivity
 import com.renvivo.app.ui.login.SmsVerificationActivity
 import org.junit.After
@@ -68,7 +68,8 @@ class PasswordResetTest {
 
     @Test
     fun bindingAnotherPhoneBindsTheWechatLoginToItsAccount() {
-        val bind = Flow.open<BindOtherPhoneActivity>("app/login/bindOtherPhone", bundleOf("openid" to "wx-1", "unionid" to "un-1"))
+        LoginViewModel().navigationBindOtherPhone("wx-1", "un-1")
+        val bind = Flow.follow<BindOtherPhoneActivity>()!!
         type(bind.mBind.etPhone, "13800000002")
         tap(bind.mBind.btnSend)
         assertEquals(SmsVerificationActivity::class.java.name, Forms.nextScreen())
