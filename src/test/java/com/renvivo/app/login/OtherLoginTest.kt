@@ -15,11 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 3: one-tap operator login and WeChat login are not available here; the login page says so and stays. */
-// The WeChat SDK's classes carry no stack map frames: Robolectric instruments them, which computes the frames.
-@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 @RunWith(RobolectricTestRunner::class)
 class OtherLoginTest {
     private val server = Forms.start()
