@@ -35,7 +35,6 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         sViewsWithIds.put(R.id.svRedDod2, 13);
         sViewsWithIds.put(R.id.svRedDod3, 14);
         sViewsWithIds.put(R.id.adLayout, 15);
-        sViewsWithIds.put(R.id.drawerLayout, 16);
         sViewsWithIds.put(R.id.tvLeftSpeak, 17);
         sViewsWithIds.put(R.id.tvRightSpeak, 18);
         sViewsWithIds.put(R.id.tvCoinReturnGuideTitle, 19);
@@ -44,7 +43,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.drawerlayout.widget.DrawerLayout mboundView0;
 
     public ActivityMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
@@ -58,7 +57,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             , (android.view.View) bindings[6]
             , (android.view.View) bindings[21]
             , (com.renvivo.app.app.weight.customview.FloatingDraggableLayout) bindings[4]
-            , (androidx.drawerlayout.widget.DrawerLayout) bindings[16]
+            , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[11]
@@ -73,7 +72,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             , (android.widget.TextView) bindings[17]
             , (android.widget.TextView) bindings[18]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.drawerlayout.widget.DrawerLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.myLayout);
         setRootTag(root);
@@ -116,6 +115,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
     public void setVm(@Nullable com.renvivo.app.ui.home.HomePageViewModel Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -137,6 +141,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.renvivo.app.ui.home.HomePageViewModel vm = mVm;
+        if ((dirtyFlags & 0x3L) != 0 && vm != null) {
+            com.renvivo.app.app.bind.CustomBindAdapter.menu(this.bnv, vm.getBottomNavigationMenu());
         }
         executeBindingsOn(myLayout);
     }

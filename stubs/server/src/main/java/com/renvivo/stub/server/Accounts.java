@@ -47,6 +47,7 @@ final class Accounts {
         JsonObject o = st.one("institutions", "instId", instId).deepCopy();
         o.remove("launchScreen");
         o.remove("growthRecordStatus");
+        o.remove("auditStatus");
         return o;
     }
 

@@ -77,7 +77,8 @@ public final class ApiServer {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
                 if (!h.getValue().isEmpty()) c.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (!body.isBlank()) c.body = JsonParser.parseString(body);
+            boolean form = c.header("Content-Type").startsWith("application/x-www-form-urlencoded");
+            if (!body.isBlank()) c.body = form ? Router.GSON.toJsonTree(query(body)) : JsonParser.parseString(body);
             synchronized (store) {
                 if (!m.route().open()) {
                     c.session = store.session(c.header("Authorization"));

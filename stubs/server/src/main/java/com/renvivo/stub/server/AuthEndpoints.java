@@ -46,7 +46,8 @@ final class AuthEndpoints {
             return json("forcePwdChange", 0, "nowTime", System.currentTimeMillis() / 1000,
                     "staffInfo", Accounts.staffInfo(staff), "instInfo", inst(st, text(staff, "instId")),
                     "instList", Accounts.instList(st, c), "codeList", staff.get("codeList"),
-                    "isAuditAccount", 0, "isShowInvite", 0, "isDataReport", 0, "isVerifySms", 0, "isLimitBindCard", 0);
+                    "isAuditAccount", 0, "auditStatus", st.one("institutions", "instId", text(staff, "instId")).get("auditStatus"),
+                    "isShowInvite", 0, "isDataReport", 0, "isVerifySms", 0, "isLimitBindCard", 0);
         });
 
         // Parent picks one of its children → LoginUserResponse.

@@ -65,7 +65,6 @@ import com.renvivo.app.databinding.FragmentTeacherCampusBinding
 import com.renvivo.app.ui.ReactNativeActivity
 import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.app.ui.home.teacher.campus.adapter.CampusPendingReviewAdapter
-import com.renvivo.app.ui.home.teacher.campus.adapter.OperationalActivitiesBannerAdapter
 import com.renvivo.app.ui.home.teacher.campus.adapter.TeacherCampusMomentAdapter
 import com.renvivo.app.ui.home.teacher.campus.viewmodel.TeacherCampusViewModel
 import com.renvivo.app.ui.home.teacher.workbench.viewmodel.WorkbenchViewModel
@@ -263,7 +262,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             setIndicatorHeight(5.dp)
             setIndicatorMargin(0, 0, 0, 16.dp)
             setIndicatorSliderGap(8.dp)
-            setAdapter(OperationalActivitiesBannerAdapter())
+            setAdapter(BannerAdapter())
             registerLifecycleObserver(lifecycle)
             create()
         }
