@@ -23,7 +23,7 @@ public final class AgentWeb {
 
     private AgentWeb(Builder b) {
         frame = new FrameLayout(b.activity);
-        webView = b.webLayout != null ? b.webLayout.getWebView() : new WebView(b.activity);
+        webView = b.webLayout != null ? b.webLayout.getWebView() : new ProgressWebView(b.activity);
         View shown = b.webLayout != null ? b.webLayout.getLayout() : webView;
         frame.addView(shown, new FrameLayout.LayoutParams(-1, -1));
         WebSettings s = webView.getSettings();
@@ -37,6 +37,13 @@ public final class AgentWeb {
         if (b.parent != null) {
             if (b.index >= 0) b.parent.addView(frame, b.index, b.layoutParams); else b.parent.addView(frame, b.layoutParams);
         }
+    }
+
+    /** A WebView whose getProgress also knows the progress its chrome client was told (AgentWeb tracks it so too). */
+    static final class ProgressWebView extends WebView {
+        int progress;
+        ProgressWebView(Activity a) { super(a); }
+        @Override public int getProgress() { return Math.max(super.getProgress(), progress); }
     }
 
     public static Builder with(Activity activity) { return new Builder(activity); }

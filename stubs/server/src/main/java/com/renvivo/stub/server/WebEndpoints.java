@@ -5,5 +5,7 @@ final class WebEndpoints {
     private WebEndpoints() {}
 
     static void register(Router r, Store st) {
+        // browse tasks of the H5 pages (CommonWeb's taskId): points for reading a page long enough
+        st.seed.getAsJsonObject("pointTasks").addProperty("browse_notice", 5);
     }
 }
