@@ -14,6 +14,7 @@ import com.renvivo.app.app.utils.SignUtils
 import com.renvivo.app.ui.common.activity.CommonWebActivity
 import com.renvivo.app.ui.pbl.activity.MaterialsUploadListActivity
 import com.renvivo.stub.server.ApiServer
+import com.therouter.setContext
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ import kotlin.concurrent.thread
 /** CommonWeb's page and what its calls to window.android get back. */
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeTest {
-    private val server: ApiServer = Flow.start()
+    private val server: ApiServer = Flow.start().also { setContext(Flow.app) } // TheRouter keeps an earlier test's app otherwise
 
     @After
     fun stop() = server.stop()
