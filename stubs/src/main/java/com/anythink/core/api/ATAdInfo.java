@@ -1,11 +1,17 @@
-// Stand-in for the TopOn (AnyThink) ad SDK, which no registry here serves: loads no ads; every load reports "no fill".
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry here serves: what a stand-in ad tells about itself.
 package com.anythink.core.api;
 
 public class ATAdInfo {
-    public String getShowId() { return ""; }
+    private final String placementId, showId;
+    public ATAdInfo() { this(""); }
+    public ATAdInfo(String placementId) {
+        this.placementId = placementId;
+        this.showId = placementId.isEmpty() ? "" : "show-" + java.util.UUID.randomUUID();
+    }
+    public String getShowId() { return showId; }
     public int getNetworkFirmId() { return 0; }
     public String getNetworkName() { return ""; }
-    public String getPlacementId() { return ""; }
+    public String getPlacementId() { return placementId; }
     public String getRequestId() { return ""; }
     public double getEcpm() { return 0; }
     public String getAdsourceId() { return ""; }
@@ -17,5 +23,5 @@ public class ATAdInfo {
     public String getFormat() { return ""; }
     public String getScenarioId() { return ""; }
     public String getCurrency() { return ""; }
-    @Override public String toString() { return "{}"; }
+    @Override public String toString() { return "{placementId:" + placementId + ", showId:" + showId + "}"; }
 }
