@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ open SDK (com.videogo / com.ez.*, native streaming engine), which no registry here serves: no device can be reached, plays report failure.
+// Stand-in for the EZVIZ open SDK (com.videogo / com.ez.*, native streaming engine), which no registry here serves: a device plays (without video) once an access token is set; device queries find nothing.
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -16,13 +16,12 @@ public class EZOpenSDK {
     public static void enableP2P(boolean enable) { p2p = enable; }
 
     public void setAccessToken(String token) { accessToken = token; }
-    public EZPlayer createPlayer(String deviceSerial, int cameraNo) { return new EZPlayer(); }
-    public EZPlayer createPlayer(String deviceSerial, int cameraNo, boolean isSubStream) { return new EZPlayer(); }
+    public EZPlayer createPlayer(String deviceSerial, int cameraNo) { return new EZPlayer(deviceSerial, cameraNo, accessToken); }
+    public EZPlayer createPlayer(String deviceSerial, int cameraNo, boolean isSubStream) { return new EZPlayer(deviceSerial, cameraNo, accessToken); }
     /** The device cannot be queried: no info. */
     public EZDeviceInfo getDeviceInfo(String deviceSerial) { return null; }
     /** No snapshot can be taken: no url. */
     public String captureCamera(String deviceSerial, int cameraNo) { return null; }
-    /** The device cannot be reached, so the level is not changed. */
     /** The device cannot be reached: the level is not changed. */
     public boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) { return false; }
     /** The device cannot be reached: no records. */

@@ -10,6 +10,7 @@ import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showLoading
 import com.renvivo.app.app.ext.showSuccess
 import com.renvivo.app.app.ext.loadServiceInit
+import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.data.model.bean.lives.WatchParentInfo
@@ -36,7 +37,7 @@ class ParentsWatchListActivity :
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(R.string.title_baby_online_parents_watching)
         titleBar?.setRightTitle(R.string.title_baby_online_watch_statis)
-        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = { }))
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = { navigation("app/babyOnline/watchStatistics") }))
         adapter = object : BaseAdapter<WatchParentInfo>(R.layout.item_parents_watch) {
             override fun convert(holder: CustomViewHolder, item: WatchParentInfo, index: Int) {
                 holder.setText(R.id.tvName, item.name)

@@ -52,6 +52,9 @@ public final class ApiServer {
 
     public void stop() { http.stop(0); }
 
+    /** A handler's answer that is sent as it is (e.g. a playlist), not as JSON. */
+    public record Text(String type, String body) {}
+
     public int getPort() { return http.getAddress().getPort(); }
 
     /** Base URL for OkDomain / Retrofit, e.g. http://127.0.0.1:8080/ */
@@ -95,8 +98,8 @@ public final class ApiServer {
             out = Router.json("code", status, "message", String.valueOf(e.getMessage()));
         }
         System.out.println("[api-server] " + method + " " + path + " -> " + status);
-        byte[] bytes = (out == null ? "{}" : Router.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (out instanceof Text t ? t.body() : out == null ? "{}" : Router.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof Text t ? t.type() : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
@@ -108,8 +111,9 @@ public final class ApiServer {
         for (String p : raw.split("&")) {
             int i = p.indexOf('=');
             if (p.isEmpty()) continue;
-            q.put(URLDecoder.decode(i < 0 ? p : p.substring(0, i), StandardCharsets.UTF_8),
-                  i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
+            // A repeated key (Retrofit's array queries, e.g. ids[]=1&ids[]=2) keeps all values, joined by ",".
+            q.merge(URLDecoder.decode(i < 0 ? p : p.substring(0, i), StandardCharsets.UTF_8),
+                  i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
         return q;
     }

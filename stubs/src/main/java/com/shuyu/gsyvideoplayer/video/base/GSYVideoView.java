@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: player state, render view and control widgets, with no real decoding (a started video reports a play error).
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: player state, render view and control widgets, with no real decoding (a stream or file URL that can be opened reports prepared and playing; a missing file or an empty URL reports a play error).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -116,7 +116,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         return true;
     }
 
-    /** Starts playing; with no decoder here the start ends in the error state. */
+    /** Starts playing: a URL that can be opened (network stream, or an existing local file) is prepared; else a play error. */
     public void startPlayLogic() {
         if (mVideoAllCallBack != null) mVideoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
         GSYVideoManager.instance().setListener(this);
@@ -124,7 +124,16 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         GSYVideoManager.instance().setPlayPosition(mPlayPosition);
         addTextureView();
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        post(() -> onError(-1, 0));
+        boolean ok = canOpen(mUrl);
+        post(() -> { if (GSYVideoManager.instance().listener() == this) { if (ok) onPrepared(); else onError(-1, 0); } });
+    }
+
+    static boolean canOpen(String url) {
+        if (url == null || url.isEmpty()) return false;
+        android.net.Uri u = android.net.Uri.parse(url);
+        String scheme = u.getScheme() == null ? "file" : u.getScheme().toLowerCase();
+        if (scheme.equals("file")) return new java.io.File(u.getPath() == null ? url : u.getPath()).isFile();
+        return java.util.Arrays.asList("http", "https", "rtmp", "rtsp", "rtp").contains(scheme) && u.getHost() != null && !u.getHost().isEmpty();
     }
 
     protected void addTextureView() {
@@ -299,12 +308,19 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected void startProgressTimer() { cancelProgressTimer(); post(progressTask); }
     protected void cancelProgressTimer() { removeCallbacks(progressTask); }
 
-    /** Saves the frame on screen; this stand-in decodes no video, so there is never a frame to save. */
     public void saveFrame(java.io.File file, com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener listener) {
         saveFrame(file, false, listener);
     }
 
+    /** While playing, the (undecoded, blank) frame is written to file as a JPEG. */
     public void saveFrame(java.io.File file, boolean high, com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener listener) {
-        if (listener != null) listener.result(false, file);
+        boolean ok = false;
+        if (mCurrentState == CURRENT_STATE_PLAYING) try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            ok = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (java.io.IOException e) {
+            ok = false;
+        }
+        if (listener != null) listener.result(ok, file);
     }
 }
