@@ -28,7 +28,7 @@ class BabyOnlinePlayTest {
     @Test
     fun classTabsListCamerasAndTheFirstPlaysItsStreamThenATapPlaysTheEzvizCamera() {
         Live.enter()
-        val screen = Flow.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
+        val screen = Live.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
         Live.acceptMobileData()
         val player = screen.mBind.player
         assertTrue(Flow.until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })

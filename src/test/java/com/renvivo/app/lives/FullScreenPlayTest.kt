@@ -25,7 +25,7 @@ class FullScreenPlayTest {
     @Test
     fun fullScreenPagesThroughTheClassCamerasAndGivesTheShownIndexBack() {
         Live.enter()
-        val home = Flow.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
+        val home = Live.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
         Live.acceptMobileData()
         assertTrue(Flow.until { home.mBind.player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
         home.mBind.player.ivFullScreen.performClick()

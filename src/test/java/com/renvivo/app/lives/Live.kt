@@ -1,6 +1,9 @@
 package com.renvivo.app.lives
 
+import android.app.Activity
+import android.os.Bundle
 import android.view.View
+import com.therouter.TheRouter
 import android.view.ViewGroup
 import android.widget.TextView
 import com.renvivo.app.Flow
@@ -39,8 +42,16 @@ object Live {
         if (Screen.allTexts().contains("继续观看")) Screen.tap("继续观看")
     }
 
+    /** Flow.open with this test's Application as the starting context (TheRouter keeps the first test's one). */
+    fun <T : Activity> open(route: String, extras: Bundle = Bundle()): T {
+        TheRouter.build(route).with(extras).navigation(Flow.app)
+        Screen.idle()
+        return Flow.follow() ?: error("route $route started no screen")
+    }
+
     fun enter(phone: String = "13800000001", school: String = "1001") {
         putMmkvString("schoolId", school)
+        putMmkvString("token", "")
         Flow.login(phone)
         LoginViewModel().login(runBlocking { apiService.getAccountInfo() }, false)
         Flow.until { appViewModel.userData.value?.instInfo?.instID == school }

@@ -37,7 +37,7 @@ class OpenForParentsTest {
     fun choosingTheClassParentAndThreeMonthsExtendsTheirSubscription() {
         Live.enter()
         val before = end("3001", "4001")
-        val choose = Flow.open<BabyOnlineOpenChooseParentsActivity>("app/babyOnline/ChooseParentsOpen")
+        val choose = Live.open<BabyOnlineOpenChooseParentsActivity>("app/babyOnline/ChooseParentsOpen")
         assertTrue(Flow.until { Screen.allTexts().contains("张小明") })
         Live.tapRow("张小明")
         choose.mBind.btnNext.performClick()

@@ -32,7 +32,7 @@ class PlaybackHistoryTest {
     @Test
     fun theTeacherSeesYesterdaysHourlyRecordingsAndPlaysOne() {
         Live.enter()
-        val screen = Flow.open<BabyOnlinePlaybackHistoryActivity>("app/babyOnline/watchPlaybackHistory", Bundle().apply {
+        val screen = Live.open<BabyOnlinePlaybackHistoryActivity>("app/babyOnline/watchPlaybackHistory", Bundle().apply {
             putString("liveId", "L301C"); putInt("platform", 2); putString("cameraName", "户外操场")
         })
         assertTrue(Flow.until { Screen.allTexts().contains("时间：08:00~09:00") })
@@ -43,7 +43,7 @@ class PlaybackHistoryTest {
     @Test
     fun theHighlightsPlaylistIsCutIntoHourPartsAndAPartCostsOneOfTheMonthsFreeViews() {
         Live.enter()
-        val screen = Flow.open<BabyOnlineParentPlaybackHistoryActivity>("app/babyOnline/watchParentPlaybackHistory", Bundle().apply {
+        val screen = Live.open<BabyOnlineParentPlaybackHistoryActivity>("app/babyOnline/watchParentPlaybackHistory", Bundle().apply {
             putString("liveId", "L302B"); putInt("platform", 6); putString("cameraName", "小一班精彩时刻")
         })
         assertTrue(Flow.until { Screen.allTexts().contains("时间：08:00~09:00") })

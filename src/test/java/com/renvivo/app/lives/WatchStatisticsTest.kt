@@ -24,7 +24,7 @@ class WatchStatisticsTest {
     @Test
     fun aCameraRowListsItsWatchersAndShowsItsOpeningHours() {
         Live.enter()
-        Flow.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
+        Live.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
         Live.acceptMobileData()
         assertTrue(Flow.until { Screen.allTexts().any { it.endsWith("位家长正在观看") } })
         Screen.tap(Screen.allTexts().first { it.endsWith("位家长正在观看") })
@@ -39,7 +39,7 @@ class WatchStatisticsTest {
     @Test
     fun todayTabListsTheParentsWhoWatchedAndARowOpensTheirDetails() {
         Live.enter()
-        Flow.open<BabyOnLineWatchStatisticsActivity>("app/babyOnline/watchStatistics")
+        Live.open<BabyOnLineWatchStatisticsActivity>("app/babyOnline/watchStatistics")
         assertTrue(Flow.until { Screen.allTexts().contains("张妈妈") })
         Live.tapRow("张妈妈")
         Flow.follow<BabyOnlineWatchParentDetailsActivity>()
