@@ -63,6 +63,7 @@ class MaterialsUploadListActivity :
         loadSir = mBind.recyclerView.loadSirInit {
             getUploadTask()
         }
+        getUploadTask()
     }
 
     private fun getUploadTask() {

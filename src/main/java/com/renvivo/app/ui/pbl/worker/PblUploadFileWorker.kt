@@ -747,7 +747,8 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
         val uploadFile = PublishFile()
         uploadFile.dirType = publishFile.dirType
         uploadFile.filePath = publishFile.cacheFilePath
-        uploadFile.compressFilePath = publishFile.compressFilePath
+        // The uploader sends compressFilePath; a file that was not compressed goes as its cached copy.
+        uploadFile.compressFilePath = publishFile.compressFilePath.ifEmpty { publishFile.cacheFilePath }
         uploadFile.generatePblKey(index)
 
         // The file counts as missing only when both the cached copy and the compressed file are
