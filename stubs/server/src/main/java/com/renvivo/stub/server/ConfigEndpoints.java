@@ -55,12 +55,14 @@ final class ConfigEndpoints {
             return null;
         });
 
-        // ImUserInfo of the caller. IM is switched off in the seed (no IM server here), so the app skips IM login.
+        // ImUserInfo of the caller, with its IM token and the IM server addresses (ImEndpoints).
         r.on("GET", "/v1/base/im/users/{userId}", c -> {
             String acc = ownUser(st, c);
             JsonObject im = st.seed.getAsJsonObject("im");
-            return json("provider", text(im, "provider"), "accountId", acc, "enableIm", im.get("enableIm"),
+            JsonObject info = json("provider", text(im, "provider"), "accountId", acc, "enableIm", im.get("enableIm"),
                     "isMuted", st.imMuted.getOrDefault(acc, 0), "pollInterval", im.get("pollInterval"));
+            ImEndpoints.connection(st, c, acc).entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            return info;
         });
 
         r.on("PATCH", "/v1/base/im/users/{userId}/muted/{isMuted}", c -> {

@@ -213,6 +213,30 @@ public final class ImServer {
         }
     }
 
+    /** Changes the non-null name, face and notification of a group (the backend's side of a group's profile). */
+    public static void setGroupProfile(String groupID, String name, String faceURL, String notification) {
+        synchronized (LOCK) {
+            Group g = group(groupID);
+            if (name != null) g.info.groupName = name;
+            if (faceURL != null) g.info.faceURL = faceURL;
+            if (notification != null) g.info.notification = notification;
+            GroupInfo snap = groupInfo(g);
+            for (String t : g.members.keySet()) each(t, null, o -> { var l = o.groupManager.listener; if (l != null) l.onGroupInfoChanged(snap); });
+        }
+    }
+
+    /** Mutes a member until muteEndTime (epoch ms; 0 unmutes). */
+    public static void muteGroupMember(String groupID, String userID, long muteEndTime) {
+        synchronized (LOCK) {
+            Group g = group(groupID);
+            GroupMembersInfo m = g.members.get(userID);
+            if (m == null) throw err(1004, "not a group member");
+            m.muteEndTime = muteEndTime;
+            GroupMembersInfo snap = copy(m, GroupMembersInfo.class);
+            for (String t : g.members.keySet()) each(t, null, o -> { var l = o.groupManager.listener; if (l != null) l.onGroupMemberInfoChanged(snap); });
+        }
+    }
+
     /** Delivers a business-server message to every online client of userID (OnCustomBusinessListener). */
     public static void sendBusinessMessage(String userID, String businessMessage) {
         each(userID, null, o -> { var l = o.messageManager.businessListener; if (l != null) l.onRecvCustomBusinessMessage(businessMessage); });
