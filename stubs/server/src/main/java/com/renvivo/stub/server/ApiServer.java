@@ -37,6 +37,7 @@ public final class ApiServer {
         CloudEndpoints.register(router, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        ObjectStorage.of(store).mount(http);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
