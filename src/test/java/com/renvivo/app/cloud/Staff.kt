@@ -1,6 +1,8 @@
 package com.renvivo.app.cloud
 
+import android.view.View
 import com.renvivo.app.Flow
+import com.renvivo.app.Screen
 import com.renvivo.app.app.ext.schoolId
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvString
@@ -15,4 +17,22 @@ object Staff {
         LoginViewModel().login(runBlocking { apiService.getAccountInfo() }, false)
         check(Flow.until { schoolId == school }) { "school $school not entered" }
     }
+}
+
+/** The shown views with [id], newest window first (popups whose buttons carry no text). */
+fun viewsById(id: Int): List<View> = Screen.roots().reversed().flatMap { root ->
+    val hits = mutableListOf<View>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v.id == id) hits += v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    hits
+}
+
+fun tapId(id: Int, index: Int = 0) {
+    Flow.until { Screen.idle(); viewsById(id).size > index }
+    viewsById(id)[index].performClick()
+    Screen.idle()
 }

@@ -177,6 +177,7 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 		}
 
 		setTaskCount()
+		loadData()
 	}
 
 	override fun createObserver() {

@@ -139,6 +139,7 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
             mBind.stvExpire.visible()
         }
         setTaskCount()
+        reLoadData()
     }
 
     override fun createObserver() {

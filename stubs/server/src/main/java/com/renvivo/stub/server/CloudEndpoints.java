@@ -234,6 +234,26 @@ final class CloudEndpoints {
             return json("data", data, "total", out.size());
         });
 
+        r.on("GET", "/app/v1/cloud-disk/sources/starred", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            d.starred.getOrDefault(me(c), Map.of()).entrySet().stream().sorted(Map.Entry.<String, String>comparingByValue().reversed())
+                    .forEach(e -> {
+                        JsonObject s = d.sources.get(e.getKey());
+                        if (s == null || !visible(seed, st, c, s)) return;
+                        JsonObject v = view(d, st, c, s);
+                        v.addProperty("id", Long.parseLong(e.getKey()));
+                        v.addProperty("starredTime", e.getValue());
+                        v.addProperty("createUserId", Long.parseLong(text(s, "ownerId")));
+                        v.addProperty("userId", Long.parseLong(me(c)));
+                        v.addProperty("instId", Long.parseLong(text(s, "instId")));
+                        v.addProperty("delFlag", 0);
+                        v.addProperty("parentPath", "");
+                        v.addProperty("size", s.has("file") ? s.getAsJsonObject("file").get("size").getAsLong() : 0);
+                        out.add(v);
+                    });
+            return page(out, c);
+        });
+
         // FolderInfoResponse: the details, who it is shared with, and a link to its bytes.
         r.on("GET", "/app/v1/cloud-disk/sources/{id}", c -> {
             JsonObject s = source(d, seed, st, c, c.path("id"));
@@ -361,26 +381,6 @@ final class CloudEndpoints {
                                 "starred", src.get("starred"), "type", s.get("type"), "updateTime", text(s, "updateTime"),
                                 "userId", Long.parseLong(me(c)), "visitTime", v.getValue(), "owner", src.get("owner"),
                                 "institution", src.get("institution")));
-                    });
-            return page(out, c);
-        });
-
-        r.on("GET", "/app/v1/cloud-disk/sources/starred", c -> {
-            List<JsonObject> out = new ArrayList<>();
-            d.starred.getOrDefault(me(c), Map.of()).entrySet().stream().sorted(Map.Entry.<String, String>comparingByValue().reversed())
-                    .forEach(e -> {
-                        JsonObject s = d.sources.get(e.getKey());
-                        if (s == null || !visible(seed, st, c, s)) return;
-                        JsonObject v = view(d, st, c, s);
-                        v.addProperty("id", Long.parseLong(e.getKey()));
-                        v.addProperty("starredTime", e.getValue());
-                        v.addProperty("createUserId", Long.parseLong(text(s, "ownerId")));
-                        v.addProperty("userId", Long.parseLong(me(c)));
-                        v.addProperty("instId", Long.parseLong(text(s, "instId")));
-                        v.addProperty("delFlag", 0);
-                        v.addProperty("parentPath", "");
-                        v.addProperty("size", s.has("file") ? s.getAsJsonObject("file").get("size").getAsLong() : 0);
-                        out.add(v);
                     });
             return page(out, c);
         });
