@@ -218,7 +218,8 @@ final class CloudEndpoints {
         r.on("GET", "/app/v1/cloud-disk/sources", c -> {
             String me = me(c), parent = c.query.getOrDefault("parentId", "0"), kw = c.query.get("keyword");
             String type = c.query.get("type"), folder = c.query.get("isFolder"), alliance = c.query.get("allianceId");
-            boolean mine = "1".equals(c.query.get("isMine")) || type == null;
+            // no space and no keyword: "I create" (what the caller made); a keyword alone searches all it can see
+            boolean mine = "1".equals(c.query.get("isMine")) || type == null && (kw == null || kw.isEmpty());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject s : d.sources.values()) {
                 if (type != null && !type.equals(text(s, "type"))) continue;
