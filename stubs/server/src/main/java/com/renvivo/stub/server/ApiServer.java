@@ -37,7 +37,7 @@ public final class ApiServer {
         CloudEndpoints.register(router, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        ObjectStorage.mount(http, router);
+        ObjectStorage.of(store).mount(http);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port). */
@@ -52,6 +52,9 @@ public final class ApiServer {
     }
 
     public void stop() { http.stop(0); }
+
+    /** A handler's answer that is sent as it is (e.g. a playlist), not as JSON. */
+    public record Text(String type, String body) {}
 
     public int getPort() { return http.getAddress().getPort(); }
 
@@ -78,8 +81,8 @@ public final class ApiServer {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
                 if (!h.getValue().isEmpty()) c.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (c.header("Content-Type").startsWith("application/x-www-form-urlencoded")) c.body = Router.GSON.toJsonTree(query(body));
-            else if (!body.isBlank()) c.body = JsonParser.parseString(body);
+            boolean form = c.header("Content-Type").startsWith("application/x-www-form-urlencoded");
+            if (!body.isBlank()) c.body = form ? Router.GSON.toJsonTree(query(body)) : JsonParser.parseString(body);
             synchronized (store) {
                 if (!m.route().open()) {
                     c.session = store.session(c.header("Authorization"));
@@ -97,8 +100,8 @@ public final class ApiServer {
             out = Router.json("code", status, "message", String.valueOf(e.getMessage()));
         }
         System.out.println("[api-server] " + method + " " + path + " -> " + status);
-        byte[] bytes = (out == null ? "{}" : Router.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (out instanceof Text t ? t.body() : out == null ? "{}" : Router.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof Text t ? t.type() : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
@@ -110,8 +113,9 @@ public final class ApiServer {
         for (String p : raw.split("&")) {
             int i = p.indexOf('=');
             if (p.isEmpty()) continue;
-            q.put(URLDecoder.decode(i < 0 ? p : p.substring(0, i), StandardCharsets.UTF_8),
-                  i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
+            // A repeated key (Retrofit's array queries, e.g. ids[]=1&ids[]=2) keeps all values, joined by ",".
+            q.merge(URLDecoder.decode(i < 0 ? p : p.substring(0, i), StandardCharsets.UTF_8),
+                  i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
         return q;
     }
