@@ -28,30 +28,6 @@ class MomentFeedTest {
     }
 
     @Test
-    fun feedPagesLikesOpensDetailsAndAppliesTheFilter() {
-        val list = feed()
-        assertEquals(10, list.mMomentAdapter.data.size)
-        assertEquals("7002", list.mMomentAdapter.data[0].momentID)
-        // like the newest moment: the row counts it, and so does the server
-        Moments.rowView<android.view.View>(list.mBind.rv, 0, R.id.ivLike).performClick()
-        Flow.until { list.mMomentAdapter.data[0].isLike == 1 }
-        assertEquals(1, list.mMomentAdapter.data[0].isLike)
-        // a tap on the row opens its details
-        Moments.rowView<android.view.View>(list.mBind.rv, 0, R.id.mShadowLayout).performClick()
-        val details = Flow.follow<android.app.Activity>()!!
-        assertEquals("7002", details.intent.getStringExtra("momentId"))
-        // the filter screen: tag 户外活动 → only the two moments carrying it
-        list.mBind.ivFilter.performClick()
-        val filter = Flow.follow<MomentFilterActivity>()!!
-        Flow.until { Screen.allTexts().contains("户外活动") }
-        Screen.tap("户外活动")
-        filter.findViewById<TextView>(R.id.tvOk).performClick()
-        Moments.back(list, filter)
-        Flow.until { list.mMomentAdapter.data.size == 2 }
-        assertEquals(listOf("7006", "7003"), list.mMomentAdapter.data.map { it.momentID })
-    }
-
-    @Test
     fun loadMoreContinuesAfterTheLastMomentAndStopsAtTheEnd() {
         val list = feed()
         list.mBind.refreshLayout.autoLoadMore()

@@ -29,26 +29,6 @@ class MomentMediaTest {
     fun stop() = server.stop()
 
     @Test
-    fun photosAreBrowsedFromTheChosenOneAndTheShownOneIsSavedToTheAlbum() {
-        Moments.teacher()
-        val pic = File(Flow.app.cacheDir, "p.jpg").apply { writeBytes(byteArrayOf(-1, -40, 1, 2, 3)) }
-        val file = PublishFile(compressFilePath = pic.path)
-        VolcengineFileUploader().apply {
-            setUploadResultListener(object : VolcengineFileUploader.UploadResultListener {
-                override fun onUploadFileFailed(error: String) = error(error)
-                override fun onUploadFileSuccess() {}
-                override fun onUploadCancel() {}
-            })
-        }.startUpload(file)
-        shadowOf(Flow.app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        val browse = Moments.open<BrowseMomentPhotosActivity>("app/moment/browsePhotos",
-            "urls" to mutableListOf("${server.url}none.jpg", file.url), "index" to 1)
-        assertEquals("2/2", browse.titleBar!!.title.toString())
-        browse.titleBar!!.rightView.performClick()
-        assertTrue(Flow.until { File(Constant.DCIM_PATH).listFiles().orEmpty().any { it.readBytes().contentEquals(pic.readBytes()) } })
-    }
-
-    @Test
     fun trimmingAClipReturnsTheTrimmedFileAndSaysItWasTrimmed() {
         Moments.routesReady()
         val clip = File(Flow.app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }

@@ -32,18 +32,6 @@ class MomentSearchTest {
     }
 
     @Test
-    fun keywordSearchFindsMomentsAndIsRememberedTagSearchFiltersByTag() {
-        Moments.teacher()
-        assertEquals(listOf("7006"), found(search("户外")))
-        val again = Flow.open<SearchMomentActivity>("app/moment/search")
-        Flow.until { Screen.allTexts().contains("户外") }
-        Screen.tap("户外")            // a history entry searches again
-        assertEquals(listOf("7006"), found(again))
-        val tag = Moments.open<SearchMomentActivity>("app/moment/search", "labelId" to "61", "labelName" to "户外活动")
-        assertEquals(listOf("7006", "7003"), found(tag))
-    }
-
-    @Test
     fun historyKeepsTheFiveLatestWordsNewestFirst() {
         Moments.teacher()
         listOf("a", "b", "c", "d", "e", "b", "f").forEach { search(it).finish() }

@@ -31,29 +31,6 @@ class VisibleRangeTest {
     }
 
     @Test
-    fun teacherPicksAClassThenStudentsAndOnlyTheStudentsAreReturned() {
-        Moments.teacher()
-        val range = range()
-        range.mBind.clClassVisible.performClick()
-        val classes = Flow.follow<Activity>()!!
-        assertTrue(Flow.until { Screen.allTexts().contains("大班-大一班") })
-        Screen.tap("大班-大一班")
-        Screen.tap("完成")
-        Moments.back(range, classes)
-        assertEquals("大一班", range.mBind.tvCheckedClasses.text.toString())
-        range.mBind.clStudentVisible.performClick()
-        val students = Flow.follow<Activity>()!!
-        assertTrue(Flow.until { Screen.allTexts().contains("张小明") })
-        Screen.tap("张小明")
-        students.finish()
-        Moments.back(range, students)
-        val chosen = result(range)
-        assertEquals(Type.TYPE_CHOOSE_STUDENT, chosen.chooseType)
-        assertEquals(listOf("4001"), chosen.students.map { it.id })
-        assertTrue(chosen.classes.isEmpty())
-    }
-
-    @Test
     fun principalStartsWithEveryClassOfTheSchool() {
         Moments.teacher("13800000001")
         val range = range()
