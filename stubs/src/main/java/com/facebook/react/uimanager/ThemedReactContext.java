@@ -16,5 +16,6 @@ public class ThemedReactContext extends ReactContext {
         this.reactApplicationContext = reactApplicationContext;
     }
     public ReactApplicationContext getReactApplicationContext() { return reactApplicationContext; }
+    @Override public android.app.Activity getCurrentActivity() { return reactApplicationContext.getCurrentActivity(); }
     @Override public <T> T getJSModule(Class<T> jsInterface) { return reactApplicationContext.getJSModule(jsInterface); }
 }
