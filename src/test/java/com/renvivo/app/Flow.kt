@@ -42,7 +42,7 @@ object Flow {
 
     /** Navigates to [route] with TheRouter, as the program's screens do, and brings up the screen it starts. */
     fun <T : Activity> open(route: String, extras: Bundle = Bundle()): T {
-        TheRouter.build(route).with(extras).navigation()
+        TheRouter.build(route).fillParams { it.putAll(extras) }.navigation()
         Screen.idle()
         return follow() ?: error("route $route started no screen")
     }

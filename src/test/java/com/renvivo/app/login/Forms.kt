@@ -5,22 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
-import com.blankj.utilcode.util.Utils
 import com.renvivo.stub.server.ApiServer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** What a person does and sees on the login forms: typing, tapping, toasts, the next screen. */
 object Forms {
-    /** Flow.start(), and fresh() for the shared JVM. */
-    fun start(): ApiServer = Flow.start().also { fresh() }
-
-    /** Points the process-wide statics a test JVM keeps from its first test (utils' app and activity list, TheRouter's context) at this test's app. */
-    fun fresh() {
-        Utils.init(Flow.app)
-        Class.forName("com.therouter.InnerTheRouterContentProviderKt").getDeclaredField("applicationContext")
-            .apply { isAccessible = true }.set(null, Flow.app)
-    }
+    fun start(): ApiServer = Flow.start()
 
     fun type(v: TextView, text: String) { v.text = text; Screen.idle() }
 

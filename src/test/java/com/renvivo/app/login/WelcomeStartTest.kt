@@ -24,7 +24,6 @@ class WelcomeStartTest {
 
     private fun launch(): WelcomeActivity {
         Host.startProviders()
-        Forms.fresh()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(WelcomeActivity::class.java.name, intent.component!!.className)
         var activity: WelcomeActivity? = null
