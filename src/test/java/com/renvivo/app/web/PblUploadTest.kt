@@ -1,5 +1,8 @@
 package com.renvivo.app.web
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +11,8 @@ import com.renvivo.app.Screen
 import com.renvivo.app.data.model.bean.PublishFile
 import com.renvivo.app.data.model.bean.pbl.PblFileState
 import com.renvivo.app.data.model.bean.pbl.PblTask
+import com.renvivo.app.data.model.bean.pbl.UploadPblFileTaskData
+import com.renvivo.app.app.service.UploadForegroundService
 import com.renvivo.app.ui.pbl.activity.MaterialsUploadListActivity
 import com.renvivo.app.ui.pbl.worker.PblUploadFileWorker
 import com.therouter.setContext
@@ -18,7 +23,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
@@ -58,5 +65,16 @@ class PblUploadTest {
         Screen.tap("清空")
         Screen.tap("清空")
         assertEquals(0, PblUploadFileWorker.findAllUploadTask().uploadList.size)
+    }
+
+    @Test
+    fun theForegroundServiceRunsAQueuedTaskAndShowsItsEnd() {
+        Flow.login()
+        val doc = File(Flow.app.filesDir, "plan.pdf").apply { writeText("plan") }
+        PblUploadFileWorker.saveTask(UploadPblFileTaskData().apply { uploadList[7] = task(7, doc.path) })
+        Robolectric.buildService(UploadForegroundService::class.java, Intent().putExtra("id", 7L)).create().startCommand(0, 1)
+        assertTrue(Flow.until(30) { state(7) == PblFileState.SUCCESS })
+        val nm = shadowOf(Flow.app.getSystemService(NotificationManager::class.java))
+        assertTrue(Flow.until { nm.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "文件上传完成" } })
     }
 }

@@ -56,6 +56,7 @@ import com.renvivo.app.ui.msg.fragment.TeacherMessageFragment
 import com.renvivo.app.ui.my.fragment.parent.ParentMyFragment
 import com.renvivo.app.ui.my.viewmodel.TeacherMyViewModel
 import com.renvivo.app.ui.pbl.worker.PblUploadFileWorker
+import com.renvivo.app.data.model.bean.pbl.PblFileState
 import com.renvivo.app.ui.welfare.WelfareMainFragment
 import com.renvivo.base.ext.util.*
 import com.renvivo.base.ext.view.*
@@ -185,7 +186,11 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
             PblUploadFileWorker.stopUploadWork()
         }
         // 尝试开始执行上传
-        PblUploadFileWorker.execNextUploadWork()
+        if (PblUploadFileWorker.execNextUploadWork()) {
+            // The foreground service joins the queued upload (same unique work) and shows its progress.
+            PblUploadFileWorker.findAllUploadTask().uploadList.values.filter { it.state == PblFileState.WAITING || it.state == PblFileState.PAUSED }
+                .maxByOrNull { it.id }?.let { startForegroundService(Intent(this, UploadForegroundService::class.java).putExtra("id", it.id)) }
+        }
 
         mViewModel.getUpdateVersionInfo()
         appViewModel.getImConfig()
