@@ -1,0 +1,51 @@
+package com.renvivo.app.web
+
+import android.Manifest
+import com.alibaba.idst.nui.AsrResult
+import com.alibaba.idst.nui.Constants
+import com.alibaba.idst.nui.KwsResult
+import com.renvivo.app.Flow
+import com.renvivo.app.app.audio.AudioRecorderV2
+import com.renvivo.app.app.audio.IAudioListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** AudioRecorderV2 writes a playable 16 kHz mono 16-bit WAV file, its header sized at stop. */
+@RunWith(RobolectricTestRunner::class)
+class WavRecorderTest {
+    @Test
+    fun aStoppedRecordingIsAWavFileWithItsLengthsInTheHeader() {
+        shadowOf(Flow.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val events = mutableListOf<String>()
+        val wav = File(Flow.app.cacheDir, "rec.wav")
+        val rec = AudioRecorderV2(wav.path, object : IAudioListener {
+            override fun onAudioStart() { events += "start" }
+            override fun onAudioPause() { events += "pause" }
+            override fun onAudioStop() { events += "stop" }
+            override fun onRecordingDurationUpdated(duration: Long) {}
+            override fun onAudioRecordFailed() { events += "failed" }
+            override fun onNuiEventCallback(e: Constants.NuiEvent?, c: Int, a: Int, k: KwsResult?, r: AsrResult?) {}
+        })
+        rec.startRecording()
+        Thread.sleep(200)
+        rec.stopRecording()
+        rec.release()
+        assertEquals(listOf("start", "stop"), events)
+        val b = ByteBuffer.wrap(wav.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        val data = wav.length().toInt() - 44
+        assertTrue(data > 0)
+        assertEquals("RIFF", String(wav.readBytes(), 0, 4))
+        assertEquals(data + 36, b.getInt(4))
+        assertEquals("WAVEfmt ", String(wav.readBytes(), 8, 8))
+        assertEquals(listOf(16, 1, 1, 16000, 32000, 2, 16), listOf(b.getInt(16), b.getShort(20).toInt(), b.getShort(22).toInt(), b.getInt(24), b.getInt(28), b.getShort(32).toInt(), b.getShort(34).toInt()))
+        assertEquals("data", String(wav.readBytes(), 36, 4))
+        assertEquals(data, b.getInt(40))
+    }
+}
