@@ -1,11 +1,8 @@
-// Stand-in for Volcengine TOS object storage, which can't be had here: one bucket whose objects are kept in
-// memory, served path-style (/{bucket}/{key}) on the API server's own port in the part of the TOS HTTP API
-// the TOS SDK's uploadFile/downloadFile and plain reads use: multipart upload (create, parts, complete, abort),
-// put, get (with Range), head and delete. Its temporary credentials come from the API's
-// GET /v1/toolkit/storage/volcengine/temporary_credential; object calls must carry an issued access key.
+// Stand-in for the object storage the app uploads to and downloads from (Volcengine TOS; also what plain
+// HTTP GETs of a file's link reach). Path-style requests on the API server's port, /<bucket>/<key>, as the
+// TOS SDK sends them to an IP endpoint: PUT object, multipart (POST ?uploads, PUT ?partNumber&uploadId,
+// POST ?uploadId), GET (with Range), HEAD and DELETE. The bytes are kept in memory per server.
 package com.renvivo.stub.server;
-
-import static com.renvivo.stub.server.Router.json;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -16,202 +13,177 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class ObjectStorage {
-    static final String BUCKET = "campus-media";
+public final class ObjectStorage {
+    private static final Map<Store, ObjectStorage> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
-    private record Obj(byte[] data, String type, String etag, String crc, long modified) {}
+    /** The storage of the server that owns {@code store}. */
+    public static ObjectStorage of(Store store) { return ALL.computeIfAbsent(store, k -> new ObjectStorage()); }
 
-    private final Map<String, Obj> objects = new ConcurrentHashMap<>();
-    private final Map<String, TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
-    private final Set<String> keys = ConcurrentHashMap.newKeySet();
-    private final String base;
+    private HttpServer http;
+    private final Set<String> buckets = new LinkedHashSet<>();
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private final Map<String, Map<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
+    private int nextUpload;
 
-    private ObjectStorage(String base) { this.base = base; }
+    /** Serves every bucket named so far, and later ones, on {@code http}. */
+    public synchronized void mount(HttpServer http) {
+        this.http = http;
+        for (String b : buckets) http.createContext("/" + b + "/", this::handle);
+    }
 
-    /** Serves the bucket on {@code http} and hands out its credentials through {@code r}. */
-    static void mount(HttpServer http, Router r) {
-        ObjectStorage s = new ObjectStorage("http://127.0.0.1:" + http.getAddress().getPort());
-        http.createContext("/" + BUCKET + "/", s::handle);
-        // VolcengineUploadToken: credentials for one hour.
-        r.on("GET", "/v1/toolkit/storage/volcengine/temporary_credential", c -> {
-            String ak = "AK" + UUID.randomUUID().toString().replace("-", "");
-            s.keys.add(ak);
-            return json("accessKey", ak, "secretKey", UUID.randomUUID().toString(), "securityToken", UUID.randomUUID().toString(),
-                    "endpoint", s.base, "region", "cn-local", "bucket", BUCKET, "domain", s.base + "/" + BUCKET,
-                    "expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-        });
+    /** The bucket for a storage code ("cloud_disk" -> "cloud-disk"), served from now on. */
+    public synchronized String bucket(String code) {
+        String b = code.toLowerCase().replace('_', '-');
+        if (buckets.add(b) && http != null) http.createContext("/" + b + "/", this::handle);
+        return b;
+    }
+
+    /** http://host:port of the server the call came in on. */
+    public String endpoint(Router.Call c) { return "http://" + c.header("Host"); }
+
+    public String url(Router.Call c, String bucket, String key) { return endpoint(c) + "/" + bucket + "/" + key; }
+
+    public void put(String bucket, String key, byte[] bytes) { objects.put(bucket(bucket) + "/" + key, bytes); }
+
+    public byte[] get(String bucket, String key) { return objects.get(bucket + "/" + key); }
+
+    public void delete(String bucket, String key) { objects.remove(bucket + "/" + key); }
+
+    public static String mime(String ext) {
+        return switch (ext.toLowerCase()) {
+            case "jpg", "jpeg" -> "image/jpeg";
+            case "png" -> "image/png";
+            case "gif" -> "image/gif";
+            case "mp4" -> "video/mp4";
+            case "mp3" -> "audio/mpeg";
+            case "pdf" -> "application/pdf";
+            case "txt" -> "text/plain";
+            default -> "application/octet-stream";
+        };
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String m = ex.getRequestMethod(), key = ex.getRequestURI().getPath().substring(BUCKET.length() + 2);
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        try {
-            if (m.equals("GET") || m.equals("HEAD")) { read(ex, key, m.equals("HEAD")); return; }
-            String auth = ex.getRequestHeaders().getFirst("Authorization");
-            if (auth == null || keys.stream().noneMatch(auth::contains)) { fail(ex, 403, "AccessDenied"); return; }
-            byte[] body = body(ex);
-            switch (m) {
-                case "POST" -> {
-                    if (q.containsKey("uploads")) {
-                        String id = UUID.randomUUID().toString();
-                        uploads.put(id, new TreeMap<>());
-                        send(ex, 200, json("Bucket", BUCKET, "Key", key, "UploadId", id), null);
-                    } else if (q.containsKey("uploadId")) {
-                        TreeMap<Integer, byte[]> parts = uploads.remove(q.get("uploadId"));
-                        if (parts == null) { fail(ex, 404, "NoSuchUpload"); return; }
-                        ByteArrayOutputStream all = new ByteArrayOutputStream();
-                        for (JsonElement p : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("Parts")) {
-                            byte[] part = parts.get(p.getAsJsonObject().get("PartNumber").getAsInt());
-                            if (part == null) { fail(ex, 400, "InvalidPart"); return; }
-                            all.write(part);
-                        }
-                        Obj o = put(key, all.toByteArray(), ex);
-                        ex.getResponseHeaders().set("x-tos-hash-crc64ecma", o.crc);
-                        send(ex, 200, json("Bucket", BUCKET, "Key", key, "ETag", o.etag, "Location", base + "/" + BUCKET + "/" + key), o.etag);
-                    } else fail(ex, 400, "InvalidRequest");
-                }
-                case "PUT" -> {
-                    if (q.containsKey("uploadId")) {
-                        TreeMap<Integer, byte[]> parts = uploads.get(q.get("uploadId"));
-                        if (parts == null) { fail(ex, 404, "NoSuchUpload"); return; }
-                        parts.put(Integer.parseInt(q.get("partNumber")), body);
-                        ex.getResponseHeaders().set("x-tos-hash-crc64ecma", crc64(body));
-                        send(ex, 200, null, etag(body));
-                    } else {
-                        Obj o = put(key, body, ex);
-                        ex.getResponseHeaders().set("x-tos-hash-crc64ecma", o.crc);
-                        send(ex, 200, null, o.etag);
-                    }
-                }
-                case "DELETE" -> {
-                    if (q.containsKey("uploadId")) uploads.remove(q.get("uploadId")); else objects.remove(key);
-                    ex.sendResponseHeaders(204, -1);
-                    ex.close();
-                }
-                default -> fail(ex, 405, "MethodNotAllowed");
-            }
-        } catch (RuntimeException e) {
-            fail(ex, 400, "InvalidRequest");
+        String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8).substring(1);
+        Map<String, String> q = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) for (String p : raw.split("&")) {
+            int i = p.indexOf('=');
+            q.put(i < 0 ? p : p.substring(0, i), i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
         }
-    }
-
-    private Obj put(String key, byte[] data, HttpExchange ex) {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        Obj o = new Obj(data, type == null ? "application/octet-stream" : type, etag(data), crc64(data), System.currentTimeMillis());
-        objects.put(key, o);
-        return o;
-    }
-
-    /** GET or HEAD of an object; a "Range: bytes=a-b" read gives 206 with that slice. */
-    private void read(HttpExchange ex, String key, boolean head) throws IOException {
-        Obj o = objects.get(key);
-        if (o == null) { fail(ex, 404, "NoSuchKey"); return; }
-        long from = 0, to = o.data.length - 1;
-        String range = ex.getRequestHeaders().getFirst("Range");
-        int status = 200;
-        if (range != null && range.startsWith("bytes=")) {
-            String[] ab = range.substring(6).split("-", 2);
-            if (!ab[0].isEmpty()) from = Long.parseLong(ab[0]);
-            if (ab.length > 1 && !ab[1].isEmpty()) to = ab[0].isEmpty() ? o.data.length - 1 : Math.min(to, Long.parseLong(ab[1]));
-            if (ab[0].isEmpty() && ab.length > 1) from = Math.max(0, o.data.length - Long.parseLong(ab[1]));
-            if (from > to || from >= o.data.length) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + o.data.length);
-                fail(ex, 416, "InvalidRange");
-                return;
-            }
-            status = 206;
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + o.data.length);
-        }
+        String method = ex.getRequestMethod(), key = path.substring(path.indexOf('/') + 1);
+        byte[] body = ex.getRequestBody().readAllBytes();
         var h = ex.getResponseHeaders();
-        h.set("Content-Type", o.type);
-        h.set("ETag", o.etag);
-        h.set("x-tos-hash-crc64ecma", o.crc);
-        h.set("Accept-Ranges", "bytes");
-        h.set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(
-                java.time.ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(o.modified), java.time.ZoneOffset.UTC)));
-        int len = (int) (to - from + 1);
-        if (head) {
-            h.set("Content-Length", String.valueOf(len));
-            ex.sendResponseHeaders(status, -1);
-        } else {
-            ex.sendResponseHeaders(status, len);
-            ex.getResponseBody().write(o.data, (int) from, len);
+        h.set("x-tos-request-id", Long.toHexString(System.nanoTime()));
+        System.out.println("[storage] " + method + " /" + path + (raw == null ? "" : "?" + raw));
+        switch (method) {
+            case "PUT" -> {
+                if (q.containsKey("uploadId")) {
+                    Map<Integer, byte[]> parts = uploads.get(q.get("uploadId"));
+                    if (parts == null) { error(ex, 404, "NoSuchUpload"); return; }
+                    parts.put(Integer.parseInt(q.get("partNumber")), body);
+                } else objects.put(path, body);
+                h.set("ETag", etag(body));
+                h.set("x-tos-hash-crc64ecma", Long.toUnsignedString(crc64(body)));
+                send(ex, 200, new byte[0], null);
+            }
+            case "POST" -> {
+                String bucket = path.substring(0, path.indexOf('/'));
+                if (q.containsKey("uploads")) {
+                    String id;
+                    synchronized (this) { id = "up" + (++nextUpload); }
+                    uploads.put(id, new TreeMap<>());
+                    send(ex, 200, Router.json("Bucket", bucket, "Key", key, "UploadId", id).toString().getBytes(StandardCharsets.UTF_8), "application/json");
+                } else if (q.containsKey("uploadId")) {
+                    Map<Integer, byte[]> parts = uploads.remove(q.get("uploadId"));
+                    if (parts == null) { error(ex, 404, "NoSuchUpload"); return; }
+                    ByteArrayOutputStream all = new ByteArrayOutputStream();
+                    JsonElement listed = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("Parts");
+                    if (listed != null && listed.isJsonArray() && !listed.getAsJsonArray().isEmpty()) {
+                        for (JsonElement p : listed.getAsJsonArray()) {
+                            byte[] b = parts.get(p.getAsJsonObject().get("PartNumber").getAsInt());
+                            if (b == null) { error(ex, 400, "InvalidPart"); return; }
+                            all.write(b);
+                        }
+                    } else for (byte[] b : parts.values()) all.write(b);
+                    byte[] bytes = all.toByteArray();
+                    objects.put(path, bytes);
+                    h.set("x-tos-hash-crc64ecma", Long.toUnsignedString(crc64(bytes)));
+                    send(ex, 200, Router.json("Bucket", bucket, "Key", key, "ETag", etag(bytes), "Location",
+                            "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + path).toString().getBytes(StandardCharsets.UTF_8), "application/json");
+                } else error(ex, 400, "InvalidRequest");
+            }
+            case "GET", "HEAD" -> {
+                byte[] bytes = objects.get(path);
+                if (bytes == null) { error(ex, 404, "NoSuchKey"); return; }
+                h.set("ETag", etag(bytes));
+                h.set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
+                h.set("x-tos-hash-crc64ecma", Long.toUnsignedString(crc64(bytes)));
+                h.set("Accept-Ranges", "bytes");
+                String range = ex.getRequestHeaders().getFirst("Range");
+                int status = 200;
+                if (range != null && range.startsWith("bytes=")) {
+                    String[] r = range.substring(6).split("-", -1);
+                    int from = Integer.parseInt(r[0]), to = r[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(r[1]), bytes.length - 1);
+                    h.set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                    bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+                    status = 206;
+                }
+                String ext = path.substring(path.lastIndexOf('.') + 1);
+                if (method.equals("HEAD")) {
+                    h.set("Content-Type", mime(ext));
+                    h.set("Content-Length", String.valueOf(bytes.length));
+                    ex.sendResponseHeaders(status, -1);
+                    ex.close();
+                } else send(ex, status, bytes, mime(ext));
+            }
+            case "DELETE" -> {
+                objects.remove(path);
+                send(ex, 204, new byte[0], null);
+            }
+            default -> error(ex, 405, "MethodNotAllowed");
         }
-        ex.close();
     }
 
-    /** The request body; TOS's chunked upload form ("size;chunk-signature\r\ndata\r\n... 0\r\ntrailers") is unwrapped. */
-    private static byte[] body(HttpExchange ex) throws IOException {
-        byte[] raw = ex.getRequestBody().readAllBytes();
-        String dec = ex.getRequestHeaders().getFirst("x-tos-decoded-content-length");
-        if (dec == null) return raw;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int i = 0;
-        while (i < raw.length) {
-            int eol = i;
-            while (eol + 1 < raw.length && !(raw[eol] == '\r' && raw[eol + 1] == '\n')) eol++;
-            String head = new String(raw, i, eol - i, StandardCharsets.US_ASCII);
-            int size = Integer.parseInt(head.split(";")[0].trim(), 16);
-            if (size == 0) break;
-            out.write(raw, eol + 2, size);
-            i = eol + 2 + size + 2;
-        }
-        return out.toByteArray();
-    }
-
-    private static final long[] CRC = new long[256];
-    static {
-        for (int n = 0; n < 256; n++) {
-            long c = n;
-            for (int k = 0; k < 8; k++) c = (c & 1) != 0 ? (c >>> 1) ^ 0xC96C5795D7870F42L : c >>> 1;
-            CRC[n] = c;
-        }
-    }
-
-    /** CRC-64/ECMA-182 (reflected, as TOS reports it in x-tos-hash-crc64ecma), unsigned decimal. */
-    private static String crc64(byte[] data) {
-        long c = -1;
-        for (byte b : data) c = CRC[(int) ((c ^ b) & 0xff)] ^ (c >>> 8);
-        return Long.toUnsignedString(~c);
-    }
-
-    private static String etag(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder("\"");
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02x", b));
-            return sb.append('"').toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void send(HttpExchange ex, int status, Object body, String etag) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : Router.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.getResponseHeaders().set("x-tos-request-id", UUID.randomUUID().toString());
-        if (etag != null) ex.getResponseHeaders().set("ETag", etag);
+    private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
+        if (type != null) ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
         ex.close();
     }
 
-    private static void fail(HttpExchange ex, int status, String code) throws IOException {
-        send(ex, status, json("Code", code, "Message", code), null);
+    private static void error(HttpExchange ex, int status, String code) throws IOException {
+        send(ex, status, Router.json("Code", code, "Message", code, "RequestId", "stub").toString().getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new java.util.HashMap<>();
-        if (raw != null) for (String p : raw.split("&")) {
-            int i = p.indexOf('=');
-            if (!p.isEmpty()) q.put(URLDecoder.decode(i < 0 ? p : p.substring(0, i), StandardCharsets.UTF_8),
-                    i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
+    private static String etag(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder("\"");
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02x", b));
+            return sb.append('"').toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return q;
+    }
+
+    /** CRC-64/ECMA-182 as TOS reports it (reflected, initial and final value all ones). */
+    static long crc64(byte[] bytes) {
+        long crc = ~0L;
+        for (byte b : bytes) {
+            crc ^= b & 0xff;
+            for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
+        }
+        return ~crc;
     }
 }
