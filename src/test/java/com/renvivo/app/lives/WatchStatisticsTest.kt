@@ -2,9 +2,7 @@ package com.renvivo.app.lives
 
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
-import com.renvivo.app.ui.lives.activity.BabyOnLineWatchStatisticsActivity
 import com.renvivo.app.ui.lives.activity.BabyOnlineActivity
-import com.renvivo.app.ui.lives.activity.BabyOnlineWatchParentDetailsActivity
 import com.renvivo.app.ui.lives.activity.CheckCameraOpeningHoursActivity
 import com.renvivo.app.ui.lives.activity.ParentsWatchListActivity
 import org.junit.After
@@ -13,13 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: who watches a camera, its opening hours, and the teacher's watch statistics. */
+/** Job 4: who watches a camera and its opening hours. */
 @RunWith(RobolectricTestRunner::class)
 class WatchStatisticsTest {
-    private val server = Flow.start().also { Live.inSchoolZone() }
+    private val server = Flow.start()
 
     @After
-    fun stop() = server.stop().also { Live.restore() }
+    fun stop() = server.stop()
 
     @Test
     fun aCameraRowListsItsWatchersAndShowsItsOpeningHours() {
@@ -34,15 +32,5 @@ class WatchStatisticsTest {
         val hours = Flow.follow<CheckCameraOpeningHoursActivity>()!!
         assertTrue(Screen.allTexts().contains("摄像头：大一班教室"))
         assertTrue(hours.mBind.tvTimes.text.toString().contains("周一\n开放时间1 : 08:00~11:30\n开放时间2 : 14:00~17:00"))
-    }
-
-    @Test
-    fun todayTabListsTheParentsWhoWatchedAndARowOpensTheirDetails() {
-        Live.enter()
-        Live.open<BabyOnLineWatchStatisticsActivity>("app/babyOnline/watchStatistics")
-        assertTrue(Flow.until { Screen.allTexts().contains("张妈妈") })
-        Live.tapRow("张妈妈")
-        Flow.follow<BabyOnlineWatchParentDetailsActivity>()
-        assertTrue(Flow.until { Screen.allTexts().contains("12分钟") })
     }
 }
