@@ -38,6 +38,9 @@ public final class Store {
     public final Map<String, Integer> imMuted = new HashMap<>();
     public final Map<String, Map<Integer, Integer>> pushStatus = new HashMap<>();
     public final Map<String, Set<String>> pointTasksDone = new HashMap<>();
+    /** Push: the Getui client id each account reported, and the task ids of the notifications it opened. */
+    public final Map<String, String> pushCids = new HashMap<>();
+    public final Map<String, List<String>> pushClicks = new HashMap<>();
 
     public Store() {
         try (var in = Store.class.getResourceAsStream("/seed.json")) {
@@ -126,6 +129,9 @@ public final class Store {
         System.out.println("[api-server] SMS code for +" + reCode(reCode) + " " + mobile + " (scene " + scene + "): " + s.code);
         return s.code;
     }
+
+    /** The code last sent to (number, scene), as its owner reads it on the phone; null if none is pending. */
+    public String sentCode(String reCode, String mobile, int scene) { Sms s = sms.get(key(reCode, mobile, scene)); return s == null ? null : s.code; }
 
     /** Checks a typed code; a code dies after it expires or after too many wrong tries. */
     public void checkCode(String reCode, String mobile, int scene, String code) {
