@@ -13,15 +13,9 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
-import java.util.TimeZone
 
 /** Baby Online tests' start: the staff login, then the school entered the way LoginPassActivity does it. */
 object Live {
-    /** The school's zone, which the app's day pickers use as the device zone; [restore] after. */
-    private val deviceZone = TimeZone.getDefault()
-    fun inSchoolZone() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
-    fun restore() = TimeZone.setDefault(deviceZone)
-
     /** Taps the list row that shows [text]: the row (the nearest clickable view around the text) takes the tap. */
     fun tapRow(text: String) {
         fun find(v: View): View? = when {

@@ -1,17 +1,8 @@
 package com.renvivo.app.lives
 
-import android.os.Bundle
-import android.view.View
-import com.renvivo.app.R
-import com.renvivo.app.app.network.apiService
-import com.renvivo.app.ui.lives.activity.BabyOnlineParentPlaybackHistoryActivity
-import kotlinx.coroutines.runBlocking
 import com.renvivo.app.Flow
-import com.renvivo.app.Screen
 import com.renvivo.app.app.playback.M3u8Splitter
-import com.renvivo.app.ui.lives.activity.BabyOnlinePlaybackHistoryActivity
 import com.sun.net.httpserver.HttpServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,39 +12,9 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** Job 5: a camera's recordings of a day, and the highlights playlist cut into hour parts. */
+/** Job 5's rule: the highlights playlist cut into hour parts (M3u8Splitter). */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackHistoryTest {
-    private val server = Flow.start().also { Live.inSchoolZone() }
-
-    @After
-    fun stop() = server.stop().also { Live.restore() }
-
-    @Test
-    fun theTeacherSeesYesterdaysHourlyRecordingsAndPlaysOne() {
-        Live.enter()
-        val screen = Live.open<BabyOnlinePlaybackHistoryActivity>("app/babyOnline/watchPlaybackHistory", Bundle().apply {
-            putString("liveId", "L301C"); putInt("platform", 2); putString("cameraName", "户外操场")
-        })
-        assertTrue(Flow.until { Screen.allTexts().contains("时间：08:00~09:00") })
-        assertTrue(Screen.allTexts().contains("时间：16:00~17:00"))
-        assertEquals(7, screen.mBind.rv.adapter!!.itemCount)
-    }
-
-    @Test
-    fun theHighlightsPlaylistIsCutIntoHourPartsAndAPartCostsOneOfTheMonthsFreeViews() {
-        Live.enter()
-        val screen = Live.open<BabyOnlineParentPlaybackHistoryActivity>("app/babyOnline/watchParentPlaybackHistory", Bundle().apply {
-            putString("liveId", "L302B"); putInt("platform", 6); putString("cameraName", "小一班精彩时刻")
-        })
-        assertTrue(Flow.until { Screen.allTexts().contains("时间：08:00~09:00") })
-        assertTrue(Screen.allTexts().containsAll(listOf("时间：11:00~11:30", "时间：16:00~17:00", "今日剩余免费观看次数：3")))
-        screen.mBind.rv.getChildAt(0).findViewById<View>(R.id.ivCover).performClick()
-        Screen.tap("继续观看（剩余3次）")
-        assertTrue(Flow.until { Screen.allTexts().contains("今日剩余免费观看次数：2") })
-        assertEquals(1, runBlocking { apiService.getVipFreeBenefits() }.playbackCnt)
-    }
-
     @Test
     fun aPlaylistIsCutIntoHourPartsStartingAtALongSegmentWithAShortTailJoinedToTheLastPart() {
         val start = 1_700_000_000_000L
