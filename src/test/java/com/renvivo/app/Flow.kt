@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.login.LoginViewModel
 import com.renvivo.stub.server.ApiServer
 import com.therouter.TheRouter
@@ -35,6 +36,7 @@ object Flow {
 
     /** Password login through the app's own view model, as LoginPassActivity does; gives back the token. */
     fun login(phone: String = "13800000001", password: String = "secret1"): String {
+        putMmkvString("token", "") // the key-value store outlives a test: a token from an earlier one must not count
         LoginViewModel().apply { this.phone.set(phone); pass.set(password) }.passLogin(false)
         until { getMmkvString("token").isNotEmpty() }
         return getMmkvString("token")
