@@ -36,3 +36,20 @@ fun tapId(id: Int, index: Int = 0) {
     viewsById(id)[index].performClick()
     Screen.idle()
 }
+
+/** Taps the list row that shows [text] (rows take the tap, not their text views). */
+fun tapRow(text: String) {
+    Flow.until { Screen.idle(); text in Screen.allTexts() }
+    var v: View = Screen.roots().reversed().firstNotNullOf { root ->
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(root)
+    }
+    while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+    v.performClick()
+    Screen.idle()
+}
