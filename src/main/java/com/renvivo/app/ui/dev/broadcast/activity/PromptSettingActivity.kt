@@ -60,6 +60,7 @@ class PromptSettingActivity : BaseActivity<ClassBroadcastViewModel, ActivityProm
             showLoading(loadSir)
             getBroadcastRules()
         }
+        getBroadcastRules()
     }
 
 

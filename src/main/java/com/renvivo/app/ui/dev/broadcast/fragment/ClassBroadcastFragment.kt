@@ -89,6 +89,7 @@ class ClassBroadcastFragment : BaseFragment<ClassBroadcastViewModel, ViewRecycle
             loadSir.showLoading()
             refresh()
         }
+        refresh()
     }
 
     fun refresh() {
