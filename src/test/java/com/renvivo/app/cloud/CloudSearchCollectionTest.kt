@@ -30,7 +30,8 @@ class CloudSearchCollectionTest {
         assertEquals(2, search.mBind.recyclerView.adapter!!.itemCount)
 
         val again = Flow.open<CloudFileSearchActivity>("app/cloud/fileSearch")
-        again.mBind.etSearch.requestFocus()
+        again.mBind.etSearch.onFocusChangeListener.onFocusChange(again.mBind.etSearch, true)   // the user taps the field
+        Flow.until { again.mBind.recyclerSearch.adapter!!.itemCount > 0 }
         assertEquals("教案", again.mBind.recyclerSearch.adapter!!.let { (it as com.renvivo.app.app.base.adapter.BaseAdapter<*>).getItem(0) })
 
         Flow.open<CollectionActivity>("app/cloud/collection")
