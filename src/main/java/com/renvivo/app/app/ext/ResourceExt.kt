@@ -15,7 +15,7 @@ fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String =
     if (formatArgs.isEmpty()) appContext.getString(resId) else appContext.getString(resId, *formatArgs)
 
 @JvmName("getStringOnInt")
-fun Int.getString(vararg formatArgs: Any?): String = getString(this, *formatArgs)
+fun Int.getString(vararg formatArgs: Any?): String = com.renvivo.app.app.ext.getString(this, *formatArgs)
 
 fun getStringForRes(@StringRes resId: Int, vararg formatArgs: Any?): String = getString(resId, *formatArgs)
 

@@ -1,0 +1,48 @@
+package com.renvivo.app.home
+
+import android.view.View
+import com.renvivo.app.Flow
+import com.renvivo.app.R
+import com.renvivo.app.Screen
+import com.renvivo.app.app.utils.putMmkvString
+import com.renvivo.app.ui.home.teacher.campus.TeacherCampusFragment
+import com.renvivo.app.ui.msg.activity.MessageListActivity
+import com.renvivo.app.app.network.apiService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NoReactEngine::class])
+class CampusMessageTest {
+    private val server = Flow.start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun principalSeesWhatWaitsForReviewOnTheCampusTab() {
+        putMmkvString("schoolId", "1001") // 李园长 last entered 阳光幼儿园
+        val home = HomeFlow.home("13800000001")
+        val campus = home.supportFragmentManager.fragments.filterIsInstance<TeacherCampusFragment>().single()
+        assertTrue(Flow.until { campus.mBind.layoutPendingReview.tvTitleNumber.text == "2" })
+        assertEquals(View.VISIBLE, campus.mBind.layoutPendingReview.layoutAudit.visibility)
+    }
+
+    @Test
+    fun openingAMessageCategoryReadsItsMessages() {
+        HomeFlow.home()
+        fun unread() = runBlocking { apiService.getMessageIndex() }.data.associate { it.id to it.unreadNum }
+        assertEquals(mapOf(1 to 1, 2 to 1, 3 to 0), unread())
+        // the extras app.ext.navigation("app/message/list", "cateName" to ..., "cateId" to ...) puts on the intent
+        val intent = android.content.Intent(Flow.app, MessageListActivity::class.java).putExtra("cateName", "班级圈消息").putExtra("cateId", "1")
+        val list = org.robolectric.Robolectric.buildActivity(MessageListActivity::class.java, intent).setup().get()
+        assertEquals("班级圈消息" to "1", list.cateName to list.cateId)
+        assertTrue(Flow.until { unread() == mapOf(1 to 0, 2 to 1, 3 to 0) })
+    }
+}
