@@ -58,6 +58,14 @@ class HomeActivityTest {
     }
 
     @Test
+    fun entryExtrasOpenTheRouteOrTheConversation() {
+        HomeFlow.home("13800000002", "routerPath" to "app/message/systemList")
+        assertTrue("SystemMessageListActivity" in started())
+        HomeFlow.home("13800000002", "sessionId" to "s1", "conversationType" to 1)
+        assertTrue(started().any { "Chat" in it || "Conversation" in it })
+    }
+
+    @Test
     fun publishMenuOpensTheNoticeEditorForAnAccountAllowedToPublish() {
         HomeFlow.home()
         started()
