@@ -1,0 +1,40 @@
+package com.renvivo.app.login
+
+import com.renvivo.app.Flow
+import com.renvivo.app.app.network.apiService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+
+/** The app's own Retrofit stack (apiService and its interceptors) against the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ApiLoginTest {
+    private val server = Forms.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun login(phone: String) = Flow.login(phone)
+
+    @Test
+    fun passwordLoginGivesATokenThatLaterCallsCarry() {
+        assertTrue(login("13800000001").isNotEmpty())
+        assertEquals(listOf("1001", "1002"), runBlocking { apiService.getAccountInfo() }.instList!!.map { it.instID })
+    }
+
+    @Test
+    fun callsWithoutATokenAreRefused() {
+        try {
+            runBlocking { apiService.getAccountInfo() }
+            fail("no token, yet the server answered")
+        } catch (e: HttpException) {
+            assertEquals(401, e.code())
+        }
+    }
+}
