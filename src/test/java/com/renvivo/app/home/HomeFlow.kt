@@ -15,7 +15,6 @@ import kotlinx.coroutines.runBlocking
  */
 object HomeFlow {
     fun home(phone: String = "13800000002", vararg extras: Pair<String, Any?>): HomeActivity {
-        com.therouter.setContext(Flow.app) // TheRouter keeps the first test's Application in a static
         com.blankj.utilcode.util.Utils.init(Flow.app) // and blankj's activity list (the app's navigation starts from its top)
         Flow.login(phone)
         LoginViewModel().login(runBlocking { apiService.getAccountInfo() }, false)
