@@ -13,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NoReactEngine::class])
 class HomeActivityTest {
     private val server = Flow.start()
 
@@ -55,6 +53,14 @@ class HomeActivityTest {
         home.mBind.bnv.selectedItemId = R.id.menuTeacherDiscover
         Screen.idle()
         assertEquals(listOf("TeacherWorkbenchFragment"), home.shown())
+    }
+
+    @Test
+    fun entryExtrasOpenTheRouteOrTheConversation() {
+        HomeFlow.home("13800000002", "routerPath" to "app/message/systemList")
+        assertTrue("SystemMessageListActivity" in started())
+        HomeFlow.home("13800000002", "sessionId" to "s1", "conversationType" to 1)
+        assertTrue(started().any { "Chat" in it || "Conversation" in it })
     }
 
     @Test
