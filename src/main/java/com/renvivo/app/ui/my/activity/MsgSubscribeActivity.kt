@@ -14,6 +14,7 @@ import com.renvivo.app.databinding.ActivityMyMsgSubscribeBinding
 import com.renvivo.app.ui.my.viewmodel.SetupViewModel
 import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.AppUtils
+import com.kyleduo.switchbutton.SwitchButton
 import com.blankj.utilcode.util.NotificationUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.therouter.router.Route
@@ -55,12 +56,17 @@ class MsgSubscribeActivity : BaseActivity<SetupViewModel, ActivityMyMsgSubscribe
             override fun convert(holder: CustomViewHolder, item: PushConfig, index: Int) {
                 holder.setText(R.id.tvName, item.name)
                     .setChecked(R.id.sbStatus, item.status == 1)
-                    .setOnSwitchChange(R.id.sbStatus) { _ ->
+                    .setOnSwitchChange(R.id.sbStatus) { checked ->
                         // 系统通知未开启时还原开关状态
                         if (!isOpenNotify) {
                             // Puts the switch back to the stored status while system notifications
                             // are off.
                             holder.setChecked(R.id.sbStatus, item.status == 1)
+                        } else {
+                            // Saved on the server; a refused change puts the switch back.
+                            mViewModel.setConfigData(item.cateId, if (checked) 1 else 0) {
+                                holder.getView<SwitchButton>(R.id.sbStatus).setCheckedNoEvent(!checked)
+                            }
                         }
                     }
             }
