@@ -1,5 +1,5 @@
 // Stand-in for the app's own API server: app-wide settings the start and the "my" screens read and save
-// (app update, VIP info, push categories, IM user and mute, growth-record service, point tasks).
+// (app update, VIP info, push categories, IM user and mute, feedback list, growth-record service, point tasks).
 package com.renvivo.stub.server;
 
 import static com.renvivo.stub.server.Accounts.accId;
@@ -81,6 +81,21 @@ final class ConfigEndpoints {
             if (muted != 0 && muted != 1) throw new ApiError(400, "isMuted 只能是 0 或 1");
             st.imMuted.put(ownUser(st, c), muted);
             return new JsonObject();
+        });
+
+        // BaseResult<FeedbackItem>: the caller's own feedback, newest first, 10 a page (page from 1).
+        JsonArray feedback = new JsonArray();
+        feedback.add(json("id", "8001", "accId", "5001", "userName", "李园长", "content", "班级圈的视频加载有点慢。", "createTime", 1744336800));
+        feedback.add(json("id", "8002", "accId", "5001", "userName", "李园长", "content", "", "createTime", 1744423200));
+        feedback.add(json("id", "8003", "accId", "5101", "userName", "张妈妈", "content", "希望能下载宝宝的照片。", "createTime", 1744509600));
+        r.on("GET", "/v1/base/feedback/list", c -> {
+            String acc = accId(st, c);
+            int page = Math.max(1, Integer.parseInt(c.query.getOrDefault("page", "1")));
+            java.util.List<JsonElement> mine = new java.util.ArrayList<>();
+            for (JsonElement e : feedback) if (acc.equals(text(e.getAsJsonObject(), "accId"))) mine.add(0, e);
+            JsonArray data = new JsonArray();
+            mine.stream().skip((page - 1) * 10L).limit(10).forEach(data::add);
+            return json("data", data, "total", mine.size());
         });
 
         // GrowthRecordServiceInfoResponse of the school the caller entered.
