@@ -17,9 +17,13 @@ import org.robolectric.Shadows.shadowOf
 object Moments {
     /**
      * TheRouter keeps the first test's Application as its context (its provider sets it only once per JVM), so
-     * later tests' screens would start in a stale app: point it at this test's Application.
+     * later tests' screens would start in a stale app; so would the app's own navigation helper, which starts
+     * from utilcode's top activity: point both at this test's Application.
      */
-    fun routesReady() = com.therouter.setContext(Flow.app)
+    fun routesReady() {
+        com.therouter.setContext(Flow.app)
+        com.blankj.utilcode.util.Utils.init(Flow.app)
+    }
 
     /** Signs in as LoginPassActivity does: the password login, then the school the app picks (the stored one). */
     fun teacher(phone: String = "13800000002", staffId: String = if (phone == "13800000002") "2002" else "2001") {
@@ -40,6 +44,20 @@ object Moments {
         }.navigation(Flow.app)
         Screen.idle()
         return Flow.follow() ?: error("route $route started no screen")
+    }
+
+    /** Taps the list row showing [text]: the nearest clickable view around the text takes the tap. */
+    fun tapRow(text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v: View = Screen.roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\"")
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        Screen.idle()
     }
 
     /** The [id] view of row [row] of a list, as drawn. */
