@@ -1,5 +1,6 @@
 package com.renvivo.app.login
 
+import android.app.NotificationManager
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Settings: cache size and logout (job 5), message subscriptions (job 7), clear cache, About us, feedback list (job 8). */
@@ -57,6 +59,20 @@ class SetupTest {
         Flow.until { server.store.imMuted["5001"] == 1 }
         assertEquals(mapOf(1 to 0, 2 to 0), server.store.pushStatus["5001"])
         assertEquals(1, server.store.imMuted["5001"])
+    }
+
+    @Test
+    fun withSystemNotificationsOffTheSwitchGoesBackAndNothingIsSaved() {
+        Forms.signedIn()
+        shadowOf(Flow.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val page = Flow.open<MsgSubscribeActivity>("app/my/msgSubscribe")
+        Flow.until { page.mBind.rv.childCount == 4 }
+        val sw = page.mBind.rv.getChildAt(0).findViewById<SwitchButton>(R.id.sbStatus)
+        sw.isChecked = false
+        Screen.idle()
+        assertTrue(sw.isChecked)
+        assertEquals(Flow.app.getString(R.string.to_open), page.mBind.tvMsgStatus.text.toString())
+        assertNull(server.store.pushStatus["5001"])
     }
 
     @Test
