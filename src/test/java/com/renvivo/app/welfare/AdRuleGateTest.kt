@@ -28,7 +28,7 @@ class AdRuleGateTest {
     fun stop() = server.stop()
 
     private fun loggedInWithRule(clickCloseNum: Int = 0, closing: Pair<String, String>? = null) {
-        Ads.open(server, 34, 4, clickCloseNum = clickCloseNum, closing = closing)
+        Ads.rule(server, 34, 4, clickCloseNum = clickCloseNum, closing = closing)
         HomeFlow.home()
         Flow.until { appViewModel.mAdRule.value != null }
     }

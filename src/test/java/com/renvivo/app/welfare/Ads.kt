@@ -1,9 +1,17 @@
 package com.renvivo.app.welfare
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import com.google.gson.JsonArray
+import com.therouter.TheRouter
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.renvivo.app.Flow
 import com.renvivo.app.app.ad.AdSdkManager
 import com.renvivo.app.app.common.AppStateTracker
+import com.renvivo.app.app.analytics.SensorsAnalytics
+import com.renvivo.base.ext.lifecycle.KtxActivityManger
 import com.renvivo.app.Screen
 import com.google.gson.JsonObject
 import com.renvivo.stub.server.ApiServer
@@ -13,16 +21,21 @@ import com.renvivo.stub.server.WelfareEndpoints
 object Ads {
     /**
      * Flow.start() as a new process: statics that outlive a test in the same JVM start over (TheRouter's context,
-     * the ad SDK's once-per-process init flag, the count of started screens).
+     * the ad SDK's once-per-process init flag, the count of started screens, the screen lists of earlier tests).
      */
     fun start(): ApiServer = Flow.start().also {
         com.therouter.setContext(Flow.app)
-        AdSdkManager::class.java.getDeclaredField("adInit").apply { isAccessible = true }.setBoolean(null, false)
-        AppStateTracker::class.java.getDeclaredField("startedCount").apply { isAccessible = true }.setInt(null, 0)
+        fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }
+        field(AdSdkManager::class.java, "adInit").setBoolean(null, false)
+        field(AppStateTracker::class.java, "startedCount").setInt(null, 0)
+        field(SensorsAnalytics::class.java, "sdk")[SensorsAnalytics] = null
+        (field(KtxActivityManger::class.java, "activityList")[KtxActivityManger] as MutableList<*>).clear()
+        val utils = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")
+        (field(utils, "mActivityList")[field(utils, "INSTANCE")[null]] as MutableList<*>).clear()
     }
 
     /** Turns ads on with these positions open (spaceId "p<pos>", sceneId "s<pos>"), as the school's operator would. */
-    fun open(server: ApiServer, vararg positions: Int, clickCloseNum: Int = 0, closing: Pair<String, String>? = null, hotStartTime: Int = 30) {
+    fun rule(server: ApiServer, vararg positions: Int, clickCloseNum: Int = 0, closing: Pair<String, String>? = null, hotStartTime: Int = 30) {
         val list = JsonArray()
         for (p in positions) list.add(JsonObject().apply {
             addProperty("postion", p); addProperty("isOpen", 1); addProperty("spaceId", "p$p"); addProperty("sceneId", "s$p")
@@ -39,6 +52,21 @@ object Ads {
     /** The ad reports the server received: "behavior_type/ad_position" (or "eventType/adType" for teacher-benefit events). */
     fun reports(server: ApiServer): List<String> = WelfareEndpoints.state(server.store).adReports.map {
         if (it.has("behavior_type")) "${it["behavior_type"].asInt}/${it["ad_position"].asInt}" else "${it["eventType"].asString}/${it["adType"].asInt}"
+    }
+
+    /** As Flow.open, skipping started intents that name no screen (the home screen's permission request). */
+    fun <T : Activity> screen(route: String, extras: Bundle = Bundle()): T {
+        TheRouter.build(route).with(extras).navigation()
+        Screen.idle()
+        return follow() ?: error("route $route started no screen")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(): T? {
+        var intent: Intent? = null
+        while (true) intent = (shadowOf(Flow.app).nextStartedActivity ?: break).takeIf { it.component != null } ?: intent
+        val cls = Class.forName(intent?.component?.className ?: return null) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { Screen.idle() }
     }
 
     fun noFill(on: Boolean) { System.setProperty("ad.stub.nofill", on.toString()) }

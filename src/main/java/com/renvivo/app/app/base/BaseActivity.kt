@@ -53,7 +53,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         val initDataBind = super.initDataBind()
         // titleBar stays null when the layout has no view with the id titleBar, and then init is
         // skipped.
-        titleBar = mBind.root.findViewById(R.id.titleBar)
+        // An included toolbar layout (include_menu_toolbar) keeps its TitleBar ("bar") inside the view with that id.
+        titleBar = mBind.root.findViewById<View>(R.id.titleBar).let { it as? TitleBar ?: it?.findViewById(R.id.bar) }
         titleBar?.init()
         return initDataBind
     }

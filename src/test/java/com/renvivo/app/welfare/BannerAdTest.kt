@@ -1,0 +1,39 @@
+package com.renvivo.app.welfare
+
+import android.view.View
+import android.view.ViewGroup
+import com.renvivo.app.Flow
+import com.renvivo.app.R
+import com.renvivo.app.Screen
+import com.renvivo.app.ui.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.renvivo.app.home.HomeFlow
+import com.renvivo.app.home.NoReactEngine
+
+/** Job 3: banner ads at the bottom of the screens that load them (position 34). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NoReactEngine::class])
+class BannerAdTest {
+    private val server = Ads.start()
+
+    @After
+    fun stop() { server.stop(); Ads.noFill(false) }
+
+    private fun adLayout(a: android.app.Activity) = a.findViewById<ViewGroup>(R.id.adLayout)
+
+    @Test
+    fun homeShowsTheBottomBannerUntilTheUserClosesIt() {
+        Ads.rule(server, 34)
+        val home = HomeFlow.home()
+        assertTrue(Flow.until { adLayout(home).isShown && "广告" in Screen.texts(home.window.decorView) })
+        Screen.tap("关闭广告")
+        assertEquals(View.GONE, adLayout(home).visibility)
+        assertEquals(0, adLayout(home).childCount)
+    }
+}
