@@ -53,7 +53,8 @@ object Flow {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> follow(): T? {
         var intent: Intent? = null
-        while (true) intent = shadowOf(app).nextStartedActivity ?: break
+        // the last start that names a screen of this app (system intents, e.g. a permission request, aren't one)
+        while (true) intent = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component?.packageName == app.packageName } ?: intent
         val cls = Class.forName(intent?.component?.className ?: return null) as Class<T>
         return launch(cls, intent)
     }
