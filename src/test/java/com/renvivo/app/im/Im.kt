@@ -1,14 +1,20 @@
 package com.renvivo.app.im
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.renvivo.app.Flow
+import com.renvivo.app.Screen
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.common.AppStateTracker
 import com.renvivo.app.app.ext.getUserID
+import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import com.renvivo.app.app.im.core.SchoolIMCore
 import com.renvivo.stub.server.ApiServer
+import com.therouter.setContext
 import io.openim.android.sdk.OpenIMClient
 import io.openim.android.sdk.listener.OnBase
 import io.openim.android.sdk.models.InitConfig
@@ -23,7 +29,8 @@ object Im {
         val provider = SchoolIMCore::class.java.getDeclaredField("provider").apply { isAccessible = true }.get(SchoolIMCore)
         provider.javaClass.getDeclaredField("initializedConfiguration").apply { isAccessible = true }.set(provider, null)
         AppStateTracker::class.java.getDeclaredField("startedCount").apply { isAccessible = true }.setInt(AppStateTracker, 0)
-        return Flow.start()
+        // TheRouter keeps the first test's context, so its starts would go to an application no longer running
+        return Flow.start().also { setContext(Flow.app) }
     }
 
     /** The app's login and its school (or child) choice as the login screen goes on, then IM login as HomeActivity starts it. */
@@ -46,6 +53,29 @@ object Im {
         override fun onError(code: Int, error: String?) = error("IM send error $code: $error")
         override fun onSuccess(message: io.openim.android.sdk.models.Message?) = Unit
     }
+
+    /** Opens [route] as the program's screens do (the app's navigation with flat extras) and brings up the screen. */
+    fun <T : android.app.Activity> open(route: String, vararg extras: Pair<String, Any?>): T {
+        navigation(route, *extras)
+        Screen.idle()
+        return Flow.follow() ?: error("route $route started no screen")
+    }
+
+    /** Taps the shown text as a finger would: the touch goes to the text or the nearest clickable view holding it. */
+    fun tap(text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v: View = Screen.roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${Screen.allTexts()}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        Screen.idle()
+    }
+
+    fun dbg(v: View, ind: String = "") { println("DBG " + ind + v.javaClass.simpleName + " " + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + " vis=" + v.visibility + " " + v.width + "x" + v.height + " " + ((v as? TextView)?.text ?: "")); if (v is ViewGroup) for (i in 0 until v.childCount) dbg(v.getChildAt(i), "$ind  ") }
 
     fun <T> base(done: (T?) -> Unit) = object : OnBase<T> {
         override fun onError(code: Int, error: String?) = error("IM error $code: $error")

@@ -1,6 +1,5 @@
 package com.renvivo.app.im
 
-import android.os.Bundle
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.Flow
@@ -25,10 +24,8 @@ class ImChatTest {
     @After
     fun stop() = server.stop()
 
-    private fun openChat(): OpenIMChatShellActivity = Flow.open("app/im/openim/chat", Bundle().apply {
-        putString("conversationId", "si_5001_5002"); putString("sourceId", "5001")
-        putString("conversationType", "SINGLE"); putString("title", "李园长")
-    })
+    private fun openChat(): OpenIMChatShellActivity = Im.open("app/im/openim/chat",
+        "conversationId" to "si_5001_5002", "sourceId" to "5001", "conversationType" to "SINGLE", "title" to "李园长")
 
     @Test
     fun twoUsersTalkAndTheSenderRevokes() {
@@ -50,8 +47,8 @@ class ImChatTest {
         val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
         list.getChildAt(list.childCount - 1).findViewById<android.view.View>(R.id.contentTv).performLongClick()
         Screen.idle()
-        Screen.tap("撤回")
-        Screen.tap("确定")
+        Im.tap("撤回")
+        Im.tap("撤回")
         assertTrue(Flow.until { revoked != null })
         assertEquals("5002", revoked!!.revokerID)
     }

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
 import com.renvivo.app.R
+import com.renvivo.app.app.ext.navigation
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.ui.im.activity.OpenIMChatShellActivity
 import com.renvivo.app.ui.im.activity.OpenIMConversationActivity
 import io.openim.android.sdk.stub.ImServer
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 2: the conversation list the message tab opens ("app/im/conversation" goes to the OpenIM list). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,20 +39,22 @@ class ImConversationListTest {
         assertTrue(Screen.allTexts().toString(), Screen.allTexts().containsAll(listOf("李园长", "明天开会")))
         rows(list).getChildAt(0).performLongClick()
         Screen.idle()
-        Screen.tap("置顶")
+        Im.tap("置顶")
         assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).single().isPinned })
         rows(list).getChildAt(0).performLongClick()
         Screen.idle()
-        Screen.tap("删除")
+        Im.tap("删除")
         assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).isEmpty() })
     }
 
     @Test
     fun aPushSessionIdOpensThatChat() {
         Im.login()
-        Flow.open<OpenIMConversationActivity>("app/im/conversation", Bundle().apply {
-            putString("sessionId", "5001"); putInt("conversationType", 1)
-        })
+        // HomeActivity's push entry: the list route with the push's session
+        navigation(RouterPage.messageConversation(true), "sessionId" to "5001", "conversationType" to 1)
+        Screen.idle()
+        Flow.follow<OpenIMConversationActivity>()
+        Flow.until { shadowOf(Flow.app).peekNextStartedActivity() != null }
         val chat = Flow.follow<OpenIMChatShellActivity>()!!
         assertEquals("si_5001_5002", chat.conversationId)
     }

@@ -11,11 +11,12 @@ import com.renvivo.app.app.weight.loadCallBack.LoadingCallback
 
 /**
  * Wraps [view] in a LoadSir holder (loading / error / empty pages registered in
- * RenvivoApplication). [callback] runs when the user taps the error or empty page to retry.
+ * RenvivoApplication). [callback] is the screen's load: it runs once the holder is in place (the
+ * callers assign the returned holder first) and again when the user taps the error or empty page.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> loadServiceInit(view: View, callback: () -> Unit = {}): LoadService<T> =
-    LoadSir.getDefault().register(view) { callback() } as LoadService<T>
+    (LoadSir.getDefault().register(view) { callback() } as LoadService<T>).also { view.post { callback() } }
 
 @JvmName("loadServiceInitOnView")
 fun <T> View.loadServiceInit(callback: () -> Unit = {}): LoadService<T> = loadServiceInit(view = this, callback = callback)
