@@ -29,6 +29,11 @@ object Im {
         val provider = SchoolIMCore::class.java.getDeclaredField("provider").apply { isAccessible = true }.get(SchoolIMCore)
         provider.javaClass.getDeclaredField("initializedConfiguration").apply { isAccessible = true }.set(provider, null)
         AppStateTracker::class.java.getDeclaredField("startedCount").apply { isAccessible = true }.setInt(AppStateTracker, 0)
+        // utilcode's list of live activities (ActivityUtils.getTopActivity, which navigation starts from) still holds earlier tests' screens
+        val utils = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")
+        val lifecycle = utils.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+        (utils.getDeclaredField("mActivityList").apply { isAccessible = true }.get(lifecycle) as MutableList<*>).clear()
+        utils.getDeclaredField("mForegroundCount").apply { isAccessible = true }.setInt(lifecycle, 0)
         // TheRouter keeps the first test's context, so its starts would go to an application no longer running
         return Flow.start().also { setContext(Flow.app) }
     }
@@ -74,8 +79,6 @@ object Im {
         v.performClick()
         Screen.idle()
     }
-
-    fun dbg(v: View, ind: String = "") { println("DBG " + ind + v.javaClass.simpleName + " " + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + " vis=" + v.visibility + " " + v.width + "x" + v.height + " " + ((v as? TextView)?.text ?: "")); if (v is ViewGroup) for (i in 0 until v.childCount) dbg(v.getChildAt(i), "$ind  ") }
 
     fun <T> base(done: (T?) -> Unit) = object : OnBase<T> {
         override fun onError(code: Int, error: String?) = error("IM error $code: $error")

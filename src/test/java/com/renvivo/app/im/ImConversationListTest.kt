@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
 import com.renvivo.app.R
-import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.ui.im.activity.OpenIMChatShellActivity
 import com.renvivo.app.ui.im.activity.OpenIMConversationActivity
@@ -51,9 +50,7 @@ class ImConversationListTest {
     fun aPushSessionIdOpensThatChat() {
         Im.login()
         // HomeActivity's push entry: the list route with the push's session
-        navigation(RouterPage.messageConversation(true), "sessionId" to "5001", "conversationType" to 1)
-        Screen.idle()
-        Flow.follow<OpenIMConversationActivity>()
+        Im.open<OpenIMConversationActivity>(RouterPage.messageConversation(true), "sessionId" to "5001", "conversationType" to 1)
         Flow.until { shadowOf(Flow.app).peekNextStartedActivity() != null }
         val chat = Flow.follow<OpenIMChatShellActivity>()!!
         assertEquals("si_5001_5002", chat.conversationId)
