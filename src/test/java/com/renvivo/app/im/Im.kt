@@ -34,8 +34,17 @@ object Im {
         val lifecycle = utils.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
         (utils.getDeclaredField("mActivityList").apply { isAccessible = true }.get(lifecycle) as MutableList<*>).clear()
         utils.getDeclaredField("mForegroundCount").apply { isAccessible = true }.setInt(lifecycle, 0)
+        utils.getDeclaredField("mIsBackground").apply { isAccessible = true }.setBoolean(lifecycle, false)
         // TheRouter keeps the first test's context, so its starts would go to an application no longer running
         return Flow.start().also { setContext(Flow.app) }
+    }
+
+    /** Ends the test's screens (destroyed, as at process end), so their view models stop listening to the IM core. */
+    fun close() {
+        val host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        for (a in com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+            runCatching { host.callActivityOnPause(a) }; runCatching { host.callActivityOnStop(a) }; runCatching { host.callActivityOnDestroy(a) }
+        }
     }
 
     /** The app's login and its school (or child) choice as the login screen goes on, then IM login as HomeActivity starts it. */

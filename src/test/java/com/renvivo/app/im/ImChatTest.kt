@@ -22,7 +22,10 @@ class ImChatTest {
     private val server = Im.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        Im.close()
+        server.stop()
+    }
 
     private fun openChat(): OpenIMChatShellActivity = Im.open("app/im/openim/chat",
         "conversationId" to "si_5001_5002", "sourceId" to "5001", "conversationType" to "SINGLE", "title" to "李园长")

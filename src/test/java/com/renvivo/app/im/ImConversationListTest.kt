@@ -24,7 +24,10 @@ class ImConversationListTest {
     private val server = Im.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        Im.close()
+        server.stop()
+    }
 
     private fun rows(a: OpenIMConversationActivity) = a.findViewById<RecyclerView>(R.id.recyclerView)
 

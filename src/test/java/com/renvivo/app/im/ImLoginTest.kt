@@ -21,7 +21,10 @@ class ImLoginTest {
     private val server = Im.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        Im.close()
+        server.stop()
+    }
 
     @Test
     fun imLogsInAfterTheAppLoginAndOutWithTheAppLogout() {

@@ -20,7 +20,10 @@ class ImSummaryTest {
     private val server = Im.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        Im.close()
+        server.stop()
+    }
 
     @Test
     fun messageTabGetsTheUnreadCountAndTheLastMessage() {
