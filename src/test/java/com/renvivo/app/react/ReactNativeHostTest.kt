@@ -16,7 +16,9 @@ import com.renvivo.app.app.react.ReactNativeEvent
 import com.renvivo.app.app.react.RnH5EventData
 import com.renvivo.app.app.react.sendRnEvent
 import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.home.HomeFlow
 import com.renvivo.app.ui.ReactNativeActivity
+import com.renvivo.app.ui.ReactNativeFragment
 import com.renvivo.stub.server.ApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,5 +133,13 @@ class ReactNativeHostTest {
             Arguments.makeNativeMap(mapOf("placementId" to "b1", "scene" to "s1", "adWidth" to 320))) as Int
         assertTrue(Flow.until { js.jsCalls.any { it[0] == "RCTEventEmitter.receiveEvent" && it[1] == tag } })
         assertEquals(false, js.await("ATRewardedVideoRNSDK_V2", "hasAdReady", "p1"))
+    }
+
+    @Test
+    fun homeTabsHostTheDiscoverAndAiPages() {
+        val home = HomeFlow.home()
+        val routes = home.supportFragmentManager.fragments.filterIsInstance<ReactNativeFragment>()
+            .map { it.arguments!!.getBundle("arg_launch_options")!!.getString("initialRoute") }
+        assertEquals(setOf("DiscoverStack?initialRoute=IndexScreen", "AIStack?initialRoute=IndexScreen"), routes.toSet())
     }
 }

@@ -14,13 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.renvivo.app.home.HomeFlow
-import com.renvivo.app.home.NoReactEngine
 
 /** Job 1: the school's ad rule reaches the app when home opens, starts the ad SDK and gates each ad position. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NoReactEngine::class])
 class AdRuleGateTest {
     private val server = Ads.start()
 

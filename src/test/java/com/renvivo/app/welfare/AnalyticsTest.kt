@@ -14,15 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
-import com.renvivo.app.home.NoReactEngine
 
 /** Job 7: Sensors analytics starts only once the user agrees to the privacy terms, and follows login and logout. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NoReactEngine::class])
 class AnalyticsTest {
     private val server = Ads.start()
 

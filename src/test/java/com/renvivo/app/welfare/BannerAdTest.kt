@@ -12,13 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.renvivo.app.home.HomeFlow
-import com.renvivo.app.home.NoReactEngine
 
 /** Job 3: banner ads at the bottom of the screens that load them (position 34). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NoReactEngine::class])
 class BannerAdTest {
     private val server = Ads.start()
 

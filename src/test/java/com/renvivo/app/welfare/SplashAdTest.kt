@@ -21,14 +21,11 @@ import com.renvivo.app.ui.login.LoginViewModel
 import com.therouter.TheRouter
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.renvivo.app.home.HomeFlow
-import com.renvivo.app.home.NoReactEngine
 import org.robolectric.Shadows.shadowOf
 
 /** Job 2: the splash ad on a cold start (welcome screen, position 1) and on a hot start (position 2). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NoReactEngine::class])
 class SplashAdTest {
     private val server = Ads.start()
 
