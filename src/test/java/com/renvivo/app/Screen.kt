@@ -33,7 +33,7 @@ object Screen {
 
     fun allTexts(): List<String> = roots().flatMap { texts(it) }
 
-    /** Taps the shown view whose text is [text], in the newest window that has one, as a person would. */
+    /** Taps the shown text in the newest window that has it, as a finger would: the text or the nearest clickable view holding it. */
     fun tap(text: String) {
         fun find(v: View): View? = when {
             !v.isShown -> null
@@ -41,7 +41,9 @@ object Screen {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        (roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${allTexts()}")).performClick()
+        var v: View = roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${allTexts()}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
         idle()
     }
 

@@ -75,19 +75,6 @@ object Im {
         return Flow.follow() ?: error("route $route started no screen")
     }
 
-    /** Taps the shown text as a finger would: the touch goes to the text or the nearest clickable view holding it. */
-    fun tap(text: String) {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v: View = Screen.roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${Screen.allTexts()}")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        Screen.idle()
-    }
 
     fun <T> base(done: (T?) -> Unit) = object : OnBase<T> {
         override fun onError(code: Int, error: String?) = error("IM error $code: $error")

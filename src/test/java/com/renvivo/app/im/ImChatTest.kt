@@ -50,8 +50,8 @@ class ImChatTest {
         val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
         list.getChildAt(list.childCount - 1).findViewById<android.view.View>(R.id.contentTv).performLongClick()
         Screen.idle()
-        Im.tap("撤回")
-        Im.tap("撤回")
+        Screen.tap("撤回")
+        Screen.tap("撤回")
         assertTrue(Flow.until { revoked != null })
         assertEquals("5002", revoked!!.revokerID)
     }

@@ -41,11 +41,11 @@ class ImConversationListTest {
         assertTrue(Screen.allTexts().toString(), Screen.allTexts().containsAll(listOf("李园长", "明天开会")))
         rows(list).getChildAt(0).performLongClick()
         Screen.idle()
-        Im.tap("置顶")
+        Screen.tap("置顶")
         assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).single().isPinned })
         rows(list).getChildAt(0).performLongClick()
         Screen.idle()
-        Im.tap("删除")
+        Screen.tap("删除")
         assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).isEmpty() })
     }
 

@@ -36,7 +36,7 @@ class BabyOnlinePlayTest {
         assertTrue(Screen.allTexts().containsAll(listOf("大一班", "小一班", "大一班教室", "大一班午睡室")))
         assertTrue(Flow.until { watchers(1, "L301A") == listOf("李园长") })
 
-        Live.tapRow("大一班午睡室")
+        Screen.tap("大一班午睡室")
         assertTrue(Flow.until { player.deviceSerial == "E12345678" && watchers(4, "L301B") == listOf("李园长") })
         assertEquals(BabyOnlineVideoPlayer.Status.NORMAL, player.status)
         assertEquals(emptyList<String>(), watchers(1, "L301A"))

@@ -16,19 +16,6 @@ import kotlinx.coroutines.runBlocking
 
 /** Baby Online tests' start: the staff login, then the school entered the way LoginPassActivity does it. */
 object Live {
-    /** Taps the list row that shows [text]: the row (the nearest clickable view around the text) takes the tap. */
-    fun tapRow(text: String) {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v: View = Screen.roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${Screen.allTexts()}")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        Screen.idle()
-    }
 
     /** On mobile data (the host's network) the app asks once per process before the first play: go on watching. */
     fun acceptMobileData() {

@@ -24,7 +24,7 @@ class VideoManagerTest {
         Live.enter()
         Live.open<VideoManagerActivity>("app/babyOnline/videoManager")
         assertTrue(Screen.allTexts().containsAll(listOf("订单管理", "合同管理", "硬件购买", "园长钱包")))
-        Live.tapRow("订单管理")
+        Screen.tap("订单管理")
         val started = shadowOf(Flow.app).nextStartedActivity
         assertEquals("com.renvivo.app.ui.ReactNativeActivity", started.component?.className)
         assertEquals("SunshineStack?initialRoute=OrderListScreen", started.getStringExtra("initialRoute"))

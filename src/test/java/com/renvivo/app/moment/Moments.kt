@@ -46,19 +46,6 @@ object Moments {
         return Flow.follow() ?: error("route $route started no screen")
     }
 
-    /** Taps the list row showing [text]: the nearest clickable view around the text takes the tap. */
-    fun tapRow(text: String) {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is android.widget.TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v: View = Screen.roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\"")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        Screen.idle()
-    }
 
     /** The [id] view of row [row] of a list, as drawn. */
     fun <T : View> rowView(rv: RecyclerView, row: Int, id: Int): T {
