@@ -75,6 +75,24 @@ object Im {
         return Flow.follow() ?: error("route $route started no screen")
     }
 
+    /** The shown view [id] of the newest window that has it (a popup's frame doesn't look into its content). */
+    fun view(id: Int): View {
+        fun find(v: View): View? = if (v.id == id && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return Screen.roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("no view shows ${Flow.app.resources.getResourceEntryName(id)}")
+    }
+
+    /** A finger's swipe to the left across [row] of [list] (the list's ItemTouchHelper sees the touches). */
+    fun swipeLeft(list: androidx.recyclerview.widget.RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val x = list.width - 5f
+        val t = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, dx: Float, dt: Long) =
+            android.view.MotionEvent.obtain(t, t + dt, action, x - dx, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0f, 0)
+        for (i in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, list.width * 0.08f * i, 16L * i)
+        touch(android.view.MotionEvent.ACTION_UP, list.width * 0.8f, 170)
+        Screen.idle()
+    }
 
     fun <T> base(done: (T?) -> Unit) = object : OnBase<T> {
         override fun onError(code: Int, error: String?) = error("IM error $code: $error")

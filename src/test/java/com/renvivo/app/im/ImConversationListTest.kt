@@ -37,8 +37,7 @@ class ImConversationListTest {
         val li = Im.peer("5001", "李园长")
         li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
         val list = Flow.open<OpenIMConversationActivity>("app/im/conversation")
-        Flow.until { "明天开会" in Screen.allTexts() }
-        assertTrue(Screen.allTexts().toString(), Screen.allTexts().containsAll(listOf("李园长", "明天开会")))
+        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("李园长", "明天开会")) })
         rows(list).getChildAt(0).performLongClick()
         Screen.idle()
         Screen.tap("置顶")
@@ -47,6 +46,31 @@ class ImConversationListTest {
         Screen.idle()
         Screen.tap("删除")
         assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).isEmpty() })
+    }
+
+    @Test
+    fun swipeMutesAChatAndTheMenuMarksAllRead() {
+        Im.login()
+        val li = Im.peer("5001", "李园长")
+        val zhang = Im.peer("5003", "张老师")
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
+        zhang.messageManager.sendMessage(Im.send(), zhang.messageManager.createTextMessage("收到请回复"), "5002", "", null)
+        val list = Flow.open<OpenIMConversationActivity>("app/im/conversation")
+        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("明天开会", "收到请回复")) })
+        val row = { name: String -> (0 until rows(list).childCount).map { rows(list).getChildAt(it) }
+            .first { name in Screen.texts(it) } }
+        Im.swipeLeft(rows(list), row("李园长"))
+        Screen.tap("免打扰")
+        assertTrue(Flow.until { row("李园长").findViewById<View>(R.id.muteIv).isShown })
+        // a muted chat with unread messages shows a dot instead of the count, and leaves the total
+        assertTrue(row("李园长").findViewById<View>(R.id.muteRedDot).isShown)
+        assertEquals(2, ImServer.conversations("5002", 0, 10).single { it.userID == "5001" }.recvMsgOpt)
+        assertEquals(1, ImServer.totalUnread("5002"))
+        list.findViewById<View>(R.id.ivAdd).performClick()
+        Screen.idle()
+        Im.view(R.id.tvAllRead).performClick()
+        assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).all { it.unreadCount == 0 } })
+        assertTrue(Flow.until { !row("张老师").findViewById<View>(R.id.unreadTv).isShown && !row("李园长").findViewById<View>(R.id.muteRedDot).isShown })
     }
 
     @Test
