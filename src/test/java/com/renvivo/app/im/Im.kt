@@ -12,6 +12,8 @@ import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.renvivo.app.app.im.core.SchoolIMCore
 import com.renvivo.stub.server.ApiServer
 import com.therouter.setContext
@@ -73,6 +75,50 @@ object Im {
         navigation(route, *extras)
         Screen.idle()
         return Flow.follow() ?: error("route $route started no screen")
+    }
+
+    /** A group the logged-in user creates through the API server (POST /v1/base/im/teams), as the contact picker does. */
+    fun group(vararg members: String): String = runBlocking {
+        val body = members.joinToString(",", "{\"members\":[", "]}") { "{\"accountId\":\"$it\"}" }
+        apiService.createTeam(body.toRequestBody("application/json".toMediaType())).teamId
+    }
+
+    /** The chat screen of a conversation, opened by its route as the list opens it. */
+    fun chat(id: String, title: String): com.renvivo.app.ui.im.activity.OpenIMChatShellActivity = open("app/im/openim/chat",
+        "conversationId" to id, "sourceId" to id.substring(3), "conversationType" to if (id.startsWith("sg_")) "GROUP" else "SINGLE", "title" to title)
+
+    /** The row of [list] whose texts hold [text], scrolled into view (from the newest row back) when not shown. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, text: String): View {
+        fun shown() = (0 until list.childCount).map { list.getChildAt(it) }.lastOrNull { row -> Screen.texts(row).any { text in it } }
+        if (Flow.until(3) { shown() != null }) return shown()!!
+        for (i in list.adapter!!.itemCount - 1 downTo 0) {
+            list.scrollToPosition(i)
+            Screen.idle()
+            shown()?.let { return it }
+        }
+        error("no row shows $text: ${Screen.texts(list)}")
+    }
+
+    /** Long-presses the message bubble of the row showing [text] and taps [action] in the menu. */
+    fun act(chat: android.app.Activity, text: String, action: String) {
+        row(chat.findViewById(com.renvivo.app.R.id.recyclerView), text).findViewById<View>(com.renvivo.app.R.id.contentTv).performLongClick()
+        Screen.idle()
+        Screen.tap(action)
+    }
+
+    /** Hands the result of [picker] (once it finishes) back to [from], which started it for a result. */
+    fun answer(from: android.app.Activity, picker: android.app.Activity) {
+        check(Flow.until { picker.isFinishing }) { "${picker.javaClass.simpleName} did not finish" }
+        val p = org.robolectric.Shadows.shadowOf(picker)
+        org.robolectric.Shadows.shadowOf(from).receiveResult(picker.intent, p.resultCode, p.resultIntent)
+        Screen.idle()
+    }
+
+    /** Messages that arrive at [client]. */
+    fun inbox(client: OpenIMClient): MutableList<io.openim.android.sdk.models.Message> = java.util.concurrent.CopyOnWriteArrayList<io.openim.android.sdk.models.Message>().also { got ->
+        client.messageManager.setAdvancedMsgListener(object : io.openim.android.sdk.listener.OnAdvanceMsgListener {
+            override fun onRecvNewMessage(msg: io.openim.android.sdk.models.Message) { got += msg }
+        })
     }
 
     /** The shown view [id] of the newest window that has it (a popup's frame doesn't look into its content). */

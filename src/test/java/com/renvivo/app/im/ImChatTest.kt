@@ -1,6 +1,13 @@
 package com.renvivo.app.im
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
+import com.renvivo.app.ui.im.activity.OpenIMAitSelectorActivity
+import com.renvivo.app.ui.im.activity.OpenIMForwardSelectorActivity
+import io.openim.android.sdk.stub.ImServer
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.Flow
 import com.renvivo.app.R
@@ -54,5 +61,63 @@ class ImChatTest {
         Screen.tap("撤回")
         assertTrue(Flow.until { revoked != null })
         assertEquals("5002", revoked!!.revokerID)
+    }
+
+    @Test
+    fun groupChatMentionsQuotesAndSendsAFile() {
+        Im.login()
+        val li = Im.peer("5001", "李园长")
+        val got = Im.inbox(li)
+        val group = Im.group("5001", "5101")
+        val chat = Im.chat("sg_$group", "三(1)班")
+        val input = chat.findViewById<EditText>(R.id.messageEt)
+        input.setText("@")
+        val picker = Flow.follow<OpenIMAitSelectorActivity>()!!
+        assertTrue(Flow.until { "李园长" in Screen.allTexts() })
+        Screen.tap("李园长")
+        Screen.tap("确定")
+        Im.answer(chat, picker)
+        assertEquals("@李园长 ", input.text.toString())
+        input.append("明天见")
+        chat.findViewById<View>(R.id.sendTv).performClick()
+        assertTrue(Flow.until { got.any { it.atTextElem?.atUserList == listOf("5001") && it.atTextElem.isAtSelf } })
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("好的"), "", group, null)
+        Im.act(chat, "好的", "回复")
+        input.setText("几点")
+        chat.findViewById<View>(R.id.sendTv).performClick()
+        assertTrue(Flow.until { got.any { it.quoteElem?.quoteMessage?.textElem?.content == "好的" && it.quoteElem.text == "几点" } })
+        // a file:// pick: closing a provider's descriptor needs java.io opened to Robolectric (--add-opens)
+        val file = java.io.File(Flow.app.cacheDir, "作业.txt").apply { writeText("第一题") }
+        chat.findViewById<View>(R.id.attachTv).performClick()
+        Screen.tap("文件")
+        val doc = Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*")
+        shadowOf(chat).receiveResult(doc, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        assertTrue(Flow.until { got.any { it.contentType == 105 && it.fileElem.fileSize == file.length() } })
+    }
+
+    @Test
+    fun aMessageIsForwardedAndSelectedMessagesDeleted() {
+        Im.login()
+        val li = Im.peer("5001", "李园长")
+        val zhang = Im.peer("5003", "张老师")
+        val toZhang = Im.inbox(zhang)
+        zhang.messageManager.sendMessage(Im.send(), zhang.messageManager.createTextMessage("你好"), "5002", "", null)
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("带上材料"), "5002", "", null)
+        val chat = openChat()
+        assertTrue(Flow.until { "带上材料" in Screen.allTexts() })
+        Im.act(chat, "明天开会", "转发")
+        val picker = Flow.follow<OpenIMForwardSelectorActivity>()!!
+        Screen.tap("张老师")
+        Im.answer(chat, picker)
+        Screen.tap("发送")
+        assertTrue(Flow.until { toZhang.any { it.textElem?.content == "明天开会" } })
+        Im.act(chat, "明天开会", "多选")
+        Im.row(chat.findViewById(R.id.recyclerView), "带上材料").performClick()
+        assertTrue(Flow.until { "已选择2条" in Screen.allTexts() })
+        chat.findViewById<View>(R.id.selectionDelete).performClick()
+        Screen.tap("删除")
+        assertTrue(Flow.until { Screen.texts(chat.window.decorView).none { it == "明天开会" || it == "带上材料" } })
+        assertTrue(ImServer.history("5002", "si_5001_5002", null, 10).messageList.isEmpty())
     }
 }
