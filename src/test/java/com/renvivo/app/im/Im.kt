@@ -85,7 +85,7 @@ object Im {
 
     /** The chat screen of a conversation, opened by its route as the list opens it. */
     fun chat(id: String, title: String): com.renvivo.app.ui.im.activity.OpenIMChatShellActivity = open("app/im/openim/chat",
-        "conversationId" to id, "sourceId" to id.substring(3), "conversationType" to if (id.startsWith("sg_")) "GROUP" else "SINGLE", "title" to title)
+        "conversationId" to id, "sourceId" to id.substring(3).split("_").first { it != SchoolIMCore.currentUserID }, "conversationType" to if (id.startsWith("sg_")) "GROUP" else "SINGLE", "title" to title)
 
     /** The row of [list] whose texts hold [text], scrolled into view (from the newest row back) when not shown. */
     fun row(list: androidx.recyclerview.widget.RecyclerView, text: String): View {

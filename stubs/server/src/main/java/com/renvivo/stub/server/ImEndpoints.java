@@ -34,6 +34,34 @@ final class ImEndpoints {
         Map<String, Team> teams = new HashMap<>();
         int[] next = {9000};
 
+        // Staff of the caller's school whose name holds the keyword, with their IM account (the chats' contact search).
+        r.on("GET", "/v1/contact/staff/search", c -> {
+            String inst = Accounts.instId(st, c), k = java.util.Objects.toString(c.query("keyword"), "");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : st.where("staff", "instId", inst))
+                if (!k.isBlank() && text(s, "name").contains(k))
+                    out.add(json("id", Long.parseLong(text(s, "staffId")), "name", text(s, "name"), "mobile", text(s, "mobile"),
+                            "reCode", text(s, "reCode"), "roleName", text(s.getAsJsonObject("role"), "roleName"), "imAccountId", text(s, "accId")));
+            return json("data", out, "total", out.size());
+        });
+
+        // Students of the caller's school whose name holds the keyword, each with their parents' IM accounts.
+        r.on("GET", "/v1/contact/students/search", c -> {
+            String inst = Accounts.instId(st, c), k = java.util.Objects.toString(c.query("keyword"), "");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : st.where("students", "instId", inst)) {
+                if (k.isBlank() || !text(s, "studentName").contains(k)) continue;
+                List<JsonObject> parents = new ArrayList<>();
+                for (JsonObject p : st.all("parents"))
+                    for (var ch : p.getAsJsonArray("children"))
+                        if (text(s, "studentId").equals(text(ch.getAsJsonObject(), "studentId")))
+                            parents.add(json("id", text(p, "parentId"), "name", text(p, "parentName"), "mobile", text(p, "mobile"),
+                                    "reCode", text(p, "reCode"), "relation", ch.getAsJsonObject().get("relation"), "imAccountId", text(p, "accId")));
+                out.add(json("id", text(s, "studentId"), "name", text(s, "studentName"), "gender", s.get("gender"), "parentList", parents));
+            }
+            return json("data", out, "total", out.size());
+        });
+
         // {members: [{accountId, ...}]}: the caller owns the new group; named after the first members.
         r.on("POST", "/v1/base/im/teams", c -> {
             String me = Accounts.accId(st, c);
