@@ -121,6 +121,11 @@ object Im {
         })
     }
 
+    /** Views of type [T] under [root], in layout order. */
+    inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
+
+    fun all(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
+
     /** The shown view [id] of the newest window that has it (a popup's frame doesn't look into its content). */
     fun view(id: Int): View {
         fun find(v: View): View? = if (v.id == id && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

@@ -1280,18 +1280,12 @@ class OpenIMChatViewModel : BaseViewModel() {
      */
     fun updateTeamManager(teamId: String, member: IMGroupMember, add: Boolean, onSuccess: (() -> Unit)? = null) {
         if (teamId.isBlank()) return
-        resolveMemberBusinessExt(member) { businessExt ->
-            sendGroupSystemTip(teamId, businessExt)
-            onSuccess?.invoke()
-        }
+        resolveMemberBusinessExt(member, TeamManagerPayloadHandler(member, this, teamId, add, onSuccess))
     }
 
     fun removeTeamMember(teamId: String, member: IMGroupMember, onSuccess: (() -> Unit)? = null) {
         if (teamId.isBlank()) return
-        resolveMemberBusinessExt(member) { businessExt ->
-            sendGroupSystemTip(teamId, businessExt)
-            onSuccess?.invoke()
-        }
+        resolveMemberBusinessExt(member, RemoveTeamMemberHandler(member, this, teamId, onSuccess))
     }
 
     /**

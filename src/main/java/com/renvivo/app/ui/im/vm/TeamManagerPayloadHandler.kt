@@ -8,7 +8,7 @@ import com.renvivo.app.ui.im.adapter.displayName
  * Sets or clears a member's manager role once that member's business extension is loaded. The
  * group tip is sent only after the request succeeds.
  */
-private class TeamManagerPayloadHandler(
+internal class TeamManagerPayloadHandler(
     private val member: IMGroupMember,
     private val viewModel: OpenIMChatViewModel,
     private val teamId: String,

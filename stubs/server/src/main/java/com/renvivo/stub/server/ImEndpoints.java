@@ -186,14 +186,14 @@ final class ImEndpoints {
         if (role(g, acc) < 60) throw new ApiError(403, "只有群主和管理员可以操作");
     }
 
-    /** Account ids of the body: userList/accountIds, or members/managers entries' accountId (or accountID). */
+    /** Account ids of the body: userList/accountIds, or members/managers entries' accountId (accountID, or the userId the app sends). */
     private static List<String> accounts(Router.Call c) {
         List<String> out = new ArrayList<>();
         for (String k : new String[] {"userList", "accountIds", "members", "managers"}) {
             if (!c.obj().has(k) || !c.obj().get(k).isJsonArray()) continue;
             for (JsonElement e : c.obj().getAsJsonArray(k)) {
-                String a = e.isJsonObject() ? text(e.getAsJsonObject(), e.getAsJsonObject().has("accountId") ? "accountId" : "accountID")
-                        : e.getAsString();
+                JsonObject o = e.isJsonObject() ? e.getAsJsonObject() : null;
+                String a = o == null ? e.getAsString() : text(o, o.has("accountId") ? "accountId" : o.has("accountID") ? "accountID" : "userId");
                 if (a != null && !a.isBlank() && !out.contains(a)) out.add(a);
             }
         }
