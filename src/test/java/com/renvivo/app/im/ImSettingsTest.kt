@@ -11,7 +11,10 @@ import com.renvivo.app.ui.im.activity.OpenIMChatShellActivity
 import com.renvivo.app.ui.im.activity.OpenIMChatTeamSettingActivity
 import com.renvivo.app.ui.im.activity.OpenIMGroupInfoActivity
 import com.renvivo.app.ui.im.activity.OpenIMPanelPageActivity
+import com.renvivo.app.ui.im.activity.OpenIMTeamManagerActivity
 import com.renvivo.app.ui.im.activity.OpenIMTeamMemberListActivity
+import com.renvivo.app.ui.im.activity.OpenIMTeamMuteSettingActivity
+import com.renvivo.app.ui.im.activity.OpenIMTeamTransferOwnerActivity
 import io.openim.android.sdk.stub.ImServer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -96,5 +99,29 @@ class ImSettingsTest {
         assertTrue(Flow.until { info().status == 2 })
         Im.answer(chat, settings)
         assertTrue(chat.isFinishing)
+    }
+
+    @Test
+    fun ownerMutesAllParentsAndHandsTheGroupOver() {
+        Im.login()
+        Im.peer("5001", "李园长")
+        val group = Im.group("5001", "5101")
+        val info = { ImServer.groupsInfo(listOf(group)).single() }
+        val settings = settingsOf(Im.chat("sg_$group", "王老师、李园长、张妈妈")) as OpenIMChatTeamSettingActivity
+        assertTrue(Flow.until { settings.findViewById<View>(R.id.tvManager).isShown })
+        settings.findViewById<View>(R.id.tvManager).performClick()
+        val manager = Flow.follow<OpenIMTeamManagerActivity>()!!
+        manager.findViewById<View>(R.id.tvMute).performClick()
+        Flow.follow<OpenIMTeamMuteSettingActivity>()!!.findViewById<View>(R.id.layoutType).performClick()
+        Flow.follow<OpenIMPanelPageActivity>()
+        Screen.tap("全体家长禁言")
+        assertTrue(Flow.until { info().ex.orEmpty().contains("\"bannedType\":1") && "王老师 开启了禁言全部家长" in Screen.allTexts() })
+        manager.findViewById<View>(R.id.tvTransfer).performClick()
+        Flow.follow<OpenIMTeamTransferOwnerActivity>()
+        assertTrue(Flow.until { "李园长" in Screen.allTexts() })
+        Screen.tap("李园长")
+        Flow.follow<OpenIMPanelPageActivity>()
+        Screen.tap("确定转让")
+        assertTrue(Flow.until { info().ownerUserID == "5001" })
     }
 }
