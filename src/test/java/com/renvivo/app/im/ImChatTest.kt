@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import com.renvivo.app.ui.im.activity.OpenIMAitSelectorActivity
 import com.renvivo.app.ui.im.activity.OpenIMForwardSelectorActivity
+import com.renvivo.app.ui.im.activity.OpenIMMergeMessageActivity
 import io.openim.android.sdk.stub.ImServer
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
@@ -119,5 +120,36 @@ class ImChatTest {
         Screen.tap("删除")
         assertTrue(Flow.until { Screen.texts(chat.window.decorView).none { it == "明天开会" || it == "带上材料" } })
         assertTrue(ImServer.history("5002", "si_5001_5002", null, 10).messageList.isEmpty())
+    }
+
+    /** Job 6: two selected messages merge-forwarded through the forward picker's multi-select, then opened as a merged record. */
+    @Test
+    fun selectedMessagesAreMergeForwardedToTwoChatsAndOpenAsARecord() {
+        Im.login()
+        val li = Im.peer("5001", "李园长")
+        val zhang = Im.peer("5003", "张老师")
+        val toZhang = Im.inbox(zhang)
+        zhang.messageManager.sendMessage(Im.send(), zhang.messageManager.createTextMessage("你好"), "5002", "", null)
+        val group = Im.group("5001")
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("群里通知"), "", group, null)
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("带上材料"), "5002", "", null)
+        val chat = openChat()
+        Im.act(chat, "明天开会", "多选")
+        Im.row(chat.findViewById(R.id.recyclerView), "带上材料").performClick()
+        chat.findViewById<View>(R.id.selectionMergeForward).performClick()
+        val picker = Flow.follow<OpenIMForwardSelectorActivity>()!!
+        Screen.tap("多选")
+        Screen.tap("张老师")
+        Screen.tap("王老师、李园长")
+        Screen.tap("完成(2)")
+        Im.answer(chat, picker)
+        Screen.tap("发送")
+        assertTrue(Flow.until { toZhang.any { it.mergeElem?.multiMessage?.map { m -> m.textElem.content } == listOf("明天开会", "带上材料") } })
+        assertTrue(Flow.until { ImServer.history("5001", "sg_$group", null, 10).messageList.any { it.contentType == 107 } })
+        val toZhangChat = Im.chat("si_5002_5003", "张老师")
+        Im.row(toZhangChat.findViewById(R.id.recyclerView), "聊天记录").findViewById<View>(R.id.messageContainer).performClick()
+        val record = Flow.follow<OpenIMMergeMessageActivity>()!!
+        assertTrue(Flow.until { Screen.texts(record.window.decorView).containsAll(listOf("明天开会", "带上材料")) })
     }
 }
