@@ -13,9 +13,27 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
+import java.util.TimeZone
 
 /** Baby Online tests' start: the staff login, then the school entered the way LoginPassActivity does it. */
 object Live {
+    /** The school's zone, which the app's day pickers use as the device zone; [restore] after. */
+    private val deviceZone = TimeZone.getDefault()
+    fun inSchoolZone() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+    fun restore() = TimeZone.setDefault(deviceZone)
+
+    /** Taps [text] inside the list row that shows [row]. */
+    fun tapInRow(row: String, text: String) {
+        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        fun shows(v: View, t: String) = all(v).firstOrNull { it.isShown && it is TextView && it.text.toString() == t }
+        var v: View = Screen.roots().firstNotNullOf { shows(it, row) }
+        while (shows(v, text) == null) v = v.parent as View
+        var hit = shows(v, text)!!
+        while (!hit.isClickable) hit = hit.parent as View
+        hit.performClick()
+        Screen.idle()
+    }
+
 
     /** On mobile data (the host's network) the app asks once per process before the first play: go on watching. */
     fun acceptMobileData() {
@@ -25,7 +43,7 @@ object Live {
 
     /** Flow.open with this test's Application as the starting context (TheRouter keeps the first test's one). */
     fun <T : Activity> open(route: String, extras: Bundle = Bundle()): T {
-        TheRouter.build(route).with(extras).navigation(Flow.app)
+        TheRouter.build(route).fillParams { it.putAll(extras) }.navigation(Flow.app)
         Screen.idle()
         return Flow.follow() ?: error("route $route started no screen")
     }

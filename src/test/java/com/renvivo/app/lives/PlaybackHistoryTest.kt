@@ -1,8 +1,20 @@
 package com.renvivo.app.lives
 
+import android.os.Bundle
+import android.view.View
 import com.renvivo.app.Flow
+import com.renvivo.app.R
+import com.renvivo.app.Screen
+import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.playback.M3u8Splitter
+import com.renvivo.app.ui.lives.activity.BabyOnlineActivity
+import com.renvivo.app.ui.lives.activity.BabyOnlineParentPlaybackHistoryActivity
+import com.renvivo.app.ui.lives.activity.BabyOnlinePlaybackHistoryActivity
+import com.renvivo.app.app.weight.player.SampleCoverVideo
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +24,48 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** Job 5's rule: the highlights playlist cut into hour parts (M3u8Splitter). */
+/** Job 5: a camera's recordings of a day, the parents' highlights and their free views, the playlist cut into hour parts. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackHistoryTest {
+    private val server = Flow.start().also { Live.inSchoolZone() }
+
+    @After
+    fun stop() = server.stop().also { Live.restore() }
+
+    @Test
+    fun theTeacherOpensACamerasPlaybackFromItsRowAndSeesYesterdaysHourlyRecordings() {
+        Live.enter()
+        Live.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
+        Live.acceptMobileData()
+        assertTrue(Flow.until { Screen.allTexts().contains("户外操场") })
+        Live.tapInRow("户外操场", "回放")
+        val screen = Flow.follow<BabyOnlinePlaybackHistoryActivity>()!!
+        assertEquals("L301C", screen.liveId)
+        assertTrue(Flow.until { Screen.allTexts().contains("时间：08:00~09:00") })
+        assertEquals(7, screen.mBind.rv.adapter!!.itemCount)
+        val row = screen.mBind.rv.getChildAt(0)
+        row.findViewById<View>(R.id.ivCover).performClick()
+        val video = row.findViewById<SampleCoverVideo>(R.id.videoPlayer)
+        assertTrue(Flow.until { video.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+        assertTrue(video.url.startsWith("https://playback.campus.example/L301C/"))
+    }
+
+    @Test
+    fun theHighlightsPlaylistIsCutIntoHourPartsAndAPartCostsOneOfTheMonthsFreeViews() {
+        Live.enter()
+        val screen = Live.open<BabyOnlineParentPlaybackHistoryActivity>("app/babyOnline/watchParentPlaybackHistory", Bundle().apply {
+            putString("liveId", "L302B"); putInt("platform", 6); putString("cameraName", "小一班精彩时刻")
+        })
+        assertTrue(Flow.until { Screen.allTexts().contains("时间：08:00~09:00") })
+        assertTrue(Screen.allTexts().contains("今日剩余免费观看次数：3"))
+        assertEquals(listOf("08:00~09:00", "09:00~10:00", "10:00~11:00", "11:00~11:30", "14:00~15:00", "15:00~16:00", "16:00~17:00"),
+            screen.mAdapter.data.map { "${it.startTime}~${it.endTime}" })
+        screen.mBind.rv.getChildAt(0).findViewById<View>(R.id.ivCover).performClick()
+        Screen.tap("继续观看（剩余3次）")
+        assertTrue(Flow.until { Screen.allTexts().contains("今日剩余免费观看次数：2") })
+        assertEquals(1, runBlocking { apiService.getVipFreeBenefits() }.playbackCnt)
+    }
+
     @Test
     fun aPlaylistIsCutIntoHourPartsStartingAtALongSegmentWithAShortTailJoinedToTheLastPart() {
         val start = 1_700_000_000_000L
