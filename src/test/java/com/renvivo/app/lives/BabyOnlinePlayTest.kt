@@ -25,6 +25,9 @@ class BabyOnlinePlayTest {
     private fun watchers(platform: Int, liveId: String) =
         runBlocking { apiService.getCameraWatchUsers(platform, liveId) }.users.orEmpty().map { it.name }
 
+    private fun cover(liveId: String) = runBlocking { apiService.getMonitorCameras() }.cameras.flatMap { it.cameras }
+        .first { it.liveID == liveId }.snapshotURL.orEmpty()
+
     @Test
     fun classTabsListCamerasAndTheFirstPlaysItsStreamThenATapPlaysTheEzvizCamera() {
         Live.enter()
@@ -40,5 +43,7 @@ class BabyOnlinePlayTest {
         assertTrue(Flow.until { player.deviceSerial == "E12345678" && watchers(4, "L301B") == listOf("李园长") })
         assertEquals(BabyOnlineVideoPlayer.Status.NORMAL, player.status)
         assertEquals(emptyList<String>(), watchers(1, "L301A"))
+        // two seconds after the stream shows, a frame of a camera without a cover is uploaded and reported as its cover
+        assertTrue(Flow.until { Screen.idle(1); cover("L301B").isNotEmpty() })
     }
 }
