@@ -31,7 +31,7 @@ class MomentCommentFragment : Fragment() {
             val content = if (item.replyUserName.isNullOrEmpty()) item.content else "@${item.replyUserName} ${item.content ?: ""}"
             holder.setAvatar(R.id.ivAvatar, item.avatar)
                 .setText(R.id.tvName, item.userName)
-                .setText(R.id.tvContent, content)
+                .setText(R.id.etv, content)
                 .setText(R.id.tvTime, (item.createTime * 1000).getTimeSpanByNow())
         }
     }

@@ -331,12 +331,12 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             val wMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY)
             val hMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             view.measure(wMeasureSpec, hMeasureSpec)
-            pager.layoutParams = (pager.layoutParams).also {
-                // The pager height is the largest of three values: the space left in the scroll
-                // view below the content, the child's height plus 20dp, and 100dp. Example in px
-                // at density 3: scroll view 2000, content 1400, child 350 gives max(600, max(410,
-                // 300)) = 600.
-                val height = Math.max(mBind.nsv.height - mBind.llContent.height,Math.max(view.measuredHeight + 20.dp,100.dp))
+            // The pager height is the largest of three values: the space left in the scroll
+            // view below the content, the child's height plus 20dp, and 100dp. Example in px
+            // at density 3: scroll view 2000, content 1400, child 350 gives max(600, max(410,
+            // 300)) = 600. Setting the same height again would lay out again and come back here.
+            val height = Math.max(mBind.nsv.height - mBind.llContent.height,Math.max(view.measuredHeight + 20.dp,100.dp))
+            if (pager.layoutParams.height != height) pager.layoutParams = (pager.layoutParams).also {
                 it.height = height
             }
         }
