@@ -1,13 +1,16 @@
 package com.renvivo.app.moment
 
+import android.widget.ImageView
 import android.widget.TextView
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
+import com.renvivo.app.ui.moment.MomentDetailsActivity
 import com.renvivo.app.ui.moment.activity.MomentFilterActivity
 import com.renvivo.app.ui.moment.activity.MomentListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,5 +37,30 @@ class MomentFeedTest {
         Flow.until { list.mMomentAdapter.data.size == 11 }
         assertEquals("7003", list.mMomentAdapter.data.last().momentID)
         assertEquals(11, list.mMomentAdapter.data.distinct().size)
+    }
+
+    @Test
+    fun aLikedMomentOpensInItsDetailsLiked() {
+        val list = feed()
+        Moments.rowView<ImageView>(list.mBind.rv, 0, R.id.ivLike).performClick()
+        assertTrue(Flow.until { list.mMomentAdapter.data[0].isLike == 1 })
+        list.mBind.rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Flow.follow<MomentDetailsActivity>()!!
+        assertTrue(Flow.until { details.mViewModel.momentInfo.value != null })
+        assertEquals("7002", details.momentId)
+        assertTrue(details.mBind.ivLike.isSelected)
+    }
+
+    @Test
+    fun theFilterChosenNarrowsTheFeedToThatTag() {
+        val list = feed()
+        list.mBind.titleBar.rightView.performClick()
+        Screen.idle()
+        val filter = Flow.follow<MomentFilterActivity>()!!
+        Flow.until { Screen.allTexts().contains("户外活动") }
+        Screen.tap("户外活动")
+        Screen.tap("确定")
+        Moments.back(list, filter)
+        assertTrue(Flow.until { list.mMomentAdapter.data.map { it.momentID } == listOf("7006", "7003") })
     }
 }
