@@ -16,6 +16,14 @@ import com.renvivo.app.Screen
 import com.google.gson.JsonObject
 import com.renvivo.stub.server.ApiServer
 import com.renvivo.stub.server.WelfareEndpoints
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 
 /** The school's ad setup on the API server stand-in, and what the server recorded of the ads. */
 object Ads {
@@ -75,5 +83,24 @@ object Ads {
     fun waitFor(done: () -> Boolean): Boolean {
         repeat(20) { if (done()) return true; Screen.idle(1); Thread.sleep(50) }
         return done()
+    }
+
+    /** The Compose nodes of every window (merged as a screen reader sees them). */
+    private fun nodes(): List<SemanticsNode> {
+        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        return Screen.roots().flatMap { roots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    }
+    private fun SemanticsNode.words() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The texts (and icon descriptions) Compose windows show. */
+    fun composeTexts(): List<String> = nodes().flatMap { it.words() }
+
+    /** Taps the Compose node that shows [text] and takes clicks, as a finger would. */
+    fun composeTap(text: String) {
+        val node = nodes().firstOrNull { text in it.words() && SemanticsActions.OnClick in it.config } ?: error("no \"$text\" to tap: ${composeTexts()}")
+        node.config[SemanticsActions.OnClick].action!!()
+        Screen.idle()
     }
 }

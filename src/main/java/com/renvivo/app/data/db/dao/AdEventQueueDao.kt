@@ -14,7 +14,7 @@ import com.renvivo.app.data.db.bean.AdEventQueueEntity
 @Dao
 abstract class AdEventQueueDao {
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insert(entity: AdEventQueueEntity): Long
 
     /**
