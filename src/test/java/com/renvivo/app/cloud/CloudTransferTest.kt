@@ -1,7 +1,6 @@
 package com.renvivo.app.cloud
 
 import android.app.Activity
-import android.app.AppOpsManager
 import android.os.Environment
 import com.renvivo.app.Flow
 import com.renvivo.app.R
@@ -21,10 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,25 +29,10 @@ class CloudTransferTest {
     @After
     fun stop() = server.stop()
 
-    /** The device reports a validated Wi-Fi network to those waiting for one (WorkManager's network constraint). */
-    private fun networkUp() {
-        val cm = Flow.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-            NetworkCapabilities.NET_CAPABILITY_NOT_METERED).forEach { shadowOf(caps).addCapability(it) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!); it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-    }
-
     @Test
     fun fileChosenOnTheDeviceIsUploadedToStorageAndRegistered() {
         Staff.enter()
-        // the user has given the app "all files access"
-        shadowOf(Flow.app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Flow.app.applicationInfo.uid, Flow.app.packageName, AppOpsManager.MODE_ALLOWED)
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(Flow.app.packageManager).setPackagesForUid(Flow.app.applicationInfo.uid, Flow.app.packageName)
+        Net.allFilesAccess()
         val bytes = "周一 认识颜色".toByteArray()
         File(Environment.getExternalStorageDirectory(), "周计划.txt").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
         val home = Flow.open<SchoolCloudActivity>("app/cloud/home")
@@ -64,7 +44,7 @@ class CloudTransferTest {
         Screen.idle()
         if (viewsById(R.id.tvPositive).isNotEmpty()) tapId(R.id.tvPositive)   // upload over mobile data: yes
 
-        networkUp()
+        Net.up()
         assertTrue(Flow.until(30) { CloudUploadFileWorker.findAllUploadTask().uploadList.values.any { it.state == CloudFileState.SUCCESS } })
         val task = CloudUploadFileWorker.findAllUploadTask().uploadList.values.single()
         assertArrayEquals(bytes, ObjectStorage.of(server.store).get("cloud-disk", task.key))

@@ -8,8 +8,8 @@ import com.renvivo.app.data.db.bean.InspectBean
 
 @Dao
 interface InspectDao {
-    /** Records created before [createTime] (ms), the ones kept too long. */
-    @Query("SELECT * FROM inspectBean WHERE createTime < :createTime")
+    /** Records created before [createTime] (ms; the records keep seconds), the ones kept too long. */
+    @Query("SELECT * FROM inspectBean WHERE createTime < :createTime / 1000")
     fun getInspectsByCreateTime(createTime: Long): List<InspectBean>
 
     /** Records in upload [state]: 0 not uploaded, 1 uploaded, 2 rejected. */

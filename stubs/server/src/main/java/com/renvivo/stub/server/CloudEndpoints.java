@@ -55,9 +55,10 @@ final class CloudEndpoints {
             s.addProperty("createTime", time);
             s.addProperty("updateTime", time);
             if (!s.has("authorizer")) s.add("authorizer", new JsonArray());
-            JsonElement content = s.remove("content");
-            if (content != null) {
-                byte[] bytes = content.getAsString().getBytes(StandardCharsets.UTF_8);
+            JsonElement content = s.remove("content"), base64 = s.remove("contentBase64");
+            if (content != null || base64 != null) {
+                byte[] bytes = content != null ? content.getAsString().getBytes(StandardCharsets.UTF_8)
+                        : java.util.Base64.getDecoder().decode(base64.getAsString());
                 String name = text(s, "name"), ext = name.substring(name.lastIndexOf('.') + 1);
                 String key = "cloud-disk/" + text(s, "instId") + "/" + text(s, "sourceId") + "." + ext;
                 storage.put(BUCKET, key, bytes);

@@ -13,7 +13,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import com.renvivo.app.app.RenvivoApplicationKt;
+import com.renvivo.app.app.utils.MmkvUtilsKt;
 import java.util.UUID;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The one connection to a handheld Bluetooth device (GM, BEK, ALK or TIDA thermometer / inspection
@@ -116,6 +119,16 @@ public class BluetoothManageService {
         }
     }
 
+    /** The bound device, read back by the bind page and by the automatic reconnect of the inspection page. */
+    private void saveDevice(BluetoothDevice device) {
+        try {
+            JSONObject cache = new JSONObject().put("macAddress", device.getAddress()).put("name", device.getName())
+                    .put("bluetDeviceType", deviceType).put("type", device.getType());
+            MmkvUtilsKt.putMmkvString(BleConstantConfig.Companion.getDevCacheKey(DevType.INSPECT), cache.toString());
+        } catch (JSONException ignored) {
+        }
+    }
+
     private final BluetoothGattCallback callback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -158,6 +171,7 @@ public class BluetoothManageService {
                 state = STATE_CONNECTED;
                 macAddress = mac;
             }
+            saveDevice(g.getDevice());
             post(() -> { if (listener != null) listener.onBleStateConnected(mac); });
         }
 
