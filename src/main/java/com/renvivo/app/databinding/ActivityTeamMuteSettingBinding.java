@@ -31,7 +31,10 @@ public abstract class ActivityTeamMuteSettingBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvType;
 
-  protected ActivityTeamMuteSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View layoutType, android.widget.TextView tvAdd, android.widget.TextView tvOk, android.view.View layoutBottom, android.widget.TextView tvType) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvBottom;
+
+  protected ActivityTeamMuteSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View layoutType, android.widget.TextView tvAdd, android.widget.TextView tvOk, android.view.View layoutBottom, android.widget.TextView tvType, androidx.recyclerview.widget.RecyclerView rvBottom) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
     this.layoutType = layoutType;
@@ -39,6 +42,7 @@ public abstract class ActivityTeamMuteSettingBinding extends ViewDataBinding {
     this.tvOk = tvOk;
     this.layoutBottom = layoutBottom;
     this.tvType = tvType;
+    this.rvBottom = rvBottom;
   }
 
   @NonNull

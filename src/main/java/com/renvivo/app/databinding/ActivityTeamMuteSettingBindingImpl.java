@@ -23,10 +23,11 @@ public class ActivityTeamMuteSettingBindingImpl extends ActivityTeamMuteSettingB
         sViewsWithIds.put(R.id.tvOk, 4);
         sViewsWithIds.put(R.id.layout_bottom, 5);
         sViewsWithIds.put(R.id.tvType, 6);
+        sViewsWithIds.put(R.id.rvBottom, 7);
     }
 
     public ActivityTeamMuteSettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private ActivityTeamMuteSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +38,7 @@ public class ActivityTeamMuteSettingBindingImpl extends ActivityTeamMuteSettingB
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]
             , (android.widget.TextView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

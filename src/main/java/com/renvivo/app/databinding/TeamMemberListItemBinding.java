@@ -21,11 +21,11 @@ public final class TeamMemberListItemBinding implements ViewBinding {
     @NonNull
     public final android.widget.CheckBox selectorCb;
     @NonNull
-    public final android.widget.TextView tvIdentify;
+    public final com.hjq.shape.view.ShapeTextView tvIdentify;
     @NonNull
     public final android.widget.TextView tvRemove;
     @NonNull
-    public final android.view.View cavUserIcon;
+    public final com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView cavUserIcon;
 
     private TeamMemberListItemBinding(@NonNull View rootView) {
         this.rootView = (android.widget.LinearLayout) rootView;

@@ -18,6 +18,7 @@ import com.renvivo.base.ext.view.setGone
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeamMember
 import com.netease.yunxin.kit.chatkit.ui.ChatKitClient
+import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import com.netease.yunxin.kit.teamkit.ui.`fun`.activity.FunTeamSettingActivity
 import org.json.JSONObject
 
@@ -81,7 +82,7 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), ScreenAutoTracker {
 
     override fun initCommonUI(team: V2NIMTeam?, teamMember: V2NIMTeamMember?) {
         super.initCommonUI(team, teamMember)
-        val extension = getExtension(team)
+        val extension = team.getExtension()
         // A team with no extension counts as a class group here, so quit, add and remove are
         // hidden for it too.
         isNotFamilyClassGroup = extension != null && extension.isNotFamilyClassGroup() //不是班级群
@@ -90,7 +91,7 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), ScreenAutoTracker {
             // sends 0.
             mViewModel.setTeamMuted(teamId, if (!swMessageTip.isChecked) 1 else 0) { success ->
                 //设置失败时恢复开关状态
-                if (success != true) {
+                if (success != null) {
                     // The click has already toggled the switch, so on any result other than true
                     // (false or null) it is flipped back to match the server state.
                     swMessageTip.isChecked = !swMessageTip.isChecked
@@ -110,7 +111,7 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), ScreenAutoTracker {
                 getString(R.string.team_quit_group_team_query),
                 getString(R.string.team_confirm)
             ) {
-                mViewModel.quitTeam(teamId) { onSuccess() }
+                mViewModel.quitTeam(IMKitClient.account().orEmpty(), teamId) { onSuccess() }
             }
         }
     }
@@ -123,7 +124,7 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), ScreenAutoTracker {
                 getString(R.string.team_dismiss_advanced_team_query),
                 getString(R.string.team_confirm)
             ) {
-                mViewModel.dissolvedTeam(teamId) { onSuccess() }
+                mViewModel.dismissTeam(teamId) { onSuccess() }
             }
         }
     }
@@ -135,7 +136,7 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), ScreenAutoTracker {
                 getString(R.string.team_quit_advanced_team_query),
                 getString(R.string.team_confirm)
             ) {
-                mViewModel.quitTeam(teamId) { onSuccess() }
+                mViewModel.quitTeam(IMKitClient.account().orEmpty(), teamId) { onSuccess() }
             }
         }
     }
@@ -147,7 +148,7 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), ScreenAutoTracker {
                 getString(R.string.team_quit_advanced_team_query),
                 getString(R.string.team_confirm)
             ) {
-                mViewModel.quitTeam(teamId) { onSuccess() }
+                mViewModel.quitTeam(IMKitClient.account().orEmpty(), teamId) { onSuccess() }
             }
         }
     }

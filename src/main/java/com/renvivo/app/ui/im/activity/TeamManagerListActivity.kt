@@ -15,6 +15,7 @@ import com.renvivo.app.app.analytics.ScreenAutoTracker
 import com.renvivo.app.app.base.adapter.DividerItemDecoration
 import com.renvivo.app.app.ext.dp
 import com.renvivo.app.app.utils.HinaDataUtils
+import com.renvivo.app.data.model.bean.im.CustomerUserExtension
 import com.renvivo.app.databinding.TeamManagerListActivityBinding
 import com.renvivo.app.databinding.TeamMemberListItemBinding
 import com.renvivo.app.ui.im.adapter.TeamMemberListAdapter
@@ -100,7 +101,7 @@ class TeamManagerListActivity : FunTeamManagerListActivity(), ScreenAutoTracker 
 
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-                    result.data?.getParcelableArrayListExtra<Parcelable>("selected_friends")
+                    result.data?.getParcelableArrayListExtra<CustomerUserExtension>("selected_friends")
                         ?.let {
                             // Success or error is only posted to the base view model's live data;
                             // the returned managers aren't used here. This throws if teamInfo is
@@ -123,7 +124,7 @@ class TeamManagerListActivity : FunTeamManagerListActivity(), ScreenAutoTracker 
     ): BaseTeamMemberListAdapter<out ViewBinding?> {
         return TeamMemberListAdapter(this, typeEnum, TeamMemberListItemBinding::class.java).apply {
             showSelect(true)
-            setSelectAdministrator(true)
+            isSelectAdministrator = true
         }
     }
 
@@ -139,7 +140,7 @@ class TeamManagerListActivity : FunTeamManagerListActivity(), ScreenAutoTracker 
                     // Members with a blank account id are left out, so the filter holds only real
                     // ids.
                     !it.userInfo?.accountId.isNullOrEmpty()
-                            && (getExtension(it.userInfo)?.role == 3 || it.memberRole == V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_MANAGER)
+                            && (it.userInfo.getExtension()?.role == 3 || it.memberRole == V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_MANAGER)
                 }.map {
                     it.userInfo?.accountId
                 }.toCollection(ArrayList()).apply {

@@ -103,7 +103,7 @@ class TeamMemberListActivity : FunTeamMemberListActivity(), ScreenAutoTracker {
             TeamMemberListItemBinding::class.java,
         ).apply {
             this.showSelect(showSelect)
-            setOnSearchTextListener {
+            onSearchTextListener = {
                 etSearch.text.toString()
             }
         }

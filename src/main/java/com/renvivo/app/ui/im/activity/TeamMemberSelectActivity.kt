@@ -111,8 +111,8 @@ class TeamMemberSelectActivity : FunTeamMemberSelectActivity(), ScreenAutoTracke
             TeamMemberListItemBinding::class.java,
         ).apply {
             this.showSelect(true)
-            setMemberList(memberList)
-            setOnSearchTextListener {
+            this.memberList = memberList
+            onSearchTextListener = {
                 etSearch.text.toString()
             }
             setItemClickListener { _, _, _, _ ->

@@ -170,7 +170,7 @@ class TeamMuteSettingActivity : BaseActivity<ImViewModel, ActivityTeamMuteSettin
                     val type = menus.getOrNull(it) ?: ""
                     // The list position is sent as the ban value. 0 is not muted and 1 is
                     // all-parent mute, matching the menus order and isBanned.
-                    mViewModel.updateTeamInfo(teamInfo?.teamId ?: "", ban = it) {
+                    mViewModel.updateTeamInfo(teamInfo?.teamId ?: "", bannedMode = it) {
                         mBind.tvType.text = type
                     }
                 }

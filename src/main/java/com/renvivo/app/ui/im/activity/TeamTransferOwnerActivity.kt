@@ -8,7 +8,7 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.base.adapter.BaseAdapter
 import com.renvivo.app.app.base.adapter.CustomViewHolder
 import com.renvivo.app.app.base.adapter.DividerItemDecoration
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.dp
 import com.renvivo.app.app.ext.highlight
 import com.renvivo.app.app.ext.launch
@@ -116,7 +116,7 @@ class TeamTransferOwnerActivity :
             )
         )
         // Each text change re-filters the full loaded list, not the currently shown rows.
-        CustomBindAdapter.afterTextChanged(mBind.etSearch) {
+        mBind.etSearch.afterTextChanged {
             searchMember()
         }
         getData()
@@ -148,8 +148,7 @@ class TeamTransferOwnerActivity :
             TeamMemberCache.Instance().getTeamMemberMap(teamInfo.teamId)
         mViewModel.setCurrentTeamMemberMap(teamMemberMap)
         mViewModel.filterTeamMembers(
-            enableMemberFilter = true,
-            enableRobotFilter = true
+            isRemoveAdmin = true
         ) {
             // Kept unfiltered as the source for searchMember; this callback shows all members even
             // if a query is already typed.
@@ -163,15 +162,15 @@ class TeamTransferOwnerActivity :
         OpenIMPanelPageHelper.showConfirmPage(
             context = this,
             title = getString(R.string.dialog_title),
-            content = getString(R.string.team_transfer_owner_dialog_content_text),
+            message = getString(R.string.team_transfer_owner_dialog_content_text),
             positive = getString(R.string.team_transfer_owner_dialog_positive_text),
         ) {
             // The transfer runs only after the user confirms, and the page closes only through the
             // success callback.
             mViewModel.transferGroupOwner(
                 teamId = teamInfo.teamId,
-                accountId = item.accountId,
-                callback = { finish() }
+                newOwnerAccountId = item.accountId,
+                onSuccess = { finish() }
             )
         }
     }

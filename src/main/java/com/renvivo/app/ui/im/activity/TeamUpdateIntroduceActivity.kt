@@ -34,7 +34,7 @@ class TeamUpdateIntroduceActivity : FunTeamUpdateIntroduceActivity(), ScreenAuto
         tvSave.setOnClickListener {
             // A null teamId is sent as an empty string, and the page stays open unless the
             // callback fires.
-            mViewModel.updateTeamInfo(teamId ?: "", introduce = etIntroduce.text.toString(), callback = { finish() })
+            mViewModel.updateTeamInfo(teamId ?: "", announcement = etIntroduce.text.toString(), onSuccess = { finish() })
         }
     }
 

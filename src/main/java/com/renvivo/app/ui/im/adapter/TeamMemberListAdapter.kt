@@ -104,7 +104,7 @@ class TeamMemberListAdapter(context: Context?, teamTypeEnum: V2NIMTeamType?, vie
         }
 
         binding.cavUserIcon.setData(
-            data.avatar, getStudentName(data), ColorUtils.avatarColor(
+            data.avatar, data.getStudentName(), ColorUtils.avatarColor(
                 data.accountId
             )
         )

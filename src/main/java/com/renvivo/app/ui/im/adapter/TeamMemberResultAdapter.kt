@@ -12,6 +12,6 @@ class TeamMemberResultAdapter : BaseAdapter<TeamMemberWithUserInfo>(R.layout.ite
     override fun convert(holder: CustomViewHolder, item: TeamMemberWithUserInfo, index: Int) {
         val contactAvatarView = holder.getView<ContactAvatarView>(R.id.cavUserIcon)
         // The avatar color is keyed by accountId, as in TeamMemberListAdapter.
-        contactAvatarView.setData(item.avatar, getStudentName(item), ColorUtils.avatarColor(item.accountId))
+        contactAvatarView.setData(item.avatar, item.getStudentName(), ColorUtils.avatarColor(item.accountId))
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import com.renvivo.app.R
 import com.renvivo.app.app.base.adapter.BaseAdapter
 import com.renvivo.app.app.base.adapter.CustomViewHolder
-import com.renvivo.app.app.bind.CustomBindAdapter
+import com.renvivo.app.app.bind.CustomBindAdapter.afterTextChanged
 import com.renvivo.app.app.ext.getDp
 import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.ext.highlight
@@ -52,7 +52,7 @@ class AitDialog(context: Context?, private val onAitDialogSelectListener: OnAitD
         setContentView(R.layout.dialog_im_ait)
         setOutSideDismiss(false)
         isOutSideTouchable = false
-        isOverlayNavigationBar = true
+        setOverlayNavigationBar(true)
     }
 
 
@@ -64,10 +64,10 @@ class AitDialog(context: Context?, private val onAitDialogSelectListener: OnAitD
 
         binding.titleBar.bar.setOnTitleBarListener(
             DefaultTitleBarListener(
-                leftClick = {
+                onLeftClick = {
                     dismiss()
                 },
-                rightClick = {
+                onRightClick = {
                     dismiss()
                     // A checked "all" selector reports null instead of the picked members
                     val accounts = if (!mBinding.rbSelector.isChecked) {
@@ -94,7 +94,7 @@ class AitDialog(context: Context?, private val onAitDialogSelectListener: OnAitD
         binding.recyclerView.adapter = adapter
 
 
-        CustomBindAdapter.afterTextChanged(binding.etSearch) {
+        binding.etSearch.afterTextChanged {
             binding.clearIv.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
             // Drops any pending search, so only the last keystroke within 500 ms filters the list.
             searchHandler.removeCallbacksAndMessages(null)
@@ -149,7 +149,7 @@ class AitDialog(context: Context?, private val onAitDialogSelectListener: OnAitD
     override fun setData(data: List<TeamMemberWithUserInfo>?, showAll: Boolean) {
         // Members whose extension role is 4 are left out
         var filterData = data?.filter { item ->
-            val extension = getExtension(item.userInfo)
+            val extension = item.userInfo.getExtension()
             extension == null || extension.role != 4
         }
         this.data = filterData

@@ -73,8 +73,14 @@ final class ConfigEndpoints {
             JsonObject info = json("provider", text(im, "provider"), "accountId", acc, "enableIm", im.get("enableIm"),
                     "isMuted", st.imMuted.getOrDefault(acc, 0), "pollInterval", im.get("pollInterval"));
             ImEndpoints.connection(st, c, acc).entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            // the NetEase (NIM) provider hands its token out Base64-encoded; a test names it with seed.im.provider
+            if ("netease".equals(text(im, "provider")))
+                info.addProperty("token", java.util.Base64.getEncoder().encodeToString(text(info, "token").getBytes()));
             return info;
         });
+
+        // ImLoginStatus of the caller's own IM account (the app checks it before a NetEase login).
+        r.on("GET", "/v1/base/im/users/{userId}/status", c -> json("loginStatus", ownUser(st, c).isEmpty() ? 0 : 1));
 
         r.on("PATCH", "/v1/base/im/users/{userId}/muted/{isMuted}", c -> {
             int muted = Integer.parseInt(c.path("isMuted"));

@@ -11,7 +11,11 @@ object ColorUtils {
 
 object TeamUtils {
     @JvmStatic
-    fun getAccIdListFromInfoList(list: List<TeamMemberWithUserInfo>?): List<String> = list.orEmpty().mapNotNull { it.accountId }
+    fun getAccIdListFromInfoList(list: List<TeamMemberWithUserInfo>?): ArrayList<String> = list.orEmpty().mapNotNullTo(ArrayList()) { it.accountId }
+
+    @JvmStatic
+    fun getAccIdListFromInfoList(selection: Map<String, TeamMemberWithUserInfo?>): ArrayList<String> =
+        getAccIdListFromInfoList(selection.values.filterNotNull())
 }
 
 class TeamMemberCache private constructor() {

@@ -1,0 +1,32 @@
+package com.renvivo.app.im.nim
+
+import com.renvivo.app.Flow
+import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.im.NIMUtils
+import com.renvivo.app.home.HomeFlow
+import com.renvivo.app.im.Im
+import com.renvivo.app.ui.home.HomeActivity
+import com.renvivo.stub.server.ApiServer
+import com.netease.yunxin.kit.corekit.im2.IMKitClient
+import kotlinx.coroutines.runBlocking
+
+/** NetEase (NIM) test steps: a fresh IM server whose API server names [provider], the home screen's IM login. */
+object Nim {
+    fun start(provider: String = "netease"): ApiServer {
+        IMKitClient.logout(null)
+        NIMUtils.isLogin = false
+        appViewModel.imUserData.value = null
+        return Im.start().also { it.store.seed.getAsJsonObject("im").addProperty("provider", provider) }
+    }
+
+    /** The home screen after the app's login; it logs in to IM (NIM here). */
+    fun home(phone: String = "13800000002"): HomeActivity = HomeFlow.home(phone).also {
+        check(Flow.until { NIMUtils.isLogin }) { "NIM login did not finish" }
+    }
+
+    /** A team the logged-in user creates through the API server with these accounts, as the app's contact picker does. */
+    fun team(vararg members: String): String = runBlocking {
+        val body = com.renvivo.app.app.ext.createParams("members" to members.map { mapOf("accountId" to it) })
+        com.renvivo.app.app.network.apiService.createTeam(body).teamId
+    }
+}
