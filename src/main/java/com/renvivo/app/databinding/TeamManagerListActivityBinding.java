@@ -21,23 +21,23 @@ public final class TeamManagerListActivityBinding implements ViewBinding {
     @NonNull
     public final android.view.View groupEmtpy;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvMemberList;
-    @NonNull
     public final android.view.View layoutBottom;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvBottom;
     @NonNull
     public final android.widget.TextView tvOk;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView rvMemberList;
 
     private TeamManagerListActivityBinding(@NonNull View rootView) {
         this.rootView = (android.widget.LinearLayout) rootView;
         this.ivBack = rootView.findViewById(R.id.ivBack);
         this.tvManager = rootView.findViewById(R.id.tvManager);
         this.groupEmtpy = rootView.findViewById(R.id.groupEmtpy);
-        this.rvMemberList = rootView.findViewById(R.id.rvMemberList);
         this.layoutBottom = rootView.findViewById(R.id.layoutBottom);
         this.rvBottom = rootView.findViewById(R.id.rvBottom);
         this.tvOk = rootView.findViewById(R.id.tvOk);
+        this.rvMemberList = rootView.findViewById(R.id.rvMemberList);
     }
 
     @Override

@@ -27,13 +27,13 @@ public final class TeamMemberListActivityBinding implements ViewBinding {
     @NonNull
     public final android.view.View groupEmtpy;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvMemberList;
-    @NonNull
     public final android.view.View layoutBottom;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvBottom;
     @NonNull
     public final android.widget.TextView tvOk;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView rvMemberList;
 
     private TeamMemberListActivityBinding(@NonNull View rootView) {
         this.rootView = (android.widget.LinearLayout) rootView;
@@ -43,10 +43,10 @@ public final class TeamMemberListActivityBinding implements ViewBinding {
         this.etSearch = rootView.findViewById(R.id.etSearch);
         this.ivClear = rootView.findViewById(R.id.ivClear);
         this.groupEmtpy = rootView.findViewById(R.id.groupEmtpy);
-        this.rvMemberList = rootView.findViewById(R.id.rvMemberList);
         this.layoutBottom = rootView.findViewById(R.id.layoutBottom);
         this.rvBottom = rootView.findViewById(R.id.rvBottom);
         this.tvOk = rootView.findViewById(R.id.tvOk);
+        this.rvMemberList = rootView.findViewById(R.id.rvMemberList);
     }
 
     @Override

@@ -8,7 +8,9 @@ import com.renvivo.app.im.Im
 import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.stub.server.ApiServer
 import com.netease.yunxin.kit.corekit.im2.IMKitClient
+import io.openim.android.sdk.stub.ImServer
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 
 /** NetEase (NIM) test steps: a fresh IM server whose API server names [provider], the home screen's IM login. */
 object Nim {
@@ -22,11 +24,13 @@ object Nim {
     /** The home screen after the app's login; it logs in to IM (NIM here). */
     fun home(phone: String = "13800000002"): HomeActivity = HomeFlow.home(phone).also {
         check(Flow.until { NIMUtils.isLogin }) { "NIM login did not finish" }
+        while (shadowOf(Flow.app).nextStartedActivity != null) Unit // what the home screen opened on its own (a web notice)
     }
 
-    /** A team the logged-in user creates through the API server with these accounts, as the app's contact picker does. */
-    fun team(vararg members: String): String = runBlocking {
-        val body = com.renvivo.app.app.ext.createParams("members" to members.map { mapOf("accountId" to it) })
+    /** A team the logged-in user creates through the API server with these accounts (IM users, named), as the contact picker does. */
+    fun team(vararg members: Pair<String, String>): String = runBlocking {
+        members.forEach { (acc, name) -> ImServer.putUser(acc, name, "") }
+        val body = com.renvivo.app.app.ext.createParams("members" to members.map { mapOf("accountId" to it.first) })
         com.renvivo.app.app.network.apiService.createTeam(body).teamId
     }
 }

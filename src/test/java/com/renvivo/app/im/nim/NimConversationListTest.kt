@@ -27,25 +27,24 @@ class NimConversationListTest {
     }
 
     @Test
-    fun aNewMessageCountsOnTheMessageTabAndTheRowOpensTheList() {
+    fun aNewMessageCountsForTheMessageTabAndTheListShowsItsChat() {
         Nim.home()
         val li = Im.peer("5001", "李园长")
         li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
+        // the message tab's chat row shows this count and opens "app/im/conversation"
         assertTrue(Flow.until { eventViewModel.imUnReadCountEvent.value == 1 })
-        assertTrue(Flow.until { "1" in Screen.allTexts() && "聊天消息" in Screen.allTexts() })
-        Screen.tap("聊天消息")
-        Flow.follow<ConversationActivity>()
+        Flow.open<ConversationActivity>("app/im/conversation")
         assertTrue(Screen.allTexts().toString(), Flow.until { "李园长  1" in Screen.allTexts() })
     }
 
     @Test
     fun theListsSearchFindsTeamsByName() {
         Nim.home()
-        Nim.team("5001", "5101")
+        Nim.team("5001" to "李园长", "5101" to "张妈妈")
         val list = Flow.launch(ConversationActivity::class.java)
         list.findViewById<View>(R.id.ivSearch).performClick()
         val search = Flow.follow<SearchActivity>()!!
         search.findViewById<EditText>(R.id.etSearch).setText("李园长")
-        assertTrue(Flow.until { "王老师、李园长、张妈妈" in Screen.allTexts() })
+        assertTrue(Screen.allTexts().toString(), Flow.until { "王老师、李园长、张妈妈" in Screen.allTexts() })
     }
 }

@@ -32,7 +32,7 @@ class NimTeamManageTest {
     /** The owner's settings page of a team with 李园长 and 张妈妈, then its "群管理" page and there [row]. */
     private fun manage(row: String, seed: () -> Unit = {}) {
         Nim.home()
-        teamId = Nim.team("5001", "5101")
+        teamId = Nim.team("5001" to "李园长", "5101" to "张妈妈")
         seed()
         Flow.launch(ChatTeamSettingActivity::class.java, android.content.Intent(Flow.app, ChatTeamSettingActivity::class.java).putExtra("team_teamId", teamId))
         check(Flow.until { "群管理" in Screen.allTexts() }) { Screen.allTexts() }

@@ -39,7 +39,7 @@ class NimTeamTest {
     /** The settings page of a team the teacher owns with 李园长 and 张妈妈. */
     private fun settings(): ChatTeamSettingActivity {
         Nim.home()
-        teamId = Nim.team("5001", "5101")
+        teamId = Nim.team("5001" to "李园长", "5101" to "张妈妈")
         val intent = android.content.Intent(Flow.app, ChatTeamSettingActivity::class.java).putExtra("team_teamId", teamId)
         return Flow.launch(ChatTeamSettingActivity::class.java, intent).also {
             check(Flow.until { "王老师、李园长、张妈妈" in Screen.allTexts() }) { Screen.allTexts() }
@@ -50,7 +50,7 @@ class NimTeamTest {
     fun settingsShowTheTeamAndMuteItsMessages() {
         settings()
         assertTrue(Screen.allTexts().toString(), "3" in Screen.allTexts())
-        Screen.tap("消息免打扰")
+        Screen.tap("消息提醒")
         assertTrue(Flow.until { team().isMuted == 1 })
     }
 
@@ -77,7 +77,7 @@ class NimTeamTest {
         settings()
         Screen.tap("群成员")
         Flow.follow<TeamMemberListActivity>()
-        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("王老师", "李园长", "张妈妈")) })
+        assertTrue(Screen.allTexts().toString(), Flow.until { Screen.allTexts().containsAll(listOf("王老师", "李园长", "张妈妈")) })
         // the settings page's remove button (shown for groups that are not class groups) opens it in selection mode
         val pick = android.content.Intent(Flow.app, TeamMemberListActivity::class.java).putExtra("showSelect", true)
             .putExtra("team_info", V2NIMTeam().apply { teamId = this@NimTeamTest.teamId; teamType = V2NIMTeamType.V2NIM_TEAM_TYPE_NORMAL })

@@ -53,6 +53,7 @@ public abstract class FunTeamSettingActivity extends BaseActivity {
         tvName.setText(team.getName());
         tvCount.setText(String.valueOf(team.getMemberCount()));
         ivIcon.setData(team.getAvatar(), team.getName(), ColorUtils.avatarColor(team.getTeamId()));
+        swMessageTip.setChecked(true); // message tips on: the app keeps a team's mute on its API server
         ivBack.setOnClickListener(v -> finish());
         tvName.setOnClickListener(v -> startActivity(new Intent(this, getTeamInfoActivity()).putExtra(TeamPages.KEY_TEAM_ID, teamId)));
         tvMember.setOnClickListener(v -> startActivity(new Intent(this, getTeamMemberListActivity()).putExtra(TeamPages.KEY_TEAM_INFO, this.team)));
