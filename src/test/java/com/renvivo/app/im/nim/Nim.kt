@@ -25,11 +25,22 @@ object Nim {
     fun home(phone: String = "13800000002"): HomeActivity = HomeFlow.home(phone).also {
         check(Flow.until { NIMUtils.isLogin }) { "NIM login did not finish" }
         while (shadowOf(Flow.app).nextStartedActivity != null) Unit // what the home screen opened on its own (a web notice)
+        ImServer.putUserEx("5002", EX.getValue("5002"))
+    }
+
+    /** The business ids the API server registers with the IM users (staff role 1, parents 3). */
+    private val EX = mapOf("5001" to """{"id":"2001","role":1}""", "5002" to """{"id":"2002","role":1}""",
+        "5101" to """{"id":"3001","role":3,"studentName":"张小明"}""")
+
+    /** The screen the last one started, once it has started it. */
+    fun <T : android.app.Activity> next(): T {
+        check(Flow.until { shadowOf(Flow.app).peekNextStartedActivity() != null }) { "no screen started" }
+        return Flow.follow()!!
     }
 
     /** A team the logged-in user creates through the API server with these accounts (IM users, named), as the contact picker does. */
     fun team(vararg members: Pair<String, String>): String = runBlocking {
-        members.forEach { (acc, name) -> ImServer.putUser(acc, name, "") }
+        members.forEach { (acc, name) -> ImServer.putUser(acc, name, ""); ImServer.putUserEx(acc, EX.getValue(acc)) }
         val body = com.renvivo.app.app.ext.createParams("members" to members.map { mapOf("accountId" to it.first) })
         com.renvivo.app.app.network.apiService.createTeam(body).teamId
     }

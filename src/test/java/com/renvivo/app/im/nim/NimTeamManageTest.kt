@@ -37,7 +37,7 @@ class NimTeamManageTest {
         Flow.launch(ChatTeamSettingActivity::class.java, android.content.Intent(Flow.app, ChatTeamSettingActivity::class.java).putExtra("team_teamId", teamId))
         check(Flow.until { "群管理" in Screen.allTexts() }) { Screen.allTexts() }
         Screen.tap("群管理")
-        Flow.follow<TeamManagerActivity>()
+        Nim.next<TeamManagerActivity>()
         Screen.idle()
         Screen.tap(row)
     }
@@ -47,7 +47,7 @@ class NimTeamManageTest {
     @Test
     fun theOwnerRemovesAManager() {
         manage("群管理员") { ImServer.setGroupMemberRole(teamId, "5001", 60) }
-        Flow.follow<TeamManagerListActivity>()
+        Nim.next<TeamManagerListActivity>()
         Flow.until { "李园长" in Screen.allTexts() }
         Screen.tap("李园长")
         Screen.tap("移除(1)")
@@ -58,9 +58,9 @@ class NimTeamManageTest {
     @Test
     fun theOwnerMutesAMember() {
         manage("群禁言")
-        val mute = Flow.follow<TeamMuteSettingActivity>()!!
+        val mute = Nim.next<TeamMuteSettingActivity>()
         Screen.tap("添加禁言成员")
-        val pick = Flow.follow<TeamMemberSelectActivity>()!!
+        val pick = Nim.next<TeamMemberSelectActivity>()
         Flow.until { "张妈妈" in Screen.allTexts() }
         Screen.tap("张妈妈")
         Screen.tap("确定(1)")
@@ -72,7 +72,7 @@ class NimTeamManageTest {
     @Test
     fun theOwnerTransfersTheTeam() {
         manage("转让群主")
-        val transfer = Flow.follow<TeamTransferOwnerActivity>()!!
+        val transfer = Nim.next<TeamTransferOwnerActivity>()
         Flow.until { "李园长" in Screen.allTexts() }
         Screen.tap("李园长")
         Screen.tap("确定转让")

@@ -58,15 +58,15 @@ class NimTeamTest {
     fun theOwnerRenamesTheTeamAndSetsItsAnnouncement() {
         settings()
         Screen.tap("王老师、李园长、张妈妈")
-        Flow.follow<TeamInfoActivity>()
+        Nim.next<TeamInfoActivity>()
         Flow.until { "王老师、李园长、张妈妈" in Screen.allTexts() }
         Screen.tap("群名称")
-        val rename = Flow.follow<TeamUpdateNameActivity>()!!
+        val rename = Nim.next<TeamUpdateNameActivity>()
         rename.findViewById<EditText>(R.id.etName).setText("三(1)班家长群")
         Screen.tap("保存")
         assertTrue(Flow.until { team().teamName == "三(1)班家长群" && rename.isFinishing })
         Screen.tap("群公告")
-        val notice = Flow.follow<TeamUpdateIntroduceActivity>()!!
+        val notice = Nim.next<TeamUpdateIntroduceActivity>()
         notice.findViewById<EditText>(R.id.etIntroduce).setText("周五开放日")
         Screen.tap("保存")
         assertTrue(Flow.until { team().announcement == "周五开放日" && notice.isFinishing })
@@ -76,7 +76,7 @@ class NimTeamTest {
     fun theMemberListShowsTheMembersAndRemovesOne() {
         settings()
         Screen.tap("群成员")
-        Flow.follow<TeamMemberListActivity>()
+        Nim.next<TeamMemberListActivity>()
         assertTrue(Screen.allTexts().toString(), Flow.until { Screen.allTexts().containsAll(listOf("王老师", "李园长", "张妈妈")) })
         // the settings page's remove button (shown for groups that are not class groups) opens it in selection mode
         val pick = android.content.Intent(Flow.app, TeamMemberListActivity::class.java).putExtra("showSelect", true)

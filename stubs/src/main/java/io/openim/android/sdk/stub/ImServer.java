@@ -130,6 +130,11 @@ public final class ImServer {
         }
     }
 
+    /** The user's server-side extension (JSON), as the business server registers it. */
+    public static void putUserEx(String userID, String ex) {
+        synchronized (LOCK) { user(userID).ex = ex; }
+    }
+
     public static GroupInfo createGroup(String groupID, String name, String ownerUserID, List<String> memberUserIDs) {
         synchronized (LOCK) {
             Group g = new Group();
