@@ -13,9 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 1: the Baby Online screen of a teacher at an opened school. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraServer::class, CameraServer.Stream::class])
 class BabyOnlinePlayTest {
     private val server = Flow.start()
 
@@ -45,5 +47,17 @@ class BabyOnlinePlayTest {
         assertEquals(emptyList<String>(), watchers(1, "L301A"))
         // two seconds after the stream shows, a frame of a camera without a cover is uploaded and reported as its cover
         assertTrue(Flow.until { Screen.idle(1); cover("L301B").isNotEmpty() })
+    }
+
+    @Test
+    fun aPrivateCameraComesOnlineThroughTheSchoolsCameraServerAndPlaysItsBypassStream() {
+        Live.enter()
+        val screen = Live.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
+        Live.acceptMobileData()
+        Screen.tap("小一班")
+        Screen.tap("小一班教室")
+        val player = screen.mBind.player
+        assertTrue(Flow.until { player.url == "rtmp://camera-server.campus.example/L302A" && player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+        assertEquals(listOf("L302A"), CameraServer.streamed)
     }
 }

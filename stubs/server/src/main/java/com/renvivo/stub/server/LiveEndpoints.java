@@ -247,7 +247,8 @@ final class LiveEndpoints {
             if (s == null || !s.get("isOpen").getAsBoolean()) throw new ApiError(403, "学校阳光宝贝服务未开通");
             return json("allowScreen", s.get("allowScreen"), "allowSound", s.get("allowSound"), "heartbeatInterval", s.get("heartbeatInterval"),
                     "reportInterval", s.get("reportInterval"), "ysAccessToken", text(s, "ysAccessToken"), "ysLiveMode", s.get("ysLiveMode"),
-                    "renvivoServerUrl", text(s, "renvivoServerUrl"), "renvivoServerPort", s.get("renvivoServerPort"));
+                    "renvivoServerUrl", text(s, "renvivoServerUrl"), "renvivoServerPort", s.get("renvivoServerPort"),
+                    "renvivoUsername", text(s, "renvivoUsername"), "renvivoPassword", text(s, "renvivoPassword"));
         });
         r.on("GET", "/v1/live/monitor_cameras", c -> {
             JsonArray classes = new JsonArray();
