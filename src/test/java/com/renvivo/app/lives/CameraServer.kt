@@ -1,3 +1,6 @@
+// Stand-in for the school's private camera server behind com.renvivo.sdk's native session (its .so files are not in the
+// project), as a Robolectric shadow: an account with a host and user logs in and the session reports itself refreshed;
+// the server holds one online camera, L302A, and streams a camera to rtmp://<host>/<key> once asked.
 package com.renvivo.app.lives
 
 import com.renvivo.sdk.RenvivoCamera
@@ -8,11 +11,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 
-/**
- * Stands in for the school's private camera server behind com.renvivo.sdk's native session (its .so files are not in
- * the project): an account with a host and user logs in and the session reports itself refreshed; the server holds one
- * online camera, L302A, and streams a camera to rtmp://<host>/<key> once asked.
- */
 @Implements(RenvivoSession::class)
 class CameraServer {
     @RealObject lateinit var session: RenvivoSession
