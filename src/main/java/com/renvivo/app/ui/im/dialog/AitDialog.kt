@@ -47,14 +47,6 @@ class AitDialog(context: Context?, private val onAitDialogSelectListener: OnAitD
         Handler()
     }
 
-    init {
-        setAutoShowKeyboard(false)
-        setContentView(R.layout.dialog_im_ait)
-        setOutSideDismiss(false)
-        isOutSideTouchable = false
-        setOverlayNavigationBar(true)
-    }
-
 
     override fun onViewCreated(contentView: View) {
         val binding = DialogImAitBinding.bind(contentView)
@@ -144,6 +136,15 @@ class AitDialog(context: Context?, private val onAitDialogSelectListener: OnAitD
                     }
             }
         }
+    }
+
+    // After the adapter: setContentView runs onViewCreated, which uses it.
+    init {
+        setAutoShowKeyboard(false)
+        setContentView(R.layout.dialog_im_ait)
+        setOutSideDismiss(false)
+        isOutSideTouchable = false
+        setOverlayNavigationBar(true)
     }
 
     override fun setData(data: List<TeamMemberWithUserInfo>?, showAll: Boolean) {
