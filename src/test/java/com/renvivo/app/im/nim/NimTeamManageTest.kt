@@ -56,6 +56,19 @@ class NimTeamManageTest {
     }
 
     @Test
+    fun theOwnerAddsAManager() {
+        manage("群管理员")
+        val managers = Nim.next<TeamManagerListActivity>()
+        Screen.tap("添加管理员")
+        val pick = Nim.next<TeamMemberSelectActivity>()
+        Flow.until { "李园长" in Screen.allTexts() }
+        Screen.tap("李园长")
+        Screen.tap("确定(1)")
+        shadowOf(managers).receiveResult(pick.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        assertTrue(Flow.until { member("5001").roleLevel == 60 && "李园长" in Screen.texts(managers.window.decorView) })
+    }
+
+    @Test
     fun theOwnerMutesAMember() {
         manage("群禁言")
         val mute = Nim.next<TeamMuteSettingActivity>()

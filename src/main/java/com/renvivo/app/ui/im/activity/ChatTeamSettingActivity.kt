@@ -92,8 +92,8 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), ScreenAutoTracker {
             mViewModel.setTeamMuted(teamId, if (!swMessageTip.isChecked) 1 else 0) { success ->
                 //设置失败时恢复开关状态
                 if (success != null) {
-                    // The click has already toggled the switch, so on any result other than true
-                    // (false or null) it is flipped back to match the server state.
+                    // The callback gets the error of a failed call; the click has already toggled
+                    // the switch, so it is flipped back to match the server state.
                     swMessageTip.isChecked = !swMessageTip.isChecked
                 }
             }

@@ -100,7 +100,7 @@ final class ImEndpoints {
             r.on(m[0], "/v1/base/im/teams/{teamId}/members/manager", c -> {
                 JsonObject g = group(c.path("teamId"), teams.get(c.path("teamId")));
                 if (!Accounts.accId(st, c).equals(text(g, "ownerUserID"))) throw new ApiError(403, "只有群主可以设置管理员");
-                for (String a : accounts(c)) im("setGroupMemberRole", c.path("teamId"), a, Integer.parseInt(m[1]));
+                for (String a : accounts(c, st)) im("setGroupMemberRole", c.path("teamId"), a, Integer.parseInt(m[1]));
                 return json("failList", new ArrayList<>());
             });
 
@@ -168,6 +168,19 @@ final class ImEndpoints {
                         : e.getAsString();
                 if (a != null && !a.isBlank() && !out.contains(a)) out.add(a);
             }
+        }
+        return out;
+    }
+
+    /** accounts(c), and those of "managers" entries named by business id only (userId: a staffId or parentId). */
+    private static List<String> accounts(Router.Call c, Store st) {
+        List<String> out = accounts(c);
+        if (!c.obj().has("managers") || !c.obj().get("managers").isJsonArray()) return out;
+        for (JsonElement e : c.obj().getAsJsonArray("managers")) {
+            if (!e.isJsonObject() || e.getAsJsonObject().has("accountId") || text(e.getAsJsonObject(), "userId") == null) continue;
+            for (String[] t : new String[][] {{"staff", "staffId"}, {"parents", "parentId"}})
+                for (JsonObject p : st.where(t[0], t[1], text(e.getAsJsonObject(), "userId")))
+                    if (!out.contains(text(p, "accId"))) out.add(text(p, "accId"));
         }
         return out;
     }

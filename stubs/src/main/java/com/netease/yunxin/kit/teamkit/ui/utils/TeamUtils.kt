@@ -1,4 +1,4 @@
-// Stand-in for the NetEase Yunxin IM UIKit (com.netease.yunxin.kit), which no registry here serves: team helpers. Without NIM the team member cache stays empty.
+// Stand-in for the NetEase Yunxin IM UIKit (com.netease.yunxin.kit), which no registry here serves: team helpers. The team member cache holds the members TeamRepo last loaded.
 package com.netease.yunxin.kit.teamkit.ui.utils
 
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
