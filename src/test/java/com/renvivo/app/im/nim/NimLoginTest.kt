@@ -1,7 +1,6 @@
 package com.renvivo.app.im.nim
 
 import com.renvivo.app.Flow
-import com.renvivo.app.Screen
 import com.renvivo.app.app.im.NIMUtils
 import com.renvivo.app.app.im.core.SchoolIMCore
 import com.renvivo.app.im.Im
