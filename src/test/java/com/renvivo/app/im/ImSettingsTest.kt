@@ -70,6 +70,7 @@ class ImSettingsTest {
     fun ownerRenamesTheGroupRemovesAMemberAndDismissesIt() {
         Im.login()
         Im.peer("5001", "李园长")
+        ImServer.putUserEx("5101", """{"id":"3001","role":2}""") // the parent's business id, as the backend registers it
         val group = Im.group("5001", "5101")
         val info = { ImServer.groupsInfo(listOf(group)).single() }
         val chat = Im.chat("sg_$group", "王老师、李园长、张妈妈")

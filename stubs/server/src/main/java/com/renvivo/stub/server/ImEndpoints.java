@@ -117,7 +117,7 @@ final class ImEndpoints {
         r.on("PUT", "/v1/base/im/teams/{teamId}/members", c -> {
             JsonObject g = group(c.path("teamId"), teams.get(c.path("teamId")));
             manager(g, Accounts.accId(st, c));
-            for (String a : accounts(c)) {
+            for (String a : accounts(c, st)) {
                 if (a.equals(text(g, "ownerUserID"))) throw new ApiError(400, "不能移除群主");
                 im("removeGroupMember", c.path("teamId"), a);
             }
@@ -186,29 +186,31 @@ final class ImEndpoints {
         if (role(g, acc) < 60) throw new ApiError(403, "只有群主和管理员可以操作");
     }
 
-    /** Account ids of the body: userList/accountIds, or members/managers entries' accountId (accountID, or the userId the app sends). */
+    /** Account ids of the body: userList/accountIds, or members/managers entries' accountId (or accountID). */
     private static List<String> accounts(Router.Call c) {
         List<String> out = new ArrayList<>();
         for (String k : new String[] {"userList", "accountIds", "members", "managers"}) {
             if (!c.obj().has(k) || !c.obj().get(k).isJsonArray()) continue;
             for (JsonElement e : c.obj().getAsJsonArray(k)) {
-                JsonObject o = e.isJsonObject() ? e.getAsJsonObject() : null;
-                String a = o == null ? e.getAsString() : text(o, o.has("accountId") ? "accountId" : o.has("accountID") ? "accountID" : "userId");
+                String a = e.isJsonObject() ? text(e.getAsJsonObject(), e.getAsJsonObject().has("accountId") ? "accountId" : "accountID")
+                        : e.getAsString();
                 if (a != null && !a.isBlank() && !out.contains(a)) out.add(a);
             }
         }
         return out;
     }
 
-    /** accounts(c), and those of "managers" entries named by business id only (userId: a staffId or parentId). */
+    /** accounts(c), and those of "members"/"managers" entries named by business id only (userId: a staffId or parentId). */
     private static List<String> accounts(Router.Call c, Store st) {
         List<String> out = accounts(c);
-        if (!c.obj().has("managers") || !c.obj().get("managers").isJsonArray()) return out;
-        for (JsonElement e : c.obj().getAsJsonArray("managers")) {
-            if (!e.isJsonObject() || e.getAsJsonObject().has("accountId") || text(e.getAsJsonObject(), "userId") == null) continue;
-            for (String[] t : new String[][] {{"staff", "staffId"}, {"parents", "parentId"}})
-                for (JsonObject p : st.where(t[0], t[1], text(e.getAsJsonObject(), "userId")))
-                    if (!out.contains(text(p, "accId"))) out.add(text(p, "accId"));
+        for (String k : new String[] {"members", "managers"}) {
+            if (!c.obj().has(k) || !c.obj().get(k).isJsonArray()) continue;
+            for (JsonElement e : c.obj().getAsJsonArray(k)) {
+                if (!e.isJsonObject() || e.getAsJsonObject().has("accountId") || text(e.getAsJsonObject(), "userId") == null) continue;
+                for (String[] t : new String[][] {{"staff", "staffId"}, {"parents", "parentId"}})
+                    for (JsonObject p : st.where(t[0], t[1], text(e.getAsJsonObject(), "userId")))
+                        if (!out.contains(text(p, "accId"))) out.add(text(p, "accId"));
+            }
         }
         return out;
     }
