@@ -12,7 +12,9 @@ import com.renvivo.app.ui.im.activity.OpenIMChatTeamSettingActivity
 import com.renvivo.app.ui.im.activity.OpenIMGroupInfoActivity
 import com.renvivo.app.ui.im.activity.OpenIMPanelPageActivity
 import com.renvivo.app.ui.im.activity.OpenIMTeamManagerActivity
+import com.renvivo.app.ui.im.activity.OpenIMTeamManagerListActivity
 import com.renvivo.app.ui.im.activity.OpenIMTeamMemberListActivity
+import com.renvivo.app.ui.im.activity.OpenIMTeamMemberSelectionActivity
 import com.renvivo.app.ui.im.activity.OpenIMTeamMuteSettingActivity
 import com.renvivo.app.ui.im.activity.OpenIMTeamTransferOwnerActivity
 import io.openim.android.sdk.stub.ImServer
@@ -124,5 +126,35 @@ class ImSettingsTest {
         Flow.follow<OpenIMPanelPageActivity>()
         Screen.tap("确定转让")
         assertTrue(Flow.until { info().ownerUserID == "5001" })
+    }
+
+    @Test
+    fun ownerMakesAManagerAndMutesAMember() {
+        Im.login()
+        Im.peer("5001", "李园长")
+        ImServer.putUserEx("5001", """{"id":"2001","role":1}""")
+        val group = Im.group("5001", "5101")
+        val member = { id: String -> ImServer.groupMembers(group, listOf(id)).single() }
+        val settings = settingsOf(Im.chat("sg_$group", "王老师、李园长、张妈妈")) as OpenIMChatTeamSettingActivity
+        assertTrue(Flow.until { settings.findViewById<View>(R.id.tvManager).isShown })
+        settings.findViewById<View>(R.id.tvManager).performClick()
+        val manager = Flow.follow<OpenIMTeamManagerActivity>()!!
+        manager.findViewById<View>(R.id.tvEditManager).performClick()
+        val managers = Flow.follow<OpenIMTeamManagerListActivity>()!!
+        assertTrue(Flow.until { managers.findViewById<View>(R.id.tvManager).isShown })
+        managers.findViewById<View>(R.id.tvManager).performClick()
+        val pick = Flow.follow<OpenIMTeamMemberSelectionActivity>()!!
+        assertTrue(Flow.until { "李园长" in Screen.texts(pick.window.decorView) })
+        Screen.tap("李园长")
+        pick.findViewById<View>(R.id.tvOk).performClick()
+        assertTrue(Flow.until { member("5001").roleLevel == 60 })
+        managers.finish()
+        manager.findViewById<View>(R.id.tvMute).performClick()
+        Flow.follow<OpenIMTeamMuteSettingActivity>()!!.findViewById<View>(R.id.tvAdd).performClick()
+        val muted = Flow.follow<OpenIMTeamMemberSelectionActivity>()!!
+        assertTrue(Flow.until { "5101" in Screen.texts(muted.window.decorView) })
+        Screen.tap("5101")
+        muted.findViewById<View>(R.id.tvOk).performClick()
+        assertTrue(Flow.until { member("5101").muteEndTime > System.currentTimeMillis() })
     }
 }
