@@ -157,4 +157,22 @@ class ImSettingsTest {
         muted.findViewById<View>(R.id.tvOk).performClick()
         assertTrue(Flow.until { member("5101").muteEndTime > System.currentTimeMillis() })
     }
+
+    @Test
+    fun aMemberQuitsTheGroup() {
+        Im.login()
+        Im.peer("5001", "李园长")
+        val group = Im.group("5001")
+        ImServer.setGroupMemberRole(group, "5001", 100) // handed over to 李园长 before
+        val chat = Im.chat("sg_$group", "王老师、李园长")
+        val settings = settingsOf(chat)
+        assertTrue(Flow.until { "退出群聊" in Screen.texts(settings.window.decorView) })
+        Screen.tap("退出群聊")
+        Flow.follow<OpenIMPanelPageActivity>()
+        Screen.tap("确定")
+        assertTrue(Flow.until { ImServer.groupMembers(group, listOf("5002")).isEmpty() })
+        assertTrue(Flow.until { settings.isFinishing })
+        Im.answer(chat, settings)
+        assertTrue(chat.isFinishing)
+    }
 }
