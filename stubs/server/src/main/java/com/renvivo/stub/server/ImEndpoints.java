@@ -191,6 +191,11 @@ final class ImEndpoints {
     static JsonObject connection(Store st, Router.Call c, String acc) {
         String token = TOKENS.get(st).computeIfAbsent(acc, k -> Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
         im("putUser", acc, name(st, acc), "");
+        // the business ids the backend registers with an IM user (the NetEase team pages file members by them)
+        for (String[] t : new String[][] {{"staff", "staffId", "1"}, {"parents", "parentId", "3"}}) {
+            List<JsonObject> l = st.where(t[0], "accId", acc);
+            if (!l.isEmpty()) { im("putUserEx", acc, json("id", text(l.get(0), t[1]), "role", Integer.parseInt(t[2])).toString()); break; }
+        }
         String host = c.header("Host");
         return json("token", token, "api_url", "http://" + host, "ws_url", "ws://" + host);
     }
