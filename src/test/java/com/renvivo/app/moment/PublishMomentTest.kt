@@ -1,0 +1,90 @@
+package com.renvivo.app.moment
+
+import com.renvivo.app.Flow
+import com.renvivo.app.Screen
+import com.renvivo.app.app.ext.getUserID
+import com.renvivo.app.app.utils.MmkvConstant
+import com.renvivo.app.app.utils.getMmkvObject
+import com.renvivo.app.data.model.bean.PublishFile
+import com.renvivo.app.data.model.bean.PublishMomentData
+import com.renvivo.app.data.model.bean.PublishMomentType
+import com.renvivo.app.ui.moment.activity.MomentListActivity
+import com.renvivo.app.ui.moment.worker.PublishMomentWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBitmapFactory
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+
+/**
+ * Job 3: publishing, from where the publish screen hands the moment to PublishMomentWorker (the screen itself is
+ * not built: both copies need a modified PictureSelector) to the feed ("app/moment/list") showing it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PublishMomentTest {
+    private val server = Flow.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private val photo = File(Flow.app.cacheDir, "spring.jpg")
+
+    private fun feed(): MomentListActivity {
+        Moments.teacher()
+        return Flow.open<MomentListActivity>("app/moment/list").also { l -> Flow.until { l.mMomentAdapter.data.isNotEmpty() } }
+    }
+
+    /** What the publish screen's send button hands over: text plus one picked picture, the school's classes. */
+    private fun publish(text: String) {
+        PublishMomentWorker.start(PublishMomentData(
+            userId = getUserID(), title = "", content = text, tempId = "", momentType = PublishMomentType.IMAGE.type,
+            media = arrayListOf(PublishFile().apply { type = PublishMomentType.IMAGE.type; filePath = photo.path }),
+            pageSource = "MomentListActivity", isAddGrowthRecord = 0))
+        Moments.networkUp()
+    }
+
+    private fun takePhoto() = ImageIO.write(BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+
+    private fun failed(list: MomentListActivity) = list.mBind.uploadMomentStateView.tvUploadFailState.isShown
+
+    private fun record() = getMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, PublishMomentData::class.java)
+
+    @Test
+    fun textWithAPictureIsUploadedPostedAndShownAtTheTopOfTheFeed() {
+        val list = feed()
+        takePhoto()
+        publish("春游照片")
+        assertTrue(Flow.until(30) { list.mMomentAdapter.data.first().content == "春游照片" })
+        val url = list.mMomentAdapter.data.first().media!!.single().url
+        assertTrue(URL(url).readBytes().isNotEmpty())   // the picture's bytes are in the object storage
+        assertNull(record())
+    }
+
+    @Test
+    fun aFailedUploadIsRetriedFromTheFeedOrCancelledIntoTheUsersDraft() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false)  // a picture that is not there does not decode, as on a device
+        val list = feed()
+        publish("没拍好")                                  // the picture is not there: the upload fails
+        assertTrue(Flow.until(30) { failed(list) })
+        takePhoto()
+        Screen.tap("上传失败")
+        Moments.networkUp()
+        assertTrue(Flow.until(30) { list.mMomentAdapter.data.first().content == "没拍好" })
+        assertNull(record())
+
+        photo.delete()
+        publish("草稿")
+        assertTrue(Flow.until(30) { failed(list) })
+        Screen.tap("取消")
+        Screen.tap("取消发布并保存草稿")
+        assertNull(record())
+        assertEquals("草稿", getMmkvObject("publishMomentDraft_2002", PublishMomentData::class.java)!!.content)
+    }
+}
