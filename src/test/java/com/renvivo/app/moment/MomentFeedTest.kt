@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
+import com.renvivo.app.ui.moment.MomentBrowseStatisticsActivity
 import com.renvivo.app.ui.moment.MomentDetailsActivity
 import com.renvivo.app.ui.moment.activity.MomentFilterActivity
 import com.renvivo.app.ui.moment.activity.MomentListActivity
@@ -62,5 +63,13 @@ class MomentFeedTest {
         Screen.tap("确定")
         Moments.back(list, filter)
         assertTrue(Flow.until { list.mMomentAdapter.data.map { it.momentID } == listOf("7006", "7003") })
+    }
+
+    @Test
+    fun theViewCountOpensWhoOfTheClassesHasReadTheMoment() {
+        val list = feed()
+        Moments.rowView<TextView>(list.mBind.rv, 0, R.id.tvStatistics).performClick()
+        Flow.follow<MomentBrowseStatisticsActivity>()!!
+        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("已读 0 · 未读 2", "张妈妈", "陈爸爸")) })
     }
 }

@@ -33,7 +33,7 @@ class MomentTagTest {
         Moments.teacher()
         val tags = runBlocking { apiService.momentTagList() }.data.toMutableList()
         val add = Moments.open<AddMomentTagActivity>("app/moment/addTag", "tagData" to tags)
-        if (!Flow.until { Screen.allTexts().contains("运动会") }) Screen.dump()
+        Flow.until { Screen.allTexts().contains("运动会") }
         return add to tags
     }
 
