@@ -87,4 +87,16 @@ class MomentDetailsTest {
         assertTrue(Flow.until { Screen.allTexts().contains("评论 1") })
         assertFalse(Screen.allTexts().contains("@李园长 谢谢"))
     }
+
+    @Test
+    fun thePrincipalRecommendsATeachersMomentToTheWholeSchool() {
+        Moments.teacher("13800000001")
+        val d = details("7001")
+        assertTrue(Flow.until { d.mBind.tvScope.text == "已推荐到当前班级" })
+        d.mBind.shapeLayout.performClick()
+        Screen.idle()
+        Screen.tap("推荐到全园")
+        assertTrue(Flow.until { d.mBind.tvScope.text == "已推荐到全园" })
+        assertEquals(1, runBlocking { apiService.getMomentInfo("7001") }.recommendType)
+    }
 }
