@@ -1,5 +1,6 @@
 package com.renvivo.app.moment
 
+import android.media.MediaMetadataRetriever
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
 import com.renvivo.app.app.ext.getUserID
@@ -11,6 +12,7 @@ import com.renvivo.app.data.model.bean.PublishMomentType
 import com.renvivo.app.ui.moment.activity.MomentListActivity
 import com.renvivo.app.ui.moment.worker.PublishMomentWorker
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBitmapFactory
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URL
@@ -42,10 +45,10 @@ class PublishMomentTest {
     }
 
     /** What the publish screen's send button hands over: text plus one picked picture, the school's classes. */
-    private fun publish(text: String) {
+    private fun publish(text: String, type: PublishMomentType = PublishMomentType.IMAGE, file: File = photo) {
         PublishMomentWorker.start(PublishMomentData(
-            userId = getUserID(), title = "", content = text, tempId = "", momentType = PublishMomentType.IMAGE.type,
-            media = arrayListOf(PublishFile().apply { type = PublishMomentType.IMAGE.type; filePath = photo.path }),
+            userId = getUserID(), title = "", content = text, tempId = "", momentType = type.type,
+            media = arrayListOf(PublishFile().apply { this.type = type.type; filePath = file.path }),
             pageSource = "MomentListActivity", isAddGrowthRecord = 0))
         Moments.networkUp()
     }
@@ -86,5 +89,16 @@ class PublishMomentTest {
         Screen.tap("取消发布并保存草稿")
         assertNull(record())
         assertEquals("草稿", getMmkvObject("publishMomentDraft_2002", PublishMomentData::class.java)!!.content)
+    }
+
+    @Test
+    fun aVideoIsCompressedUploadedAndShownAsAVideoMoment() {
+        val list = feed()
+        val clip = File(Flow.app.cacheDir, "games.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
+        publish("运动会视频", PublishMomentType.VIDEO, clip)
+        assertTrue(Flow.until(30) { list.mMomentAdapter.data.first().content == "运动会视频" })
+        assertEquals(2, list.mMomentAdapter.data.first().momentType)
+        assertArrayEquals(clip.readBytes(), URL(list.mMomentAdapter.data.first().media!!.single().url).readBytes())
     }
 }
