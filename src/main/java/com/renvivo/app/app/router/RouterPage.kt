@@ -105,6 +105,11 @@ object RouterPage {
     const val TEACHER_MESSAGE = "app/message/teacherList"
 
     /**
+     * 发现-短视频播放详情
+     */
+    const val DISCOVER_VIDEO_PLAY_DETAIL = "app/discover/videoPlayDetail"
+
+    /**
      * 智能录音
      */
     const val LISTENING_RECORDER = "app/listening/listeningRecorder"

@@ -12,6 +12,7 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.base.adapter.BaseAdapter
 import com.renvivo.app.app.base.adapter.CustomViewHolder
 import com.renvivo.app.app.ext.showToast
+import com.renvivo.app.app.router.RouterPage
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.app.weight.player.ShortVideoPlayer
@@ -36,15 +37,20 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import com.therouter.router.Autowired
+import com.therouter.router.Route
 import org.json.JSONObject
 import kotlin.math.abs
 
 /**
  * 发现自媒体视频分享播放详情页
  */
+@Route(path = RouterPage.DISCOVER_VIDEO_PLAY_DETAIL)
 class VideoPlayDetailActivity :
     BaseActivity<DiscoverViewModel, ActivityDiscoverVideoPlayDetailBinding>(), View.OnClickListener {
 
+    @Autowired
+    @JvmField
     var contentId = ""
 
     private val tag = "VideoPlayDetailActivity"

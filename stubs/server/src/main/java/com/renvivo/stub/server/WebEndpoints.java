@@ -1,5 +1,6 @@
 // Stand-in for the app's own API server: the endpoints of the web pages' JS bridges, PBL uploads, meetings and face entry.
-// Listening records and meetings (/v1/affairs) come from seed-web.json; starting and ending a recording changes them.
+// Listening records and meetings (/v1/affairs) and the discover short videos (/app/v1/content) come from seed-web.json;
+// starting and ending a recording, likes and favourites change them.
 package com.renvivo.stub.server;
 
 import static com.renvivo.stub.server.Router.json;
@@ -13,7 +14,12 @@ import com.renvivo.stub.server.Router.ApiError;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -29,6 +35,11 @@ public final class WebEndpoints {
         public final Map<String, JsonObject> listening = new LinkedHashMap<>(), meetings = new LinkedHashMap<>();
         /** id → the offlineRecording the app ended a recording with. */
         public final Map<String, JsonObject> recordings = new LinkedHashMap<>();
+        /** Discover short videos by contentId; who (mobile) liked / favourited each. */
+        public final Map<String, JsonObject> contents = new LinkedHashMap<>();
+        public final Map<String, Set<String>> likes = new HashMap<>(), favs = new HashMap<>();
+        int adInterval;
+        ObjectStorage storage;
     }
 
     private static final Map<Store, Affairs> ALL = Collections.synchronizedMap(new WeakHashMap<>());
@@ -40,11 +51,18 @@ public final class WebEndpoints {
         st.seed.getAsJsonObject("pointTasks").addProperty("browse_notice", 5);
 
         Affairs a = new Affairs();
+        a.storage = ObjectStorage.of(st);
         ALL.put(st, a);
         try (var in = WebEndpoints.class.getResourceAsStream("/seed-web.json")) {
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement e : seed.getAsJsonArray("listening")) a.listening.put(text(e.getAsJsonObject(), "listeningId"), e.getAsJsonObject());
             for (JsonElement e : seed.getAsJsonArray("meetings")) a.meetings.put(text(e.getAsJsonObject(), "meetingID"), e.getAsJsonObject());
+            for (JsonElement e : seed.getAsJsonArray("contents")) {
+                a.contents.put(text(e.getAsJsonObject(), "contentId"), e.getAsJsonObject());
+                // the video file itself, in the object storage: an MP4 file-type box and nothing else
+                ObjectStorage.of(st).put("content", text(e.getAsJsonObject(), "video"), new byte[] {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+            }
+            a.adInterval = seed.get("discoverAdInterval").getAsInt();
         } catch (Exception e) {
             throw new IllegalStateException("seed-web.json unreadable", e);
         }
@@ -86,6 +104,8 @@ public final class WebEndpoints {
             });
         }
 
+        discover(r, a);
+
         // {meetingId, userIds, materials}: the organizer sets who takes part.
         r.on("PATCH", "/v1/affairs/meetings/{id}", c -> {
             JsonObject o = owned(a.meetings, c);
@@ -101,6 +121,40 @@ public final class WebEndpoints {
             o.add("organizer", person(st, c.need("newOrganizerUserId")));
             return json();
         });
+    }
+
+    /** Discover: DiscoverContent as the caller sees it (its own like and favourite), newest first in the list. */
+    private static void discover(Router r, Affairs a) {
+        r.on("GET", "/app/v1/content/ad-rules", c -> json("interval", a.adInterval));
+        r.on("GET", "/app/v1/content/contents", c -> {
+            List<String> ids = new ArrayList<>(a.contents.keySet());
+            Collections.reverse(ids);
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1")), per = Integer.parseInt(c.query.getOrDefault("perPage", "5"));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * per; i < Math.min(ids.size(), page * per); i++) out.add(content(a, c, ids.get(i)));
+            return json("data", out, "total", ids.size());
+        });
+        r.on("GET", "/app/v1/content/contents/{id}", c -> content(a, c, c.path("id")));
+        // {isLike: 1|0} / {isFav: 1|0}: the caller's mark on the content, counted once per caller.
+        for (String[] t : new String[][] {{"like", "isLike", "likeCnt"}, {"fav", "isFav", "favCnt"}}) {
+            r.on("POST", "/app/v1/content/contents/{id}/" + t[0], c -> {
+                JsonObject o = content(a, c, c.path("id"));
+                Set<String> who = (t[0].equals("like") ? a.likes : a.favs).computeIfAbsent(c.path("id"), k -> new HashSet<>());
+                boolean changed = c.obj().get(t[1]).getAsInt() == 1 ? who.add(c.session.mobile) : who.remove(c.session.mobile);
+                if (changed) a.contents.get(c.path("id")).addProperty(t[2], o.get(t[2]).getAsLong() + (who.contains(c.session.mobile) ? 1 : -1));
+                return json();
+            });
+        }
+    }
+
+    private static JsonObject content(Affairs a, Router.Call c, String id) {
+        JsonObject o = a.contents.get(id);
+        if (o == null) throw new ApiError(404, "内容已删除");
+        o = o.deepCopy();
+        o.addProperty("video", a.storage.url(c, "content", text(o, "video")));
+        o.addProperty("isLike", a.likes.getOrDefault(id, Set.of()).contains(c.session.mobile));
+        o.addProperty("isFav", a.favs.getOrDefault(id, Set.of()).contains(c.session.mobile));
+        return o;
     }
 
     private static JsonObject affair(Map<String, JsonObject> m, Router.Call c, String what) {
