@@ -77,6 +77,29 @@ object Ads {
         return Robolectric.buildActivity(cls, intent).setup().get().also { Screen.idle() }
     }
 
+    /**
+     * The teacher's welfare wallet: home (which loads the ad rule), the campus's wallet icon (shown where the school
+     * has the benefit), its H5 page in CommonWeb (the wallet itself with the "wallet" permission the school gives
+     * 王老师 here, else its introduction). Returns the page's window.android and its WebView.
+     */
+    fun benefitPage(server: ApiServer): Pair<com.renvivo.app.app.common.AndroidInterface, android.webkit.WebView> {
+        server.store.one("staff", "staffId", "2002").getAsJsonArray("codeList").add("wallet")
+        val home = com.renvivo.app.home.HomeFlow.home("13800000002")
+        Flow.until { com.renvivo.app.app.appViewModel.mAdRule.value != null }
+        val icon = home.findViewById<View>(com.renvivo.app.R.id.ivWelfareWallet)
+        check(Flow.until { icon.isShown }) { "no welfare wallet icon" }
+        icon.performClick()
+        Screen.idle()
+        val web = webOf(follow<com.renvivo.app.ui.common.activity.CommonWebActivity>()!!.window.decorView)!!
+        return shadowOf(web).getJavascriptInterface("android") as com.renvivo.app.app.common.AndroidInterface to web
+    }
+
+    private fun webOf(v: View): android.webkit.WebView? = v as? android.webkit.WebView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webOf(g.getChildAt(it)) } }
+
+    /** The page's call, on the WebView's bridge thread. */
+    fun js(call: () -> Unit) { kotlin.concurrent.thread { call() }.join(); Screen.idle() }
+
     fun noFill(on: Boolean) { System.setProperty("ad.stub.nofill", on.toString()) }
 
     /** Lets screen time pass a second at a time (count-downs, delays) until [done] holds (20 s at most). */
@@ -89,7 +112,9 @@ object Ads {
     private fun nodes(): List<SemanticsNode> {
         fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
-        return Screen.roots().flatMap { roots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        // measured and laid out first, as compose-ui-test does: without drawing (Robolectric draws nothing) a lazy
+        // list would not take in new items
+        return Screen.roots().flatMap { roots(it) }.flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }
     }
     private fun SemanticsNode.words() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()

@@ -1,15 +1,9 @@
 package com.renvivo.app.welfare
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
-import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.common.AndroidInterface
-import com.renvivo.app.app.ext.navigation
-import com.renvivo.app.home.HomeFlow
-import com.renvivo.app.ui.common.activity.CommonWebActivity
 import com.renvivo.stub.server.WelfareEndpoints
 import org.json.JSONObject
 import org.junit.After
@@ -20,10 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import kotlin.concurrent.thread
 
 /**
- * Job 4: a welfare page asks for a reward video (window.android.loadRewardVideoAd): risk check, prepare dialog,
+ * Job 4: the teacher's welfare wallet page asks for a reward video (window.android.loadRewardVideoAd): risk check, prepare dialog,
  * reward video, interstitial, result dialog; the page hears the outcome and the server counts what was watched.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,22 +26,10 @@ class RewardVideoTest {
     @After
     fun stop() { server.stop(); Ads.noFill(false) }
 
-    private fun webOf(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webOf(g.getChildAt(it)) } }
+    private fun page() = Ads.rule(server, 40, 37, 43).let { Ads.benefitPage(server) }
 
-    /** Home (which loads the ad rule), then a welfare page in CommonWeb; returns its window.android and the WebView. */
-    private fun page(): Pair<AndroidInterface, WebView> {
-        Ads.rule(server, 40, 37, 43)
-        HomeFlow.home()
-        Flow.until { appViewModel.mAdRule.value != null }
-        navigation("app/home/commonWeb", "url" to server.url + "h5/welfare")
-        val web = webOf(Flow.follow<CommonWebActivity>()!!.window.decorView)!!
-        return shadowOf(web).getJavascriptInterface("android") as AndroidInterface to web
-    }
-
-    /** The page's call, on the WebView's bridge thread. */
-    private fun AndroidInterface.ask(scene: Int) {
-        thread { loadRewardVideoAd("""{"type":"LOAD_REWARDED_VIDEO_AD","requestId":"r1","triggerScene":$scene,"prepareFeedAd":true,"showInterstitialAd":true,"showResultFeedAd":true}""") }.join()
-        Screen.idle()
+    private fun AndroidInterface.ask(scene: Int) = Ads.js {
+        loadRewardVideoAd("""{"type":"LOAD_REWARDED_VIDEO_AD","requestId":"r1","triggerScene":$scene,"prepareFeedAd":true,"showInterstitialAd":true,"showResultFeedAd":true}""")
     }
 
     private fun WebView.answer(): JSONObject? = shadowOf(this).lastEvaluatedJavascript?.substringAfter("var data = ", "")?.substringBefore(";try")

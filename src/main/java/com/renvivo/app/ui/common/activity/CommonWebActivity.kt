@@ -202,8 +202,9 @@ open class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBindi
         }
         //微信支付-确认收货
         eventViewModel.wechatConfirmReceiptEvent.observe(this) {
-            // Forwards the confirm-receipt result to the page through the view model.
-            mViewModel.notifyWechatConfirmReceiptSuccess(it.isSuccess)
+            // Forwards the confirm-receipt result to the page through the view model; the withdraw screen clears
+            // the event with null, which carries no result.
+            mViewModel.notifyWechatConfirmReceiptSuccess((it ?: return@observe).isSuccess)
         }
     }
 

@@ -1,0 +1,53 @@
+package com.renvivo.app.welfare
+
+import com.renvivo.app.Flow
+import com.renvivo.app.ui.welfare.withdraw.WithdrawActivity
+import com.renvivo.stub.server.WelfareEndpoints
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 5 as the teacher build reaches it: the welfare wallet page opens withdraw (app://app/withdraw); the teacher
+ * picks an amount and withdraws (GET rules, list, wallet; POST apply, launch-transfer).
+ */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawTest {
+    private val server = Ads.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private val wallet get() = WelfareEndpoints.state(server.store)
+
+    private fun withdraw(): WithdrawActivity {
+        val (android, _) = Ads.benefitPage(server)
+        Ads.js { android.launch("app://app/withdraw") }
+        return Ads.follow()!!
+    }
+
+    @Test
+    fun boundTeacherWithdrawsAndTheTransferStarts() {
+        wallet.earn("5002", 350)
+        withdraw()
+        assertTrue(Flow.until { "当前金币 350" in Ads.composeTexts() && "微信：王老师的微信" in Ads.composeTexts() })
+        Ads.composeTap("0.30 元")
+        Ads.composeTap("立即提现")
+        assertTrue(Flow.until { "转账中" in Ads.composeTexts() && "当前金币 50" in Ads.composeTexts() })
+        assertEquals(1, wallet.withdrawals.single()["transferStatus"].asInt)
+    }
+
+    @Test
+    fun withTooFewCoinsTheServersRefusalShowsAndNothingIsWithdrawn() {
+        wallet.earn("5002", 100)
+        withdraw()
+        assertTrue(Flow.until { "0.30 元" in Ads.composeTexts() })
+        Ads.composeTap("0.30 元")
+        Ads.composeTap("立即提现")
+        assertTrue(Flow.until { com.renvivo.app.login.Forms.toast() == "金币不足" })
+        assertTrue(wallet.withdrawals.isEmpty() && "当前金币 100" in Ads.composeTexts())
+    }
+}
