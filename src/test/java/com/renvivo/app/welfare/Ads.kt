@@ -89,10 +89,19 @@ object Ads {
         val icon = home.findViewById<View>(com.renvivo.app.R.id.ivWelfareWallet)
         check(Flow.until { icon.isShown }) { "no welfare wallet icon" }
         icon.performClick()
-        Screen.idle()
-        val web = webOf(follow<com.renvivo.app.ui.common.activity.CommonWebActivity>()!!.window.decorView)!!
+        val web = webOf(web("coin/teacher-benefit").window.decorView)!!
         return shadowOf(web).getJavascriptInterface("android") as com.renvivo.app.app.common.AndroidInterface to web
     }
+
+    /** The screen of [cls] the app started (the one [match]es), brought up; other started screens are passed over. */
+    fun <T : Activity> started(cls: Class<T>, match: (Intent) -> Boolean = { true }): T {
+        var link: Intent? = null
+        check(Flow.until { link = shadowOf(Flow.app).nextStartedActivity?.takeIf { it.component?.className == cls.name && match(it) }; link != null })
+        return Flow.launch(cls, link)
+    }
+
+    /** The CommonWeb page started for a url holding [part] (home may open a web page of its own meanwhile). */
+    fun web(part: String) = started(com.renvivo.app.ui.common.activity.CommonWebActivity::class.java) { part in it.getStringExtra("url").orEmpty() }
 
     private fun webOf(v: View): android.webkit.WebView? = v as? android.webkit.WebView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webOf(g.getChildAt(it)) } }

@@ -33,4 +33,15 @@ class BannerAdTest {
         assertEquals(View.GONE, adLayout(home).visibility)
         assertEquals(0, adLayout(home).childCount)
     }
+
+    @Test
+    fun aWebLinkAskingForTheBannerOpensCommonWebWithIt() {
+        Ads.rule(server, 34)
+        HomeFlow.home()
+        Flow.until { com.renvivo.app.app.appViewModel.mAdRule.value != null }
+        com.renvivo.app.app.utils.JumpUtils.jump(server.url + "h5/news?showBottomBannerAd=true")
+        val web = Ads.web("h5/news")
+        assertTrue(Flow.until { adLayout(web).isShown && "广告" in Screen.texts(adLayout(web)) })
+        assertTrue(web.findViewById<View>(R.id.adLayoutMasker).isShown) // the school keeps the banner's click masker
+    }
 }

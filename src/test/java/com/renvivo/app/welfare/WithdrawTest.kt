@@ -26,7 +26,7 @@ class WithdrawTest {
     private fun withdraw(): WithdrawActivity {
         val (android, _) = Ads.benefitPage(server)
         Ads.js { android.launch("app://app/withdraw") }
-        return Ads.follow()!!
+        return Ads.started(WithdrawActivity::class.java)
     }
 
     @Test
