@@ -34,6 +34,34 @@ final class ImEndpoints {
         Map<String, Team> teams = new HashMap<>();
         int[] next = {9000};
 
+        // Staff of the caller's school whose name holds the keyword, with their IM account (the chats' contact search).
+        r.on("GET", "/v1/contact/staff/search", c -> {
+            String inst = Accounts.instId(st, c), k = java.util.Objects.toString(c.query("keyword"), "");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : st.where("staff", "instId", inst))
+                if (!k.isBlank() && text(s, "name").contains(k))
+                    out.add(json("id", Long.parseLong(text(s, "staffId")), "name", text(s, "name"), "mobile", text(s, "mobile"),
+                            "reCode", text(s, "reCode"), "roleName", text(s.getAsJsonObject("role"), "roleName"), "imAccountId", text(s, "accId")));
+            return json("data", out, "total", out.size());
+        });
+
+        // Students of the caller's school whose name holds the keyword, each with their parents' IM accounts.
+        r.on("GET", "/v1/contact/students/search", c -> {
+            String inst = Accounts.instId(st, c), k = java.util.Objects.toString(c.query("keyword"), "");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : st.where("students", "instId", inst)) {
+                if (k.isBlank() || !text(s, "studentName").contains(k)) continue;
+                List<JsonObject> parents = new ArrayList<>();
+                for (JsonObject p : st.all("parents"))
+                    for (var ch : p.getAsJsonArray("children"))
+                        if (text(s, "studentId").equals(text(ch.getAsJsonObject(), "studentId")))
+                            parents.add(json("id", text(p, "parentId"), "name", text(p, "parentName"), "mobile", text(p, "mobile"),
+                                    "reCode", text(p, "reCode"), "relation", ch.getAsJsonObject().get("relation"), "imAccountId", text(p, "accId")));
+                out.add(json("id", text(s, "studentId"), "name", text(s, "studentName"), "gender", s.get("gender"), "parentList", parents));
+            }
+            return json("data", out, "total", out.size());
+        });
+
         // {members: [{accountId, ...}]}: the caller owns the new group; named after the first members.
         r.on("POST", "/v1/base/im/teams", c -> {
             String me = Accounts.accId(st, c);
@@ -89,7 +117,7 @@ final class ImEndpoints {
         r.on("PUT", "/v1/base/im/teams/{teamId}/members", c -> {
             JsonObject g = group(c.path("teamId"), teams.get(c.path("teamId")));
             manager(g, Accounts.accId(st, c));
-            for (String a : accounts(c)) {
+            for (String a : accounts(c, st)) {
                 if (a.equals(text(g, "ownerUserID"))) throw new ApiError(400, "不能移除群主");
                 im("removeGroupMember", c.path("teamId"), a);
             }
@@ -172,15 +200,17 @@ final class ImEndpoints {
         return out;
     }
 
-    /** accounts(c), and those of "managers" entries named by business id only (userId: a staffId or parentId). */
+    /** accounts(c), and those of "members"/"managers" entries named by business id only (userId: a staffId or parentId). */
     private static List<String> accounts(Router.Call c, Store st) {
         List<String> out = accounts(c);
-        if (!c.obj().has("managers") || !c.obj().get("managers").isJsonArray()) return out;
-        for (JsonElement e : c.obj().getAsJsonArray("managers")) {
-            if (!e.isJsonObject() || e.getAsJsonObject().has("accountId") || text(e.getAsJsonObject(), "userId") == null) continue;
-            for (String[] t : new String[][] {{"staff", "staffId"}, {"parents", "parentId"}})
-                for (JsonObject p : st.where(t[0], t[1], text(e.getAsJsonObject(), "userId")))
-                    if (!out.contains(text(p, "accId"))) out.add(text(p, "accId"));
+        for (String k : new String[] {"members", "managers"}) {
+            if (!c.obj().has(k) || !c.obj().get(k).isJsonArray()) continue;
+            for (JsonElement e : c.obj().getAsJsonArray(k)) {
+                if (!e.isJsonObject() || e.getAsJsonObject().has("accountId") || text(e.getAsJsonObject(), "userId") == null) continue;
+                for (String[] t : new String[][] {{"staff", "staffId"}, {"parents", "parentId"}})
+                    for (JsonObject p : st.where(t[0], t[1], text(e.getAsJsonObject(), "userId")))
+                        if (!out.contains(text(p, "accId"))) out.add(text(p, "accId"));
+            }
         }
         return out;
     }
@@ -191,6 +221,11 @@ final class ImEndpoints {
     static JsonObject connection(Store st, Router.Call c, String acc) {
         String token = TOKENS.get(st).computeIfAbsent(acc, k -> Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
         im("putUser", acc, name(st, acc), "");
+        // the business ids the backend registers with an IM user (the NetEase team pages file members by them)
+        for (String[] t : new String[][] {{"staff", "staffId", "1"}, {"parents", "parentId", "3"}}) {
+            List<JsonObject> l = st.where(t[0], "accId", acc);
+            if (!l.isEmpty()) { im("putUserEx", acc, json("id", text(l.get(0), t[1]), "role", Integer.parseInt(t[2])).toString()); break; }
+        }
         String host = c.header("Host");
         return json("token", token, "api_url", "http://" + host, "ws_url", "ws://" + host);
     }
