@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -23,6 +24,10 @@ class WavRecorderTest {
     @Test
     fun aStoppedRecordingIsAWavFileWithItsLengthsInTheHeader() {
         shadowOf(Flow.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // the microphone: silence at 16 kHz 16-bit mono pace (Robolectric's own answers at once, without end)
+        ShadowAudioRecord.setSourceProvider { object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(b: ByteArray, off: Int, n: Int, blocking: Boolean): Int { Thread.sleep(n / 32L); return n }
+        } }
         val events = mutableListOf<String>()
         val wav = File(Flow.app.cacheDir, "rec.wav")
         val rec = AudioRecorderV2(wav.path, object : IAudioListener {
