@@ -53,8 +53,9 @@ object Flow {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> follow(): T? {
         var intent: Intent? = null
-        // the last start that names a screen of this app (system intents, e.g. a permission request, aren't one)
-        while (true) intent = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component?.packageName == app.packageName } ?: intent
+        // the last start that names a screen of this app (system intents, e.g. a permission request, aren't one);
+        // Robolectric hands the starts back newest first
+        while (true) { val next = shadowOf(app).nextStartedActivity ?: break; if (intent == null && next.component?.packageName == app.packageName) intent = next }
         val cls = Class.forName(intent?.component?.className ?: return null) as Class<T>
         return launch(cls, intent)
     }
