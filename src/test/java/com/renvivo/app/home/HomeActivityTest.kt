@@ -26,10 +26,6 @@ class HomeActivityTest {
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName }
     private fun started() = generateSequence { shadowOf(Flow.app).nextStartedActivity }.map { (it.component?.className ?: it.action ?: "").substringAfterLast('.') }.toList()
     private fun find(v: View, id: Int): View? = if (v.id == id) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), id) } }
-    private fun toast(): String? {
-        fun text(v: View): String? = (v as? android.widget.TextView)?.text?.toString() ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
-        return ShadowToast.getLatestToast()?.let { t -> t.view?.let(::text) ?: ShadowToast.getTextOfLatestToast() }
-    }
     private fun click(id: Int) = Screen.roots().reversed().firstNotNullOf { find(it, id) }.performClick().also { Screen.idle() }
 
     @Test

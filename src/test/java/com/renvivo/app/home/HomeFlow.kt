@@ -1,5 +1,8 @@
 package com.renvivo.app.home
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
 import com.therouter.TheRouter
@@ -8,6 +11,7 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.app.ui.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The way into the home screen: password login, the school choice LoginPassActivity's observer makes, then "app/home"
@@ -24,5 +28,11 @@ object HomeFlow {
         TheRouter.build("app/home").apply { extras.forEach { (k, v) -> if (v is Int) withInt(k, v) else withString(k, v.toString()) } }.navigation()
         Screen.idle()
         return Flow.follow() ?: error("no home screen")
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    fun toast(): String? {
+        fun text(v: View): String? = (v as? TextView)?.text?.toString() ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+        return ShadowToast.getLatestToast()?.let { t -> t.view?.let(::text) ?: ShadowToast.getTextOfLatestToast() }
     }
 }

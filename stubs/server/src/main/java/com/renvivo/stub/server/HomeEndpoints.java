@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server: the home, campus, workbench and message endpoints. Modules come from
 // seed.json, the rest of the part's data from seed-home.json; what a caller changes (its common modules and
-// their order, module badges, messages read) is kept per server instance.
+// their order, module badges, messages read, QR codes scanned) is kept per server instance.
 package com.renvivo.stub.server;
 
 import static com.renvivo.stub.server.Accounts.accId;
@@ -188,6 +188,52 @@ final class HomeEndpoints {
             JsonArray data = new JsonArray();
             for (JsonObject m : all.subList(Math.min(all.size(), page * per), Math.min(all.size(), (page + 1) * per))) data.add(m);
             return json("data", data, "total", all.size());
+        });
+
+        // ---- QR scan ----
+
+        // A desktop client's QR code {code}: the first account to scan it is signed in there; a code serves once.
+        Map<String, String> desktop = new HashMap<>();             // code -> accId signed in
+        r.on("POST", "/app/v1/content/desktop/scan", c -> {
+            String code = c.need("code");
+            if (!seed.getAsJsonArray("desktopCodes").toString().contains("\"" + code + "\"")) throw new ApiError(404, "二维码无效");
+            if (desktop.putIfAbsent(code, accId(st, c)) != null) throw new ApiError(400, "二维码已失效");
+            return new JsonObject();
+        });
+
+        // The back office's login QR code: scanned (reported), then confirmed by the same account; a code serves once.
+        Map<String, String> scanned = new HashMap<>(), confirmed = new HashMap<>();   // code -> accId
+        r.on("PATCH", "/v1/auth/scanCode", c -> {
+            String code = c.need("code");
+            if (!seed.getAsJsonArray("backstageCodes").toString().contains("\"" + code + "\"")) throw new ApiError(404, "二维码无效");
+            if (confirmed.containsKey(code)) throw new ApiError(400, "二维码已失效");
+            scanned.put(code, accId(st, c));
+            return new JsonObject();
+        });
+        r.on("PATCH", "/v1/auth/confirmLogin", c -> {
+            String code = c.need("code"), acc = accId(st, c);
+            if (!acc.equals(scanned.get(code)) || confirmed.containsKey(code)) throw new ApiError(400, "请重新扫码");
+            confirmed.put(code, acc);
+            return new JsonObject();
+        });
+
+        // Attendance cards of a staff member (userType 1, only the caller's own) or a student (userType 0).
+        r.on("GET", "/v1/contact/cards", c -> {
+            String id = c.query("id");
+            if (!"1".equals(c.query("userType")) || !id.equals(staffId(c))) throw new ApiError(403, "无权查看");
+            JsonElement cards = seed.getAsJsonObject("cards").get(id);
+            return json("cardList", cards == null ? new JsonArray() : cards);
+        });
+
+        // Turnstile (IoT host) {mid, userId, ts, card, token}: opens for a staff member of the machine's school with a
+        // card, whose "Bearer " token is the caller's, within a day of the machine's code (ts in milliseconds).
+        r.on("POST", "/turnstile/open", c -> {
+            String inst = text(seed.getAsJsonObject("turnstiles"), c.need("mid"));
+            if (inst == null) throw new ApiError(404, "设备不存在");
+            if (!c.need("token").equals("Bearer " + c.session.token) || !c.need("userId").equals(staffId(c))) throw new ApiError(401, "身份校验失败");
+            if (!inst.equals(instId(st, c)) || seed.getAsJsonObject("cards").get(c.session.staffId) == null) throw new ApiError(403, "无权通行");
+            if (Math.abs(System.currentTimeMillis() - Long.parseLong(c.need("ts"))) > 86_400_000L) throw new ApiError(400, "二维码已过期");
+            return new JsonObject();
         });
     }
 
