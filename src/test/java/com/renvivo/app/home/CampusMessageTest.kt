@@ -7,6 +7,8 @@ import com.renvivo.app.Screen
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.home.teacher.campus.TeacherCampusFragment
 import com.renvivo.app.ui.msg.activity.MessageListActivity
+import com.renvivo.app.ui.msg.activity.SystemMessageListActivity
+import org.robolectric.Shadows.shadowOf
 import com.renvivo.app.app.network.apiService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,14 +35,25 @@ class CampusMessageTest {
     }
 
     @Test
-    fun openingAMessageCategoryReadsItsMessages() {
-        HomeFlow.home()
+    fun openingAMessageCategoryFromTheMessageTabReadsItsMessages() {
+        val home = HomeFlow.home()
         fun unread() = runBlocking { apiService.getMessageIndex() }.data.associate { it.id to it.unreadNum }
         assertEquals(mapOf(1 to 1, 2 to 1, 3 to 0), unread())
-        // the extras app.ext.navigation("app/message/list", "cateName" to ..., "cateId" to ...) puts on the intent
-        val intent = android.content.Intent(Flow.app, MessageListActivity::class.java).putExtra("cateName", "班级圈消息").putExtra("cateId", "1")
-        val list = org.robolectric.Robolectric.buildActivity(MessageListActivity::class.java, intent).setup().get()
+        home.mBind.bnv.selectedItemId = R.id.menuTeacherMessage
+        assertTrue(Flow.until { "班级圈消息" in Screen.allTexts() })
+        shadowOf(Flow.app).clearNextStartedActivities() // the home screen's own starts
+        Screen.tap("班级圈消息")
+        val list = Flow.follow<MessageListActivity>()!!
         assertEquals("班级圈消息" to "1", list.cateName to list.cateId)
-        assertTrue(Flow.until { unread() == mapOf(1 to 0, 2 to 1, 3 to 0) })
+        assertTrue(Flow.until { "张妈妈评论了动态" in Screen.allTexts() })
+        assertEquals(mapOf(1 to 0, 2 to 1, 3 to 0), unread())
+    }
+
+    @Test
+    fun systemMessagesShowWhenTheirListOpens() {
+        HomeFlow.home()
+        shadowOf(Flow.app).clearNextStartedActivities()
+        Flow.open<SystemMessageListActivity>("app/message/systemList")
+        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("小红花奖励", "发现频道上新")) })
     }
 }

@@ -44,7 +44,6 @@ class SystemMessageListActivity : BaseActivity<MessageViewModel, ActivitySystemM
             reloadMessage()
         }
         setupRecyclerView()
-        reloadMessage()
         EventReport.MESSAGE_XPAGE_VIEW.trackStart()
     }
 
