@@ -102,6 +102,7 @@ import com.renvivo.app.databinding.ActivitySmartMeetingBindingImpl;
 import com.renvivo.app.databinding.ActivitySmsVerificationBindingImpl;
 import com.renvivo.app.databinding.ActivitySwitchBabyBindingImpl;
 import com.renvivo.app.databinding.ActivitySwitchSchoolBindingImpl;
+import com.renvivo.app.databinding.ActivityTestOnClickBindingImpl;
 import com.renvivo.app.databinding.ActivitySystemMessageBindingImpl;
 import com.renvivo.app.databinding.ActivityTeacherSelectContactBindingImpl;
 import com.renvivo.app.databinding.ActivityTeamMuteSettingBindingImpl;
@@ -690,6 +691,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_switch_baby, LAYOUT_ACTIVITYSWITCHBABY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_switch_school, LAYOUT_ACTIVITYSWITCHSCHOOL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_system_message, LAYOUT_ACTIVITYSYSTEMMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_test, LAYOUT_ACTIVITYTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_teacher_select_contact, LAYOUT_ACTIVITYTEACHERSELECTCONTACT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_team_mute_setting, LAYOUT_ACTIVITYTEAMMUTESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_team_transfer, LAYOUT_ACTIVITYTEAMTRANSFER);
@@ -1416,6 +1418,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityTemperatureUsehelpBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_temperature_usehelp is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYTEST: {
+        if ("layout/activity_test_0".equals(tag)) {
+          return new ActivityTestOnClickBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_test is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTRANSFERLIST: {
         if ("layout/activity_transfer_list_0".equals(tag)) {
