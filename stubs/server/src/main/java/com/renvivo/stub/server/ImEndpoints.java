@@ -100,7 +100,7 @@ final class ImEndpoints {
             r.on(m[0], "/v1/base/im/teams/{teamId}/members/manager", c -> {
                 JsonObject g = group(c.path("teamId"), teams.get(c.path("teamId")));
                 if (!Accounts.accId(st, c).equals(text(g, "ownerUserID"))) throw new ApiError(403, "只有群主可以设置管理员");
-                for (String a : accounts(c)) im("setGroupMemberRole", c.path("teamId"), a, Integer.parseInt(m[1]));
+                for (String a : accounts(c, st)) im("setGroupMemberRole", c.path("teamId"), a, Integer.parseInt(m[1]));
                 return json("failList", new ArrayList<>());
             });
 
@@ -172,12 +172,30 @@ final class ImEndpoints {
         return out;
     }
 
+    /** accounts(c), and those of "managers" entries named by business id only (userId: a staffId or parentId). */
+    private static List<String> accounts(Router.Call c, Store st) {
+        List<String> out = accounts(c);
+        if (!c.obj().has("managers") || !c.obj().get("managers").isJsonArray()) return out;
+        for (JsonElement e : c.obj().getAsJsonArray("managers")) {
+            if (!e.isJsonObject() || e.getAsJsonObject().has("accountId") || text(e.getAsJsonObject(), "userId") == null) continue;
+            for (String[] t : new String[][] {{"staff", "staffId"}, {"parents", "parentId"}})
+                for (JsonObject p : st.where(t[0], t[1], text(e.getAsJsonObject(), "userId")))
+                    if (!out.contains(text(p, "accId"))) out.add(text(p, "accId"));
+        }
+        return out;
+    }
+
     private static String opt(Router.Call c, String k) { return c.obj().has(k) && !c.obj().get(k).isJsonNull() ? c.str(k) : null; }
 
     /** token, api_url and ws_url of account acc; the IM server is reached through the host the app called. */
     static JsonObject connection(Store st, Router.Call c, String acc) {
         String token = TOKENS.get(st).computeIfAbsent(acc, k -> Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
         im("putUser", acc, name(st, acc), "");
+        // the business ids the backend registers with an IM user (the NetEase team pages file members by them)
+        for (String[] t : new String[][] {{"staff", "staffId", "1"}, {"parents", "parentId", "3"}}) {
+            List<JsonObject> l = st.where(t[0], "accId", acc);
+            if (!l.isEmpty()) { im("putUserEx", acc, json("id", text(l.get(0), t[1]), "role", Integer.parseInt(t[2])).toString()); break; }
+        }
         String host = c.header("Host");
         return json("token", token, "api_url", "http://" + host, "ws_url", "ws://" + host);
     }
