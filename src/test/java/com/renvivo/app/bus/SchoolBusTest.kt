@@ -33,8 +33,9 @@ class SchoolBusTest {
         val bus = Flow.open<SchoolBusActivity>("app/schoolBus/home")
         assertTrue(Flow.until { Screen.allTexts().any { it.contains("一号线") } })
         // the bus's start, then the trip's points as the 2-second poll brings them, drawn with the bubble of its teacher
-        assertTrue(Flow.until(20) { Screen.idle(); bus.allCorrectionLocation.size >= 4 })
-        assertEquals(LatLng(23.1301, 113.2654), bus.allCorrectionLocation[2])
+        assertTrue(Flow.until(20) { Screen.idle(); bus.allCorrectionLocation.distinct().size >= 3 })
+        assertEquals(listOf(LatLng(23.1291, 113.2644), LatLng(23.1301, 113.2654), LatLng(23.1311, 113.2664)),
+            bus.allCorrectionLocation.distinct().take(3))
         assertTrue("王老师" in Screen.allTexts())
 
         bus.titleBar!!.rightView.performClick()   // lines
@@ -46,10 +47,10 @@ class SchoolBusTest {
 
         tapId(R.id.tvStatistics)
         Flow.follow<SchoolBusStatisticsActivity>()!!
-        assertTrue(Flow.until { "张小明" in Screen.allTexts() })
+        assertTrue(Flow.until { Screen.idle(); "张小明" in Screen.allTexts() })
         // the second tab: those not on (morning) or not off (afternoon) the bus
         val notYet = listOf(R.string.school_bus_not_get_on, R.string.school_bus_not_get_off).map { Flow.app.getString(it, 1) }
         Screen.tap(notYet.first { it in Screen.allTexts() })
-        assertTrue(Flow.until { "陈小红" in Screen.allTexts() })
+        assertTrue(Flow.until { Screen.idle(); "陈小红" in Screen.allTexts() })
     }
 }
