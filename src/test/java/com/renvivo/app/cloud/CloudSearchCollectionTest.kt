@@ -29,6 +29,11 @@ class CloudSearchCollectionTest {
         assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("教案", "春季教案.docx")) })
         assertEquals(2, search.mBind.recyclerView.adapter!!.itemCount)
 
+        val again = Flow.open<CloudFileSearchActivity>("app/cloud/fileSearch")
+        again.mBind.etSearch.onFocusChangeListener.onFocusChange(again.mBind.etSearch, true)   // the user taps the field
+        assertTrue(Flow.until { again.mBind.recyclerSearch.adapter!!.itemCount > 0 })
+        assertEquals("教案", (again.mBind.recyclerSearch.adapter as com.renvivo.app.app.base.adapter.BaseAdapter<*>).getItem(0))
+
         Flow.open<CollectionActivity>("app/cloud/collection")
         assertTrue(Flow.until { "春季教案.docx" in Screen.allTexts() })
 

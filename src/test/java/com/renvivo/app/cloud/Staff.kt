@@ -6,7 +6,8 @@ import android.net.NetworkCapabilities
 import android.view.View
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
-import com.renvivo.app.app.ext.schoolId
+import com.renvivo.app.app.ext.userData
+import com.renvivo.app.app.ext.userID
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.login.LoginViewModel
@@ -15,13 +16,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Sign-in as the login screen finishes it: the password login, then the school the app picks (the stored one). */
+/** Sign-in as the login screen finishes it: the password login, then the school the app picks (the stored one), until its login data is in. */
 object Staff {
     fun enter(phone: String = "13800000001", school: String = "1001") {
         Flow.login(phone)
         putMmkvString("schoolId", school)
         LoginViewModel().login(runBlocking { apiService.getAccountInfo() }, false)
-        check(Flow.until { schoolId == school }) { "school $school not entered" }
+        // the school's login data arrives posted to the main thread: screens built before it read no user id
+        check(Flow.until { userData?.instInfo?.instID == school && userID.isNotEmpty() }) { "school $school not entered" }
     }
 }
 
