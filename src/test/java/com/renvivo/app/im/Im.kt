@@ -85,7 +85,7 @@ object Im {
 
     /** The chat screen of a conversation, opened by its route as the list opens it. */
     fun chat(id: String, title: String): com.renvivo.app.ui.im.activity.OpenIMChatShellActivity = open("app/im/openim/chat",
-        "conversationId" to id, "sourceId" to id.substring(3), "conversationType" to if (id.startsWith("sg_")) "GROUP" else "SINGLE", "title" to title)
+        "conversationId" to id, "sourceId" to id.substring(3).split("_").first { it != SchoolIMCore.currentUserID }, "conversationType" to if (id.startsWith("sg_")) "GROUP" else "SINGLE", "title" to title)
 
     /** The row of [list] whose texts hold [text], scrolled into view (from the newest row back) when not shown. */
     fun row(list: androidx.recyclerview.widget.RecyclerView, text: String): View {
@@ -120,6 +120,11 @@ object Im {
             override fun onRecvNewMessage(msg: io.openim.android.sdk.models.Message) { got += msg }
         })
     }
+
+    /** Views of type [T] under [root], in layout order. */
+    inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
+
+    fun all(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
 
     /** The shown view [id] of the newest window that has it (a popup's frame doesn't look into its content). */
     fun view(id: Int): View {
