@@ -1,8 +1,6 @@
 package com.renvivo.app.moment
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.Flow
@@ -14,7 +12,6 @@ import com.renvivo.app.ui.login.LoginViewModel
 import com.therouter.TheRouter
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Moment tests' common steps: 王老师 (class 301) or 李园长 (principal) of school 1001 signed in, rows of a list, results handed back. */
 object Moments {
@@ -47,21 +44,6 @@ object Moments {
         }.navigation(Flow.app)
         Screen.idle()
         return Flow.follow() ?: error("route $route started no screen")
-    }
-
-
-    /**
-     * The device reports a working (validated) network: Robolectric's network has no capabilities, so WorkManager
-     * would hold work that needs a connection (the publish worker) forever.
-     */
-    fun networkUp() {
-        val cm = Flow.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
     }
 
     /** The [id] view of row [row] of a list, as drawn. */

@@ -6,6 +6,7 @@ import com.renvivo.app.Screen
 import com.renvivo.app.app.ext.getUserID
 import com.renvivo.app.app.utils.MmkvConstant
 import com.renvivo.app.app.utils.getMmkvObject
+import com.renvivo.app.cloud.Net
 import com.renvivo.app.data.model.bean.PublishFile
 import com.renvivo.app.data.model.bean.PublishMomentData
 import com.renvivo.app.data.model.bean.PublishMomentType
@@ -50,7 +51,7 @@ class PublishMomentTest {
             userId = getUserID(), title = "", content = text, tempId = "", momentType = type.type,
             media = arrayListOf(PublishFile().apply { this.type = type.type; filePath = file.path }),
             pageSource = "MomentListActivity", isAddGrowthRecord = 0))
-        Moments.networkUp()
+        Net.up()
     }
 
     private fun takePhoto() = ImageIO.write(BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo)
@@ -78,7 +79,7 @@ class PublishMomentTest {
         assertTrue(Flow.until(30) { failed(list) })
         takePhoto()
         Screen.tap("上传失败")
-        Moments.networkUp()
+        Net.up()
         assertTrue(Flow.until(30) { list.mMomentAdapter.data.first().content == "没拍好" })
         assertNull(record())
 
