@@ -23,11 +23,7 @@ class WithdrawTest {
 
     private val wallet get() = WelfareEndpoints.state(server.store)
 
-    private fun withdraw(): WithdrawActivity {
-        val (android, _) = Ads.benefitPage(server)
-        Ads.js { android.launch("app://app/withdraw") }
-        return Ads.started(WithdrawActivity::class.java)
-    }
+    private fun withdraw() = openWithdraw(server)
 
     @Test
     fun boundTeacherWithdrawsAndTheTransferStarts() {
@@ -39,6 +35,19 @@ class WithdrawTest {
         assertTrue(Flow.until { "转账中" in Ads.composeTexts() && "当前金币 50" in Ads.composeTexts() })
         assertEquals(1, wallet.withdrawals.single()["transferStatus"].asInt)
     }
+}
+
+/** The refusal runs in a JVM of its own: a second Compose screen in one JVM missed its state updates now and then. */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawRefusalTest {
+    private val server = Ads.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private val wallet get() = WelfareEndpoints.state(server.store)
+
+    private fun withdraw() = openWithdraw(server)
 
     @Test
     fun withTooFewCoinsTheServersRefusalShowsAndNothingIsWithdrawn() {
@@ -48,6 +57,12 @@ class WithdrawTest {
         Ads.composeTap("0.30 元")
         Ads.composeTap("立即提现")
         assertTrue(Flow.until { com.renvivo.app.login.Forms.toast() == "金币不足" })
-        assertTrue(wallet.withdrawals.isEmpty() && "当前金币 100" in Ads.composeTexts())
+        assertTrue(wallet.withdrawals.isEmpty() && Flow.until { "当前金币 100" in Ads.composeTexts() })
     }
+}
+
+private fun openWithdraw(server: com.renvivo.stub.server.ApiServer): WithdrawActivity {
+    val (android, _) = Ads.benefitPage(server)
+    Ads.js { android.launch("app://app/withdraw") }
+    return Ads.started(WithdrawActivity::class.java)
 }
