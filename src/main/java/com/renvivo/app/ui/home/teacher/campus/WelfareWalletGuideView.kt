@@ -7,6 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.renvivo.app.R
@@ -34,6 +35,7 @@ class WelfareWalletGuideView(
         // any tap dismisses the guide.
         isClickable = true
         setOnClickListener {
+            (parent as? ViewGroup)?.removeView(this)
             onDismiss()
         }
 
