@@ -14,8 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.renvivo.app.home.HomeFlow
 
-/** Job 3: banner ads at the bottom of the screens that load them (position 34). */
+/** Job 3: banner ads at the bottom of the screens that load them (position 34), and Baby Online's feed ad (15). */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(shadows = [com.renvivo.app.lives.CameraServer::class, com.renvivo.app.lives.CameraServer.Stream::class])
 class BannerAdTest {
     private val server = Ads.start()
 
@@ -43,5 +44,17 @@ class BannerAdTest {
         val web = Ads.web("h5/news")
         assertTrue(Flow.until { adLayout(web).isShown && "广告" in Screen.texts(adLayout(web)) })
         assertTrue(web.findViewById<View>(R.id.adLayoutMasker).isShown) // the school keeps the banner's click masker
+    }
+
+    @Test
+    fun aTeacherWatchingBabyOnlineSeesTheFeedAdAboveTheClassTabs() {
+        Ads.rule(server, 15)
+        com.renvivo.app.app.utils.putMmkvString("schoolId", "1001")
+        HomeFlow.home("13800000001")
+        Flow.until { com.renvivo.app.app.appViewModel.mAdRule.value != null }
+        val screen = com.renvivo.app.lives.Live.open<com.renvivo.app.ui.lives.activity.BabyOnlineActivity>("app/babyOnline/videoPlay")
+        assertTrue(Flow.until { adLayout(screen).isShown && "广告" in Screen.texts(adLayout(screen)) })
+        assertTrue(Flow.until { screen.isAdCountAdd }) // the show is counted; a teacher build sends no report for it
+        assertEquals(emptyList<String>(), Ads.reports(server))
     }
 }

@@ -986,6 +986,10 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             AdUtils.checkAdSpace(15) {
                 FeedLoader.create().setActivity(this).setPlacementId(it.spaceId).setSceneId(it.sceneId)
                     .setPosition(it.position).setAdCallback(object : InformationFlowListener {
+                        override fun onAdLoaded(adViews: List<View>?) {
+                            adViews?.firstOrNull()?.let { v -> mBind.adLayout.addView(v) }
+                        }
+
                         override fun onAdFailedLoad() {
                             super.onAdFailedLoad()
                             ALog.dToFile(
