@@ -64,6 +64,7 @@ import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.PictureSelectorPreviewFragment
 import com.luck.picture.lib.basic.FragmentInjectManager
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.basic.*
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
