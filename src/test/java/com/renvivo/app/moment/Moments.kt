@@ -1,14 +1,18 @@
 package com.renvivo.app.moment
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.Flow
+import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.app.ext.getUserID
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.login.LoginViewModel
+import com.renvivo.app.ui.moment.activity.MomentListActivity
+import com.renvivo.app.ui.moment.activity.PublishMomentActivity
 import com.therouter.TheRouter
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +48,20 @@ object Moments {
         }.navigation(Flow.app)
         Screen.idle()
         return Flow.follow() ?: error("route $route started no screen")
+    }
+
+    /**
+     * Opens the publish screen the way the feed's publish button does, signed in as [teacher]; the album's read
+     * permissions are granted first unless [mediaGranted] is false.
+     */
+    fun publishScreen(mediaGranted: Boolean = true): PublishMomentActivity {
+        if (mediaGranted) shadowOf(Flow.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        teacher()
+        val list = Flow.open<MomentListActivity>("app/moment/list")
+        Flow.until { list.mMomentAdapter.data.isNotEmpty() }
+        list.findViewById<View>(R.id.ivPublishMoment).performClick()
+        Screen.idle()
+        return Flow.follow<PublishMomentActivity>()!!
     }
 
     /** The [id] view of row [row] of a list, as drawn. */
