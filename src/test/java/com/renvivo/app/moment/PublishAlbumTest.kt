@@ -129,6 +129,18 @@ class PublishAlbumTest {
     }
 
     @Test
+    fun aMomentIsPicturesOrAVideoSoTheVideoTabOpensOnlyOnceTheRowIsEmpty() {
+        onDevice("a.jpg")
+        val publish = Moments.publishScreen()
+        select(publish, 1)
+        val album = publish.mPictureSelectorFragment
+        publish.mBind.ivVideo.performClick()
+        assertSame(album, publish.mPictureSelectorFragment)
+        Moments.rowView<View>(publish.mBind.rvHor, 0, R.id.ivDel).performClick()
+        assertTrue(Flow.until { publish.mBind.ivVideo.performClick(); publish.mPictureSelectorFragment !== album }) // taps 500 ms apart count
+    }
+
+    @Test
     fun aLongVideoIsTrimmedBeforeItJoinsTheRowAsAVideoMoment() {
         val clip = onDevice("games.mp4", video = true, ms = 30_000)
         ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
