@@ -156,7 +156,8 @@ open class MomentViewModel : BaseViewModel() {
     fun navPublishMomentPage(data: MomentInfo) {
         val tagIds = arrayListOf<String>()
         data.label?.forEach { tagIds.add(it.labelId) }
-        val filterData = FilterData()
+        // scope numbers the lists as chooseType does (1 classes, 2 students, 3 teachers); the worker reads chooseType.
+        val filterData = FilterData(chooseType = data.scope)
         // viewUsers holds ids whose kind depends on scope: departments, students or employees. Any
         // other scope leaves the filter empty.
         when (data.scope) {
