@@ -28,8 +28,8 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 /**
- * Job 3: publishing, from where the publish screen hands the moment to PublishMomentWorker (the screen itself is
- * not built: both copies need a modified PictureSelector) to the feed ("app/moment/list") showing it.
+ * Job 3: publishing, from where the publish screen's send button hands the moment to PublishMomentWorker to the
+ * feed ("app/moment/list") showing it; the screen itself has its own tests.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublishMomentTest {
