@@ -12,6 +12,8 @@ import android.widget.TextView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.luck.picture.lib.basic.completeSelectView
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.data.model.bean.DepartmentsResponse
@@ -108,6 +110,11 @@ class PublishAlbumTest {
         val publish = Moments.publishScreen()
         select(publish, 1)
         assertEquals(photo.path, publish.mHorAdapter.data.single().realPath)
+        val sheet = BottomSheetBehavior.from(publish.mBind.llBottomSheet)
+        Moments.rowView<View>(publish.mBind.rvHor, 1, R.id.ivPic).performClick()   // the row's "add picture" opens the album
+        assertTrue(Flow.until { sheet.state == BottomSheetBehavior.STATE_EXPANDED })
+        publish.mPictureSelectorFragment!!.completeSelectView!!.performClick()    // its "done" closes it
+        assertTrue(Flow.until { sheet.state == BottomSheetBehavior.STATE_COLLAPSED })
         val moment = send(publish, "春游照片")
         assertTrue(URL(moment.media!!.single().url).readBytes().isNotEmpty())
     }
