@@ -206,6 +206,7 @@ class PublishMomentActivity :
                             this,
                             onSaveClick = {
                                 saveDraft()
+                                finish()
                             },
                             onNoSaveClick = {
                                 finish()
