@@ -131,4 +131,28 @@ class PublishFormTest {
         chooseClasses(p, "大班-大一班", "小班-小一班")
         assertEquals("大一班、小一班", p.mBind.tvViewRange.text.toString())
     }
+
+    @Test
+    fun leavingWithNothingTypedOrWithoutSavingKeepsNoDraft() {
+        val empty = Moments.publishScreen()
+        empty.mBind.titleBar.bar.leftView.performClick()              // nothing to keep: no question
+        assertTrue(empty.isFinishing)
+        val p = Moments.publishScreen()
+        p.mBind.etContent.setText("随便写写")
+        p.mBind.titleBar.bar.leftView.performClick()
+        Screen.tap("不保存")
+        assertTrue(p.isFinishing)
+        assertNull(getMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT_DRAFT, PublishMomentData::class.java))
+    }
+
+    @Test
+    fun aPrincipalMaySendWithoutChoosingARange() {
+        Moments.teacher("13800000001")
+        val p = Flow.open<PublishMomentActivity>("app/moment/publish")
+        p.mBind.etContent.setText("园所通知")
+        p.mBind.titleBar.bar.rightView.performClick()
+        assertTrue(p.isFinishing)
+        assertEquals("园所通知", sent()!!.content)
+        assertNull(sent()!!.viewScopeData)                            // the worker sends it to every class
+    }
 }
