@@ -1,16 +1,22 @@
 package com.renvivo.app.moment
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.renvivo.app.Flow
+import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.app.utils.MmkvConstant
 import com.renvivo.app.app.utils.getMmkvObject
+import com.renvivo.app.data.model.bean.DepartmentsResponse
 import com.renvivo.app.data.model.bean.PublishMomentData
 import com.renvivo.app.ui.moment.ChooseClassesActivity
 import com.renvivo.app.ui.moment.activity.AddMomentTagActivity
+import com.renvivo.app.ui.moment.activity.FilterData
+import com.renvivo.app.ui.moment.activity.MomentFilterActivity.Type
 import com.renvivo.app.ui.moment.activity.MomentTextTemplateListActivity
 import com.renvivo.app.ui.moment.activity.PublishMomentActivity
 import com.renvivo.app.ui.moment.activity.SetVisibleRangeActivity
@@ -73,7 +79,7 @@ class PublishFormTest {
 
         val again = Moments.publishScreen()
         assertEquals("春游啦", again.mBind.etContent.text.toString())
-        assertTrue(Flow.until { Moments.rowView<View>(again.mBind.rvTag, tags(again).indexOf("生日会"), com.renvivo.app.R.id.tv).isSelected })
+        assertTrue(Flow.until { Moments.rowView<View>(again.mBind.rvTag, tags(again).indexOf("生日会"), R.id.tv).isSelected })
         again.mBind.titleBar.bar.rightView.performClick()             // the range came back too: it is sent
         assertEquals(listOf("301"), sent()!!.viewScopeData!!.classes.map { it.id })
         assertEquals(listOf("62"), sent()!!.labelId)
@@ -154,5 +160,16 @@ class PublishFormTest {
         assertTrue(p.isFinishing)
         assertEquals("园所通知", sent()!!.content)
         assertNull(sent()!!.viewScopeData)                            // the worker sends it to every class
+    }
+
+    @Test
+    fun moreThanTwoChosenClassesShowTwoNamesAndDots() {
+        val p = Moments.publishScreen()
+        p.mBind.llViewingRange.performClick()
+        val range = Flow.follow<SetVisibleRangeActivity>()!!
+        val three = arrayListOf("大一班", "小一班", "中一班").mapIndexedTo(ArrayList()) { i, n -> DepartmentsResponse("30$i", n) }
+        range.setResult(Activity.RESULT_OK, Intent().putExtra("visibleRange", FilterData(Type.TYPE_CHOOSE_CLASSES, three)))
+        Moments.back(p, range)                                         // what its 完成 hands back for a school of three classes
+        assertEquals("大一班、小一班...", p.mBind.tvViewRange.text.toString())
     }
 }
