@@ -1,0 +1,69 @@
+package com.renvivo.app.moment
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.lib.camerax.widget.CaptureButton
+import com.luck.lib.camerax.widget.CaptureLayout
+import com.renvivo.app.Flow
+import com.renvivo.app.R
+import com.renvivo.app.Screen
+import com.renvivo.app.ui.moment.activity.VideoRecordActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Issue 7: the album's camera tile in the publish screen's video tab records a video into the moment. */
+@RunWith(RobolectricTestRunner::class)
+class VideoRecordTest {
+    private val server = Flow.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun CaptureLayout.child(name: String) =
+        CaptureLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as View
+
+    private fun CaptureButton.touch(action: Int) =
+        dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, width / 2f, height / 2f, 0))
+
+    @Test
+    fun theCameraTileRecordsAVideoThatBecomesTheMomentsVideo() {
+        shadowOf(Flow.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val publish = Moments.publishScreen()
+        publish.findViewById<View>(R.id.ivVideo).performClick()
+        Screen.idle()
+        val grid = publish.mPictureSelectorFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(Flow.until { grid.findViewHolderForAdapterPosition(0) != null })
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // the camera tile
+        Screen.idle()
+
+        val record = Flow.follow<VideoRecordActivity>()!!
+        val capture = record.findViewById<CaptureLayout>(R.id.captureLayout)
+        val button = capture.child("btn_capture") as CaptureButton
+        button.touch(MotionEvent.ACTION_DOWN)                              // hold for three seconds
+        Screen.idle(3)
+        button.touch(MotionEvent.ACTION_UP)
+        Screen.idle()
+        val confirm = capture.child("btn_confirm")
+        assertTrue(confirm.isShown)                                         // long enough: confirm or record again
+        confirm.performClick()
+        assertTrue(Flow.until { record.isFinishing })
+        val path = shadowOf(record).resultIntent.getStringExtra("videoPath")!!
+        assertTrue(File(path).exists())
+
+        Moments.back(publish, record)
+        assertTrue(Flow.until { publish.mHorAdapter.data.isNotEmpty() })
+        assertEquals(path, publish.mHorAdapter.data.single().realPath)
+        assertTrue(publish.findViewById<View>(R.id.ivVideo).isSelected)         // a video moment: the picture tab is shut
+        assertFalse(publish.findViewById<View>(R.id.ivPicture).isSelected)
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Qiniu short-video SDK (PLDroidShortVideo), which no registry here serves: the recorder settings the record screen passes; nothing here has a camera, a microphone or an encoder to set.
+package com.qiniu.pili.droid.shortvideo;
+
+import android.content.Context;
+
+public class PLVideoEncodeSetting {
+    public PLVideoEncodeSetting(Context context) { }
+}
