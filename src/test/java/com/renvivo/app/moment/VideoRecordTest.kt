@@ -4,6 +4,8 @@ import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.lib.camerax.widget.CaptureButton
 import com.luck.lib.camerax.widget.CaptureLayout
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Issue 7: the album's camera tile in the publish screen's video tab records a video into the moment. */
@@ -35,6 +38,27 @@ class VideoRecordTest {
     private fun CaptureButton.touch(action: Int) =
         dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, width / 2f, height / 2f, 0))
 
+    private fun toast(): String? = textOf(ShadowToast.getLatestToast()?.view)
+
+    private fun textOf(v: View?): String? =
+        (v as? TextView)?.text?.toString() ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textOf(g.getChildAt(it)) } }
+
+    private fun recordScreen(vararg granted: String): VideoRecordActivity {
+        shadowOf(Flow.app).grantPermissions(*granted)
+        Moments.routesReady()
+        return Moments.open("app/moment/videoRecord")
+    }
+
+    private fun VideoRecordActivity.hold(seconds: Long): CaptureLayout {
+        val capture = findViewById<CaptureLayout>(R.id.captureLayout)
+        val button = capture.child("btn_capture") as CaptureButton
+        button.touch(MotionEvent.ACTION_DOWN)
+        Screen.idle(seconds)
+        button.touch(MotionEvent.ACTION_UP)
+        Screen.idle()
+        return capture
+    }
+
     @Test
     fun theCameraTileRecordsAVideoThatBecomesTheMomentsVideo() {
         shadowOf(Flow.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -47,13 +71,7 @@ class VideoRecordTest {
         Screen.idle()
 
         val record = Flow.follow<VideoRecordActivity>()!!
-        val capture = record.findViewById<CaptureLayout>(R.id.captureLayout)
-        val button = capture.child("btn_capture") as CaptureButton
-        button.touch(MotionEvent.ACTION_DOWN)                              // hold for three seconds
-        Screen.idle(3)
-        button.touch(MotionEvent.ACTION_UP)
-        Screen.idle()
-        val confirm = capture.child("btn_confirm")
+        val confirm = record.hold(3).child("btn_confirm")
         assertTrue(confirm.isShown)                                         // long enough: confirm or record again
         confirm.performClick()
         assertTrue(Flow.until { record.isFinishing })
@@ -65,5 +83,18 @@ class VideoRecordTest {
         assertEquals(path, publish.mHorAdapter.data.single().realPath)
         assertTrue(publish.findViewById<View>(R.id.ivVideo).isSelected)         // a video moment: the picture tab is shut
         assertFalse(publish.findViewById<View>(R.id.ivPicture).isSelected)
+    }
+
+    @Test
+    fun aTakeUnderTheMinimumIsDroppedAndNoCameraMeansNoRecording() {
+        val record = recordScreen(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        assertFalse(record.hold(1).child("btn_confirm").isShown)
+        assertEquals("录制时间太短", toast())
+
+        shadowOf(Flow.app).denyPermissions(Manifest.permission.CAMERA)
+        record.finish()
+        val noCamera = recordScreen()
+        assertEquals("摄像头配置错误", toast())
+        assertFalse(noCamera.hold(3).child("btn_confirm").isShown)
     }
 }
