@@ -1,6 +1,16 @@
 package com.renvivo.app.moment
 
 import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.renvivo.app.R
+import com.renvivo.app.app.base.BaseActivity
+import com.renvivo.app.app.utils.MmkvConstant
+import com.renvivo.app.app.utils.getMmkvObject
+import com.renvivo.app.data.model.bean.PublishMomentData
+import com.renvivo.app.ui.moment.ChoosePublishTeacherActivity
+import com.renvivo.app.ui.moment.ChooseStudentActivity
+import com.renvivo.app.ui.moment.activity.PublishMomentActivity
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
 import com.renvivo.app.ui.moment.activity.FilterData
@@ -14,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: who can see a moment ("app/moment/visibleRange") and the class / student pickers it opens. */
+/** Job 5: who can see a moment ("app/moment/visibleRange") and the class / student / teacher pickers it opens. */
 @RunWith(RobolectricTestRunner::class)
 class VisibleRangeTest {
     private val server = Flow.start()
@@ -38,5 +48,55 @@ class VisibleRangeTest {
         val chosen = result(range)
         assertEquals(Type.TYPE_CHOOSE_CLASSES, chosen.chooseType)
         assertEquals(listOf("301", "302"), chosen.classes.map { it.id })
+    }
+
+    private fun sent() = getMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, PublishMomentData::class.java)!!.viewScopeData!!
+
+    /** The publish screen's range row -> "谁可见"; its 完成 then hands the range back to [p]. */
+    private fun rangeOf(p: PublishMomentActivity) = p.mBind.llViewingRange.performClick().let { Flow.follow<SetVisibleRangeActivity>()!! }
+
+    private fun done(p: PublishMomentActivity, range: SetVisibleRangeActivity) {
+        range.titleBar!!.rightView.performClick()
+        Moments.back(p, range)
+    }
+
+    /** On the range page, [row] opens a picker; [names] are ticked in its list and its back hands them to the page. */
+    private inline fun <reified T : BaseActivity<*, *>> pick(range: SetVisibleRangeActivity, row: View, vararg names: String): T {
+        row.performClick()
+        val picker = Flow.follow<T>()!!
+        val rv = picker.findViewById<RecyclerView>(R.id.rv)
+        check(Flow.until { names.all { it in Screen.texts(rv) } }) { Screen.allTexts() }
+        names.forEach { n -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { n in Screen.texts(it) }.performClick() }
+        picker.finish()             // what its back ends in (Robolectric's onBackPressed skips the screen's own finish)
+        Moments.back(range, picker)
+        return picker
+    }
+
+    @Test
+    fun chosenStudentsShowOnTheRowAndTheMomentIsSentToThem() {
+        val p = Moments.publishScreen()
+        p.mBind.etContent.setText("今天的小明")
+        val range = rangeOf(p)
+        pick<ChooseStudentActivity>(range, range.mBind.clStudentVisible, "张小明")
+        assertEquals("张小明", range.mBind.tvCheckedStudent.text.toString())
+        done(p, range)
+        assertEquals("张小明", p.mBind.tvViewRange.text.toString())
+        p.mBind.titleBar.bar.rightView.performClick()
+        assertEquals(Type.TYPE_CHOOSE_STUDENT, sent().chooseType)
+        assertEquals(listOf("4001"), sent().students.map { it.id })
+    }
+
+    @Test
+    fun chosenTeachersShowOnTheRowAndTheMomentIsSentToThem() {
+        val p = Moments.publishScreen()
+        p.mBind.etContent.setText("教研通知")
+        val range = rangeOf(p)
+        pick<ChoosePublishTeacherActivity>(range, range.mBind.clTeacherVisible, "李园长")
+        assertEquals("李园长", range.mBind.tvCheckedTeacher.text.toString())
+        done(p, range)
+        assertEquals("李园长", p.mBind.tvViewRange.text.toString())
+        p.mBind.titleBar.bar.rightView.performClick()
+        assertEquals(Type.TYPE_CHOOSE_PUBLISH_TEACHER, sent().chooseType)
+        assertEquals(listOf("2001"), sent().publisherTeacher.map { it.id })
     }
 }
