@@ -60,10 +60,15 @@ class VisibleRangeTest {
         Moments.back(p, range)
     }
 
+    /** The screen [row] opens: its taps count 0.5 s apart, so a quick second one is tapped again as a user would. */
+    private inline fun <reified T : Activity> opened(row: View): T {
+        Flow.until { row.performClick(); shadowOf(Flow.app).peekNextStartedActivity() != null }
+        return Flow.follow<T>()!!
+    }
+
     /** On the range page, [row] opens a picker; [names] are ticked in its list and its back hands them to the page. */
     private inline fun <reified T : BaseActivity<*, *>> pick(range: SetVisibleRangeActivity, row: View, vararg names: String): T {
-        row.performClick()
-        val picker = Flow.follow<T>()!!
+        val picker = opened<T>(row)
         val rv = picker.findViewById<RecyclerView>(R.id.rv)
         check(Flow.until { names.all { it in Screen.texts(rv) } }) { Screen.allTexts() }
         names.forEach { n -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { n in Screen.texts(it) }.performClick() }
@@ -98,5 +103,55 @@ class VisibleRangeTest {
         p.mBind.titleBar.bar.rightView.performClick()
         assertEquals(Type.TYPE_CHOOSE_PUBLISH_TEACHER, sent().chooseType)
         assertEquals(listOf("2001"), sent().publisherTeacher.map { it.id })
+    }
+
+    @Test
+    fun theStudentPickerReopensWithItsChoiceAndAnotherClassStartsAFreshOne() {
+        Moments.teacher()
+        val range = range()
+        pick<ChooseStudentActivity>(range, range.mBind.clStudentVisible, "张小明")
+        val again = opened<ChooseStudentActivity>(range.mBind.clStudentVisible)
+        assertTrue(Flow.until { Screen.texts(again.mBind.rv) == listOf("张小明") })
+        assertEquals(listOf("张小明"), Screen.texts(again.mBind.rvSelected))
+        again.mBind.tvSelClasses.performClick()                        // the class filter: 小一班, 确定
+        Screen.idle()
+        Screen.tap("小一班")
+        Screen.roots().last().findViewById<View>(R.id.tvOk).performClick()
+        assertTrue(Flow.until { Screen.texts(again.mBind.rv) == listOf("陈小红") })
+        assertEquals(emptyList<String>(), Screen.texts(again.mBind.rvSelected))
+        again.mBind.rv.getChildAt(0).performClick()
+        again.finish()
+        Moments.back(range, again)
+        val chosen = result(range)
+        assertEquals(listOf("4002"), chosen.students.map { it.id })
+        assertEquals("302", chosen.studentsByClasses!!.id)            // the picker opens on that class next time
+    }
+
+    @Test
+    fun allTeachersTickedComeBackTickedAndUntickingAllLeavesNone() {
+        Moments.teacher("13800000001")
+        val range = range()
+        Flow.until { range.mBind.tvCheckedClasses.text.isNotEmpty() }  // the principal's every-class default
+        fun teachers() = opened<ChoosePublishTeacherActivity>(range.mBind.clTeacherVisible)
+            .also { t -> Flow.until { Screen.texts(t.mBind.rv).size == 4 } }
+        val t = teachers()
+        t.mBind.tvAllTeacher.performClick()
+        t.finish()
+        Moments.back(range, t)
+        assertEquals("李园长、王老师", range.mBind.tvCheckedTeacher.text.toString())
+        val again = teachers()
+        assertTrue(again.mBind.tvAllTeacher.isSelected)
+        again.mBind.tvAllTeacher.performClick()
+        again.finish()
+        Moments.back(range, again)
+        assertEquals("", range.mBind.tvCheckedTeacher.text.toString())
+        val last = teachers()
+        last.mBind.rv.getChildAt(1).performClick()
+        last.finish()
+        Moments.back(range, last)
+        val chosen = result(range)
+        assertEquals(Type.TYPE_CHOOSE_PUBLISH_TEACHER, chosen.chooseType)
+        assertEquals(listOf("2002"), chosen.publisherTeacher.map { it.id })
+        assertTrue(chosen.classes.isEmpty())
     }
 }

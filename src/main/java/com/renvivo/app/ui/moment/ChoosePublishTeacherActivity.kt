@@ -87,7 +87,7 @@ class ChoosePublishTeacherActivity : BaseActivity<BaseViewModel, ActivityChooseP
             chooseAdapter.data.clear()
             adapter.data.forEach {
                 it.select = mBind.tvAllTeacher.isSelected
-                chooseAdapter.data.add(it)
+                if (it.select) chooseAdapter.data.add(it)
             }
             mBind.tvChooseAllTeacher.visibleOrGone(mBind.tvAllTeacher.isSelected)
             mBind.ivDel.visibleOrGone(mBind.tvAllTeacher.isSelected)
@@ -100,7 +100,7 @@ class ChoosePublishTeacherActivity : BaseActivity<BaseViewModel, ActivityChooseP
             chooseAdapter.data.clear()
             adapter.data.forEach {
                 it.select = mBind.tvAllTeacher.isSelected
-                chooseAdapter.data.add(it)
+                if (it.select) chooseAdapter.data.add(it)
             }
             mBind.tvChooseAllTeacher.visibleOrGone(mBind.tvAllTeacher.isSelected)
             mBind.ivDel.visibleOrGone(mBind.tvAllTeacher.isSelected)
