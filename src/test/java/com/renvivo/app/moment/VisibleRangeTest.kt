@@ -2,6 +2,7 @@ package com.renvivo.app.moment
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
@@ -116,7 +117,8 @@ class VisibleRangeTest {
         again.mBind.tvSelClasses.performClick()                        // the class filter: 小一班, 确定
         Screen.idle()
         Screen.tap("小一班")
-        Screen.roots().last().findViewById<View>(R.id.tvOk).performClick()
+        fun ok(v: View): View? = if (v.id == R.id.tvOk) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { ok(g.getChildAt(it)) } }
+        ok(Screen.roots().last())!!.performClick()                     // (its proxy root's findViewById misses it)
         assertTrue(Flow.until { Screen.texts(again.mBind.rv) == listOf("陈小红") })
         assertEquals(emptyList<String>(), Screen.texts(again.mBind.rvSelected))
         again.mBind.rv.getChildAt(0).performClick()
