@@ -68,14 +68,13 @@ class VisibleRangeTest {
     }
 
     /** On the range page, [row] opens a picker; [names] are ticked in its list and its back hands them to the page. */
-    private inline fun <reified T : BaseActivity<*, *>> pick(range: SetVisibleRangeActivity, row: View, vararg names: String): T {
+    private inline fun <reified T : BaseActivity<*, *>> pick(range: SetVisibleRangeActivity, row: View, vararg names: String) {
         val picker = opened<T>(row)
         val rv = picker.findViewById<RecyclerView>(R.id.rv)
         check(Flow.until { names.all { it in Screen.texts(rv) } }) { Screen.allTexts() }
         names.forEach { n -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { n in Screen.texts(it) }.performClick() }
         picker.finish()             // what its back ends in (Robolectric's onBackPressed skips the screen's own finish)
         Moments.back(range, picker)
-        return picker
     }
 
     @Test
