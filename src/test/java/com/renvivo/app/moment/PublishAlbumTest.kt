@@ -42,6 +42,7 @@ import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 import com.luck.picture.lib.R as PsR
+import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.luck.picture.lib.config.SelectorProviders
 
 /** Issue 7, the publish screen's album panel ("app/moment/publish"): the device's media picked, removed, trimmed, sent. */
@@ -167,6 +168,23 @@ class PublishAlbumTest {
         val moment = send(publish, "运动会")
         assertEquals(2, moment.momentType)                      // listed as a video moment
         assertArrayEquals(clip.readBytes(), URL(moment.media!!.single().url).readBytes())
+    }
+
+    @Test
+    fun aTrimmedVideoTakenOutOfTheRowLeavesTheNextLongVideoToTheTrimPage() {
+        val clip = onDevice("games.mp4", video = true, ms = 30_000)
+        val publish = Moments.publishScreen()
+        publish.mBind.ivVideo.performClick()
+        select(publish, 1)
+        val trim = Flow.follow<QnVideoTrimActivity>()!!
+        trim.onVideoRangeChanged(0, 10_000)
+        trim.mBind.tvEnter.performClick()
+        assertTrue(Flow.until { trim.isFinishing })
+        Moments.back(publish, trim)
+        Moments.rowView<View>(publish.mBind.rvHor, 0, R.id.ivDel).performClick()
+        Screen.idle()
+        select(publish, (grid(publish)!!.adapter as PictureImageGridAdapter).data.indexOfFirst { it.realPath == clip.path } + 1)
+        assertTrue(publish.mHorAdapter.data.isEmpty())          // sent to the trim page again, not into the row
     }
 
     @Test

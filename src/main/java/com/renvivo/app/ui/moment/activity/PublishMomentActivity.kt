@@ -500,6 +500,7 @@ class PublishMomentActivity :
                 }
             } else {
                 mHorAdapter.addData(curMedia)
+                mTrimVideoFlag = false
             }
         } else {
             if (mHorAdapter.data.size != 0) {
