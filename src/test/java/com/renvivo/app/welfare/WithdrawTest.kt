@@ -15,16 +15,7 @@ import org.robolectric.RobolectricTestRunner
  * picks an amount and withdraws (GET rules, list, wallet; POST apply, launch-transfer).
  */
 @RunWith(RobolectricTestRunner::class)
-class WithdrawTest {
-    private val server = Ads.start()
-
-    @After
-    fun stop() = server.stop()
-
-    private val wallet get() = WelfareEndpoints.state(server.store)
-
-    private fun withdraw() = openWithdraw(server)
-
+class WithdrawTest : WithdrawPage() {
     @Test
     fun boundTeacherWithdrawsAndTheTransferStarts() {
         wallet.earn("5002", 350)
@@ -39,16 +30,7 @@ class WithdrawTest {
 
 /** The refusal runs in a JVM of its own: a second Compose screen in one JVM missed its state updates now and then. */
 @RunWith(RobolectricTestRunner::class)
-class WithdrawRefusalTest {
-    private val server = Ads.start()
-
-    @After
-    fun stop() = server.stop()
-
-    private val wallet get() = WelfareEndpoints.state(server.store)
-
-    private fun withdraw() = openWithdraw(server)
-
+class WithdrawRefusalTest : WithdrawPage() {
     @Test
     fun withTooFewCoinsTheServersRefusalShowsAndNothingIsWithdrawn() {
         wallet.earn("5002", 100)
@@ -61,8 +43,18 @@ class WithdrawRefusalTest {
     }
 }
 
-private fun openWithdraw(server: com.renvivo.stub.server.ApiServer): WithdrawActivity {
-    val (android, _) = Ads.benefitPage(server)
-    Ads.js { android.launch("app://app/withdraw") }
-    return Ads.started(WithdrawActivity::class.java)
+/** The wallet page's withdraw, against a fresh API server stand-in. */
+abstract class WithdrawPage {
+    protected val server = Ads.start()
+
+    @After
+    fun stop() = server.stop()
+
+    protected val wallet get() = WelfareEndpoints.state(server.store)
+
+    protected fun withdraw(): WithdrawActivity {
+        val (android, _) = Ads.benefitPage(server)
+        Ads.js { android.launch("app://app/withdraw") }
+        return Ads.started(WithdrawActivity::class.java)
+    }
 }
