@@ -3,6 +3,7 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +13,17 @@ import androidx.databinding.ViewDataBinding;
 import com.renvivo.app.R;
 
 public abstract class ActivityCommonEditTextBinding extends ViewDataBinding {
-  protected ActivityCommonEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText etText;
+
+  @NonNull
+  public final IncludeToolbarBinding titleBar;
+
+  protected ActivityCommonEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etText, IncludeToolbarBinding titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etText = etText;
+    this.titleBar = titleBar;
   }
 
   @NonNull

@@ -8,6 +8,8 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.cloud.Staff
 import com.renvivo.app.cloud.tapId
 import com.renvivo.app.data.model.bean.dev.SchoolClass
+import com.renvivo.app.moment.Moments
+import com.renvivo.app.ui.common.activity.CommonEditTextActivity
 import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastActivity
 import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastDetailsActivity
 import com.renvivo.app.ui.dev.broadcast.activity.DeviceManagerActivity
@@ -44,11 +46,17 @@ class ClassBroadcastTest {
         var details: ClassBroadcastDetailsActivity? = null
         check(Flow.until { Flow.follow<ClassBroadcastDetailsActivity>()?.also { details = it } != null })
         details!!
-        // the pending device gets a name, the rule and a class, as its pickers would set them
-        details!!.classBroadcast!!.apply {
-            assertEquals("BC1001B", sn)
-            name = "东门播报器"; ruleId = "701"; ruleName = "入园播报"; schDept = arrayListOf(SchoolClass("301", "大一班"))
-        }
+        assertEquals("BC1001B", details!!.classBroadcast!!.sn)
+        // the name row opens the text editor, whose text comes back to the row
+        details!!.mBind.tvName.performClick()
+        val edit = Flow.follow<CommonEditTextActivity>()!!
+        assertEquals(details!!.classBroadcast!!.name.orEmpty(), edit.mBind.etText.text.toString())
+        edit.mBind.etText.setText("东门播报器")
+        edit.titleBar!!.rightView.performClick()
+        Moments.back(details!!, edit)
+        assertEquals("东门播报器", details!!.mBind.tvName.rightString)
+        // the rule and a class, as their pickers would set them
+        details!!.classBroadcast!!.apply { ruleId = "701"; ruleName = "入园播报"; schDept = arrayListOf(SchoolClass("301", "大一班")) }
         details!!.titleBar!!.rightView.performClick()
         assertTrue(Flow.until { runBlocking { apiService.getBroadcasts(1) }.data.map { it.name } == listOf("大门播报器", "东门播报器") })
         assertTrue(runBlocking { apiService.getBroadcasts(0) }.data.isEmpty())
