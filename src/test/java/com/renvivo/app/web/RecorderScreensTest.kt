@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import com.renvivo.app.app.utils.getMmkvObject
 import com.renvivo.app.data.model.bean.meeting.MeetingRecordingInfo
 import com.renvivo.app.ui.ai.listening.activity.ListeningRecorderActivity
+import com.renvivo.app.ui.ai.smartmeeting.activity.MeetingMemberActivity
 import com.renvivo.app.ui.ai.smartmeeting.activity.SmartMeetingActivity
 import com.renvivo.stub.server.ObjectStorage
 import com.renvivo.stub.server.WebEndpoints
@@ -119,5 +120,16 @@ class RecorderScreensTest {
         assertEquals(WebEndpoints.ENDED, status(affairs.meetings["801"]))
         assertEquals("wav", affairs.recordings["801"]!!.get("fileFormat").asString)
         uploaded("801")
+    }
+
+    @Test
+    fun allAttendeesListsEveryMemberOfTheMeeting() {
+        val act = Flow.open<SmartMeetingActivity>("app/smartMeeting/meetingRecorder", bundleOf("meetingId" to "802"))
+        assertTrue(shows("新学期工作部署"))
+        assertTrue(act.mBind.tvAllMember.isShown) // the meeting page has room for five of the six
+        tap(act.mBind.tvAllMember)
+        Flow.follow<MeetingMemberActivity>()!!
+        val names = listOf("王老师", "李园长", "张老师", "赵老师", "陈老师", "刘保健医")
+        assertTrue(Flow.until { Screen.texts().containsAll(names) })
     }
 }
