@@ -8,12 +8,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvivo.app.R;
 
 public abstract class ActivityInspectDataBinding extends ViewDataBinding {
-  protected ActivityInspectDataBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final IncludeToolbarBinding titleBar;
+
+  protected ActivityInspectDataBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclerView, IncludeToolbarBinding titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.titleBar = titleBar;
   }
 
   @NonNull

@@ -11,10 +11,14 @@ import android.database.sqlite.SQLiteDatabase
 import android.location.LocationManager
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
+import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.cloud.Staff
 import com.renvivo.app.cloud.tapRow
 import com.renvivo.app.data.db.AppDatabase
+import com.renvivo.app.data.model.event.BlueToothStateEvent
+import com.renvivo.app.ui.ReactNativeActivity
+import com.renvivo.app.ui.dev.bluetooth.activity.InspectDataActivity
 import com.renvivo.app.ui.dev.bluetooth.activity.TemperatureDeviceBindActivity
 import com.renvivo.app.ui.dev.bluetooth.upload.BleAutoUploadInspectController
 import com.renvivo.app.ui.dev.bluetooth.util.BleConstantConfig
@@ -36,6 +40,8 @@ class ThermometerTest {
     @After
     fun stop() {
         BleAutoUploadInspectController.stop()
+        // the database singleton outlives a test: the next one starts with no readings
+        AppDatabase.getInstance().openHelper.writableDatabase.delete("inspectBean", null, null)
         server.stop()
     }
 
@@ -96,5 +102,26 @@ class ThermometerTest {
         assertEquals("4001" to "张小明", uploaded.cardNo to uploaded.name)
         // the three-day-old one is gone; the rejected one stays for a later round
         assertEquals(listOf("9999"), dao.getInspectsByState(0).map { it.cardNo })
+    }
+
+    @Test
+    fun thermometerPagesViewDataListsTheStoredReadings() {
+        Staff.enter()
+        val db = AppDatabase.getInstance().openHelper.writableDatabase
+        val now = System.currentTimeMillis() / 1000
+        db.insert("inspectBean", SQLiteDatabase.CONFLICT_NONE, stored("4001", "36.6", now))
+        db.insert("inspectBean", SQLiteDatabase.CONFLICT_NONE, stored("4002", "37.9", now - 60).apply { put("state", 1); put("name", "张小明") })
+
+        // the thermometer page (a React Native page) starts the scan as its JS does
+        ReactNativeActivity.start(Flow.app, "TemperatureGunStack?initialRoute=IndexScreen")
+        val page: ReactNativeActivity = Flow.follow()!!
+        page.reactInstanceManager.currentReactContext!!.callNativeModule("NativeMethods", "startScanTemperatureGun")
+        Screen.idle()
+        // the bound thermometer connects: the page offers its data
+        eventViewModel.blueStateEvent.postValue(BlueToothStateEvent(connectState = 3, addressMac = "00:11:22:33:44:55"))
+        Screen.idle()
+        Screen.tap("去查看数据")
+        Flow.follow<InspectDataActivity>()!!
+        assertTrue(Flow.until { Screen.texts().containsAll(listOf("卡号 4001", "36.6℃", "未上传", "张小明", "37.9℃", "已上传")) })
     }
 }
