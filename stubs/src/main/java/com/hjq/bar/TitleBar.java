@@ -25,6 +25,8 @@ public class TitleBar extends FrameLayout {
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         rightView = newText(Gravity.END | Gravity.CENTER_VERTICAL, pad);
+        // the library's bar shows a back control on the left by default (the app hides leftView where it wants none)
+        leftView.setText("‹ 返回");
         leftView.setOnClickListener(v -> { if (listener != null) listener.onLeftClick(this); });
         titleView.setOnClickListener(v -> { if (listener != null) listener.onTitleClick(this); });
         rightView.setOnClickListener(v -> { if (listener != null) listener.onRightClick(this); });
