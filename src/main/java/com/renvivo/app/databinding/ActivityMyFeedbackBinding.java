@@ -3,6 +3,8 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +14,20 @@ import androidx.databinding.ViewDataBinding;
 import com.renvivo.app.R;
 
 public abstract class ActivityMyFeedbackBinding extends ViewDataBinding {
-  protected ActivityMyFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnSubmit;
+
+  @NonNull
+  public final EditText etContent;
+
+  @NonNull
+  public final IncludeToolbarBinding titleBar;
+
+  protected ActivityMyFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnSubmit, EditText etContent, IncludeToolbarBinding titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSubmit = btnSubmit;
+    this.etContent = etContent;
+    this.titleBar = titleBar;
   }
 
   @NonNull

@@ -1,7 +1,9 @@
 package com.renvivo.app.ui.my.viewmodel
 
 import com.renvivo.app.app.event.ResponseLiveData
+import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.ext.request
+import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.network.BaseResult
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.network.state.paresResult
@@ -18,12 +20,28 @@ class FeedbackViewModel : BaseViewModel() {
 
     var listData = ResponseLiveData<BaseResult<FeedbackItem>>()
 
+    var detailData = ResponseLiveData<FeedbackItem>()
+
     fun getFeedbackList(onError: () -> Unit) {
         request(
             { apiService.getFeedbackList(curPage) },
             { listData.paresResult(it) },
             { onError() },
             false
+        )
+    }
+
+    fun getFeedbackDetail(id: String) {
+        request({ apiService.getFeedbackDetail(id) }, detailData)
+    }
+
+    /** Sends the text of the feedback form; a failure shows its message as a toast. */
+    fun submitFeedback(content: String, onSuccess: () -> Unit) {
+        request(
+            { apiService.submitFeedback(createParams("content" to content)) },
+            { onSuccess() },
+            { it.errorMsg.showToast() },
+            true
         )
     }
 }

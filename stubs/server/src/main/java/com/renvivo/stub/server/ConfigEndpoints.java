@@ -1,5 +1,6 @@
 // Stand-in for the app's own API server: app-wide settings the start and the "my" screens read and save
-// (app update, VIP info, push categories, IM user and mute, feedback list, growth-record service, point tasks).
+// (app update, VIP info, push categories, IM user and mute, feedback list, detail and posting, growth-record service,
+// point tasks).
 package com.renvivo.stub.server;
 
 import static com.renvivo.stub.server.Accounts.accId;
@@ -90,7 +91,7 @@ final class ConfigEndpoints {
         });
 
         // BaseResult<FeedbackItem>: the caller's own feedback, newest first, 10 a page (page from 1).
-        JsonArray feedback = new JsonArray();
+        JsonArray feedback = st.feedback;
         feedback.add(json("id", "8001", "accId", "5001", "userName", "李园长", "content", "班级圈的视频加载有点慢。", "createTime", 1744336800));
         feedback.add(json("id", "8002", "accId", "5001", "userName", "李园长", "content", "", "createTime", 1744423200));
         feedback.add(json("id", "8003", "accId", "5101", "userName", "张妈妈", "content", "希望能下载宝宝的照片。", "createTime", 1744509600));
@@ -102,6 +103,29 @@ final class ConfigEndpoints {
             JsonArray data = new JsonArray();
             mine.stream().skip((page - 1) * 10L).limit(10).forEach(data::add);
             return json("data", data, "total", mine.size());
+        });
+
+        // FeedbackItem: one of the caller's own entries.
+        r.on("GET", "/v1/base/feedback/detail", c -> {
+            String acc = accId(st, c), id = c.query.getOrDefault("id", "");
+            for (JsonElement e : feedback) {
+                JsonObject o = e.getAsJsonObject();
+                if (id.equals(text(o, "id"))) {
+                    if (!acc.equals(text(o, "accId"))) throw new ApiError(403, "无权查看该反馈");
+                    return o;
+                }
+            }
+            throw new ApiError(404, "反馈不存在");
+        });
+
+        // Body {content}: a new entry of the caller, under the name of its own record (staff name or parent name).
+        r.on("POST", "/v1/base/feedback/appUp", c -> {
+            String content = c.need("content");
+            JsonObject me = Accounts.own(st, c).get(0);
+            String name = c.session.parent() ? text(me, "parentName") : text(me, "name");
+            feedback.add(json("id", String.valueOf(8001 + feedback.size()), "accId", accId(st, c), "userName", name,
+                    "content", content, "createTime", System.currentTimeMillis() / 1000));
+            return null;
         });
 
         // GrowthRecordServiceInfoResponse of the school the caller entered.

@@ -41,6 +41,8 @@ public final class Store {
     /** Push: the Getui client id each account reported, and the task ids of the notifications it opened. */
     public final Map<String, String> pushCids = new HashMap<>();
     public final Map<String, List<String>> pushClicks = new HashMap<>();
+    /** Feedback entries (FeedbackItem fields plus the poster's accId), oldest first; seeded in ConfigEndpoints. */
+    public final com.google.gson.JsonArray feedback = new com.google.gson.JsonArray();
 
     public Store() {
         try (var in = Store.class.getResourceAsStream("/seed.json")) {
