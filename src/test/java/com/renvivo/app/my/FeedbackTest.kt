@@ -1,5 +1,6 @@
 package com.renvivo.app.my
 
+import androidx.core.os.bundleOf
 import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 import com.renvivo.app.Flow
 import com.renvivo.app.R
@@ -29,9 +30,8 @@ class FeedbackTest {
     @Test
     fun sentFeedbackShowsOnTheListAndItsRowOpensTheDetail() {
         Forms.signedIn()
-        val list = Flow.open<FeedbackListActivity>("app/my/feedbackList")
+        val list = Flow.open<FeedbackListActivity>("app/my/feedbackList", bundleOf("isQuickly" to false))
         Flow.until { list.mBind.rv.childCount == 2 }
-        list.isQuickly = false // nothing in the tree sets it; left at true the add button closes the list
         tap(list.mBind.ivAdd)
         val form = Flow.follow<FeedbackActivity>()!!
         getInstrumentation().callActivityOnPause(list)

@@ -22,6 +22,7 @@ import com.renvivo.base.ext.util.setOnClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.therouter.router.Autowired
 import com.therouter.router.Route
 import org.json.JSONObject
 
@@ -37,6 +38,8 @@ class FeedbackListActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackL
      * it.
      */
     private lateinit var mAdapter: BaseQuickAdapter<FeedbackItem, BaseViewHolder>
+    @Autowired
+    @JvmField
     var isQuickly: Boolean = true
 
     override fun getPageCustomProperties(): JSONObject {
