@@ -13,6 +13,10 @@ import com.renvivo.app.app.isTeacherApp
 import com.renvivo.app.app.ext.dp
 import com.renvivo.app.app.ext.getColor
 import com.renvivo.app.app.utils.log.ALog
+import com.renvivo.app.ui.im.activity.ChatSearchActivity
+import com.renvivo.app.ui.im.activity.ChatSettingActivity
+import com.renvivo.app.ui.im.activity.ChatTeamSettingActivity
+import com.renvivo.app.ui.im.activity.ForwardSelectorActivity
 import com.renvivo.app.ui.im.activity.SearchActivity
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
@@ -327,27 +331,30 @@ object NIMUtils {
         XKitRouter.registerRouter("imkit://search/search.fun.page", SearchActivity::class.java)
 
         // 基础组件本地路由自定义跳转
-        registerPageIfPresent("imkit://chat/searchMessage.fun.page", "ChatSearchActivity")
+        XKitRouter.registerRouter(
+            "imkit://chat/searchMessage.fun.page",
+            ChatSearchActivity::class.java,
+        )
 
         // 基础组件本地路由自定义跳转
-        registerPageIfPresent("imkit://contact/tab/selector.fun.page", "ForwardSelectorActivity")
+        XKitRouter.registerRouter("imkit://contact/tab/selector.fun.page", ForwardSelectorActivity::class.java)
 
 
         // 基础组件本地路由自定义跳转
-        registerPageIfPresent("imkit://chat/setting.fun.page", "ChatSettingActivity")
+        XKitRouter.registerRouter(
+            "imkit://chat/setting.fun.page",
+            ChatSettingActivity::class.java,
+        )
 
         // 基础组件本地路由自定义跳转
-        registerPageIfPresent("imkit://team/teamSetting.fun.page", "ChatTeamSettingActivity")
+        XKitRouter.registerRouter(
+            "imkit://team/teamSetting.fun.page",
+            ChatTeamSettingActivity::class.java,
+        )
 
         // 添加路由拦截器，可以拦截到路由跳转
         XKitRouter.registerInterceptor(RouterInterceptor())
 
-    }
-
-    // These page overrides are not in this source tree (or not in the build); without them the UI kit keeps its own page.
-    private fun registerPageIfPresent(key: String, page: String) {
-        runCatching { Class.forName("com.renvivo.app.ui.im.activity.$page") }
-            .onSuccess { XKitRouter.registerRouter(key, it) }
     }
 
     internal fun getAlbumStyle(): PictureSelectorStyle {

@@ -9,6 +9,7 @@ public class V2NIMConversation {
     private int unreadCount;
     private long updateTime;
     private boolean stickTop;
+    private boolean mute;
     private String serverExtension;
     private String localExtension;
     public String getConversationId() { return conversationId; }
@@ -25,6 +26,8 @@ public class V2NIMConversation {
     public void setUpdateTime(long v) { updateTime = v; }
     public boolean getStickTop() { return stickTop; }
     public void setStickTop(boolean v) { stickTop = v; }
+    public boolean isMute() { return mute; }
+    public void setMute(boolean v) { mute = v; }
     public String getServerExtension() { return serverExtension; }
     public void setServerExtension(String v) { serverExtension = v; }
     public String getLocalExtension() { return localExtension; }

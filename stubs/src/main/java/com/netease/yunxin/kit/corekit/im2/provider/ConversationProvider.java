@@ -45,6 +45,7 @@ public final class ConversationProvider {
             c.setUnreadCount(ci.unreadCount);
             c.setUpdateTime(Math.max(ci.latestMsgSendTime, ci.draftTextTime));
             c.setStickTop(ci.isPinned);
+            c.setMute(ci.recvMsgOpt == 2);
             out.add(c);
         }
         return out;
