@@ -3,15 +3,14 @@ package com.renvivo.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
 import com.renvivo.app.R;
 
-/**
- * Data binding for the layout activity_chat_setting (no variables).
- */
 public abstract class ActivityChatSettingBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView ivBack;
@@ -31,7 +30,13 @@ public abstract class ActivityChatSettingBinding extends ViewDataBinding {
   @NonNull
   public final androidx.appcompat.widget.SwitchCompat swMessageTip;
 
-  protected ActivityChatSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivBack, com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView ivIcon, android.widget.TextView tvName, android.widget.TextView tvHistory, androidx.appcompat.widget.SwitchCompat swStickTop, androidx.appcompat.widget.SwitchCompat swMessageTip) {
+  protected ActivityChatSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView ivBack,
+      com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView ivIcon,
+      android.widget.TextView tvName,
+      android.widget.TextView tvHistory,
+      androidx.appcompat.widget.SwitchCompat swStickTop,
+      androidx.appcompat.widget.SwitchCompat swMessageTip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBack = ivBack;
     this.ivIcon = ivIcon;
@@ -42,17 +47,36 @@ public abstract class ActivityChatSettingBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityChatSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateInternal(inflater, R.layout.activity_chat_setting, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  public static ActivityChatSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChatSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityChatSettingBinding>inflateInternal(inflater, R.layout.activity_chat_setting, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityChatSettingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInternal(inflater, R.layout.activity_chat_setting, null, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
+  public static ActivityChatSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityChatSettingBinding>inflateInternal(inflater, R.layout.activity_chat_setting, null, false, component);
+  }
+
   public static ActivityChatSettingBinding bind(@NonNull View view) {
-    return (ActivityChatSettingBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_chat_setting);
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityChatSettingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityChatSettingBinding)bind(component, view, R.layout.activity_chat_setting);
   }
 }
