@@ -1,14 +1,18 @@
 package com.renvivo.app.login
 
+import android.app.Activity
 import android.app.Application
 import androidx.core.text.HtmlCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.renvivo.app.Flow
 import com.renvivo.app.Host
 import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.app.utils.getMmkvBoolean
 import com.renvivo.app.ui.WelcomeActivity
+import com.renvivo.app.ui.login.LoginActivity
+import com.renvivo.app.ui.login.LoginPassActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +48,19 @@ class WelcomeStartTest {
         Screen.tap(app.getString(R.string.agree_and_continue))
         assertTrue(getMmkvBoolean("is_agree_user_privacy"))
         assertEquals("com.renvivo.app.ui.login.LoginActivity", nextScreen(activity))
+    }
+
+    @Test
+    fun loginScreenShowsThePasswordEntryAndTappingItOpensThePasswordPage() {
+        launch()
+        Screen.tap(app.getString(R.string.agree_and_continue))
+        val login = Flow.follow<Activity>()
+        assertEquals(LoginActivity::class.java, login?.javaClass)
+        val entry = (login as LoginActivity).mBind.ivLoginPass
+        assertTrue(entry.isShown && entry.width > 0 && entry.height > 0)
+        Forms.tap(entry)
+        Screen.tap(app.getString(R.string.agree_and_continue)) // the login screen's own agreement popup
+        assertEquals(LoginPassActivity::class.java, Flow.follow<Activity>()?.javaClass)
     }
 
     @Test
