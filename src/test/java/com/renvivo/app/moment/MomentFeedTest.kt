@@ -1,5 +1,7 @@
 package com.renvivo.app.moment
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
 import com.renvivo.app.Flow
@@ -11,6 +13,7 @@ import com.renvivo.app.ui.moment.activity.MomentFilterActivity
 import com.renvivo.app.ui.moment.activity.MomentListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,28 @@ class MomentFeedTest {
         Flow.until { list.mMomentAdapter.data.size == 11 }
         assertEquals("7003", list.mMomentAdapter.data.last().momentID)
         assertEquals(11, list.mMomentAdapter.data.distinct().size)
+    }
+
+    @Test
+    fun aPullUpAtTheEndOfTheListLoadsTheNextPage() {
+        val list = feed()
+        Screen.idle()
+        val rv = list.mBind.rv
+        assertFalse(list.mMomentAdapter.data.any { it.momentID == "7003" })
+        rv.scrollToPosition(list.mMomentAdapter.data.size - 1)
+        Screen.idle()
+        // a finger on the list's last rows drags up and lets go, through the window as a person's touch comes
+        val at = IntArray(2).also { rv.getLocationInWindow(it) }
+        val x = at[0] + rv.width / 2f
+        val y = at[1] + rv.height * 0.8f
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float, dt: Long) =
+            MotionEvent.obtain(t, t + dt, action, x, y - dy, 0).also { list.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 0f, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, rv.height * 0.06f * i, 16L * i)
+        touch(MotionEvent.ACTION_UP, rv.height * 0.6f, 170)
+        Screen.idle()
+        assertTrue(Flow.until { list.mMomentAdapter.data.lastOrNull()?.momentID == "7003" })
     }
 
     @Test
