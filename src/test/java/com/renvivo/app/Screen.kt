@@ -2,6 +2,8 @@ package com.renvivo.app
 
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -44,6 +46,16 @@ object Screen {
         var v: View = roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${allTexts()}")
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
+        idle()
+    }
+
+    /** A finger's tap on [v]: a touch sent through its window at the view's centre, so a view with no room can't be hit. */
+    fun fingerTap(v: View) {
+        check(v.isShown) { "not shown: $v" }
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for ((action, dt) in listOf(MotionEvent.ACTION_DOWN to 0L, MotionEvent.ACTION_UP to 60L))
+            MotionEvent.obtain(t, t + dt, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0).also { v.rootView.dispatchTouchEvent(it); it.recycle() }
         idle()
     }
 
