@@ -150,12 +150,15 @@ class ImSettingsTest {
         assertTrue(Flow.until { member("5001").roleLevel == 60 })
         managers.finish()
         manager.findViewById<View>(R.id.tvMute).performClick()
-        Flow.follow<OpenIMTeamMuteSettingActivity>()!!.findViewById<View>(R.id.tvAdd).performClick()
+        val mute = Flow.follow<OpenIMTeamMuteSettingActivity>()!!
+        Screen.fingerTap(mute.findViewById(R.id.tvAdd))
         val muted = Flow.follow<OpenIMTeamMemberSelectionActivity>()!!
         assertTrue(Flow.until { "5101" in Screen.texts(muted.window.decorView) })
         Screen.tap("5101")
         muted.findViewById<View>(R.id.tvOk).performClick()
         assertTrue(Flow.until { member("5101").muteEndTime > System.currentTimeMillis() })
+        Im.answer(mute, muted)
+        assertTrue(Flow.until { "5101" in Screen.texts(mute.findViewById(R.id.recyclerView)) })
     }
 
     @Test
