@@ -6,6 +6,8 @@ import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.ui.home.HomeActivity
+import com.renvivo.app.ui.home.teacher.campus.TeacherCampusFragment
+import com.renvivo.app.ui.home.teacher.campus.adapter.TeacherCampusMomentAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +42,16 @@ class HomeActivityTest {
         assertTrue(Flow.until { home.mBind.svRedDod3.visibility == View.VISIBLE && home.mBind.myLayout.tvFlowerCount.text == "35" })
         assertEquals("王老师班主任", home.mBind.myLayout.tvName.text.toString())
         assertEquals("阳光幼儿园", home.mBind.myLayout.tvSchoolName.text.toString())
+    }
+
+    @Test
+    fun afterLoginTheCampusFeedHoldsEachMomentOnce() {
+        val home = HomeFlow.home()
+        val rv = home.supportFragmentManager.fragments.filterIsInstance<TeacherCampusFragment>().single().mBind.rvMoment
+        val ids = { (rv.adapter as TeacherCampusMomentAdapter).data.map { it.momentID }.filter { it.isNotEmpty() } }
+        assertTrue(Flow.until { ids().isNotEmpty() })
+        Flow.until(3) { ids().size != ids().toSet().size }   // time for a second load of the first page to land
+        assertEquals(ids().distinct(), ids())
     }
 
     @Test

@@ -11,20 +11,25 @@ import com.renvivo.app.app.weight.loadCallBack.LoadingCallback
 
 /**
  * Wraps [view] in a LoadSir holder (loading / error / empty pages registered in
- * RenvivoApplication). [callback] is the screen's load: it runs once the holder is in place (the
- * callers assign the returned holder first) and again when the user taps the error or empty page.
+ * RenvivoApplication). [callback] runs when the user taps the error or empty page to retry; the
+ * screen starts its first load itself.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> loadServiceInit(view: View, callback: () -> Unit = {}): LoadService<T> =
-    (LoadSir.getDefault().register(view) { callback() } as LoadService<T>).also { view.post { callback() } }
+    LoadSir.getDefault().register(view) { callback() } as LoadService<T>
 
 @JvmName("loadServiceInitOnView")
 fun <T> View.loadServiceInit(callback: () -> Unit = {}): LoadService<T> = loadServiceInit(view = this, callback = callback)
 
-fun <T> loadSirInit(view: View, callback: () -> Unit = {}): LoadService<T> = loadServiceInit(view, callback)
+/**
+ * [loadServiceInit] for screens whose first load is [callback] itself: it also runs once the holder
+ * is in place (the callers assign the returned holder first).
+ */
+fun <T> loadSirInit(view: View, callback: () -> Unit = {}): LoadService<T> =
+    loadServiceInit<T>(view, callback).also { view.post { callback() } }
 
 @JvmName("loadSirInitOnView")
-fun <T> View.loadSirInit(callback: () -> Unit = {}): LoadService<T> = loadServiceInit(this, callback)
+fun <T> View.loadSirInit(callback: () -> Unit = {}): LoadService<T> = loadSirInit(this, callback)
 
 @JvmName("showLoadingOnLoadService")
 fun LoadService<*>.showLoading() {

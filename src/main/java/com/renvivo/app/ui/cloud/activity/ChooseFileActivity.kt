@@ -124,7 +124,6 @@ class ChooseFileActivity : BaseActivity<CloudViewModel, ActivityChooseFileBindin
         mBind.recyclerView.adapter = mFileAdapter
         // Retry reloads from the storage root.
         loadSir = mBind.llContainer.loadSirInit { getFiles() }
-        getFiles()
     }
 
     private fun getFiles(root: File? = null) {

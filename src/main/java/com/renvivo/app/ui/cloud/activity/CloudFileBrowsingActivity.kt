@@ -177,7 +177,6 @@ class CloudFileBrowsingActivity : BaseActivity<CloudViewModel, ActivityCloudFile
 		}
 
 		setTaskCount()
-		loadData()
 	}
 
 	override fun createObserver() {

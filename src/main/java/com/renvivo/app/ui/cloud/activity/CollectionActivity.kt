@@ -139,7 +139,6 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
             mBind.stvExpire.visible()
         }
         setTaskCount()
-        reLoadData()
     }
 
     override fun createObserver() {

@@ -12,7 +12,7 @@ import com.renvivo.app.app.ext.showEmpty
 import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showLoading
 import com.renvivo.app.app.ext.showSuccess
-import com.renvivo.app.app.ext.loadServiceInit
+import com.renvivo.app.app.ext.loadSirInit
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.getStringForRes
 import com.renvivo.app.app.ext.secondToTime
@@ -141,7 +141,7 @@ class TodayWatchStatisticsFragment :
             mBind.ivRefresh.startAnimation(mAnimation)
             reloadData()
         }
-        loadSir = mBind.recyclerView.loadServiceInit {
+        loadSir = mBind.recyclerView.loadSirInit {
             // The retry callback does nothing when the class id is "0".
             if (getClassId() != "0") {
                 showLoading(loadSir)

@@ -63,7 +63,6 @@ class MaterialsUploadListActivity :
         loadSir = mBind.recyclerView.loadSirInit {
             getUploadTask()
         }
-        getUploadTask()
     }
 
     private fun getUploadTask() {

@@ -60,7 +60,6 @@ class PromptSettingActivity : BaseActivity<ClassBroadcastViewModel, ActivityProm
             showLoading(loadSir)
             getBroadcastRules()
         }
-        getBroadcastRules()
     }
 
 

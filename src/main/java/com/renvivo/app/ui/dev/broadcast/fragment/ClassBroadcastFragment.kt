@@ -89,7 +89,6 @@ class ClassBroadcastFragment : BaseFragment<ClassBroadcastViewModel, ViewRecycle
             loadSir.showLoading()
             refresh()
         }
-        refresh()
     }
 
     fun refresh() {

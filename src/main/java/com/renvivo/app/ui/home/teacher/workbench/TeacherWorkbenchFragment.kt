@@ -16,7 +16,7 @@ import com.renvivo.app.app.base.BaseFragment
 import com.renvivo.app.app.event.EventReport
 import com.renvivo.app.app.ext.getDp
 import com.renvivo.app.app.ext.init
-import com.renvivo.app.app.ext.loadSirInit
+import com.renvivo.app.app.ext.loadServiceInit
 import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.isBabyAuditAccount
 import com.renvivo.app.app.utils.HinaDataUtils
@@ -53,7 +53,7 @@ class TeacherWorkbenchFragment : BaseFragment<WorkbenchViewModel, FragmentWorkbe
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadsir = mBind.llContainer.loadSirInit {
+        loadsir = mBind.llContainer.loadServiceInit {
             mViewModel.getBannerData()
             liveViewModel.getOpenStatus()
             mViewModel.getModuleListData {
