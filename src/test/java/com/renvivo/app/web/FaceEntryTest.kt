@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCamera
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Face entry as a React Native page starts it: camera permission, the preview sees a face, the picture goes back to JS. */
+/** Face entry as a React Native page starts it: camera permission, the preview sees a face, a finger on the shoot button, the picture goes back to JS. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FaceEntryTest.PhotoCamera::class])
 class FaceEntryTest {
@@ -77,7 +77,7 @@ class FaceEntryTest {
         assertTrue(act.mBind.btnStartShooting.isEnabled)
 
         Thread.sleep(500) // a user's tap, not a double tap
-        act.mBind.btnStartShooting.performClick()
+        Screen.fingerTap(act.mBind.btnStartShooting)
         assertTrue(Flow.until { act.isFinishing })
         val sent = js.jsCalls.last { it[0] == "RCTDeviceEventEmitter.emit" && it[1] == ReactNativeEvent.FACE_ENTRY_SUCCESS.type }[2] as String
         assertTrue(sent, sent.startsWith(getFaceCachePath()))
