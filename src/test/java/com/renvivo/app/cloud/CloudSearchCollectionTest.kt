@@ -2,12 +2,15 @@ package com.renvivo.app.cloud
 
 import android.view.inputmethod.EditorInfo
 import com.renvivo.app.Flow
+import com.renvivo.app.R
 import com.renvivo.app.Screen
+import com.renvivo.app.ui.cloud.activity.CloudFileBrowsingActivity
 import com.renvivo.app.ui.cloud.activity.CloudFileSearchActivity
 import com.renvivo.app.ui.cloud.activity.CloudSpaceDescriptionActivity
 import com.renvivo.app.ui.cloud.activity.CollectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +42,20 @@ class CloudSearchCollectionTest {
 
         val description = Flow.open<CloudSpaceDescriptionActivity>("app/cloud/cloudSpaceDescription")
         assertTrue(Flow.until { description.mBind.tvMySpace.text.endsWith("共1.0G") && description.mBind.tvSchoolSpace.text.endsWith("共10.0G") })
+    }
+
+    @Test
+    fun aSearchFromAFolderCoversThatFolder() {
+        Staff.enter()
+        Flow.open<CloudFileBrowsingActivity>("app/cloud/preparation")
+        tapRow("教案")
+        val folder: CloudFileBrowsingActivity = Flow.follow()!!
+        assertTrue(Flow.until { "春季教案.docx" in Screen.texts(folder.window.decorView) })
+        tapId(R.id.tvSearch)
+        val search: CloudFileSearchActivity = Flow.follow()!!
+        search.mBind.etSearch.setText("教案")
+        search.mBind.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(Flow.until { "春季教案.docx" in Screen.texts(search.mBind.recyclerView) })
+        assertFalse("教案" in Screen.texts(search.mBind.recyclerView))   // the folder itself is outside it
     }
 }
