@@ -44,6 +44,15 @@ public final class AgentWeb {
         int progress;
         ProgressWebView(Activity a) { super(a); }
         @Override public int getProgress() { return Math.max(super.getProgress(), progress); }
+        // the web engine sizes and places a WebView; with none under the host the page stayed 0x0: a plain view's rules
+        @Override protected void onMeasure(int w, int h) { setMeasuredDimension(getDefaultSize(0, w), getDefaultSize(0, h)); }
+        @Override protected boolean setFrame(int l, int t, int r, int b) {
+            try {
+                return (boolean) java.lang.invoke.MethodHandles.privateLookupIn(View.class, java.lang.invoke.MethodHandles.lookup()).findSpecial(View.class,
+                        "setFrame", java.lang.invoke.MethodType.methodType(boolean.class, int.class, int.class, int.class, int.class), View.class)
+                        .invoke(this, l, t, r, b);
+            } catch (Throwable e) { throw new RuntimeException(e); }
+        }
     }
 
     public static Builder with(Activity activity) { return new Builder(activity); }
