@@ -78,6 +78,8 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
     override fun createObserver() {
         mViewModel.studentData.observe(this) { list ->
             dismissLoading()
+            // The students have come: the loading page started in initData gives way to the list.
+            loadSir.showSuccess()
             list.sortWith(SortTeacherComparator())
             // Preselected students are marked only on the first student load; after a class change
             // the selection has already been cleared, so later loads skip this.
