@@ -37,7 +37,8 @@ class OpenForParentsTest {
         val before = end("3001", "4001")
         val choose = Live.open<BabyOnlineOpenChooseParentsActivity>("app/babyOnline/ChooseParentsOpen")
         assertTrue(Flow.until { Screen.allTexts().contains("张小明") })
-        Screen.tap("张小明")
+        Screen.fingerTap(choose.mBind.llAllChoose)
+        assertTrue(Screen.allTexts().contains("已选择1人"))
         choose.mBind.btnNext.performClick()
         val open = Flow.follow<BabyOnlineOpenActivity>()!!
         assertEquals(listOf(SunshineBabyParentInfo("3001", "4001")), open.request.list.toList())

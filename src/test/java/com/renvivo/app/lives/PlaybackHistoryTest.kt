@@ -48,6 +48,9 @@ class PlaybackHistoryTest {
         val video = row.findViewById<SampleCoverVideo>(R.id.videoPlayer)
         assertTrue(Flow.until { video.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
         assertTrue(video.url.startsWith("https://playback.campus.example/L301C/"))
+        // the date row, tapped as a finger would, opens the day picker
+        Screen.fingerTap(screen.mBind.clDate)
+        assertTrue(Screen.allTexts().contains("选择日期"))
     }
 
     @Test
