@@ -1,7 +1,8 @@
 // Stand-in for the app's own API server: the moment (class circle) endpoints: the feed with its filters and
 // cursor paging, details, likes, comments, views, recommend, publish/edit/delete, tags, text templates, and the
 // contact look-ups the moment pickers use (grades and classes, students of a class, staff). Moments of
-// seed.json plus seed-moment.json; everything the app posts is kept per server instance.
+// seed.json plus seed-moment.json; everything the app posts is kept per server instance. The campus feed
+// (momentCategory 0) also carries the other kinds of seed-moment.json's campusItems (notices, tasks, recipes, ...).
 package com.renvivo.stub.server;
 
 import static com.renvivo.stub.server.Accounts.instId;
@@ -28,8 +29,8 @@ final class MomentEndpoints {
 
     /** One moment: who wrote it, who may see it (scope 1 classes, 2 students, 3 teachers + viewUsers), its reactions. */
     static final class Moment {
-        String id, instId, userId, userName, studentId = "", title = "", content = "";
-        int role = 1, scope = 1, momentType = 4, recommendType;
+        String id, instId, userId, userName, studentId = "", title = "", content = "", sourceId = "0", abstractJson = "";
+        int role = 1, scope = 1, momentType = 4, recommendType, category = 1;
         long createTime;
         List<String> viewUsers = new ArrayList<>(), labelIds = new ArrayList<>();
         JsonArray media = new JsonArray();
@@ -65,6 +66,21 @@ final class MomentEndpoints {
             if (o.has("labelIds")) o.getAsJsonArray("labelIds").forEach(c -> m.labelIds.add(c.getAsString()));
             moments.add(m);
         }
+        // the campus feed's other kinds (category 2..8): read-only here, published by the other parts of the school system
+        List<Moment> items = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("campusItems")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject s = o.has("staffId") ? st.one("staff", "staffId", text(o, "staffId")) : null;
+            Moment m = new Moment();
+            m.id = text(o, "momentId"); m.category = o.get("momentCategory").getAsInt(); m.sourceId = text(o, "sourceId");
+            m.instId = o.has("instId") ? text(o, "instId") : "";
+            m.userId = s != null ? text(s, "staffId") : ""; m.userName = s != null ? text(s, "name") : text(o, "userName");
+            m.content = text(o, "content"); m.abstractJson = o.get("abstract").toString();
+            m.createTime = LocalDateTime.parse(text(o, "createTime").replace(' ', 'T')).toEpochSecond(ZoneOffset.ofHours(8));
+            if (o.has("classIds")) o.getAsJsonArray("classIds").forEach(c -> m.viewUsers.add(c.getAsString()));
+            if (o.has("media")) m.media = o.getAsJsonArray("media");
+            items.add(m);
+        }
         long[] ids = {8000};
 
         // ---- the feed ----
@@ -75,9 +91,13 @@ final class MomentEndpoints {
             List<String> tags = list(b, "labelId"), users = list(b, "releaseUserId"), classes = list(b, "schDeptId");
             long from = b.has("startTime") && !b.get("startTime").isJsonNull() ? b.get("startTime").getAsLong() : 0;
             long to = b.has("endTime") && !b.get("endTime").isJsonNull() ? b.get("endTime").getAsLong() : Long.MAX_VALUE;
+            long category = b.has("momentCategory") ? b.get("momentCategory").getAsLong() : 1;
             List<Moment> hits = new ArrayList<>();
-            for (Moment m : moments) {
-                if (!visible(st, me, m)) continue;
+            List<Moment> all = new ArrayList<>(moments);
+            all.addAll(items);
+            for (Moment m : all) {
+                if (category != 0 && m.category != category) continue;
+                if (m.category == 1 ? !visible(st, me, m) : !sees(st, me, m)) continue;
                 if (!kw.isEmpty() && !m.content.contains(kw) && !m.title.contains(kw)) continue;
                 if (!tags.isEmpty() && tags.stream().noneMatch(m.labelIds::contains)) continue;
                 if (!users.isEmpty() && !users.contains(m.userId)) continue;
@@ -336,6 +356,11 @@ final class MomentEndpoints {
         };
     }
 
+    /** The other kinds: every school's (no instId) or the school's, all of it (no classes) or as a moment's classes. */
+    static boolean sees(Store st, Me me, Moment m) {
+        return m.instId.isEmpty() || (m.viewUsers.isEmpty() ? m.instId.equals(me.instId) : visible(st, me, m));
+    }
+
     static Moment seen(Store st, Me me, List<Moment> moments, String id) {
         for (Moment m : moments) if (m.id.equals(id)) {
             if (!visible(st, me, m)) throw new ApiError(403, "无权查看该动态");
@@ -394,7 +419,8 @@ final class MomentEndpoints {
         return json("momentId", m.id, "userId", m.userId, "userName", m.userName, "avatar", "", "userRole", m.role,
                 "studentId", m.studentId, "title", m.title, "content", m.content, "createTime", m.createTime, "label", tags,
                 "likeCount", m.likes.size(), "commentCount", m.comments.size(), "viewCount", m.views.size(), "media", m.media,
-                "momentCategory", 1, "momentType", m.momentType, "scope", m.scope, "viewUsers", vu,
-                "isLike", m.likes.containsKey(me.id) ? 1 : 0, "recommendType", m.recommendType);
+                "momentCategory", m.category, "momentType", m.momentType, "scope", m.scope, "viewUsers", vu,
+                "isLike", m.likes.containsKey(me.id) ? 1 : 0, "recommendType", m.recommendType,
+                "sourceId", m.sourceId, "abstract", m.abstractJson);
     }
 }
