@@ -38,7 +38,7 @@ class OpenForParentsTest {
         val choose = Live.open<BabyOnlineOpenChooseParentsActivity>("app/babyOnline/ChooseParentsOpen")
         assertTrue(Flow.until { Screen.allTexts().contains("张小明") })
         Screen.fingerTap(choose.mBind.llAllChoose)
-        assertTrue(Screen.allTexts().contains("已选择1人"))
+        assertTrue(Flow.until { Screen.allTexts().contains("已选择1人") })
         choose.mBind.btnNext.performClick()
         val open = Flow.follow<BabyOnlineOpenActivity>()!!
         assertEquals(listOf(SunshineBabyParentInfo("3001", "4001")), open.request.list.toList())
