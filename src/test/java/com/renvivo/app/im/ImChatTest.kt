@@ -116,7 +116,8 @@ class ImChatTest {
         Im.act(chat, "明天开会", "多选")
         Im.row(chat.findViewById(R.id.recyclerView), "带上材料").performClick()
         assertTrue(Flow.until { "已选择2条" in Screen.allTexts() })
-        chat.findViewById<View>(R.id.selectionDelete).performClick()
+        // a finger on the bar's word, so an empty panel (nothing to see) fails
+        Screen.fingerTap(Im.views<android.widget.TextView>(chat.findViewById(R.id.selectionDelete)).single { it.text == "删除" })
         Screen.tap("删除")
         assertTrue(Flow.until { Screen.texts(chat.window.decorView).none { it == "明天开会" || it == "带上材料" } })
         assertTrue(ImServer.history("5002", "si_5001_5002", null, 10).messageList.isEmpty())
@@ -137,7 +138,7 @@ class ImChatTest {
         val chat = openChat()
         Im.act(chat, "明天开会", "多选")
         Im.row(chat.findViewById(R.id.recyclerView), "带上材料").performClick()
-        chat.findViewById<View>(R.id.selectionMergeForward).performClick()
+        Screen.fingerTap(Im.views<android.widget.TextView>(chat.findViewById(R.id.selectionMergeForward)).single { it.text == "合并转发" })
         val picker = Flow.follow<OpenIMForwardSelectorActivity>()!!
         Screen.tap("多选")
         Screen.tap("张老师")

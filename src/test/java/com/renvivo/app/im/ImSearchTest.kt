@@ -40,7 +40,7 @@ class ImSearchTest {
         Im.row(chat.findViewById(R.id.recyclerView), "带上材料")
         chat.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
         val settings = Flow.follow<OpenIMChatSettingActivity>()!!
-        settings.findViewById<View>(R.id.rowHistory).performClick()
+        Screen.fingerTap(settings.findViewById(R.id.rowHistory))
         val search = Flow.follow<OpenIMChatSearchActivity>()!!
         search.findViewById<EditText>(R.id.etSearch).setText("材料")
         Screen.idle() // the typing pause the search waits for
