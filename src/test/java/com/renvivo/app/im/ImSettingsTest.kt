@@ -56,9 +56,9 @@ class ImSettingsTest {
         val settings = settingsOf(chat) as OpenIMChatSettingActivity
         assertTrue(Flow.until { "李园长" in Screen.texts(settings.window.decorView) })
         val mine = { ImServer.conversations("5002", 0, 10).single() }
-        settings.findViewById<View>(R.id.sbStickTop).performClick()
+        Screen.fingerTap(settings.findViewById(R.id.sbStickTop))
         assertTrue(Flow.until { mine().isPinned })
-        settings.findViewById<View>(R.id.sbRemind).performClick()
+        Screen.fingerTap(settings.findViewById(R.id.sbRemind))
         assertTrue(Flow.until { mine().recvMsgOpt == 2 })
         settings.findViewById<View>(R.id.tvDelete).performClick()
         Flow.follow<OpenIMPanelPageActivity>()
