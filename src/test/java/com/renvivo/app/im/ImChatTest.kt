@@ -64,6 +64,35 @@ class ImChatTest {
         assertEquals("5002", revoked!!.revokerID)
     }
 
+    /** Issue 26: my message stands on the right beside my avatar, the one I get on the left beside the sender's. */
+    @Test
+    fun myMessageShowsOnTheRightAndTheirsOnTheLeftBesideTheAvatars() {
+        Im.login()
+        val li = Im.peer("5001", "李园长")
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
+        val chat = openChat()
+        assertTrue(Flow.until { "明天开会" in Screen.allTexts() })
+        chat.findViewById<EditText>(R.id.messageEt).setText("收到")
+        Screen.idle() // the send button shows once there is text
+        Screen.fingerTap(chat.findViewById(R.id.sendTv))
+        val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        val width = chat.window.decorView.width
+        fun box(row: View, id: Int) = row.findViewById<View>(id).let { v ->
+            assertTrue(v.isShown)
+            IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        }
+        val mine = Im.row(list, "收到")
+        val myText = box(mine, R.id.contentTv)
+        val myAvatar = box(mine, R.id.myAvatarLayout)
+        assertTrue("my text $myText in $width", myText.left > width / 2 && myText.right <= myAvatar.left)
+        assertTrue("my avatar $myAvatar", myAvatar.right <= width && myAvatar.width() < width / 4 && myAvatar.top <= myText.bottom)
+        val theirs = Im.row(list, "明天开会")
+        val text = box(theirs, R.id.contentTv)
+        val avatar = box(theirs, R.id.otherAvatarLayout)
+        assertTrue("their text $text in $width", text.right < width / 2 && avatar.right <= text.left)
+        assertTrue("their avatar $avatar", avatar.left >= 0 && avatar.width() < width / 4 && avatar.top <= text.bottom)
+    }
+
     @Test
     fun groupChatMentionsQuotesAndSendsAFile() {
         Im.login()

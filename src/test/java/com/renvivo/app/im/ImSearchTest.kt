@@ -44,7 +44,8 @@ class ImSearchTest {
         val search = Flow.follow<OpenIMChatSearchActivity>()!!
         search.findViewById<EditText>(R.id.etSearch).setText("材料")
         Screen.idle() // the typing pause the search waits for
-        assertTrue(Flow.until { "带上材料" in Screen.allTexts() && "明天开会" !in Screen.allTexts() })
+        // the search screen's own texts: the chat behind it shows both messages
+        assertTrue(Flow.until { Screen.texts(search.window.decorView).let { "带上材料" in it && "明天开会" !in it } })
         Im.row(search.findViewById(R.id.searchRv), "带上材料").performClick()
         Screen.idle()
         val opened = Flow.follow<OpenIMChatShellActivity>()!!
