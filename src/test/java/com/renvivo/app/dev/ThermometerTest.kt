@@ -69,7 +69,8 @@ class ThermometerTest {
         val gatt = shadowOf(device).bluetoothGatts.single()
         shadowOf(gatt).addDiscoverableService(service)
         shadowOf(gatt).notifyConnection(device.address)
-        assertTrue(Flow.until { page.mBind.error.llBindSuccess.isShown })
+        // the page tells it is bound and offers to unbind it
+        check(Flow.until { Screen.allTexts().containsAll(listOf("设备绑定成功", "体温枪已连接，测量后读数会自动显示", "解除绑定")) }) { Screen.allTexts() }
         assertEquals(BluetoothManageService.STATE_CONNECTED, BluetoothManageService.getInstance().state)
         val cache = JSONObject(getMmkvString("ble_inspect_last_device_1001"))
         assertEquals("00:11:22:33:44:55", cache.getString("macAddress"))
