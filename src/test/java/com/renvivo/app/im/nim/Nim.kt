@@ -1,6 +1,8 @@
 package com.renvivo.app.im.nim
 
 import com.renvivo.app.Flow
+import com.renvivo.app.R
+import com.renvivo.app.Screen
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.im.NIMUtils
 import com.renvivo.app.home.HomeFlow
@@ -36,6 +38,17 @@ object Nim {
     fun <T : android.app.Activity> next(): T {
         check(Flow.until { shadowOf(Flow.app).peekNextStartedActivity() != null }) { "no screen started" }
         return Flow.follow()!!
+    }
+
+    /** On a team member list in selection mode, a finger picks [name]'s row by its check box, then taps the bottom bar's button. */
+    fun pickAndRemove(page: android.app.Activity, name: String) {
+        check(Flow.until { name in Screen.allTexts() }) { Screen.allTexts() }
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMemberList)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.tvUserName).text.toString() == name }
+        Screen.fingerTap(row.findViewById(R.id.selectorCb))
+        val ok = page.findViewById<android.widget.TextView>(R.id.tvOk)
+        check(ok.text.toString() == "移除(1)") { ok.text }
+        Screen.fingerTap(ok)
     }
 
     /** A team the logged-in user creates through the API server with these accounts (IM users, named), as the contact picker does. */

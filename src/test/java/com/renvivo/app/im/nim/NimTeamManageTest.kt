@@ -47,10 +47,7 @@ class NimTeamManageTest {
     @Test
     fun theOwnerRemovesAManager() {
         manage("群管理员") { ImServer.setGroupMemberRole(teamId, "5001", 60) }
-        Nim.next<TeamManagerListActivity>()
-        Flow.until { "李园长" in Screen.allTexts() }
-        Screen.tap("李园长")
-        Screen.tap("移除(1)")
+        Nim.pickAndRemove(Nim.next<TeamManagerListActivity>(), "李园长")
         Screen.tap("确定")
         assertTrue(Flow.until { member("5001").roleLevel == 20 })
     }

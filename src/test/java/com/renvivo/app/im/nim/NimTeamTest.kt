@@ -81,10 +81,7 @@ class NimTeamTest {
         // the settings page's remove button (shown for groups that are not class groups) opens it in selection mode
         val pick = android.content.Intent(Flow.app, TeamMemberListActivity::class.java).putExtra("showSelect", true)
             .putExtra("team_info", V2NIMTeam().apply { teamId = this@NimTeamTest.teamId; teamType = V2NIMTeamType.V2NIM_TEAM_TYPE_NORMAL })
-        Flow.launch(TeamMemberListActivity::class.java, pick)
-        Flow.until { "张妈妈" in Screen.allTexts() }
-        Screen.tap("张妈妈")
-        Screen.tap("移除(1)")
+        Nim.pickAndRemove(Flow.launch(TeamMemberListActivity::class.java, pick), "张妈妈")
         Screen.tap("确定")
         assertTrue(Flow.until { ImServer.groupMemberList(teamId, 0, null, false, false, 0, 10).map { it.userID } == listOf("5002", "5001") })
         assertTrue(Flow.until { "张妈妈" !in Screen.texts() })
