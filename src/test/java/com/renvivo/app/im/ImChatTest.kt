@@ -143,7 +143,8 @@ class ImChatTest {
         Screen.tap("发送")
         assertTrue(Flow.until { toZhang.any { it.textElem?.content == "明天开会" } })
         Im.act(chat, "明天开会", "多选")
-        Im.row(chat.findViewById(R.id.recyclerView), "带上材料").performClick()
+        // a finger on the message's words picks it, as a tap on its bubble does
+        Screen.fingerTap(Im.views<android.widget.TextView>(Im.row(chat.findViewById(R.id.recyclerView), "带上材料")).single { it.text.toString() == "带上材料" })
         assertTrue(Flow.until { "已选择2条" in Screen.allTexts() })
         // a finger on the bar's word, so an empty panel (nothing to see) fails
         Screen.fingerTap(Im.views<android.widget.TextView>(chat.findViewById(R.id.selectionDelete)).single { it.text == "删除" })

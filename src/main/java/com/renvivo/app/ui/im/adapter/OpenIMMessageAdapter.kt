@@ -167,6 +167,8 @@ class OpenIMMessageAdapter(
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
+            // the words take their own long press, so a tap on them would stop there: it is the bubble's
+            binding.contentTv.setOnClickListener { binding.messageContainer.performClick() }
             if (selectionMode && canMultiSelect) {
                 binding.root.setOnClickListener { view ->
                     onSelectionToggle(message)
