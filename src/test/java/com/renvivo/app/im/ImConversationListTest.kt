@@ -1,5 +1,6 @@
 package com.renvivo.app.im
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.renvivo.app.ui.im.activity.OpenIMConversationActivity
 import io.openim.android.sdk.stub.ImServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +73,23 @@ class ImConversationListTest {
         Im.view(R.id.tvAllRead).performClick()
         assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).all { it.unreadCount == 0 } })
         assertTrue(Flow.until { !row("张老师").findViewById<View>(R.id.unreadTv).isShown && !row("李园长").findViewById<View>(R.id.muteRedDot).isShown })
+    }
+
+    @Test
+    fun aRowShowsTheNameOverTheLastMessageBesideTheAvatarAndAFingerOpensTheChat() {
+        Im.login()
+        val li = Im.peer("5001", "李园长")
+        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
+        val list = Flow.open<OpenIMConversationActivity>("app/im/conversation")
+        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("李园长", "明天开会")) })
+        val row = Im.row(rows(list), "李园长")
+        fun box(id: Int) = row.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val (avatar, name, message) = listOf(R.id.avatarView, R.id.nameTv, R.id.messageTv).map(::box)
+        assertFalse("name $name and last message $message overlap", Rect.intersects(name, message))
+        assertTrue("avatar $avatar, name $name, message $message", !avatar.isEmpty && name.left >= avatar.right && message.left >= avatar.right)
+        Screen.fingerTap(row)
+        val chat = Flow.follow<OpenIMChatShellActivity>()!!
+        assertEquals("si_5001_5002", chat.conversationId)
     }
 
     @Test
