@@ -33,13 +33,19 @@ class ImConversationListTest {
 
     private fun rows(a: OpenIMConversationActivity) = a.findViewById<RecyclerView>(R.id.recyclerView)
 
-    @Test
-    fun listShowsTheChatsAndPinsAndDeletesThem() {
+    /** Signs in, has 李园长 send 明天开会 and opens the list once it shows that chat. */
+    private fun openWithOneChat(): OpenIMConversationActivity {
         Im.login()
         val li = Im.peer("5001", "李园长")
         li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
         val list = Flow.open<OpenIMConversationActivity>("app/im/conversation")
         assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("李园长", "明天开会")) })
+        return list
+    }
+
+    @Test
+    fun listShowsTheChatsAndPinsAndDeletesThem() {
+        val list = openWithOneChat()
         rows(list).getChildAt(0).performLongClick()
         Screen.idle()
         Screen.tap("置顶")
@@ -77,11 +83,7 @@ class ImConversationListTest {
 
     @Test
     fun aRowShowsTheNameOverTheLastMessageBesideTheAvatarAndAFingerOpensTheChat() {
-        Im.login()
-        val li = Im.peer("5001", "李园长")
-        li.messageManager.sendMessage(Im.send(), li.messageManager.createTextMessage("明天开会"), "5002", "", null)
-        val list = Flow.open<OpenIMConversationActivity>("app/im/conversation")
-        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("李园长", "明天开会")) })
+        val list = openWithOneChat()
         val row = Im.row(rows(list), "李园长")
         fun box(id: Int) = row.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         val (avatar, name, message) = listOf(R.id.avatarView, R.id.nameTv, R.id.messageTv).map(::box)
