@@ -1,19 +1,29 @@
 package com.renvivo.app.moment
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ActivityUtils
 import com.luck.lib.camerax.widget.CaptureButton
 import com.luck.lib.camerax.widget.CaptureLayout
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
+import com.renvivo.app.cloud.Net
+import com.renvivo.app.data.model.bean.DepartmentsResponse
+import com.renvivo.app.ui.moment.activity.FilterData
+import com.renvivo.app.ui.moment.activity.MomentFilterActivity.Type
+import com.renvivo.app.ui.moment.activity.MomentListActivity
+import com.renvivo.app.ui.moment.activity.SetVisibleRangeActivity
 import com.renvivo.app.ui.moment.activity.VideoRecordActivity
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,8 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
 
-/** Issue 7: the album's camera tile in the publish screen's video tab records a video into the moment. */
+/** Issue 7: the album's camera tile in the publish screen's video tab records a video into the moment (issue 32: and it is published as one). */
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordTest {
     private val server = Flow.start()
@@ -60,7 +71,7 @@ class VideoRecordTest {
     }
 
     @Test
-    fun theCameraTileRecordsAVideoThatBecomesTheMomentsVideo() {
+    fun theCameraTileRecordsAVideoThatIsPublishedAsAVideoMoment() {
         shadowOf(Flow.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val publish = Moments.publishScreen()
         publish.findViewById<View>(R.id.ivVideo).performClick()
@@ -83,6 +94,22 @@ class VideoRecordTest {
         assertEquals(path, publish.mHorAdapter.data.single().realPath)
         assertTrue(publish.findViewById<View>(R.id.ivVideo).isSelected)         // a video moment: the picture tab is shut
         assertFalse(publish.findViewById<View>(R.id.ivPicture).isSelected)
+
+        // sent with no media facts registered: the saved MP4's own header gives its length and size
+        publish.mBind.llViewingRange.performClick()
+        val range = Flow.follow<SetVisibleRangeActivity>()!!
+        range.setResult(Activity.RESULT_OK, Intent().putExtra("visibleRange",
+            FilterData(Type.TYPE_CHOOSE_CLASSES, arrayListOf(DepartmentsResponse("301", "大一班")))))
+        Moments.back(publish, range)
+        publish.mBind.etContent.setText("运动会")
+        Screen.fingerTap(publish.mBind.titleBar.bar.rightView)
+        Net.up()
+        val list = ActivityUtils.getActivityList().filterIsInstance<MomentListActivity>().single()
+        assertTrue(Flow.until(30) { list.mMomentAdapter.data.first().content == "运动会" })
+        val moment = list.mMomentAdapter.data.first()
+        assertEquals(2, moment.momentType)                                      // a video moment, not text
+        assertTrue(moment.media!!.single().duration!! > 0)                       // its length, read from the file's header
+        assertArrayEquals(File(path).readBytes(), URL(moment.media!!.single().url).readBytes())
     }
 
     @Test

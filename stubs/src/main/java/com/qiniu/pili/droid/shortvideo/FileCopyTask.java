@@ -1,4 +1,4 @@
-// Stand-in for the Qiniu short-video SDK (PLDroidShortVideo), which no registry here serves: media info via MediaMetadataRetriever; transcode/trim copy the source file as the result.
+// Stand-in for the Qiniu short-video SDK (PLDroidShortVideo), which no registry here serves: media info via MediaMetadataRetriever, else the MP4's own header; transcode/trim copy the source file as the result.
 package com.qiniu.pili.droid.shortvideo;
 
 import java.io.*;

@@ -1,7 +1,7 @@
 // Stand-in for the Qiniu short-video SDK (PLDroidShortVideo), which no registry here serves. The camera and microphone
 // are a device, so this recorder captures no picture or sound: it opens nothing but checks their permissions, times
-// the sections recorded, and concatSections saves at the record setting's path an MP4 (ftyp + moov) whose one video
-// track has the recorded length and no frames.
+// the sections recorded, and concatSections saves at the record setting's path an MP4 (ftyp + moov) whose header
+// carries the recorded length (mvhd) and its one video track's 480x640 size (tkhd), with no frames.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.Manifest;
