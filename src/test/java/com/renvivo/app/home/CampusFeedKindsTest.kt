@@ -1,17 +1,27 @@
 package com.renvivo.app.home
 
 import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.data.model.bean.PublishMomentParam
+import com.renvivo.app.data.model.bean.PublishMomentType
+import com.renvivo.app.moment.Moments
 import com.renvivo.app.ui.ReactNativeActivity
 import com.renvivo.app.ui.common.activity.CommonWebActivity
 import com.renvivo.app.ui.home.teacher.campus.TeacherCampusFragment
 import com.renvivo.app.ui.home.teacher.campus.WelfareWalletGuideView
 import com.renvivo.app.ui.home.teacher.campus.adapter.TeacherCampusMomentAdapter
+import com.renvivo.app.ui.moment.MomentDetailsActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,5 +108,45 @@ class CampusFeedKindsTest {
         Screen.fingerTap(campus.card("7107").second)
         val page = Flow.follow<CommonWebActivity>()!!
         assertEquals("https://h5.campus.example/discover/article?id=9101", page.url)
+    }
+
+    /** A finger put down at ([x], [y]) of [v] through its window and lifted, after the long-press timeout when [hold]. */
+    private fun finger(v: View, x: Float = v.width / 2f, y: Float = v.height / 2f, hold: Boolean = false) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            if (action == MotionEvent.ACTION_UP && hold) Screen.idle()
+            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0).also { v.rootView.dispatchTouchEvent(it); it.recycle() }
+        }
+        Screen.idle()
+    }
+
+    @Test
+    fun aFingerOnAClassMomentsWordsOpensItAndHeldThereOffersCopy() {
+        val campus = campus()
+        val words = campus.card("7001").second.findViewById<View>(R.id.tvContent)
+        Screen.fingerTap(words)
+        val details = Flow.follow<MomentDetailsActivity>()!!
+        assertEquals("7001", details.momentId)
+        details.finish()
+        Screen.idle()
+        finger(words, hold = true)
+        assertTrue(Screen.allTexts().contains("复制"))
+    }
+
+    @Test
+    fun aLongMomentShowsFoldedAndAFingerOnItsLinkOpensIt() {
+        Moments.teacher()
+        val long = "春游安排：\n八点在园门口集合\n九点到公园\n十点做游戏\n十一点野餐\n下午两点回园"
+        val id = runBlocking { apiService.publishMoment(PublishMomentParam("", "", long, "", PublishMomentType.TEXT.type, arrayListOf(), 1,
+            arrayListOf("301"), arrayListOf(), 0).createParams()) }.momentId!!
+        val words = campus().card(id).second.findViewById<TextView>(R.id.tvContent)
+        assertEquals(4, words.lineCount)
+        assertTrue(words.text.endsWith("… 展开"))
+        val at = words.text.indexOf("展开")
+        val line = words.layout.getLineForOffset(at)
+        finger(words, words.totalPaddingLeft + (words.layout.getPrimaryHorizontal(at) + words.layout.getLineRight(line)) / 2,
+            words.totalPaddingTop + (words.layout.getLineTop(line) + words.layout.getLineBottom(line)) / 2f)
+        assertEquals("$long 收起", words.text.toString())
     }
 }
