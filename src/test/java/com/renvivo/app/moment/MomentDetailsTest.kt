@@ -4,13 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.graphics.RectF
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.weight.viewpager.GradualLinePagerIndicator
 import com.renvivo.app.ui.moment.MomentDetailsActivity
 import kotlinx.coroutines.runBlocking
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +89,21 @@ class MomentDetailsTest {
         Screen.tap("确定")
         assertTrue(Flow.until { Screen.allTexts().contains("评论 1") })
         assertFalse(Screen.allTexts().contains("@李园长 谢谢"))
+    }
+
+    @Test
+    fun afterTheCountsArriveTheTabLineIsDrawnUnderTheChosenTab() {
+        Moments.teacher()
+        val d = details("7001")
+        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("评论 0", "点赞 0")) })
+        val nav = d.mBind.indicator.navigator as CommonNavigator
+        val line = nav.pagerIndicator as GradualLinePagerIndicator
+        val rect = GradualLinePagerIndicator::class.java.getDeclaredField("rect").apply { isAccessible = true }.get(line) as RectF
+        val tab = nav.getPagerTitleView(d.mBind.viewPager.currentItem) as View
+        val at = IntArray(2).also { line.getLocationOnScreen(it) }[0]
+        val tabAt = IntArray(2).also { tab.getLocationOnScreen(it) }[0]
+        assertTrue("line $rect", rect.width() > 0 && rect.bottom <= line.height)
+        assertEquals(tabAt + tab.width / 2f, at + rect.centerX(), 1f)
     }
 
     @Test

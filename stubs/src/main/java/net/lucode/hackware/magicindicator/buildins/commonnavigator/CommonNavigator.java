@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry here serves: a row of adapter-made titles with an indicator under them.
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry here serves: a row of adapter-made titles with an indicator under them, put at the current page on each layout while the pager rests.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private FrameLayout indicatorContainer;
     private HorizontalScrollView scrollView;
     private boolean adjustMode;
-    private int selected;
+    private int selected, scrollState;
     private final List<PositionData> positions = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override public void onChanged() { init(); }
@@ -98,7 +98,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             }
             positions.add(d);
         }
-        if (indicator != null) indicator.onPositionDataProvide(positions);
+        if (indicator == null) return;
+        indicator.onPositionDataProvide(positions);
+        // A rebuilt (notifyDataSetChanged) or resized row: the indicator is put under the current page, as after a scroll.
+        if (scrollState == 0 && selected < positions.size()) { indicator.onPageSelected(selected); indicator.onPageScrolled(selected, 0f, 0); }
     }
 
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -122,6 +125,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     @Override public void onPageScrollStateChanged(int state) {
+        scrollState = state;
         if (indicator != null) indicator.onPageScrollStateChanged(state);
     }
 
