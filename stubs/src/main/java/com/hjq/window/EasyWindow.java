@@ -1,4 +1,4 @@
-// Stand-in for getActivity's EasyWindow library (com.hjq.window), which no registry here serves: a view added to the Activity's WindowManager.
+// Stand-in for getActivity's EasyWindow library (com.hjq.window), which no registry here serves: a view added to the Activity's WindowManager, whose drags go to its draggable rule even over a content view that takes taps.
 package com.hjq.window;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -37,6 +38,11 @@ public class EasyWindow<X extends EasyWindow<?>> {
             @Override protected void onWindowVisibilityChanged(int visibility) {
                 super.onWindowVisibilityChanged(visibility);
                 if (lifecycleCallback != null) lifecycleCallback.onWindowVisibilityChanged(EasyWindow.this, visibility);
+            }
+            // The rule sees the touches on their way to the content; once it takes a move past the touch slop as a drag,
+            // the content gets a cancel and the rest of the gesture comes to this layout's touch listener (the rule).
+            @Override public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return draggableRule != null && draggableRule.onTouch(this, ev) || super.onInterceptTouchEvent(ev);
             }
         };
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
