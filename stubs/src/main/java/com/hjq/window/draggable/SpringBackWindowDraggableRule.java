@@ -1,4 +1,4 @@
-// Stand-in for getActivity's EasyWindow library (com.hjq.window), which no registry here serves: after a drag the window springs back to the side edge nearer its centre.
+// Stand-in for getActivity's EasyWindow library (com.hjq.window), which no registry here serves: after a drag the window springs back to the nearer side edge.
 package com.hjq.window.draggable;
 
 import android.animation.Animator;
@@ -23,7 +23,7 @@ public class SpringBackWindowDraggableRule extends AbstractWindowDraggableRule {
         View root = window.getRootLayout();
         int screenWidth = root.getResources().getDisplayMetrics().widthPixels;
         int from = window.getWindowParams().x;
-        int to = from + root.getWidth() / 2f < screenWidth / 2f ? 0 : Math.max(0, screenWidth - root.getWidth());
+        int to = rawX < screenWidth / 2f ? 0 : Math.max(0, screenWidth - root.getWidth());
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.setDuration(200);
         animator.addUpdateListener(a -> {
