@@ -76,10 +76,14 @@ class MomentMediaTest {
     }
 
     @Test
-    fun aMomentsVideoPlaysItsUrl() {
+    fun aMomentsVideoWaitsForItsStartButtonAndPlaysItsUrl() {
         Moments.teacher()
         val d = details(posted(PublishMomentType.VIDEO, "v.mp4"))
-        d.mBind.gsyPlayer.thumbImageViewLayout.performClick()
+        val inline = d.mBind.gsyPlayer
+        assertTrue(Flow.until { inline.currentState == GSYVideoView.CURRENT_STATE_PAUSE })
+        Screen.fingerTap(inline.findViewById(R.id.ivStart))
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, inline.currentState)
+        inline.thumbImageViewLayout.performClick()
         Screen.idle()
         val player = Flow.follow<MomentVideoPlayActivity>()!!.mBind.gsyPlayer
         assertEquals("${server.url}moment/v.mp4", player.url)

@@ -1,5 +1,8 @@
 package com.renvivo.app.web
 
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,17 +10,22 @@ import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.app.utils.JumpUtils
+import com.renvivo.app.app.weight.player.ShortVideoPlayer
 import com.renvivo.app.data.model.bean.discover.DiscoverContent
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renvivo.app.ui.discover.activity.VideoPlayDetailActivity
 import com.renvivo.stub.server.WebEndpoints
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.therouter.setContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 
 /** Discover short videos: a link opens the video, the following ones load below it; like and favourite go to the server. */
@@ -55,5 +63,28 @@ class DiscoverVideoTest {
         like.performClick() // and taken back
         assertTrue(Flow.until { like.text.toString() == "5" })
         assertEquals(emptySet<String>(), a.likes["902"])
+    }
+
+    /** The host knows the video as [w]x[h], 95 s: the opened video's player once it plays. */
+    private fun playing(w: Int, h: Int): ShortVideoPlayer {
+        val url = "${server.url}content/colors.mp4"
+        mapOf(METADATA_KEY_VIDEO_WIDTH to w, METADATA_KEY_VIDEO_HEIGHT to h, METADATA_KEY_DURATION to 95_000).forEach { (k, v) -> ShadowMediaMetadataRetriever.addMetadata(url, k, "$v") }
+        JumpUtils.jump("app://app/discover/videoPlayDetail?contentId=902")
+        val list = Flow.follow<VideoPlayDetailActivity>()!!.mBind.recycler
+        assertTrue(Flow.until { list.layoutManager!!.findViewByPosition(0) != null })
+        val player = list.layoutManager!!.findViewByPosition(0)!!.findViewById<ShortVideoPlayer>(R.id.customVideoPlayer)
+        assertTrue(Flow.until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+        return player
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi") // a phone
+    fun aWideVideoOffersFullScreenWhichLoopsOverThePageAndAnUprightOneDoesNot() {
+        Flow.login()
+        assertFalse(playing(720, 1280).tvFullScreen!!.isShown)
+        val player = playing(1280, 720)
+        Screen.fingerTap(player.tvFullScreen!!)
+        val full = player.fullWindowPlayer as ShortVideoPlayer
+        assertTrue(full.isShown && full.isLooping && full.isIfCurrentIsFullscreen)
     }
 }

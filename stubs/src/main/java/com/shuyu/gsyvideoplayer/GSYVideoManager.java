@@ -1,8 +1,10 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: tracks the player currently in use; no real decoding.
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: tracks the player currently in use and the size, rotation and duration the platform's MediaMetadataRetriever gives for its video (0 where it gives none); no real decoding.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -13,7 +15,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class GSYVideoManager implements GSYVideoViewBridge {
@@ -23,6 +27,8 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     private String playTag = "";
     private int playPosition = -22;
     private boolean needMute;
+    private int videoWidth, videoHeight, videoRotation;
+    private long duration;
 
     public static synchronized GSYVideoManager instance() {
         if (videoManager == null) videoManager = new GSYVideoManager();
@@ -40,14 +46,43 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     public boolean isNeedMute() { return needMute; }
     public void setNeedMute(boolean mute) { needMute = mute; }
 
-    // Nothing is decoded, so there is never a video size or a playing engine.
-    @Override public int getCurrentVideoWidth() { return 0; }
-    @Override public int getCurrentVideoHeight() { return 0; }
+    // The stored (unrotated) size of the current video, as the platform reports it; nothing is decoded, so no engine plays.
+    @Override public int getCurrentVideoWidth() { return videoWidth; }
+    @Override public int getCurrentVideoHeight() { return videoHeight; }
+    public int getVideoRotation() { return videoRotation; }
+    public long getDuration() { return duration; }
     @Override public boolean isPlaying() { return false; }
+
+    /** Reads the video's width, height, rotation and duration (ms) from the platform; what it doesn't know stays 0. */
+    public void readMediaInfo(String url) {
+        videoWidth = videoHeight = videoRotation = 0;
+        duration = 0;
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
+        try {
+            Uri u = Uri.parse(url);
+            // a network URL goes through the (URI, headers) form, as the platform asks; a file by its path
+            if (u.getScheme() == null || u.getScheme().equalsIgnoreCase("file")) r.setDataSource(u.getPath() == null ? url : u.getPath());
+            else r.setDataSource(url, new HashMap<>());
+            int w = number(r, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), h = number(r, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            int rotation = number(r, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), ms = number(r, MediaMetadataRetriever.METADATA_KEY_DURATION);
+            videoWidth = w; videoHeight = h; videoRotation = rotation; duration = ms;
+        } catch (RuntimeException e) {
+            // the platform can't open or read it: nothing is known
+        } finally {
+            try { r.release(); } catch (IOException ignored) { }
+        }
+    }
+
+    private static int number(MediaMetadataRetriever r, int key) {
+        String v = r.extractMetadata(key);
+        return v == null ? 0 : Integer.parseInt(v);
+    }
 
     @Override public void releaseMediaPlayer() {
         playTag = "";
         playPosition = -22;
+        videoWidth = videoHeight = videoRotation = 0;
+        duration = 0;
     }
 
     /** Deletes the play-while-caching files. */

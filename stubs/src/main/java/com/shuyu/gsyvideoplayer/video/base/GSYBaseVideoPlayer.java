@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: full-screen handling by putting a copy of the player over the Activity's content.
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: full-screen handling by putting a copy of the player (made with its (Context, Boolean) or Kotlin (Context, boolean) constructor) over the Activity's content.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -51,7 +51,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         View old = vp.findViewById(FULLSCREEN_ID);
         if (old != null) vp.removeView(old);
         try {
-            GSYBaseVideoPlayer full = getClass().getConstructor(Context.class, Boolean.class).newInstance(activity, true);
+            GSYBaseVideoPlayer full = (GSYBaseVideoPlayer) java.util.Arrays.stream(getClass().getConstructors()).filter(c -> c.getParameterCount() == 2 && c.getParameterTypes()[0] == Context.class && (c.getParameterTypes()[1] == Boolean.class || c.getParameterTypes()[1] == boolean.class)).findFirst().orElseThrow(NoSuchMethodException::new).newInstance(activity, true);
             full.setId(FULLSCREEN_ID);
             full.setIfCurrentIsFullscreen(true);
             cloneParams(this, full);

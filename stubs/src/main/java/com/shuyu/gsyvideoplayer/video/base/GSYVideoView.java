@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: player state, render view and control widgets, with no real decoding (a stream or file URL that can be opened reports prepared and playing; a missing file or an empty URL reports a play error).
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: player state, render view and control widgets, with no real decoding (a stream or file URL that can be opened reports prepared, then playing or, with setStartAfterPrepared(false), paused, and the size, rotation and duration MediaMetadataRetriever gives for it; a missing file or an empty URL reports a play error).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -24,6 +24,7 @@ import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
 import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayerListener, IGSYSurfaceListener,
         MeasureHelper.MeasureFormVideoParamsListener, View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
@@ -116,7 +117,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         return true;
     }
 
-    /** Starts playing: a URL that can be opened (network stream, or an existing local file) is prepared; else a play error. */
+    /** Starts playing: a URL that can be opened (network stream, or an existing local file) is prepared, and what the platform
+     *  knows of its size and rotation is reported to the manager's listener, as an engine does; else a play error. */
     public void startPlayLogic() {
         if (mVideoAllCallBack != null) mVideoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
         GSYVideoManager.instance().setListener(this);
@@ -125,7 +127,16 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         addTextureView();
         setStateAndUi(CURRENT_STATE_PREPAREING);
         boolean ok = canOpen(mUrl);
-        post(() -> { if (GSYVideoManager.instance().listener() == this) { if (ok) onPrepared(); else onError(-1, 0); } });
+        post(() -> {
+            if (GSYVideoManager.instance().listener() != this) return;
+            if (!ok) { onError(-1, 0); return; }
+            GSYVideoManager m = GSYVideoManager.instance();
+            m.readMediaInfo(mUrl);
+            onPrepared();
+            if (m.listener() != this || m.getCurrentVideoWidth() <= 0 || m.getCurrentVideoHeight() <= 0) return;
+            if (m.getVideoRotation() != mRotate) onInfo(IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED, m.getVideoRotation());
+            onVideoSizeChanged();
+        });
     }
 
     static boolean canOpen(String url) {
@@ -203,7 +214,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     // GSYMediaPlayerListener: the manager reports the (stand-in) engine's events here.
     @Override public void onPrepared() {
-        startAfterPrepared();
+        // setStartAfterPrepared(false): prepared but paused, until the start icon resumes it
+        if (mStartAfterPrepared) startAfterPrepared(); else setStateAndUi(CURRENT_STATE_PAUSE);
         if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
     }
     public void startAfterPrepared() { setStateAndUi(mPauseBeforePrepared ? CURRENT_STATE_PAUSE : CURRENT_STATE_PLAYING); }
@@ -219,7 +231,11 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         setStateAndUi(CURRENT_STATE_ERROR);
         if (mVideoAllCallBack != null) mVideoAllCallBack.onPlayError(mOriginUrl, mTitle, this);
     }
-    @Override public void onInfo(int what, int extra) {}
+    @Override public void onInfo(int what, int extra) {
+        if (what != IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) return;
+        mRotate = extra;
+        if (mTextureView != null) mTextureView.setRotation(mRotate);
+    }
     @Override public void onVideoSizeChanged() {}
     @Override public void onBackFullscreen() {}
     @Override public void onVideoPause() {
@@ -245,15 +261,15 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     @Override public boolean onSurfaceDestroyed(Surface surface) { mSurface = null; return true; }
     @Override public void onSurfaceUpdated(Surface surface) {}
 
-    // MeasureFormVideoParamsListener: nothing is decoded, so sizes are 0.
-    @Override public int getCurrentVideoWidth() { return 0; }
-    @Override public int getCurrentVideoHeight() { return 0; }
+    // MeasureFormVideoParamsListener: the manager's (unrotated) size of the current video, 0 while unknown.
+    @Override public int getCurrentVideoWidth() { return GSYVideoManager.instance().getCurrentVideoWidth(); }
+    @Override public int getCurrentVideoHeight() { return GSYVideoManager.instance().getCurrentVideoHeight(); }
     @Override public int getVideoSarNum() { return 0; }
     @Override public int getVideoSarDen() { return 0; }
 
     public int getCurrentState() { return mCurrentState; }
     public long getCurrentPositionWhenPlaying() { return mCurrentPosition; }
-    public long getDuration() { return 0; }
+    public long getDuration() { return GSYVideoManager.instance().getDuration(); }
     public boolean isInPlayingState() { return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR; }
     public boolean isLooping() { return mLooping; }
     public void setLooping(boolean looping) { mLooping = looping; }
@@ -297,8 +313,11 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     public void setGSYVideoProgressListener(GSYVideoProgressListener l) { mGSYVideoProgressListener = l; }
     public void setSpeedPlaying(float speed, boolean soundTouch) { setSpeed(speed, soundTouch); }
     public boolean isPlaying() { return mCurrentState == CURRENT_STATE_PLAYING; }
-    /** Portrait when the video is taller than wide; false while no size is known. */
-    public boolean isVerticalVideo() { return getCurrentVideoHeight() > getCurrentVideoWidth(); }
+    /** Portrait when the video is taller than wide as shown (turned by 90 or 270 degrees, width and height swap); false while no size is known. */
+    public boolean isVerticalVideo() {
+        boolean turned = mRotate == 90 || mRotate == 270;
+        return turned ? getCurrentVideoWidth() > getCurrentVideoHeight() : getCurrentVideoHeight() > getCurrentVideoWidth();
+    }
     public Context getActivityContext() { return CommonUtil.scanForActivity(getContext()) != null ? CommonUtil.scanForActivity(getContext()) : getContext(); }
     public GSYVideoViewBridge getGSYVideoManager() { return GSYVideoManager.instance(); }
 
