@@ -1,5 +1,6 @@
 package com.renvivo.app.lives
 
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import com.renvivo.app.Flow
@@ -11,11 +12,13 @@ import com.renvivo.app.ui.lives.activity.BabyOnlineActivity
 import com.renvivo.app.ui.lives.activity.BabyOnlineParentPlaybackHistoryActivity
 import com.renvivo.app.ui.lives.activity.BabyOnlinePlaybackHistoryActivity
 import com.renvivo.app.app.weight.player.SampleCoverVideo
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +36,7 @@ class PlaybackHistoryTest {
     fun stop() = server.stop().also { Live.restore() }
 
     @Test
-    fun theTeacherOpensACamerasPlaybackFromItsRowAndSeesYesterdaysHourlyRecordings() {
+    fun theTeacherOpensACamerasPlaybackFromItsRowSeesYesterdaysHourlyRecordingsAndWatchesOneFullScreen() {
         Live.enter()
         Live.open<BabyOnlineActivity>("app/babyOnline/videoPlay")
         Live.acceptMobileData()
@@ -48,6 +51,14 @@ class PlaybackHistoryTest {
         val video = row.findViewById<SampleCoverVideo>(R.id.videoPlayer)
         assertTrue(Flow.until { video.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
         assertTrue(video.url.startsWith("https://playback.campus.example/L301C/"))
+        // a tap on the picture shows the controls; 全屏 turns the page; the system back leaves full screen, upright again
+        Screen.fingerTap(video.textureViewContainer)
+        Screen.fingerTap(video.fullscreenButton)
+        assertTrue(GSYVideoManager.isFullState(screen))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
+        screen.onBackPressed()
+        assertFalse(GSYVideoManager.isFullState(screen))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
         // the date row, tapped as a finger would, opens the day picker
         Screen.fingerTap(screen.mBind.clDate)
         assertTrue(Screen.allTexts().contains("选择日期"))

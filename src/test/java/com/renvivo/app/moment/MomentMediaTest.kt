@@ -3,6 +3,8 @@ package com.renvivo.app.moment
 import android.Manifest
 import android.app.Activity
 import android.media.MediaMetadataRetriever
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.renvivo.app.Flow
 import com.renvivo.app.R
@@ -76,7 +78,7 @@ class MomentMediaTest {
     }
 
     @Test
-    fun aMomentsVideoPlaysItsUrl() {
+    fun aMomentsVideoPlaysItsUrlAndAFingerHeldOnItOffersToSaveIt() {
         Moments.teacher()
         val d = details(posted(PublishMomentType.VIDEO, "v.mp4"))
         d.mBind.gsyPlayer.thumbImageViewLayout.performClick()
@@ -84,6 +86,14 @@ class MomentMediaTest {
         val player = Flow.follow<MomentVideoPlayActivity>()!!.mBind.gsyPlayer
         assertEquals("${server.url}moment/v.mp4", player.url)
         assertTrue(Flow.until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+        val c = player.textureViewContainer
+        val at = IntArray(2).also { c.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {   // held past the long-press timeout, below the controls
+            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at[0] + c.width / 2f, at[1] + c.height * 0.8f, 0).also { c.rootView.dispatchTouchEvent(it); it.recycle() }
+            Screen.idle()
+        }
+        assertTrue(Screen.allTexts().contains(player.context.getString(R.string.save_to_phone)))
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: tracks the player currently in use; no real decoding.
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: tracks the player currently in use; back from full screen runs on the player that opened it; no real decoding.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -68,14 +68,13 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         instance().releaseMediaPlayer();
     }
 
-    /** Leaves full screen if a full-screen player is shown; true when it did. */
+    /** Leaves full screen (through the player that opened the shown full-screen copy); true when one was shown. */
     public static boolean backFromWindowFull(Context context) {
         Activity activity = CommonUtil.scanForActivity(context);
         if (activity == null) return false;
         View full = ((ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT)).findViewById(GSYBaseVideoPlayer.FULLSCREEN_ID);
         if (!(full instanceof GSYVideoPlayer)) return false;
         ((GSYVideoPlayer) full).onBackFullscreen();
-        ((ViewGroup) full.getParent()).removeView(full);
         return true;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: full-screen handling by putting a copy of the player over the Activity's content.
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: full-screen handling by putting a copy of the player (with an OrientationUtils) over the Activity's content; leaving it, by back or the copy's back/shrink button, runs on the player that opened it.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -16,6 +16,8 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     public static final int FULLSCREEN_ID = 0x7f0a1b2c;
     protected boolean mShowFullAnimation = true, mRotateViewAuto = true, mLockLand, mAutoFullWithSize, mShowPauseCover = true, mFullAnimEnd = true;
     protected OrientationUtils mOrientationUtils;
+    /** On the full-screen copy: the player that opened it. */
+    protected GSYBaseVideoPlayer mFullFrom;
     protected int mEnlargeImageRes = -1, mShrinkImageRes = -1;
 
     public GSYBaseVideoPlayer(Context context) { super(context); }
@@ -56,6 +58,8 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
             full.setIfCurrentIsFullscreen(true);
             cloneParams(this, full);
             vp.addView(full, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            full.mFullFrom = this;
+            mOrientationUtils = full.mOrientationUtils = new OrientationUtils(activity, full);
             full.setStateAndUi(mCurrentState);
             if (mVideoAllCallBack != null) mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
             return full;
@@ -76,16 +80,23 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
 
     protected int getFullId() { return FULLSCREEN_ID; }
 
-    /** Leaves full screen: removes the copy and gives the state back to the original player. */
-    protected void clearFullscreenLayout() { backToNormal(); }
+    /** Leaves full screen (on the player that opened it): back to portrait if the OrientationUtils turned the page, then removes the copy. */
+    protected void clearFullscreenLayout() {
+        mIfCurrentIsFullscreen = false;
+        if (mOrientationUtils != null) { mOrientationUtils.backToProtVideo(); mOrientationUtils.releaseListener(); mOrientationUtils = null; }
+        backToNormal();
+    }
 
     protected void backToNormal() {
         Activity activity = CommonUtil.scanForActivity(getContext());
         if (activity == null) return;
         ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
         View old = vp.findViewById(getFullId());
-        resolveNormalVideoShow(old, vp, (GSYVideoPlayer) this);
+        if (old instanceof GSYVideoPlayer) resolveNormalVideoShow(old, vp, (GSYVideoPlayer) old);
     }
+
+    /** The system back or the copy's back/shrink button: leaving runs on the player that opened the copy. */
+    @Override public void onBackFullscreen() { (mFullFrom != null ? mFullFrom : this).clearFullscreenLayout(); }
 
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         if (oldF != null && oldF.getParent() != null) vp.removeView(oldF);
@@ -96,10 +107,10 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     @Override
     public void onClick(View v) {
         if (v == mFullscreenButton) {
-            if (mIfCurrentIsFullscreen) clearFullscreenLayout(); else startWindowFullscreen(getContext(), false, false);
+            if (mIfCurrentIsFullscreen) onBackFullscreen(); else startWindowFullscreen(getContext(), false, false);
             return;
         }
-        if (v == mBackButton && mIfCurrentIsFullscreen) { clearFullscreenLayout(); return; }
+        if (v == mBackButton && mIfCurrentIsFullscreen) { onBackFullscreen(); return; }
         super.onClick(v);
     }
 }

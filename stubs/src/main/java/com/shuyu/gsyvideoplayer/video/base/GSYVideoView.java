@@ -1,8 +1,9 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: player state, render view and control widgets, with no real decoding (a stream or file URL that can be opened reports prepared and playing; a missing file or an empty URL reports a play error).
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves: player state, render view and control widgets, with no real decoding (a stream or file URL that can be opened reports prepared and playing; a missing file or an empty URL reports a play error); touches on the surface are told apart as a tap (controls), a double tap and a long press.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -60,6 +61,16 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected TextView mCurrentTimeTextView, mTotalTimeTextView, mTitleTextView;
     protected ViewGroup mTopContainer, mBottomContainer;
     protected ProgressBar mBottomProgressBar;
+    /** Tells the surface's touches apart; the surface's click listener still gets each tap. */
+    private final GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickBlank(mOriginUrl, mTitle, GSYVideoView.this);
+            onClickUiToggle(e);
+            return true;
+        }
+        @Override public boolean onDoubleTap(MotionEvent e) { touchDoubleUp(e); return true; }
+        @Override public void onLongPress(MotionEvent e) { touchLongPress(e); }
+    });
 
     public GSYVideoView(Context context) { super(context); init(context); }
     public GSYVideoView(Context context, AttributeSet attrs) { super(context, attrs); init(context); }
@@ -182,14 +193,13 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected void touchLongPress(MotionEvent e) {}
     protected void netWorkErrorLogic() {}
 
-    @Override public void onClick(View v) {
-        if (v == mStartButton) clickStartIcon();
-        else if (v == mTextureViewContainer) {
-            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickBlank(mOriginUrl, mTitle, this);
-            onClickUiToggle(null);
-        }
+    /** A tap on the surface is handled by onTouch (once), so its click does nothing more here. */
+    @Override public void onClick(View v) { if (v == mStartButton) clickStartIcon(); }
+    /** The surface's touches go to the gesture detector; false lets the surface's own click listener run too. */
+    @Override public boolean onTouch(View v, MotionEvent event) {
+        if (v == mTextureViewContainer) gestureDetector.onTouchEvent(event);
+        return false;
     }
-    @Override public boolean onTouch(View v, MotionEvent event) { return false; }
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { showDragProgressTextOnSeekBar(fromUser, progress); }
 
     /** While the user drags, the current-time text follows the thumb (progress is 0..100 of the duration). */
