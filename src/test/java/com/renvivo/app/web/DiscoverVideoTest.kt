@@ -86,5 +86,7 @@ class DiscoverVideoTest {
         Screen.fingerTap(player.tvFullScreen!!)
         val full = player.fullWindowPlayer as ShortVideoPlayer
         assertTrue(full.isShown && full.isLooping && full.isIfCurrentIsFullscreen)
+        Screen.fingerTap(full.backButton) // the copy's back button leaves full screen; the video plays on
+        assertTrue(full.parent == null && player.fullWindowPlayer == null && player.currentState == GSYVideoView.CURRENT_STATE_PLAYING)
     }
 }

@@ -61,6 +61,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
             full.mFullFrom = this;
             mOrientationUtils = full.mOrientationUtils = new OrientationUtils(activity, full);
             full.setStateAndUi(mCurrentState);
+            if (full.mBackButton != null) { full.mBackButton.setVisibility(VISIBLE); full.mBackButton.setOnClickListener(full); }
             if (mVideoAllCallBack != null) mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
             return full;
         } catch (ReflectiveOperationException e) {
