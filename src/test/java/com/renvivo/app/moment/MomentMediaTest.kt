@@ -29,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,7 @@ class MomentMediaTest {
         val d = details(posted(PublishMomentType.VIDEO, "v.mp4"))
         val inline = d.mBind.gsyPlayer
         assertTrue(Flow.until { inline.currentState == GSYVideoView.CURRENT_STATE_PAUSE })
+        assertFalse(inline.findViewById<View>(R.id.ivDownload).isShown)     // no 下载 on the details page
         Screen.fingerTap(inline.findViewById(R.id.ivStart))
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, inline.currentState)
         inline.thumbImageViewLayout.performClick()
@@ -90,6 +92,7 @@ class MomentMediaTest {
         val player = Flow.follow<MomentVideoPlayActivity>()!!.mBind.gsyPlayer
         assertEquals("${server.url}moment/v.mp4", player.url)
         assertTrue(Flow.until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+        player.findViewById<View>(R.id.ivDownload).let { assertTrue(it.isShown && it.width > 0 && it.height > 0) }
         val c = player.textureViewContainer
         val at = IntArray(2).also { c.getLocationInWindow(it) }
         val t = SystemClock.uptimeMillis()
