@@ -59,6 +59,13 @@ class PlaybackHistoryTest {
         screen.onBackPressed()
         assertFalse(GSYVideoManager.isFullState(screen))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+        // again in full screen, the copy's back button, tapped as a finger would, also leaves it
+        Screen.fingerTap(video.fullscreenButton)
+        val back = video.fullWindowPlayer.backButton
+        assertTrue(back.isShown && back.width > 0 && back.height > 0)
+        Screen.fingerTap(back)
+        assertFalse(GSYVideoManager.isFullState(screen))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
         // the date row, tapped as a finger would, opens the day picker
         Screen.fingerTap(screen.mBind.clDate)
         assertTrue(Screen.allTexts().contains("选择日期"))
