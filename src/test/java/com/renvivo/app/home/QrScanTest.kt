@@ -61,9 +61,14 @@ class QrScanTest {
 
     private fun started() = generateSequence { shadowOf(Flow.app).nextStartedActivity }.map { it.component?.className?.substringAfterLast('.') }.toList()
 
-    /** What a school's turnstile shows: its id, the school's hash, the time the code was made. */
-    private fun gate(mid: String, school: String, ts: Long = System.currentTimeMillis()) =
-        """{"fid":"10090","mid":"$mid","sid":"${Md5Utils.md5(school + "vendor.example")}","ts":$ts}"""
+    /**
+     * What a school's turnstile shows: its id, the school's hash, the time the code was made. About 2 in 100 times
+     * give a code whose modules zxing takes for a finder pattern (it reads none of it), so the time moves on a
+     * millisecond until the app's decoder reads the code.
+     */
+    private fun gate(mid: String, school: String, ts: Long = System.currentTimeMillis()) = generateSequence(ts) { it + 1 }
+        .map { """{"fid":"10090","mid":"$mid","sid":"${Md5Utils.md5(school + "vendor.example")}","ts":$it}""" }
+        .first { CodeUtils.createQRCode(it, 400).let { code -> CodeUtils.parseCode(code) == it || CodeUtils.parseQRCode(code) == it } }
 
     @Test
     fun aDesktopClientsCodeFromTheAlbumSignsTheTeacherInThere() {
