@@ -32,7 +32,7 @@ class MomentDetailsTest {
 
     private fun details(id: String): MomentDetailsActivity {
         val d = Moments.open<MomentDetailsActivity>("app/moment/details", "momentId" to id)
-        Flow.until { d.mViewModel.momentComments.value != null && d.mViewModel.momentLikes.value != null }
+        Flow.until { d.mViewModel.momentInfo.value != null && d.mViewModel.momentComments.value != null && d.mViewModel.momentLikes.value != null }
         return d
     }
 
