@@ -18,6 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** Job 4: who watches a camera, the watch statistics and their drill-downs, and a camera's opening hours. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +57,9 @@ class WatchStatisticsTest {
         assertTrue(Flow.until { Screen.texts().containsAll(listOf("张妈妈今日观看明细", "12分")) })
         details.finish()
         stats.mBind.viewpager.currentItem = 1
-        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("张小明", "2次", "42分")) })
+        // the seed's watches of 张小明's parent: today 12 min, yesterday 30 min, which on a Monday is last week's
+        val monday = LocalDate.now(ZoneId.of("Asia/Shanghai")).dayOfWeek == DayOfWeek.MONDAY
+        assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("张小明", if (monday) "1次" else "2次", if (monday) "12分" else "42分")) })
         Screen.tap("张小明")
         Flow.follow<BabyOnlineWatchAllParentActivity>()
         assertTrue(Flow.until { Screen.texts().contains("张小明家长本周观看明细") })

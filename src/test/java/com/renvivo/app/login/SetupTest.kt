@@ -56,7 +56,8 @@ class SetupTest {
         assertEquals(listOf(true, false, true, true), (0..3).map { switch(it)!!.isChecked })
         switch(0)!!.isChecked = false
         switch(3)!!.isChecked = false
-        Flow.until { server.store.imMuted["5001"] == 1 }
+        // two saves in flight at once: either may reach the server first
+        Flow.until { server.store.imMuted["5001"] == 1 && server.store.pushStatus["5001"]?.get(1) == 0 }
         assertEquals(mapOf(1 to 0, 2 to 0), server.store.pushStatus["5001"])
         assertEquals(1, server.store.imMuted["5001"])
     }

@@ -186,8 +186,9 @@ fun secondToTime(second: Long): String {
 fun getWeekStartDate(): Date {
 
     val cal = Calendar.getInstance()
-    // The resulting Monday depends on the default locale's first day of week; where weeks start on
-    // Sunday, a Sunday moves forward to the next day.
+    // Weeks run Monday to Sunday whatever the locale's first day (zh_CN, en_US: Sunday, whose weeks
+    // would move a Sunday on to the next Monday)
+    cal.firstDayOfWeek = Calendar.MONDAY
     cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
 
     val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
@@ -200,6 +201,7 @@ fun getWeekStartDate(): Date {
 fun getWeekEndDate(): Date {
 
     val cal = Calendar.getInstance()
+    cal.firstDayOfWeek = Calendar.MONDAY
     cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
     // The end is the following Monday at midnight, so it works as an exclusive bound.
     cal.add(Calendar.DAY_OF_MONTH,7)
