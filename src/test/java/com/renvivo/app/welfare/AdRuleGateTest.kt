@@ -5,6 +5,7 @@ import com.renvivo.app.Flow
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.eventViewModel
+import com.renvivo.app.app.utils.TimeAsyncManager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
 import com.renvivo.app.home.HomeFlow
 
 /** Job 1: the school's ad rule reaches the app when home opens, starts the ad SDK and gates each ad position. */
@@ -53,6 +55,8 @@ class AdRuleGateTest {
     @Test
     fun closingTimeAndTheCloseCountLimitCloseAPosition() {
         loggedInWithRule(clickCloseNum = 2, closing = "00:00" to "23:59")
+        // the server's clock at noon: both bounds are exclusive, so at 23:59 and 00:00 the window is open
+        TimeAsyncManager.asyncTimeMillis(Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12) }.timeInMillis)
         assertFalse(AdUtils.isCanShow(34))
         repeat(2) { AdUtils.saveCloseAdCount(4); AdUtils.saveCloseAdCount(34) }
         assertFalse(AdUtils.isNotMaxCount(4))
