@@ -8,6 +8,7 @@ import com.renvivo.app.cloud.Staff
 import com.renvivo.app.cloud.tapId
 import com.renvivo.app.cloud.tapRow
 import com.renvivo.app.data.model.bean.bus.SchoolBusModel
+import com.renvivo.app.app.utils.TimeAsyncManager
 import com.renvivo.app.ui.bus.activity.SchoolBusActivity
 import com.renvivo.app.ui.bus.activity.SchoolBusListActivity
 import com.renvivo.app.ui.bus.activity.SchoolBusStatisticsActivity
@@ -30,6 +31,8 @@ class SchoolBusTest {
     @Test
     fun routeTrackGrowsOnTheMapLinesArePickedStudentsSplitByCheckIn() {
         Staff.enter()
+        // the app's clock (synced at login) at 10:00 today: the seed's route (00:00-11:59, 12:00-23:59, ends excluded) is off in the minutes 00:00, 11:59, 12:00 and 23:59
+        TimeAsyncManager.asyncTimeMillis(java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
         val bus = Flow.open<SchoolBusActivity>("app/schoolBus/home")
         assertTrue(Flow.until { Screen.allTexts().any { it.contains("一号线") } })
         // the bus's start, then the trip's points as the 2-second poll brings them, drawn with the bubble of its teacher
