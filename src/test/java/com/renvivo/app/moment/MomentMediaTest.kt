@@ -85,11 +85,13 @@ class MomentMediaTest {
         val inline = d.mBind.gsyPlayer
         assertTrue(Flow.until { inline.currentState == GSYVideoView.CURRENT_STATE_PAUSE })
         assertFalse(inline.findViewById<View>(R.id.ivDownload).isShown)     // no 下载 on the details page
+        assertFalse(inline.backButton.isShown)     // nor a back button: the page has its own title bar
         Screen.fingerTap(inline.findViewById(R.id.ivStart))
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, inline.currentState)
         inline.thumbImageViewLayout.performClick()
         Screen.idle()
-        val player = Flow.follow<MomentVideoPlayActivity>()!!.mBind.gsyPlayer
+        val page = Flow.follow<MomentVideoPlayActivity>()!!
+        val player = page.mBind.gsyPlayer
         assertEquals("${server.url}moment/v.mp4", player.url)
         assertTrue(Flow.until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
         player.findViewById<View>(R.id.ivDownload).let { assertTrue(it.isShown && it.width > 0 && it.height > 0) }
@@ -101,6 +103,9 @@ class MomentMediaTest {
             Screen.idle()
         }
         assertTrue(Screen.allTexts().contains(player.context.getString(R.string.save_to_phone)))
+        player.backButton.let { assertTrue(it.isShown && it.width > 0 && it.height > 0) }     // the page's only way out
+        Screen.fingerTap(player.backButton)
+        assertTrue(page.isFinishing)
     }
 
     @Test
