@@ -74,5 +74,10 @@ class CloudOpenFileTest {
         tapId(R.id.ivDownload)   // save to the phone
         val movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
         assertTrue(Flow.until { movies.listFiles()?.singleOrNull()?.readBytes()?.contentEquals(stored("早操.mp4")) == true })
+        // the page has no title bar: the player's back button, tapped as a finger would, leaves it
+        val back = player!!.mBind.gsyPlayer.backButton
+        assertTrue(back.isShown && back.width > 0 && back.height > 0)
+        Screen.fingerTap(back)
+        assertTrue(player!!.isFinishing)
     }
 }
