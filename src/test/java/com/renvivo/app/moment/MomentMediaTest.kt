@@ -103,6 +103,8 @@ class MomentMediaTest {
             Screen.idle()
         }
         assertTrue(Screen.allTexts().contains(player.context.getString(R.string.save_to_phone)))
+        Screen.fingerTap(Screen.roots().last())     // a tap beside the menu closes it
+        assertFalse(Screen.allTexts().contains(player.context.getString(R.string.save_to_phone)))
         player.backButton.let { assertTrue(it.isShown && it.width > 0 && it.height > 0) }     // the page's only way out
         Screen.fingerTap(player.backButton)
         assertTrue(page.isFinishing)
