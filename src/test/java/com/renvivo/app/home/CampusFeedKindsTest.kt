@@ -140,13 +140,15 @@ class CampusFeedKindsTest {
         val long = "春游安排：\n八点在园门口集合\n九点到公园\n十点做游戏\n十一点野餐\n下午两点回园"
         val id = runBlocking { apiService.publishMoment(PublishMomentParam("", "", long, "", PublishMomentType.TEXT.type, arrayListOf(), 1,
             arrayListOf("301"), arrayListOf(), 0).createParams()) }.momentId!!
-        val words = campus().card(id).second.findViewById<TextView>(R.id.tvContent)
+        val campus = campus()
+        val words = campus.card(id).second.findViewById<TextView>(R.id.tvContent)
         assertEquals(4, words.lineCount)
         assertTrue(words.text.endsWith("… 展开"))
         val at = words.text.indexOf("展开")
         val line = words.layout.getLineForOffset(at)
         finger(words, words.totalPaddingLeft + (words.layout.getPrimaryHorizontal(at) + words.layout.getLineRight(line)) / 2,
             words.totalPaddingTop + (words.layout.getLineTop(line) + words.layout.getLineBottom(line)) / 2f)
-        assertEquals("$long 收起", words.text.toString())
+        // the view report's answer may redraw the list meanwhile (notifyDataSetChanged), so the card is looked up again
+        assertEquals("$long 收起", campus.card(id).second.findViewById<TextView>(R.id.tvContent).text.toString())
     }
 }
