@@ -38,7 +38,7 @@ class ImContactPickerTest {
         val list = Flow.open<OpenIMConversationActivity>("app/im/conversation")
         list.findViewById<View>(R.id.ivAdd).performClick()
         Screen.idle()
-        Im.view(R.id.tvCreateChat).performClick()
+        Screen.tap("发起群聊")
         val picker = Flow.follow<TeacherSelectContactActivity>()!!
         for (name in listOf("王老师", "张小明妈妈")) {
             picker.findViewById<EditText>(R.id.etSearch).setText(name.take(3))

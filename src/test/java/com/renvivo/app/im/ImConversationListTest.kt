@@ -76,7 +76,7 @@ class ImConversationListTest {
         assertEquals(1, ImServer.totalUnread("5002"))
         list.findViewById<View>(R.id.ivAdd).performClick()
         Screen.idle()
-        Im.view(R.id.tvAllRead).performClick()
+        Screen.tap("全部已读")
         assertTrue(Flow.until { ImServer.conversations("5002", 0, 10).all { it.unreadCount == 0 } })
         assertTrue(Flow.until { !row("张老师").findViewById<View>(R.id.unreadTv).isShown && !row("李园长").findViewById<View>(R.id.muteRedDot).isShown })
     }
