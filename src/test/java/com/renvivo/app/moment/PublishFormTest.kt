@@ -116,7 +116,7 @@ class PublishFormTest {
         Screen.tap("确定")
         Flow.until { "毕业照" in Screen.allTexts() }
         Screen.tap("毕业照")
-        add.mBind.btnConfirm.performClick()
+        Screen.tap("确定")
         Moments.back(p, add)
         assertEquals(listOf("户外活动", "生日会", "运动会", "毕业照"), tags(p))
         assertEquals(listOf("#毕业照"), Screen.texts(p.mBind.flexTags))
