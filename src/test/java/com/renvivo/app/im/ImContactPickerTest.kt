@@ -45,7 +45,7 @@ class ImContactPickerTest {
             assertTrue(Flow.until { Screen.idle(); name in Screen.texts(picker.findViewById(R.id.rvSearch)) }) // after the typing pause
             Im.row(picker.findViewById<RecyclerView>(R.id.rvSearch), name).performClick()
         }
-        Im.view(R.id.tvOk).performClick()
+        Screen.tap("确定(2)") // the bottom bar's button, by the word it shows for the two picked
         // the chat opens a moment after the server made the group
         assertTrue(Flow.until { Screen.idle(); shadowOf(Flow.app).peekNextStartedActivity()?.component?.className == OpenIMChatShellActivity::class.java.name })
         val id = Flow.follow<OpenIMChatShellActivity>()!!.conversationId!!
