@@ -1,11 +1,11 @@
 package com.renvivo.app.bus
 
 import android.app.Activity
+import android.view.View
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.cloud.Staff
-import com.renvivo.app.cloud.tapId
 import com.renvivo.app.cloud.tapRow
 import com.renvivo.app.data.model.bean.bus.SchoolBusModel
 import com.renvivo.app.app.utils.TimeAsyncManager
@@ -48,7 +48,11 @@ class SchoolBusTest {
         assertEquals("601", picked.getParcelableExtra<SchoolBusModel>("data")!!.busRouteID)
         shadowOf(bus).receiveResult(shadowOf(bus).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
 
-        tapId(R.id.tvStatistics)
+        // the bus panel's 上下车统计, found by its word on the bus page (the line list's rows carry the same word)
+        val statistics = { arrayListOf<View>().also { bus.window.decorView.findViewsWithText(it, "上下车统计", View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown } }
+        assertTrue(Flow.until { Screen.idle(); statistics().isNotEmpty() })
+        statistics().first().performClick()
+        Screen.idle()
         Flow.follow<SchoolBusStatisticsActivity>()!!
         assertTrue(Flow.until { Screen.idle(); "张小明" in Screen.allTexts() })
         // the second tab: those not on (morning) or not off (afternoon) the bus

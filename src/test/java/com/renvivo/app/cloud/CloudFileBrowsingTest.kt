@@ -21,10 +21,10 @@ class CloudFileBrowsingTest {
     @After
     fun stop() = server.stop()
 
-    private fun typeAndOk(text: String) {
+    private fun typeAndOk(text: String, ok: String) {
         Flow.until { Screen.idle(); viewsById(R.id.etContent).isNotEmpty() }
         (viewsById(R.id.etContent)[0] as EditText).setText(text)
-        tapId(R.id.tvOk)
+        Screen.tap(ok)
     }
 
     @Test
@@ -33,14 +33,14 @@ class CloudFileBrowsingTest {
         Flow.open<CloudFileBrowsingActivity>("app/cloud/preparation")
         assertTrue(Flow.until { Screen.allTexts().containsAll(listOf("教案", "安全手册.pdf")) })
 
-        tapId(R.id.ivAdd); tapId(R.id.ivAddFolder); typeAndOk("活动照片")
+        tapId(R.id.ivAdd); tapId(R.id.ivAddFolder); typeAndOk("活动照片", "确定")
         assertTrue(Flow.until { "活动照片" in Screen.allTexts() })
 
         tapId(R.id.ivMore, 0)   // folders come first, by name: 教案, 活动照片
         tapId(R.id.ptvCollection)
         assertTrue(Flow.until { runBlocking { apiService.getCloudCollectionList(1, 20) }.data.any { it.name == "教案" } })
 
-        tapId(R.id.ivMore, 1); tapId(R.id.ptvReName); typeAndOk("春游照片")
+        tapId(R.id.ivMore, 1); tapId(R.id.ptvReName); typeAndOk("春游照片", "确认修改")
         assertTrue(Flow.until { "春游照片" in Screen.allTexts() && "活动照片" !in Screen.allTexts() })
 
         tapId(R.id.ivMore, 1); tapId(R.id.ptvDel); tapId(R.id.tvPositive)

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renvivo.app.Flow
 import com.renvivo.app.R
+import com.renvivo.app.Screen
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.cloud.Staff
-import com.renvivo.app.cloud.tapId
 import com.renvivo.app.data.model.bean.dev.SchoolClass
 import com.renvivo.app.moment.Moments
 import com.renvivo.app.ui.common.activity.CommonEditTextActivity
@@ -34,7 +34,7 @@ class ClassBroadcastTest {
     fun managerLeadsToRulesAndToBroadcastsByStateWhoseDetailsAreSaved() {
         Staff.enter()
         Flow.open<DeviceManagerActivity>("app/device/manager")
-        tapId(R.id.tvReminderSettings)
+        Screen.tap("提醒设置")
         val rules = Flow.follow<PromptSettingActivity>()!!
         assertTrue(Flow.until { rules.mBind.recyclerView.adapter?.itemCount == 1 })
 
