@@ -38,14 +38,14 @@ class ImContactPickerTest {
         val list = Flow.open<OpenIMConversationActivity>("app/im/conversation")
         list.findViewById<View>(R.id.ivAdd).performClick()
         Screen.idle()
-        Im.view(R.id.tvCreateChat).performClick()
+        Screen.tap("发起群聊")
         val picker = Flow.follow<TeacherSelectContactActivity>()!!
         for (name in listOf("王老师", "张小明妈妈")) {
             picker.findViewById<EditText>(R.id.etSearch).setText(name.take(3))
             assertTrue(Flow.until { Screen.idle(); name in Screen.texts(picker.findViewById(R.id.rvSearch)) }) // after the typing pause
             Im.row(picker.findViewById<RecyclerView>(R.id.rvSearch), name).performClick()
         }
-        Im.view(R.id.tvOk).performClick()
+        Screen.tap("确定(2)") // the bottom bar's button, by the word it shows for the two picked
         // the chat opens a moment after the server made the group
         assertTrue(Flow.until { Screen.idle(); shadowOf(Flow.app).peekNextStartedActivity()?.component?.className == OpenIMChatShellActivity::class.java.name })
         val id = Flow.follow<OpenIMChatShellActivity>()!!.conversationId!!
