@@ -37,16 +37,21 @@ object Screen {
 
     /** Taps the shown text in the newest window that has it, as a finger would: the text or the nearest clickable view holding it. */
     fun tap(text: String) {
-        fun find(v: View): View? = when {
+        var v: View = shown(text)
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    /** The shown text view with [text], in the newest window that has one. */
+    fun shown(text: String): TextView {
+        fun find(v: View): TextView? = when {
             !v.isShown -> null
             v is TextView && v.text.toString() == text -> v
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        var v: View = roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${allTexts()}")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle()
+        return roots().reversed().firstNotNullOfOrNull { find(it) } ?: error("nothing shows \"$text\": ${allTexts()}")
     }
 
     /** A finger's tap on [v]: a touch sent through its window at the view's centre, so a view with no room can't be hit. */

@@ -1,9 +1,6 @@
 package com.renvivo.app.login
 
 import android.app.NotificationManager
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.renvivo.app.Flow
 import com.renvivo.app.R
 import com.renvivo.app.Screen
@@ -43,14 +40,7 @@ class SetupTest {
         assertEquals("3.00KB", setup.mBind.tvCacheSize.text.toString())
         tap(setup.mBind.tvLogout)
         // the confirm dialog's 确定, tapped by a finger: it fails if the button has no room on the dialog
-        val ok = Flow.app.getString(R.string.dialog_ok)
-        fun shown(v: View): TextView? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == ok -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it)) }
-            else -> null
-        }
-        Screen.fingerTap(Screen.roots().reversed().firstNotNullOfOrNull { shown(it) } ?: error("no $ok: ${Screen.allTexts()}"))
+        Screen.fingerTap(Screen.shown(Flow.app.getString(R.string.dialog_ok)))
         assertEquals(LoginActivity::class.java.name, Forms.nextScreen())
         assertEquals("", getMmkvString("token"))
         assertNull(server.store.session(token))
