@@ -33,7 +33,6 @@ public class FunlinkATBiddingNotice implements ATBiddingNotice {
             MediaExtraInfo funlinkAd = getSupportedAd();
             if (funlinkAd != null) {
                 funlinkAd.biddingResultUpload(true, win, lose, BiddingFailedReason.UNKNOW);
-                return;
             }
         } catch (Throwable e) {
         }
