@@ -236,6 +236,12 @@ public class BidRequest extends com.milavex.sdk.share.common.network.Request {
             }
         } catch (Throwable e) {
             SdkLogger.error("ads Response: error ", e);
+            pool = getPooledAds();
+            if (pool != null) {
+                listener.onBidSuccess(pool, requestParams);
+            } else if (requestParams != null && !requestParams.isCanceled) {
+                listener.onBidFailed(com.milavex.sdk.api.AdError.ERROR_AD_INFORMATION_LOSE.getErrorCode(), e.getMessage(), null, requestParams);
+            }
         }
     }
 
