@@ -84,6 +84,7 @@ public class RewardAdSource implements AdSource {
         }
 
         ad = RuntimeAdBridge.getAdImpl("reward");
+        winSent = false;
 
         // A missing implementation or request fails at once with `ERROR_AD_NOT_INIT` instead of
         // waiting for the timeout.
