@@ -31,7 +31,7 @@ public abstract class RuntimeAdBridge {
      * Stores the config before parsing it. If the runtime module cannot be loaded yet, the stored
      * string is applied later by applyPendingAdvConfig.
      */
-    public static void setConfig(String config) {
+    public static synchronized void setConfig(String config) {
         pendingConfig = config;
         // Reset first, so a failed parse below leaves the new config marked as pending rather than
         // the previous one marked as applied.
@@ -316,16 +316,18 @@ public abstract class RuntimeAdBridge {
         // again. If setConfig was never called, pendingConfig is null and null is what gets
         // parsed.
         if (configManager != null && !configApplied) {
-            try {
-                invokeMethod(
-                        configManager,
-                        configManager.getClass(),
-                        "parseAndUpdate",
-                        new Class[]{String.class},
-                        pendingConfig);
-                configApplied = true;
-            } catch (Throwable throwable) {
-                SdkLogger.error("RuntimeAdBridge apply pending adv config failed", throwable);
+            synchronized (RuntimeAdBridge.class) {
+                try {
+                    invokeMethod(
+                            configManager,
+                            configManager.getClass(),
+                            "parseAndUpdate",
+                            new Class[]{String.class},
+                            pendingConfig);
+                    configApplied = true;
+                } catch (Throwable throwable) {
+                    SdkLogger.error("RuntimeAdBridge apply pending adv config failed", throwable);
+                }
             }
         }
         return configManager;
