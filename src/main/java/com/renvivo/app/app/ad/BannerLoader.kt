@@ -225,6 +225,7 @@ fun BannerAdView(
                     // Passing this same listener to the retry means each further failure schedules
                     // another retry.
                     BannerLoader.retryLoad(layout.context as? AppCompatActivity) {
+                        if (isClosed.value) return@retryLoad
                         // Replaces the stored reference, so disposal releases only the most
                         // recently created loader.
                         loader.value = BannerLoader.loadAd(
@@ -244,6 +245,7 @@ fun BannerAdView(
     // Keyed on Unit, so the release runs only when this composable leaves composition.
     DisposableEffect(Unit) {
         onDispose {
+            isClosed.value = true
             loader.value?.release()
         }
     }
