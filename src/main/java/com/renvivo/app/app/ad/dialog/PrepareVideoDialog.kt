@@ -57,6 +57,7 @@ class PrepareVideoDialog : BaseComposeWindow {
      * below invoke.
      */
     private var isClicked = false
+    private var isAdPending = false
 
     constructor(
         activity: Activity?,
@@ -72,6 +73,7 @@ class PrepareVideoDialog : BaseComposeWindow {
     fun loadInterstitialAd() {
 
         // Falls back to the current activity when this window has no activity of its own.
+        isAdPending = true
         InterstitialLoader.loadAd(
             activity ?: KtxActivityManger.getCurrentActivity(),
             adSceneType,
@@ -79,6 +81,7 @@ class PrepareVideoDialog : BaseComposeWindow {
                 // Load failure and ad close end the same way: the button listener if the button
                 // was pressed, otherwise the optional close listener.
                 override fun onAdLoadFail() {
+                    isAdPending = false
                     if (isClicked) {
                         onBtnClickAndCloseListener.invoke()
                     } else  {
@@ -87,6 +90,7 @@ class PrepareVideoDialog : BaseComposeWindow {
                 }
 
                 override fun onAdClose() {
+                    isAdPending = false
                     if (isClicked) {
                         onBtnClickAndCloseListener.invoke()
                     } else {
@@ -110,7 +114,7 @@ class PrepareVideoDialog : BaseComposeWindow {
             onBtnClickListener = {
                 isClicked = true
                 dismiss()
-                onBtnClickAndCloseListener.invoke()
+                if (!isAdPending) onBtnClickAndCloseListener.invoke()
             }) {
             dismiss()
             onCloseListener?.invoke()
