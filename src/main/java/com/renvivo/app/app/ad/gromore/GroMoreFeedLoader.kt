@@ -36,7 +36,7 @@ class GroMoreFeedLoader : BaseFeedLoader() {
         try {
             // A non-positive mAdWidth falls back to the full screen width.
             val width = if (mAdWidth > 0) mAdWidth else ScreenUtils.getScreenWidth()
-            val height = mAdWidth / 2
+            val height = width / 2
             ALog.dToFile(tag, "request. width: $width, height: $height, mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
 
             mNativeLoader = TTAdSdk.getAdManager().createAdNative(mRefActivity?.get())
@@ -134,7 +134,7 @@ class GroMoreFeedLoader : BaseFeedLoader() {
         try {
             val spaceId = AdUtils.getSpaceIdForPosition(position)
             val width = if (mAdWidth > 0) mAdWidth else ScreenUtils.getScreenWidth()
-            val height = mAdWidth / 2
+            val height = width / 2
             ALog.dToFile(tag, "preloadAds. width: $width, height: $height, spaceId: $spaceId, position: $position, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
 
             // Preload uses the same mediation settings as request(), but the code id comes from
