@@ -47,7 +47,7 @@ class GroMoreInterstitialLoader : BaseInterstitialLoader() {
             mNativeLoader?.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, msg: String?) {
                     ALog.eToFile(tag, "onError errCode: $code, errMsg: $msg")
-                    // loadFailed is set only here. The catch block below never sets it.
+                    // loadFailed is set here and in the catch block below.
                     isLoadFailed = true
                     mAdCallback?.onAdLoadFail()
                 }
@@ -74,8 +74,10 @@ class GroMoreInterstitialLoader : BaseInterstitialLoader() {
             })
             ALog.dToFile(tag, "load ad. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
         } catch (e: Exception) {
-            // Exceptions are only logged, and mAdCallback gets no failure call.
+            // Exceptions are logged, and mAdCallback gets a failure call.
             ALog.eToFile(tag, "load ad failed. e: $e")
+            isLoadFailed = true
+            mAdCallback?.onAdLoadFail()
         }
     }
 
