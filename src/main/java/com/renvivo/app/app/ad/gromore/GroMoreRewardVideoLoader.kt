@@ -74,7 +74,7 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
             tag,
             "request. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}"
         )
-        // The loading dialog stays up until onError or onRewardVideoAdLoad dismisses it.
+        // The loading dialog stays up until onError, onRewardVideoAdLoad or the catch block dismisses it.
         mRefActivity?.get()?.let { showSmallLoadingDialog(it) }
         try {
             val adManager: TTAdManager = TTAdSdk.getAdManager()
@@ -143,6 +143,8 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
             )
         } catch (e: Exception) {
             ALog.eToFile(tag, "load ad failed. e: $e")
+            dismissSmallLoadingDialog()
+            mAdCallback?.onAdLoadFailed()
         }
     }
 
