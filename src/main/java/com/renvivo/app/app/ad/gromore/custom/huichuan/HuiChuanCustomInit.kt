@@ -45,7 +45,7 @@ class HuiChuanCustomInit : MediationCustomInitLoader() {
     }
 
     fun initSDK(context : Context){
-        HuiChuan.initSDK(context, getMmkvString("adOaid"))
+        HuiChuan.initSDK(context, oaid.ifEmpty { getMmkvString("adOaid") })
     }
 
 
