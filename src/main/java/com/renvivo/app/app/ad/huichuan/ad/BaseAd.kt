@@ -11,6 +11,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -69,6 +70,8 @@ open class BaseAd constructor(
     var isViewVisible = true
     var isMute = true
     var videoInfo: VideoInfo? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var scrollListenerView: View? = null
 
     private var shakeDetector: ShakeDetector? = null
     var shakeListener: ShakeListener? = null
@@ -177,8 +180,6 @@ open class BaseAd constructor(
             requestTimeoutTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     if (!loadCompleted) {
-                        loadCompleted = true
-                        cancelRequest()
                         val endLoadTime = System.currentTimeMillis()
                         ALog.eToFile(
                             "HuiChuan",
@@ -188,6 +189,7 @@ open class BaseAd constructor(
                             10003,
                             "广告请求超时, requestTime: ${(endLoadTime - startLoadTime)}"
                         )
+                        cancelRequest()
                         sendBiddingFilterReport(FilterInfo.TIMEOUT_FILTER)
                     }
                 }
@@ -759,7 +761,6 @@ open class BaseAd constructor(
         // Each new surface creates a new player; the videoInfo property is updated for later play
         // reports.
         mediaPlayer = MediaPlayer().apply {
-            setDataSource(videoInfo.videoUrl)
             setSurface(Surface(surface))
             setOnPreparedListener {
                 ALog.dToFile("HuiChuan", "initMediaPlayer OnPrepared")
@@ -772,9 +773,10 @@ open class BaseAd constructor(
                 start()
                 videoInfo.setStartPlayTime(System.currentTimeMillis())
                 sendVideoPlayUrlEventReport(VideoAction.AUTOPLAY)
-                // Added on each preparation, this listener pauses and resumes playback as
-                // scrolling changes visibility.
-                textureView.viewTreeObserver.addOnScrollChangedListener {
+                // Set on each preparation, replacing any earlier one, this listener pauses and
+                // resumes playback as scrolling changes visibility.
+                removeScrollChangedListener()
+                val onScrollChanged = ViewTreeObserver.OnScrollChangedListener {
                     isViewVisible = ViewUtils.isViewVisible(textureView)
                     if (isViewVisible) {
                         startVideo()
@@ -782,6 +784,9 @@ open class BaseAd constructor(
                         pauseVideo()
                     }
                 }
+                scrollChangedListener = onScrollChanged
+                scrollListenerView = textureView
+                textureView.viewTreeObserver.addOnScrollChangedListener(onScrollChanged)
                 if (registerLifecycleObserver) {
                     ((context as? LifecycleOwner) ?: (context as? ContextThemeWrapper)
                         ?.baseContext as? AppCompatActivity)?.lifecycle?.addObserver(this@BaseAd)
@@ -817,8 +822,9 @@ open class BaseAd constructor(
                 return@setOnErrorListener true
             }
             try {
-                // prepareAsync can throw when the player is in the wrong state; this is reported
-                // as a video show failure.
+                // setDataSource and prepareAsync can throw for a rejected URL or a wrong player
+                // state; this is reported as a video show failure.
+                setDataSource(videoInfo.videoUrl)
                 prepareAsync()
             } catch (e: Exception) {
                 ALog.eToFile("HuiChuan", "initMediaPlayer failed: ${e.message}")
@@ -911,7 +917,16 @@ open class BaseAd constructor(
         }
     }
 
+    private fun removeScrollChangedListener() {
+        scrollChangedListener?.let {
+            scrollListenerView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
+        scrollListenerView = null
+    }
+
     private fun releaseMediaPlayer() {
+        removeScrollChangedListener()
         // mediaPlayer is cleared after release, so EXIT_PLAYBACK is reported at most once per
         // player.
         if (mediaPlayer != null) {
