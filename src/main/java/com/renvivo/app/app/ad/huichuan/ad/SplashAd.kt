@@ -38,6 +38,7 @@ class SplashAd(
     }
 
     private var shownTimer: CountDownTimer? = null  //约定停留时长计时器
+    private var timerStopped = false
 
     fun loadAd(width: Int, height: Int) {
         loadAd(width, height, timeout, ::preloadMediaSource)
@@ -89,6 +90,7 @@ class SplashAd(
         // Stops the display timer as well as the request, and drops it so it cannot fire later.
         shownTimer?.cancel()
         shownTimer = null
+        timerStopped = true
     }
 
     private fun renderVerticalView(ad: Ad, parent: ViewGroup) {
@@ -108,7 +110,10 @@ class SplashAd(
         setClickAreaListener(bindingDraw.hotView.clBottomContent, bindingDraw.tvSkip) { view ->
             when (view.id) {
                 bindingDraw.hotView.clBottomContent.id -> jumpToLandingPage(false, ClickElement.TITLE)
-                bindingDraw.tvSkip.id -> adListener.onAdClosed()
+                bindingDraw.tvSkip.id -> {
+                    timerStopped = true
+                    adListener.onAdClosed()
+                }
             }
             // Every click in the area is tracked, whichever branch ran.
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -137,7 +142,10 @@ class SplashAd(
         setClickAreaListener(bindingDraw.hotView.clBottomContent, bindingDraw.tvSkip) { view ->
             when (view.id) {
                 bindingDraw.hotView.clBottomContent.id -> jumpToLandingPage(false, ClickElement.TITLE)
-                bindingDraw.tvSkip.id -> adListener.onAdClosed()
+                bindingDraw.tvSkip.id -> {
+                    timerStopped = true
+                    adListener.onAdClosed()
+                }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -193,7 +201,10 @@ class SplashAd(
                     setVideoMute(!isMute())
                     bindingDraw.ivSound.setImageResource(if (isMute()) R.drawable.sound_off else R.drawable.sound_on)
                 }
-                bindingDraw.tvSkip.id -> adListener.onAdClosed()
+                bindingDraw.tvSkip.id -> {
+                    timerStopped = true
+                    adListener.onAdClosed()
+                }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -207,11 +218,13 @@ class SplashAd(
      * about 6 s after display. The runnable reposts itself and is not held in shownTimer.
      */
     private fun startTimer(rootView: View, tvSkip: TextView) {
+        timerStopped = false
         ViewUtils.setViewShown(rootView) {
             showAdSuccess()
             var remainingSeconds = 5L
             HuiChuan.postOnMainThread(object : Runnable {
                 override fun run() {
+                    if (timerStopped) return
                     if (remainingSeconds >= 0) {
                         ALog.dToFile("HuiChuan", "倒计时: $remainingSeconds 秒")
 
