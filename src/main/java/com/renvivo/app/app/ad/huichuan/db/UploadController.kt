@@ -16,6 +16,7 @@ object UploadController {
 
     private const val TIME_INTERVAL = 60 * 1000L
 
+    @Volatile
     private var uploading = false
 
     private var timer: Timer? = null
@@ -84,8 +85,12 @@ object UploadController {
             // With nothing left to send the timer stops itself, and start() must be called again
             // to resume.
             if (allData.isEmpty()) {
-                stop()
-                return
+                synchronized(this) {
+                    if (feedBackPointsDao.getAllData().isEmpty()) {
+                        stop()
+                        return
+                    }
+                }
             }
             val isConnected = NetworkUtils.isConnected()
             if (!isConnected) {
