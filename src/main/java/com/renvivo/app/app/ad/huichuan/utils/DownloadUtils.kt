@@ -45,7 +45,7 @@ object DownloadUtils {
         DownloadTipsDialog(context, apkName, apkUrl) { downloadOrNot ->
             isDialogShowing = false
             onClick?.invoke()
-            if (downloadOrNot && apkUri == null) {
+            if (downloadOrNot && apkUri != "") {
                 downloadAndInstallApk(context, apkUrl)
             }
         }.show()
@@ -73,11 +73,15 @@ object DownloadUtils {
                     apkFile.outputStream().use { output -> input.copyTo(output) }
                 }
             } catch (e: Exception) {
-                downloadTask.remove(apkUrl)
+                ALog.dToFile("HuiChuan", "download apk failed: ${e.message}")
+                apkFile.delete()
+                withContext(Dispatchers.Main) {
+                    downloadTask.remove(apkUrl)
+                }
                 return@launch
             }
-            downloadTask[apkUrl] = apkFile.path
             withContext(Dispatchers.Main) {
+                downloadTask[apkUrl] = apkFile.path
                 installApk(context, Uri.fromFile(apkFile))
             }
         }
