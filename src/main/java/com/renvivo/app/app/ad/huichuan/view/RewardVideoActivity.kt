@@ -110,13 +110,13 @@ class RewardVideoActivity : AppCompatActivity(), ShakeDetector.ShakeListener {
      * 初始化界面视图，根据广告响应设置显示内容，加载广告数据或显示错误
      */
     private fun initView() {
-        // If the static ad or its adResponse is null, only showAdFailedByParams runs. The page
-        // stays open with nothing rendered.
+        // If adResponse is null, only showAdFailedByParams runs. The page stays open with nothing
+        // rendered. If the static ad is null, the page closes.
         rewardVideoAd?.apply {
             adResponse?.let {
                 renderView(this, it)
             } ?: rewardVideoAd?.showAdFailedByParams()
-        } ?: rewardVideoAd?.showAdFailedByParams()
+        } ?: finish()
     }
 
     /**
@@ -334,6 +334,14 @@ class RewardVideoActivity : AppCompatActivity(), ShakeDetector.ShakeListener {
      */
     private fun videoPlayComplete() {
         stopVideoRemainingTime()
+        // 视频已播放完毕但倒计时尚未结束时，直接发放奖励
+        if (isVideo && !isCountdownOver) {
+            isReward = true
+            isCountdownOver = true
+            binding.tvRemainingTime.text = "恭喜获得奖励"
+            rewardVideoAd?.adListener?.onAdRewarded()
+            ALog.eToFile(TAG, "videoPlayComplete isReward: $isReward")
+        }
         setTextureViewConstraint(false)
         binding.apply {
             ivPlay.visibility = View.VISIBLE
@@ -465,9 +473,9 @@ class RewardVideoActivity : AppCompatActivity(), ShakeDetector.ShakeListener {
         // 不允许通过返回键关闭页面
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Playback restarts on onStart but pauses on onPause.
+    override fun onResume() {
+        super.onResume()
+        // Playback restarts on onResume and pauses on onPause.
         rewardVideoAd?.startVideo()
     }
 
