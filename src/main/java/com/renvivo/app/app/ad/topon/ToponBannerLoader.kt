@@ -98,6 +98,7 @@ class ToponBannerLoader : BaseBannerLoader() {
         ALog.dToFile(tag, "release")
         // The listener is detached so no callback reaches mAdCallback after release.
         bannerView?.setBannerAdListener(null)
+        bannerView?.destroy()
         bannerView = null
     }
 }
