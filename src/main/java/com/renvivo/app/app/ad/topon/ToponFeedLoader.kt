@@ -270,7 +270,7 @@ class ToponFeedLoader : BaseFeedLoader() {
                     nativeAd.renderAdContainer(nativeAdView, selfRenderView)
                 }
                 2 -> {
-                    nativePrepareInfo = ATNativePrepareInfo()
+                    nativePrepareInfo = ATNativePrepareExInfo()
                     val selfRenderView = LayoutInflater.from(context)
                         .inflate(R.layout.native_ad_item_vertical, null)
                     val adMaterial = nativeAd.adMaterial
@@ -286,7 +286,7 @@ class ToponFeedLoader : BaseFeedLoader() {
                     nativeAd.renderAdContainer(nativeAdView, selfRenderView)
                 }
                 else -> {
-                    nativePrepareInfo = ATNativePrepareInfo()
+                    nativePrepareInfo = ATNativePrepareExInfo()
                     val selfRenderView =
                         LayoutInflater.from(context).inflate(R.layout.native_ad_item, null)
                     val adMaterial = nativeAd.adMaterial
