@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.AppUtils
 class ToponInterstitialLoader : BaseInterstitialLoader() {
     private val tag = "ToponInterstitialLoader-AdUtils"
     private var mInterstitialAd: ATInterstitial? = null
+    private var mShownAd: ATInterstitial? = null
 
     override fun request() {
         ALog.dToFile(tag, "-------------加载插屏广告")
@@ -156,6 +157,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
             if (activity1 == null) {
                 activity1 = KtxActivityManger.getCurrentActivity()
             }
+            loader.mShownAd = loader.mInterstitialAd
             loader.mInterstitialAd?.show(activity1)
         }
     }
@@ -189,5 +191,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
         mInterstitialAd?.setAdDownloadListener(null)
         mInterstitialAd?.setAdSourceStatusListener(null)
         mInterstitialAd = null
+        mShownAd?.setAdListener(null)
+        mShownAd = null
     }
 }
