@@ -26,6 +26,8 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
 
     private var mAtRewardVideoAd: ATRewardVideoAd? = null
 
+    private var mListenedAd: ATRewardVideoAd? = null
+
 
     override fun request() {
         ALog.dToFile(tag, "-------------加载激励视频广告")
@@ -36,6 +38,7 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
             // ever fire.
             mRefActivity?.get()?.let {
                 mAtRewardVideoAd = ATRewardVideoAd(it, mPlacementId)
+                mListenedAd = mAtRewardVideoAd
                 mAtRewardVideoAd?.setAdListener(object : ATRewardVideoExListener {
                     override fun onRewardedVideoAdLoaded() {
                         ALog.dToFile(tag, "onRewardedVideoAdLoaded")
@@ -56,8 +59,8 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         ALog.dToFile(tag, "onRewardedVideoAdPlayStart: $p0")
                         adInfo = p0
                         // This replaces mAtRewardVideoAd with a fresh instance for the position
-                        // while the current video is still playing. From here on, isReady, show
-                        // and release act on that new instance. This code gives it no listener and
+                        // while the current video is still playing. From here on, isReady and show
+                        // act on that new instance. This code gives it no listener and
                         // no scenario entry.
                         preloadAds(mPosition)
                         reportShowed(AdType.REWARD_VIDEO)
@@ -232,6 +235,8 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
         ALog.dToFile(tag, "release")
         // Detaching the listeners stops late SDK callbacks from reaching this loader after
         // release.
+        mListenedAd?.setAdListener(null)
+        mListenedAd = null
         mAtRewardVideoAd?.setAdListener(null)
         mAtRewardVideoAd?.setAdDownloadListener(null)
         mAtRewardVideoAd?.setAdSourceStatusListener(null)
