@@ -37,7 +37,7 @@ class ToponSplashLoader : BaseSplashLoader() {
         // cleared activity reference also does nothing.
         try {
             mRefActivity?.get()?.let { activity ->
-                mATSplashAd = ATSplashAd(activity, mPlacementId, getSplashAdListener(), adTimeOut).apply {
+                ATSplashAd(activity, mPlacementId, getSplashAdListener(), adTimeOut).apply {
                     // 入口处的广告场景ID
                     entryAdScenario(AdUtils.getSceneIdForPosition(mPosition))
                     // 屏幕宽，高，点击确认
@@ -47,12 +47,13 @@ class ToponSplashLoader : BaseSplashLoader() {
                     map["key_height"] = getAppScreenHeight() - 274
                     map["ad_click_confirm_status"] = false
                     setLocalExtra(map)
-                    // The previous ad (not this new one) is checked, since mATSplashAd is assigned afterwards
+                    // The previous ad (not this new one) is checked; mATSplashAd is replaced only when a new load starts
                     when {
                         this@ToponSplashLoader.isReady() -> {
                             this@ToponSplashLoader.show()
                         }
                         else -> {
+                            mATSplashAd = this
                             loadAd()
                             ALog.dToFile(tag, "load ad. mPlacementId: $mPlacementId, mPosition: $mPosition, mIsHotStart: $mIsHotStart, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
                         }
