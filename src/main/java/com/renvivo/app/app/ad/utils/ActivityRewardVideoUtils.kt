@@ -296,15 +296,15 @@ object ActivityRewardVideoUtils {
         if (showResultFeedAd) {
             if (isRewardVerify) {
                 VideoSuccessDialog(activity, adSceneType, onCloseListener = {
-                    onComplete?.invoke(true, atAdInfo?.showId ?: providerTransId, rewardCoin, message)
+                    onComplete?.invoke(true, providerTransId, rewardCoin, message)
                 }).show()
             } else {
                 VideoFailedDialog(activity, adSceneType, onCloseListener = {
-                    onComplete?.invoke(false, atAdInfo?.showId ?: providerTransId, rewardCoin, message)
+                    onComplete?.invoke(false, providerTransId, rewardCoin, message)
                 }).show()
             }
         } else {
-            onComplete?.invoke(isRewardVerify, atAdInfo?.showId ?: providerTransId, rewardCoin, message)
+            onComplete?.invoke(isRewardVerify, providerTransId, rewardCoin, message)
         }
     }
 }
