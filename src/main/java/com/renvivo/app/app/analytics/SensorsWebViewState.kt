@@ -1,5 +1,6 @@
 package com.renvivo.app.app.analytics
 
+import android.net.Uri
 import android.webkit.WebView
 import androidx.webkit.ScriptHandler
 import androidx.webkit.WebViewCompat
@@ -39,16 +40,32 @@ internal class SensorsWebViewState(
             allowed,
         )
         state.put("allowed", allowed)
-        val script = SensorsWebViewVisibility.documentStateScript(state)
+        // Pages outside the app H5 set receive only the disabled flag.
+        val scriptState = if (allowed) state else JSONObject().put("allowed", false)
+        val script = SensorsWebViewVisibility.documentStateScript(scriptState)
         // Drop the previous document-start script so future loads receive only the latest state.
         documentScript?.remove()
         documentScript = null
         if (WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
-            documentScript = WebViewCompat.addDocumentStartJavaScript(webView, script, setOf("*"))
+            val origin = if (allowed) pageOrigin(webView.url) else null
+            documentScript = WebViewCompat.addDocumentStartJavaScript(
+                webView,
+                if (allowed && origin == null) SensorsWebViewVisibility.documentStateScript(
+                    JSONObject().put("allowed", false)
+                ) else script,
+                setOf(origin ?: "*"),
+            )
         }
         // Document-start scripts affect only later navigations; this applies the state to the
         // current page.
         webView.evaluateJavascript(script, null)
+    }
+
+    private fun pageOrigin(url: String?): String? {
+        val uri = url?.let { Uri.parse(it) } ?: return null
+        val scheme = uri.scheme ?: return null
+        val host = uri.host ?: return null
+        return if (uri.port != -1) "$scheme://$host:${uri.port}" else "$scheme://$host"
     }
 
     fun dispose() {
