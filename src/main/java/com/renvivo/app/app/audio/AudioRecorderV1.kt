@@ -48,6 +48,8 @@ class AudioRecorderV1(
 
     private var totalPausedTime = 0L
 
+    private var isNuiInitialized = false
+
     private fun initRecorder() {
 
         ALog.dToFile(TAG, "initRecorder, meetingJoinUrl: $meetingJoinUrl, debugPath: $debugPath")
@@ -69,10 +71,12 @@ class AudioRecorderV1(
 
         if (mAudioRecorder?.state == AudioRecord.STATE_INITIALIZED) {
 
-            // This returns with mAudioRecorder still set, so later start calls skip initRecorder
-            // and go straight to startDialog.
+            // This releases and clears mAudioRecorder before returning, so later start calls run
+            // initRecorder again.
             if (meetingJoinUrl.isEmpty()) {
                 ALog.eToFile(TAG, "meetingJoinUrl 为空")
+                mAudioRecorder?.release()
+                mAudioRecorder = null
                 audioListener.onAudioRecordFailed()
                 return
             }
@@ -85,12 +89,17 @@ class AudioRecorderV1(
 
             val ret: Int = nativeNui.initialize(getRecordCallback(), genInitParams(workPath, debugPath), Constants.LogLevel.LOG_LEVEL_VERBOSE, true)
 
-            // An init failure is only logged and toasted. The listener is not told, and callers
-            // still go on to startDialog.
+            // An init failure is logged and toasted, the recorder is released and cleared, and
+            // the listener is told, so callers do not go on to startDialog.
             if (ret != 0) {
                 val errorMsg: String = getMsgWithErrorCode(ret, "init")
                 ALog.eToFile(TAG, "init nativeNui failed. errorMsg: $errorMsg")
                 showToast(errorMsg)
+                mAudioRecorder?.release()
+                mAudioRecorder = null
+                audioListener.onAudioRecordFailed()
+            } else {
+                isNuiInitialized = true
             }
         } else {
             ALog.eToFile(TAG, "AudioRecord 初始化失败")
@@ -124,6 +133,7 @@ class AudioRecorderV1(
 
         if (mAudioRecorder == null) {
             initRecorder()
+            if (mAudioRecorder == null) return
         }
 
         startDialog()
@@ -139,6 +149,7 @@ class AudioRecorderV1(
 
         if (mAudioRecorder == null) {
             initRecorder()
+            if (mAudioRecorder == null) return
         }
 
         startDialog()
@@ -165,13 +176,14 @@ class AudioRecorderV1(
     fun release() {
         ALog.eToFile(TAG, "release isRecording: $isRecording, isPaused: $isPaused")
 
-        // Nothing is freed unless the recorder is capturing. After STATE_CLOSE the recorder has
+        // Nothing is freed unless the engine was initialized. After STATE_CLOSE the recorder has
         // already been released and nulled there.
-        if (isRecording) {
+        if (isNuiInitialized) {
             mAudioRecorder?.release()
             mAudioRecorder = null
 
             nativeNui.release()
+            isNuiInitialized = false
         }
     }
 
