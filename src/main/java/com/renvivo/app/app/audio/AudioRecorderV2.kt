@@ -28,6 +28,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
     private val audioBuffer = ByteArray(bufferSize)
     private var mAudioRecorder: AudioRecord? = null
     private var fos: FileOutputStream? = null
+    private var recordingThread: Thread? = null
     private val wavHeaderSize = 44
     private val sampleRate = 16000
     private val channelConfig = AudioFormat.CHANNEL_IN_MONO
@@ -39,8 +40,8 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
 
     // 录音文件
     val audioFile = File(audioFilePath) // 使用指定文件路径
-    var isRecording: Boolean = false
-    var isPaused: Boolean = false
+    @Volatile var isRecording: Boolean = false
+    @Volatile var isPaused: Boolean = false
 
     // 初始化录音器和输出文件
     private fun initRecorder() {
@@ -71,19 +72,26 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                audioListener.onAudioRecordFailed()
+                mAudioRecorder?.release()
+                mAudioRecorder = null
             }
         } else {
             ALog.eToFile(TAG, "AudioRecord 初始化失败")
             audioListener.onAudioRecordFailed()
+            mAudioRecorder?.release()
+            mAudioRecorder = null
         }
     }
 
     // 开始录音
     fun startRecording() {
         ALog.dToFile(TAG, "startRecording, audioFilePath: $audioFilePath")
-        if (mAudioRecorder == null) {
+        if (mAudioRecorder == null || fos == null) {
+            release()
             initRecorder()
         }
+        if (mAudioRecorder == null) return
         mAudioRecorder?.startRecording()
         isRecording = true
         isPaused = false
@@ -97,6 +105,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
         ALog.eToFile(TAG, "pauseRecording isRecording: $isRecording, isPaused: $isPaused")
         if (isRecording && !isPaused) {
             isPaused = true
+            recordingThread?.join()
             mAudioRecorder?.stop()
             pauseStartTime = System.currentTimeMillis()
             audioListener.onAudioPause()
@@ -146,6 +155,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
         if (isRecording) {
             isRecording = false
             isPaused = false
+            recordingThread?.join()
             mAudioRecorder?.stop()
             audioListener.onAudioStop()
 
@@ -159,6 +169,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
                 // Closed before the header rewrite so that audioFile.length() counts every written
                 // byte.
                 fos?.close()
+                fos = null
                 updateWavHeader(audioFile)
                 ALog.dToFile(TAG, "更新 WAV 文件头，数据大小：${audioFile.length() - wavHeaderSize} 字节")
             } catch (e: IOException) {
@@ -178,7 +189,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
     // 录音子线程
     private fun startRecordingThread() {
         ALog.eToFile(TAG, "startRecordingThread isRecording: $isRecording, isPaused: $isPaused")
-        thread {
+        recordingThread = thread {
             // Ends once stopped or paused. resumeRecording starts a new thread.
             while (isRecording && !isPaused) {
                 val bytesRead = mAudioRecorder?.read(audioBuffer, 0, bufferSize) ?: 0
