@@ -29,10 +29,15 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
     private var mediaCodec: MediaCodec? = null
     private var outputStream: FileOutputStream? = null
     private var bufferSize = 0
+    private var recordingThread: Thread? = null
+    // The codec keeps running between sessions until release, and start may only be called once.
+    private var codecStarted = false
 
     // 录音文件
     val audioFile = File(audioFilePath)
+    @Volatile
     var isRecording: Boolean = false
+    @Volatile
     var isPaused: Boolean = false
 
     // 录音开始时间，用于计算录音时长
@@ -47,7 +52,6 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
     private fun initRecorder() {
         if (ContextCompat.checkSelfPermission(app, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ALog.eToFile(TAG, "录音权限未授予")
-            audioListener.onAudioRecordFailed()
             return
         }
 
@@ -89,6 +93,12 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
             mediaCodec?.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
         } catch (e: IOException) {
             Log.e("AudioRecorderV3", "Error creating MediaCodec", e)
+            // Without an encoder nothing can be written, so the recorder is dropped and
+            // startRecording reports the failure.
+            mediaCodec?.release()
+            mediaCodec = null
+            audioRecord?.release()
+            audioRecord = null
         }
     }
 
@@ -107,10 +117,13 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         }
 
         try {
+            // Closes a stream left open by an earlier session.
+            outputStream?.close()
             // Appends when the file already exists.
             outputStream = FileOutputStream(audioFile, audioFile.exists())
         } catch (e: IOException) {
             Log.e("AudioRecorderV3", "Error creating output file", e)
+            audioListener.onAudioRecordFailed()
             return
         }
 
@@ -122,7 +135,10 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         audioBufferQueue.clear()
         // The recorder and codec must be running before the thread starts reading and queueing.
         audioRecord?.startRecording()
-        mediaCodec?.start()
+        if (!codecStarted) {
+            mediaCodec?.start()
+            codecStarted = true
+        }
         startRecordingThread()
         audioListener.onAudioStart()
     }
@@ -150,6 +166,8 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
     fun resumeRecording() {
         ALog.eToFile(TAG, "resumeRecording isRecording: $isRecording, isPaused: $isPaused")
         if (isRecording && isPaused) {
+            // Waits for the previous worker to leave its loop so only one thread feeds the codec.
+            recordingThread?.join()
             isPaused = false
             audioRecord?.startRecording()
             totalPausedTime += System.currentTimeMillis() - pauseStartTime
@@ -173,9 +191,13 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         ALog.eToFile(TAG, "release isRecording: $isRecording, isPaused: $isPaused")
         isRecording = false
         isPaused = false
+        // Lets the worker leave its loop before the recorder and codec it uses are released.
+        recordingThread?.join()
+        recordingThread = null
         audioRecord?.release()
         audioRecord = null
         mediaCodec?.stop()
+        codecStarted = false
         mediaCodec?.release()
         mediaCodec = null
         try {
@@ -187,7 +209,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
     }
 
     private fun startRecordingThread() {
-        thread(start = true) {
+        recordingThread = thread(start = true) {
             val buffer = ByteArray(bufferSize)
             while (isRecording && !isPaused) {
                 val bytesRead = audioRecord?.read(buffer, 0, bufferSize) ?: 0
