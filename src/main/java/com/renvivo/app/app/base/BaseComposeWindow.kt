@@ -130,12 +130,13 @@ abstract class BaseComposeWindow(val activity: Activity? = null) : OnWindowLifec
         val activity = activity ?: KtxActivityManger.getCurrentActivity() ?: return
         val decorView = activity.window.decorView
         val flags = decorView.systemUiVisibility
+        val windowDecorView = easyWindow.rootLayout
         if (Build.VERSION.SDK_INT < 30) {
-            decorView.systemUiVisibility = flags
+            windowDecorView.systemUiVisibility = flags
         } else {
             val insetsController = activity.window.insetsController
             val appearance = insetsController?.systemBarsAppearance ?: 0
-            insetsController?.setSystemBarsAppearance(appearance, appearance)
+            windowDecorView.windowInsetsController?.setSystemBarsAppearance(appearance, appearance)
         }
     }
 
