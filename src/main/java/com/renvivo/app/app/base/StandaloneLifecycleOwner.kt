@@ -90,9 +90,7 @@ class StandaloneLifecycleOwner(
         // Unregistering first keeps later activity callbacks from moving the registry after it is
         // destroyed.
         activity.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         // Clearing the store clears its ViewModels.
         store.clear()
     }
