@@ -410,7 +410,7 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
         val view = getView<View>(viewId)
         // Only the top and bottom padding change; the current horizontal padding is read back and
         // passed again.
-        view.setPadding(
+        view.setPaddingRelative(
             view.paddingStart,
             paddingVertical,
             view.paddingEnd,
