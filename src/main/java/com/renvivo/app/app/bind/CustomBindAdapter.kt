@@ -34,7 +34,7 @@ object CustomBindAdapter {
     @BindingAdapter("showPwd")
     fun showPwd(view: EditText, show: Boolean) {
         if (show) {
-            view.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
