@@ -380,7 +380,7 @@ class AndroidInterface(
         )
         try {
             val saveFile = ImageCompressUtil.compress(srcFilePath, imageQuality = imageQuality)
-            postMessage("{\"imageCompress\":" + saveFile?.absolutePath + "}")
+            postMessage("{\"imageCompress\":" + saveFile?.absolutePath?.let { JSONObject.quote(it) } + "}")
         } catch (e: Exception) {
             e.printStackTrace()
             postMessage("{\"imageCompress\":null}")
@@ -413,7 +413,7 @@ class AndroidInterface(
                 override fun onSaveVideoCanceled() {
                     val msgData = JSONObject()
                     msgData.put("result", "fail")
-                    msgData.put("result", "The task has been canceled.")
+                    msgData.put("errorMsg", "The task has been canceled.")
                     postMessage("{\"videoCompress\":$msgData}")
                 }
 
@@ -715,7 +715,7 @@ class AndroidInterface(
                     }
 
                     override fun onDownLoadError(key: String, throwable: Throwable) {
-                        postMessage("{\"downloadFile\":{\"action\":\"onDownLoadError\", \"key\":\"$key\", \"error\":\"${throwable.message}\"}}")
+                        postMessage("{\"downloadFile\":{\"action\":\"onDownLoadError\", \"key\":\"$key\", \"error\":${JSONObject.quote(throwable.message.toString())}}}")
                     }
 
                     override fun onUpdate(
@@ -1033,12 +1033,12 @@ class AndroidInterface(
         val uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId)
         app.contentResolver.query(
             uri,
-            arrayOf(CalendarContract.Events._ID, CalendarContract.Events.HAS_ALARM),
+            arrayOf(CalendarContract.Events._ID, CalendarContract.Events.HAS_ALARM, CalendarContract.Events.CUSTOM_APP_PACKAGE),
             null,
             null,
             null
         )?.use { cursor ->
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && (eventId == savedId || cursor.getString(2) == app.packageName)) {
                 val alarmEnabled = cursor.getInt(1) == 1 &&
                     savedCalendarAlarmExists(eventId)
                 if (savedId != eventId) {
