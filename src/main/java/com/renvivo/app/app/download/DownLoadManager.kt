@@ -190,7 +190,9 @@ object DownLoadManager {
         // An existing file with no saved offset and no reDownload flag counts as already complete,
         // so success is reported with its current length and nothing is fetched.
         if (file.exists() && current == 0L && !reDownload) {
-            loadListener.onDownLoadSuccess(tag, file.path, file.length())
+            withContext(Dispatchers.Main) {
+                loadListener.onDownLoadSuccess(tag, file.path, file.length())
+            }
             ALog.eToFile(TAG, "文件已存在了， tag: $tag, url: $url")
             return
         }
@@ -248,22 +250,12 @@ object DownLoadManager {
                     }
                 )
             } else {
-                // A null body still ends in success: an empty file is created if needed and size 0
-                // is reported.
+                // A null body ends in an error: no file is created, so a later call fetches again.
                 ALog.wToFile(TAG, "responseBody is null please check download url, tag: $tag, url: $url")
-                val parent = file.parentFile
-                if (parent != null && !parent.exists()) {
-                    //没有父目录
-                    parent.mkdirs()
-                }
-                if (!file.exists()) {
-                    //没有保存文件
-                    file.createNewFile()
-                }
 
-                //执行成功回调
+                //执行失败回调
                 withContext(Dispatchers.Main) {
-                    loadListener.onDownLoadSuccess(tag, file.absolutePath, 0L)
+                    loadListener.onDownLoadError(tag, Throwable("response body is null, url: $url"))
                 }
                 DownLoadPool.remove(tag)
             }
