@@ -3,8 +3,8 @@ package com.renvivo.app.app.ext
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
-import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -137,13 +137,12 @@ fun Dialog?.safeDismiss() {
 }
 
 /**
- * Unwraps a single ContextThemeWrapper level. Deeper wrapping or other ContextWrapper types give
- * null.
+ * Unwraps ContextWrapper levels until an Activity is reached. Gives null if none is found.
  */
 fun Context.getActivityFromContext(): Activity? {
     return when (this) {
         is Activity -> this
-        is ContextThemeWrapper -> baseContext as? Activity
+        is ContextWrapper -> baseContext?.getActivityFromContext()
         else -> null
     }
 }
