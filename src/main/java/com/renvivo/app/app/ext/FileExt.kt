@@ -324,7 +324,7 @@ fun String?.extractFileExtensionFromUrl(): String {
  * 获取文件的中间路径
  */
 fun getMiddlePath(url: String): String {
-    val endSuffix = getFileSuffix(url)
+    val endSuffix = getFileSuffix(url.substringAfterLast("/"))
     var middle = if (endSuffix.isNotEmpty()) {
         when {
             url.lastIndexOf("/") != -1 && url.lastIndexOf(endSuffix) != -1 -> {
@@ -435,7 +435,7 @@ fun getNotExistsFilePath(filePath: String, count: Int = 0): String {
     val parent = File(filePath)
     val fileName = FileUtils.getFileNameNoExtension(filePath)   //不带后缀名的文件名
     val fileExtension = FileUtils.getFileExtension(filePath)  //文件后缀名
-    val newPath = parent.parent + File.separator + "${fileName} (${count + 1}).${fileExtension}"
+    val newPath = parent.parent + File.separator + "${fileName} (${count + 1})${if (fileExtension.isEmpty()) "" else ".$fileExtension"}"
     if (!FileUtils.isFileExists(newPath)) {
         return newPath
     }
@@ -524,7 +524,7 @@ fun formatFileSize(bytes: Long?): String {
 fun String?.absolutePath(): String {
     val path_: String = this ?: ""
     return if (PictureMimeType.isContent(path_)) {
-        UriUtils.uri2File(Uri.parse(path_)).absolutePath
+        UriUtils.uri2File(Uri.parse(path_))?.absolutePath ?: ""
     } else {
         path_
     }
