@@ -21,6 +21,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.flyjingfish.openimagelib.OpenImage
@@ -33,7 +34,7 @@ import java.io.File
 import kotlin.concurrent.thread
 
 /**
- * Uses a CustomTarget instead of into(view), so the drawable is set by hand, GIFs are started
+ * Uses a CustomViewTarget instead of into(view), so the drawable is set by hand, GIFs are started
  * here, and the callbacks can fire.
  */
 fun ImageView.setImageUrl(
@@ -50,7 +51,9 @@ fun ImageView.setImageUrl(
     if (placeholderRes > 0) glideRequest.placeholder(ColorDrawable(getColor(placeholderRes)))
     // RoundedImageView gets no transition. Other views cross-fade over 500 ms.
     if (this !is RoundedImageView) glideRequest.transition(DrawableTransitionOptions.withCrossFade(500))
-    glideRequest.into(object : CustomTarget<Drawable>() {
+    // Full size as before, without waiting for the view's layout.
+    glideRequest.override(Target.SIZE_ORIGINAL)
+    glideRequest.into(object : CustomViewTarget<ImageView, Drawable>(this) {
         override fun onResourceReady(
             resource: Drawable, transition: Transition<in Drawable>?
         ) {
@@ -69,7 +72,7 @@ fun ImageView.setImageUrl(
 
         // Shows the placeholder once Glide releases the resource, so the view never keeps drawing
         // a released bitmap.
-        override fun onLoadCleared(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             setImageDrawable(placeholder)
         }
     })
@@ -285,8 +288,13 @@ private fun saveToPhone(context: Context, url: String?) {
     if (url.isNullOrEmpty()) return
     thread {
         val saved = runCatching {
-            val bitmap = Glide.with(context.applicationContext).asBitmap().load(url).submit().get()
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null
+            val futureTarget = Glide.with(context.applicationContext).asBitmap().load(url).submit()
+            try {
+                val bitmap = futureTarget.get()
+                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null
+            } finally {
+                Glide.with(context.applicationContext).clear(futureTarget)
+            }
         }.getOrDefault(false)
         ThreadUtils.runOnUiThread { showToast(if (saved) "已保存到相册" else "保存失败") }
     }
