@@ -163,12 +163,12 @@ public class FaceRecognition implements CameraHelp.CameraPreviewCallback {
                         faceDetectionLienter.FaceDetectionCallBack(true);
                     }
                 } else {
-                    // Maps image pixels to view pixels; e.g. image width 480, view width 1080, top
+                    // Maps image pixels to view pixels; e.g. image width 480, view width 1080, left
                     // 200 gives 450.
-                    t = (int) (t / ((float) newImg.getWidth() / surfaceViewWidth));
-                    l = (int) (l / ((float) newImg.getHeight() / surfaceViewHeight));
+                    t = (int) (t / ((float) newImg.getHeight() / surfaceViewHeight));
+                    l = (int) (l / ((float) newImg.getWidth() / surfaceViewWidth));
 
-                    boolean isInside = isInside(t, l);
+                    boolean isInside = isInside(l, t);
                     // A face outside the area produces no callback at all, not false.
                     if (isInside) {
                         if (faceDetectionLienter != null) {
