@@ -86,12 +86,14 @@ public class FaceSDK {
      */
     public static String detectionSingleBitmap(String facePicPath) {
 
-        // Bounds are clamped to this fixed 480 x 640 frame, not to the decoded image size.
+        // Bounds are clamped to a 480 x 640 frame, shrunk to the decoded image size when smaller.
         int eyesDistance, width = 480, height = 640;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeFile(facePicPath, options);
+        width = Math.min(width, bitmap.getWidth());
+        height = Math.min(height, bitmap.getHeight());
 
         int MAX_FACE_SIZE = 5;
 
