@@ -18,6 +18,7 @@ import com.renvivo.app.ui.im.activity.ChatSettingActivity
 import com.renvivo.app.ui.im.activity.ChatTeamSettingActivity
 import com.renvivo.app.ui.im.activity.ForwardSelectorActivity
 import com.renvivo.app.ui.im.activity.SearchActivity
+import com.blankj.utilcode.util.ThreadUtils
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.netease.nimlib.sdk.NIMClient
@@ -461,11 +462,14 @@ object NIMUtils {
     internal fun updateLastMsgIfNewer(conversation: V2NIMConversation?) {
         if (conversation == null) return
 
-        val current = eventViewModel.imLastMsgEvent.value
-        if (current != null && current.conversationId != conversation.conversationId) {
-            // 非同会话：只保留最新时间
-            if (conversation.updateTime < current.updateTime) return
+        // Compared and set on the main thread, so a value not yet dispatched is never compared.
+        ThreadUtils.runOnUiThread {
+            val current = eventViewModel.imLastMsgEvent.value
+            if (current != null && current.conversationId != conversation.conversationId) {
+                // 非同会话：只保留最新时间
+                if (conversation.updateTime < current.updateTime) return@runOnUiThread
+            }
+            eventViewModel.imLastMsgEvent.value = conversation
         }
-        eventViewModel.imLastMsgEvent.postValue(conversation)
     }
 }
