@@ -112,6 +112,7 @@ class OpenIMDataAdapter(
         this.eventSink = eventSink
         if (isListening) return
         isListening = true
+        val eventSink: (IMEvent) -> Unit = { event -> this.eventSink?.invoke(event) }
 
         client.conversationManager.setOnConversationListener(object : OnConversationListener {
             override fun onConversationChanged(conversationList: MutableList<ConversationInfo>?) {
@@ -1532,7 +1533,7 @@ class OpenIMDataAdapter(
         // Revoke details are merged only if cacheRevokedInfo already ran for this client id.
         // Otherwise the revoked message has no revoker fields. These keys override same-named
         // extension keys.
-        if (status == IMMessageStatus.REVOKED) {
+        if (status == IMMessageStatus.REVOKED || source.contentType == 2101) {
             source.clientMsgID?.takeIf(String::isNotBlank)?.let { clientMsgId ->
                 revokedInfoByClientMessageId[clientMsgId]?.let { extension.putAll(it) }
             }
@@ -2762,13 +2763,15 @@ class OpenIMDataAdapter(
         onError: (Int, String?) -> Unit
     ) = object : Callback<T> {
         override fun onSuccess(data: T?) {
-            // Any exception thrown by the handler, including a ClassCastException from the
-            // unchecked cast, goes to onError with the UNKNOWN code instead of escaping into the
-            // SDK callback.
-            runCatching { onSuccess.invoke(data as T) }
-                .onFailure {
+            // A ClassCastException from the unchecked cast goes to onError with the UNKNOWN code.
+            // An exception thrown by the handler is kept from escaping into the SDK callback and
+            // is not reported a second time.
+            val value = runCatching { data as T }
+                .getOrElse {
                     onError(IMProviderErrorCode.UNKNOWN.value, it.message ?: "SDK 回调解析失败")
+                    return
                 }
+            runCatching { onSuccess.invoke(value) }
         }
 
         override fun onError(code: Int, message: String?) {
