@@ -679,6 +679,7 @@ interface ApiService {
         @Query("navId") navId: String = ""
     ): BaseResult<OperationGrids>
 
+    @GET("/app/v1/activitys")
     suspend fun getOperationalActivities(): ArrayList<OperationalActivityInfo>
 
     @POST("/app/v1/vip/external-joint/pay")
