@@ -159,7 +159,7 @@ class LoggingInterceptor(
             // 若回退导致无法前进，则按原长度截断
             if (endIndex == startIndex) endIndex = (startIndex + MAX_LOG_LENGTH).coerceAtMost(length)
             val part = msg.substring(startIndex, endIndex)
-            logPrinter("$requestId-${chunkIndex}", part, false)
+            logPrinter("$requestId-${chunkIndex}", part, isError)
             startIndex = endIndex
             chunkIndex++
         }
