@@ -66,8 +66,10 @@ object WechatHelper {
     //触发微信登录
     fun wechatLogin(onSuccess: (() -> Unit)? = null, onError: (() -> Unit)? = null) {
         ALog.dToFile(this.javaClass.simpleName, "wechatLogin")
-        if (!api.registerApp(appId)) {
+        // Without WeChat the not-installed check below shows its toast and answers once.
+        if (!api.registerApp(appId) && api.isWXAppInstalled) {
             onError?.invoke()
+            return
         }
         if (!api.isWXAppInstalled) {
             showErrorToast(Utils.getApp().getString(R.string.no_wechat_client_installed))
@@ -100,11 +102,14 @@ object WechatHelper {
     //微信支付
     fun wechatPay(payInfo: PayInfo?, listener: (Boolean?) -> Unit) {
         ALog.dToFile(this.javaClass.simpleName, "wechatPay payInfo = $payInfo")
-        if (!api.registerApp(appId)) {
+        // Without WeChat the not-installed check below shows its toast and answers once.
+        if (!api.registerApp(appId) && api.isWXAppInstalled) {
             listener.invoke(false)
+            return
         }
         if (!api.isWXAppInstalled) {
             showErrorToast(getString(R.string.no_wechat_client_installed))
+            listener(false)
             return
         }
         if (payInfo == null) {
