@@ -97,6 +97,8 @@ object M3u8Splitter {
         return lines.map { line ->
             if (line.endsWith(".ts") && line.startsWith("/")) {
                 baseUrl + line
+            } else if (line.endsWith(".ts") && !line.contains("://")) {
+                URL(url, line).toString()
             } else {
                 line
             }
@@ -334,7 +336,7 @@ object M3u8Splitter {
             // 规则：取所有ts切片中最长的时长（整秒）
             // 我们需要先遍历一遍来找到最长的切片时长（以秒为单位）
             val segmentDurations = tags.filterIsInstance<M3u8Tag.MediaSegment>().map {
-                (it.endTimeTs - it.startTimeTs) / 1000L
+                (it.endTimeTs - it.startTimeTs + 999L) / 1000L
             }
             // The default applies only when the tag list holds no segment.
             val targetDuration = segmentDurations.maxOrNull()?.toInt() ?: 10 // 默认值为 10 秒
