@@ -612,6 +612,7 @@ class MyPushProcess private constructor() {
             ?: optPushInt(payloadJo, extraJo, "notify_id")
             ?: stableNotificationId(optPushString(payloadJo, extraJo, "conversationId"))
             ?: stableNotificationId(optPushString(payloadJo, extraJo, "sourceConversationId"))
+            ?: stableNotificationId(optPushString(payloadJo, extraJo, "sessionId"))
             ?: stableNotificationId(optPushString(payloadJo, extraJo, "messageId"))
             ?: stableNotificationId(optPushString(payloadJo, extraJo, "clientMsgId"))
             ?: return
