@@ -26,6 +26,7 @@ class MultipleImagePickerModule(val reactContext: ReactApplicationContext) :
         );
     }
 
+    @ReactMethod
     @JavascriptInterface
     fun selectVideoAndUploadV2(jsonStr: String, promise: Promise) {
         // Missing keys fall back to defaults: 1 video, duration 360, compression on, quality 3,
