@@ -31,10 +31,13 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext): ReactContex
         val uri = Uri.parse(uriString)
         // Read the display name of the content, used as the suffix of the temporary file
         reactApplicationContext.contentResolver.query(uri, null, null, null, null)?.let { cursor ->
-            val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            cursor.moveToFirst()
-            val fileName = cursor.getString(nameIndex)
-            cursor.close()
+            val fileName = try {
+                val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                if (nameIndex < 0 || !cursor.moveToFirst()) return path
+                cursor.getString(nameIndex)
+            } finally {
+                cursor.close()
+            }
 
             // Copy the content into a temporary file in the app cache directory and return its path.
             try {
@@ -50,9 +53,12 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext): ReactContex
                 // remains.
                 if (inputStream != null) {
                     val source: BufferedSource = inputStream.source().buffer()
-                    val sink: BufferedSink = tmpFile.sink().buffer()
-                    sink.writeAll(source)
-                    sink.close()
+                    source.use {
+                        val sink: BufferedSink = tmpFile.sink().buffer()
+                        sink.use {
+                            sink.writeAll(source)
+                        }
+                    }
                     // path changes only after the whole copy is written and closed.
                     path = tmpFile.absolutePath
                 }
