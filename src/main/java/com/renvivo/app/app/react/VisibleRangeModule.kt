@@ -11,6 +11,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
@@ -51,13 +52,13 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
         if (options != null) {
             // If options omit lastScope, the screen opens in class scope.
             var lastScope = PublishMomentScope.CLASSES.type
-            var lastViewUsers = WritableNativeArray()
+            var lastViewUsers: ReadableArray = WritableNativeArray()
             var lastViewUsersStr = ""
             if (options.hasKey("lastScope")) {
                 lastScope = options.getInt("lastScope")
             }
             if (options.hasKey("lastViewUsers")) {
-                lastViewUsers = options.getArray("lastViewUsers") as WritableNativeArray
+                lastViewUsers = options.getArray("lastViewUsers") ?: lastViewUsers
             }
             if (options.hasKey("lastViewUsersStr")) {
                 lastViewUsersStr = options.getString("lastViewUsersStr").toString()
@@ -105,7 +106,7 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
         ) {
             // A result arriving with no pending promise is ignored, so only a call made through
             // openSelectVisibleRange is answered.
-            if (mPromise == null) {
+            if (mPromise == null || requestCode != REQUEST_CODE_VISIBLE_RANGE) {
                 return
             }
             when (requestCode) {
@@ -127,6 +128,11 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
                         Activity.RESULT_CANCELED -> {
                             mPromise?.reject(
                                 "E_FAILED_TO_SHOW", "VisibleRangeSelector was cancelled"
+                            )
+                        }
+                        else -> {
+                            mPromise?.reject(
+                                "E_FAILED_TO_SHOW", "VisibleRangeSelector returned no selection"
                             )
                         }
                     }
@@ -157,11 +163,10 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
                 filterData.classes.forEachIndexed { index, bean ->
                     //构建名称并加入发布范围班级名称
                     if (bean.id != null) {
-                        if (index == filterData.classes.size - 1) {
-                            viewUsersNames += bean.name
-                        } else {
-                            viewUsersNames += bean.name + ","
+                        if (viewUsersIds.size() > 0) {
+                            viewUsersNames += ","
                         }
+                        viewUsersNames += bean.name
                         viewUsersIds.pushString(bean.id)
                     }
                 }
@@ -174,11 +179,10 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
                 filterData.students.forEachIndexed { index, bean ->
                     //构建名称并加入发布范围学生名称
                     if (bean.id != null) {
-                        if (index == filterData.students.size - 1) {
-                            viewUsersNames += bean.name
-                        } else {
-                            viewUsersNames += bean.name + ","
+                        if (viewUsersIds.size() > 0) {
+                            viewUsersNames += ","
                         }
+                        viewUsersNames += bean.name
                         viewUsersIds.pushString(bean.id)
                     }
                 }
@@ -189,11 +193,10 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
                 filterData.publisherTeacher.forEachIndexed { index, bean ->
                     //构建名称并加入发布范围教师名称
                     if (bean.id != null) {
-                        if (index == filterData.publisherTeacher.size - 1) {
-                            viewUsersNames += bean.name
-                        } else {
-                            viewUsersNames += bean.name + ","
+                        if (viewUsersIds.size() > 0) {
+                            viewUsersNames += ","
                         }
+                        viewUsersNames += bean.name
                         viewUsersIds.pushString(bean.id)
                     }
                 }
