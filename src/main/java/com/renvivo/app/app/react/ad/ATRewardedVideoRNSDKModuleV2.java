@@ -16,10 +16,10 @@ import java.util.HashMap;
 public class ATRewardedVideoRNSDKModuleV2 extends AnythinkReactContextBaseJavaModule {
     public static final String TAG = "RNRewardedVideoModule-AdUtils";
     /**
-     * Static, so helpers outlive this module instance. Entries are never removed, and each helper
-     * stays bound to the module instance that first created it.
+     * Held per module instance, so a new React context gets new helpers. Entries are never removed,
+     * and each helper stays bound to this module instance.
      */
-    private static final HashMap<String, RnRewardVideoHelper> sHelperMap = new HashMap<>();
+    private final HashMap<String, RnRewardVideoHelper> sHelperMap = new HashMap<>();
 
     public ATRewardedVideoRNSDKModuleV2(ReactApplicationContext reactApplicationContext) {
         super(reactApplicationContext);
