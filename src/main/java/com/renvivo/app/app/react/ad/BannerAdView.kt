@@ -74,7 +74,7 @@ class BannerAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
                         this@BannerAdView.onAdLoaded()
                         // Any previously shown banner is removed before the new one is added.
                         removeAllViews()
-                        val frameLayout = FrameLayout(reactContext.currentActivity!!)
+                        val frameLayout = FrameLayout(reactContext.currentActivity ?: context)
                         frameLayout.layoutParams = ViewGroup.LayoutParams(-1,-2)
                         frameLayout.addView(adView)
                         addView(frameLayout)
