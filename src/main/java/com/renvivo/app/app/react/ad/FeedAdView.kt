@@ -33,10 +33,25 @@ class FeedAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
     @JvmField
     var size: Size = Size(0, 0)
 
+    private var frameCallback: Choreographer.FrameCallback? = null
+
     init {
         // Lets the ad draw past this view's bounds while React Native's frame is still smaller
         // than the ad, before JS applies onSizeChange.
         this.clipChildren = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        frameCallback?.let {
+            Choreographer.getInstance().removeFrameCallback(it)
+            Choreographer.getInstance().postFrameCallback(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        frameCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
+        super.onDetachedFromWindow()
     }
 
     fun setPlacementId(placementId: String?) {
@@ -88,7 +103,8 @@ class FeedAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
                             removeAllViews()
                             addView(adViews[0])
                             // React Native does not lay out natively added children, so do it each frame and report size changes
-                            Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+                            frameCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
+                            val callback = object : Choreographer.FrameCallback {
                                 override fun doFrame(frameTimeNanos: Long) {
                                     // Once onAdClosed has removed the child, this returns without
                                     // posting again, which ends the loop.
@@ -108,7 +124,9 @@ class FeedAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
                                     }
                                     Choreographer.getInstance().postFrameCallback(this)
                                 }
-                            })
+                            }
+                            frameCallback = callback
+                            if (isAttachedToWindow) Choreographer.getInstance().postFrameCallback(callback)
                         }
                     }
 
