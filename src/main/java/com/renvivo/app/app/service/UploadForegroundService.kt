@@ -6,6 +6,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
@@ -29,6 +31,7 @@ class UploadForegroundService : Service() {
     private val tag = "UploadForegroundService"
     private var id = 0L
     private var observer: Observer<List<WorkInfo>>? = null
+    private var liveData: LiveData<List<WorkInfo>>? = null
     private val notificationId = 1001
     private val notificationChannelId = "app_push_mute"
     private lateinit var workManager: WorkManager
@@ -62,8 +65,9 @@ class UploadForegroundService : Service() {
                 work
             )
             PblUploadFileWorker.notifyTaskCount()
-            // Only the latest observer and id are kept in fields, and onDestroy unregisters using
-            // exactly those two.
+            // Only the latest observer, its LiveData and id are kept in fields; an earlier observer
+            // is unregistered first, and onDestroy unregisters the latest one.
+            observer?.let { liveData?.removeObserver(it) }
             observer = object : Observer<List<WorkInfo>> {
                 override fun onChanged(work: List<WorkInfo>) {
                     ALog.dToFile(tag, "onChanged ${work.map { "state:${it.state}, progress:${it.progress}" }}")
@@ -73,16 +77,19 @@ class UploadForegroundService : Service() {
                         when(state) {
                             WorkInfo.State.SUCCEEDED -> {
                                 updateNotification("文件上传完成", "文件已成功上传", 100, false)
+                                finishUpload(startId)
                             }
                             WorkInfo.State.FAILED -> {
                                 val errorMessage = outputData.getString("error") ?: "未知错误"
                                 val task = PblUploadFileWorker.getUploadTask(this@UploadForegroundService.id)
                                 updateNotification("文件上传失败", "上传出错: $errorMessage", task?.progress ?: 0, false)
+                                finishUpload(startId)
                                 return
                             }
                             WorkInfo.State.CANCELLED -> {
                                 val task = PblUploadFileWorker.getUploadTask(this@UploadForegroundService.id)
                                 updateNotification("文件上传取消", "任务已取消", task?.progress ?: 0, false)
+                                finishUpload(startId)
                                 return
                             }
                             WorkInfo.State.RUNNING -> {
@@ -99,8 +106,9 @@ class UploadForegroundService : Service() {
             }
             // observeForever has no lifecycle owner, so the removal in onDestroy is what
             // unregisters it.
-            workManager.getWorkInfosForUniqueWorkLiveData(id.toString())
-                .observeForever(observer as Observer<List<WorkInfo>>)
+            liveData = workManager.getWorkInfosForUniqueWorkLiveData(id.toString()).also {
+                it.observeForever(observer as Observer<List<WorkInfo>>)
+            }
             // If the process is killed, the system restarts the service and redelivers this intent
             // with the same id, and KEEP prevents a duplicate job.
             return START_REDELIVER_INTENT
@@ -154,7 +162,7 @@ class UploadForegroundService : Service() {
             // 设置为静默模式
             .setSound(null)
             .setVibrate(longArrayOf(0L))
-            .setOngoing(true)  // 不可滑动删除
+            .setOngoing(isOnGoing)  // 进行中时不可滑动删除
             .setProgress(100, progress, false)  // 进度范围 0-100
             // 创建通知对象
             .build()
@@ -174,11 +182,15 @@ class UploadForegroundService : Service() {
         )
     }
 
+    private fun finishUpload(startId: Int) {
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH)
+        stopSelf(startId)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         observer?.let {
-            workManager.getWorkInfosForUniqueWorkLiveData(id.toString())
-                .removeObserver(it)
+            liveData?.removeObserver(it)
         }
         ALog.eToFile(tag, "Service destroyed.")
     }
