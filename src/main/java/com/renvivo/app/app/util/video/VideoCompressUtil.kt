@@ -142,8 +142,8 @@ object VideoCompressUtil {
         srcVideoWidth = cacheFile!!.getVideoWidth()
         srcVideoHeight = cacheFile!!.getVideoHeight()
         srcVideoFrameRate = cacheFile!!.getVideoFrameRate()
-        // A bitrate of 0 or less is never treated as small. It does, however, flow into dstBitrate
-        // through min().
+        // A bitrate of 0 or less is never treated as small. In that case dstBitrate falls back to
+        // the maximum threshold.
         srcVideoBitrate = cacheFile!!.getVideoBitrate()
 
         // 开始压缩参数计算
@@ -154,7 +154,7 @@ object VideoCompressUtil {
         // 当码率低于目标码率阙直，不再处理码率
         val smallBitrate = (srcVideoBitrate > 0 && srcVideoBitrate < mMinBitrate)
         // 判断当前比特率是不是需要重新设置比特率
-        dstBitrate = Math.min(mMaxBitrate, srcVideoBitrate)
+        dstBitrate = if (srcVideoBitrate > 0) Math.min(mMaxBitrate, srcVideoBitrate) else mMaxBitrate
 
         // 默认保持原分辨率
         dstWidth = srcVideoWidth
@@ -183,25 +183,26 @@ object VideoCompressUtil {
 
         // 压缩后文件路径
         val dstPath: String = (getMomentCacheDir() + File.separator + "compress_"
-                + File(cacheFilePath).getName())
+                + File(cacheFile!!.getFilepath()).getName())
 
         // 当文件大小小于10M或码率小于1500，不再压缩
         val smallFile = srcFileSize < 10 * 1 * 1024 * 1024
         // The file check uses 10*1024*1024 = 10,485,760 bytes. Either condition skips transcoding
         // and copies the source to dstPath. In both branches, dstPath's name comes from
-        // cacheFilePath, even when the original file is the source.
+        // the file actually used as the source.
         if (smallFile || smallBitrate) {
             Log.d(TAG, ">>>>>>>>跳过压缩")
             Log.d(TAG, "视频文件小于20M或码率小于1500，smallFile：" + smallFile + "，smallBitrate："
                         + smallBitrate)
             // 拷贝到缓存目录返回
-            Log.d(TAG, "拷贝视频文件结果：" + FileUtils.copy(cacheFile!!.getFilepath(), dstPath))
+            val copied = FileUtils.copy(cacheFile!!.getFilepath(), dstPath)
+            Log.d(TAG, "拷贝视频文件结果：" + copied)
 
             if (saveListener != null) {
                 saveListener.onProgressUpdate(1f)
             }
             if (saveListener != null) {
-                saveListener.onSaveVideoSuccess(dstPath)
+                if (copied) saveListener.onSaveVideoSuccess(dstPath) else saveListener.onSaveVideoFailed(-1)
             }
         } else {
             // 开始压缩
@@ -214,7 +215,8 @@ object VideoCompressUtil {
             transcoder.setMaxFrameRate(dstFrameRate)
             // Captured before transcode starts so the success callback can log the elapsed time.
             val startTime: Long = System.currentTimeMillis()
-            // The bitrate is min(2,000,000, source). Low-bitrate sources skip this branch, so a
+            // The bitrate is min(2,000,000, source), or 2,000,000 when the source bitrate is
+            // unknown. Low-bitrate sources skip this branch, so a
             // positive source bitrate arrives here as a value from 1,500,000 to 2,000,000. For
             // example, 8 Mbps becomes 2 Mbps.
             transcoder.transcode(dstWidth, dstHeight, dstBitrate,
