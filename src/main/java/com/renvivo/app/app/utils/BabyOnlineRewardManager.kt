@@ -175,6 +175,7 @@ class BabyOnlineRewardManager(
         }
 
         appViewModel.getActivityHome(false) { homeJson ->
+            if (ballWindow != null) return@getActivityHome
             mDurationInfo = homeJson.onlineDuration
             // When the server says the feature is unavailable, everything is torn down.
             if (mDurationInfo?.available != true) {
@@ -201,6 +202,7 @@ class BabyOnlineRewardManager(
 
             // 延迟启动轮询和位置追踪，等待悬浮球展示完成
             ballContentView?.postDelayed({
+                if (ballWindow == null) return@postDelayed
                 ballReady = true
                 startDurationPolling()
                 startPositionTracking()
@@ -375,7 +377,10 @@ class BabyOnlineRewardManager(
     private fun showBubbleNearBall() {
         if (!ballReady) return
         if (isBubbleVisible && bubbleWindow != null) return
-        val (locX, locY) = getBallPosition() ?: return
+        val (locX, locY) = getBallPosition() ?: run {
+            isBallVisible = true
+            return
+        }
         val screenWidth = activity.resources.displayMetrics.widthPixels
 
         val ballCenterX = locX + ballSizePx / 2
@@ -383,6 +388,7 @@ class BabyOnlineRewardManager(
         // screen that means centres between 270 and 810.
         val isBallInMiddleZone = ballCenterX > screenWidth * 0.25 && ballCenterX < screenWidth - screenWidth * 0.25
         if (isBallInMiddleZone) {
+            isBallVisible = true
             return
         }
 
@@ -781,6 +787,8 @@ class BabyOnlineRewardManager(
 
     fun onDestroy() {
         ALog.eToFile("BabyOnlineReward", "Manager.onDestroy Called")
+        transitionRunnable?.let { ballContentView?.removeCallbacks(it) }
+        transitionRunnable = null
         // 销毁时将 isBubbleVisible 重置，防止残留
         isBubbleVisible = false
         bubbleWindow?.cancel()
