@@ -136,6 +136,9 @@ object JumpUtils {
                     pagePath += (if (pagePath.isNotEmpty()) "&" else "") + it
                 }
 
+            } else {
+                //没有其它参数时，直接去掉 path= 作为页面路径
+                pagePath = path.removePrefix("path=")
             }
 
             Pair(appId, miniProgramType) to pagePath
