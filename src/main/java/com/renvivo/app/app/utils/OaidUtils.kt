@@ -38,10 +38,11 @@ object OaidUtils {
         if (mOAID.isEmpty()) {
             try {
                 MdidSdkHelper.InitSdk(getApp(), true) { support, oaid ->
-                    val appCert = oaid?.oaid?.replace("0", "")?.replace("-", "")
+                    val rawOaid = oaid?.oaid
+                    val appCert = rawOaid?.replace("0", "")?.replace("-", "")
                     ALog.eToFile("AdUtils", "oaid: $appCert")
-                    if (!appCert.isNullOrEmpty()) {
-                        mOAID = appCert
+                    if (!appCert.isNullOrEmpty() && rawOaid != null) {
+                        mOAID = rawOaid
                         // Saved under both keys; getOAID reads only "adOaid".
                         putMmkvString("adOaid", mOAID)
                         putMmkvString("oaid",mOAID)
