@@ -18,8 +18,8 @@ object UserPrivacyUtils {
 
 
     /**
-     * Each link whose href is "url1" to "url4" opens an in-app page. The original URLSpan stays on
-     * the same range beside the added ClickableSpan.
+     * Each link whose href is "url1" to "url4" opens an in-app page. The original URLSpan is
+     * replaced by a ClickableSpan on the same range.
      */
     fun getClickableHtml(html: String) :CharSequence{
         val spannedHtml = Html.fromHtml(html)
@@ -54,12 +54,14 @@ object UserPrivacyUtils {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                // super is not called, so neither the underline nor the link colour is applied,
-                // and the text keeps its surrounding style.
+                // super is not called, so no underline is drawn; the link colour that the removed
+                // URLSpan used to apply is kept.
+                ds.color = ds.linkColor
                 ds.isUnderlineText = false;
             }
         }
         // Reusing the URLSpan's start, end and flags makes the click area exactly the anchor text.
+        clickableHtmlBuilder.removeSpan(urlSpan)
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags)
     }
 
