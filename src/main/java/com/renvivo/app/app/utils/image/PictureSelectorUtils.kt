@@ -330,9 +330,9 @@ object PictureSelectorUtils {
             crop["path"] = toUriString(item.cutPath)
             crop["width"] = item.cropImageWidth.toDouble()
             crop["height"] = item.cropImageHeight.toDouble()
-            // crop is stored as a map inside the JSONObject, while the React version uses a nested
-            // WritableMap.
-            mediaObject.put("crop", crop)
+            // crop is stored as a nested JSONObject, matching the nested WritableMap of the React
+            // version.
+            mediaObject.put("crop", JSONObject(crop as Map<*, *>))
         }
         if (type == "video" && isExportThumbnail) {
             mediaObject.put("thumbnail", createThumbnail(item.realPath))
@@ -343,10 +343,14 @@ object PictureSelectorUtils {
 
     private fun createThumbnail(filePath: String): String {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(filePath)
-        // The time is in microseconds, so this asks for the sync frame closest to 1 second. It can
-        // return null.
-        val bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        val bitmap = try {
+            retriever.setDataSource(filePath)
+            // The time is in microseconds, so this asks for the sync frame closest to 1 second. It can
+            // return null.
+            retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        } finally {
+            retriever.release()
+        }
 
         val outputDir: File = app.cacheDir
         val outputDirStr = "${outputDir.absolutePath}/thumbnails"
@@ -635,7 +639,9 @@ object PictureSelectorUtils {
         }
         if (!FileUtils.isFileExists(filePath)) {
             // 文件不存在时，直接以失败结束
-            continuation.resumeWithException(RuntimeException("file is not exists"))
+            continuation.resume(
+                SelectVideoAndUploadResult("fail", "file is not exists", null, null, null, null), null
+            )
             return
         }
 
