@@ -54,7 +54,7 @@ object ALog {
         Log.println(priority, t, text)
         val dir = logDir ?: return
         val now = Date()
-        val level = "VVDIWEA"[priority.coerceIn(0, 6)]
+        val level = "VVVDIWEA"[priority.coerceIn(0, 7)]
         // The date formats are used on the writer thread only.
         writer.execute {
             runCatching {
