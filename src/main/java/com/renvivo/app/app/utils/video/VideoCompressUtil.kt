@@ -97,9 +97,9 @@ object VideoCompressUtil {
             publishMoment.filePath, publishMoment.cacheFilePath,
             publishMoment.fileSize, publishMoment.videoPlayType, publishMoment.duration
         )
-        // The output name comes from the source file name. Two sources with the same name map to
-        // the same destination path.
-        val destPath = getMomentCacheDir() + File.separator + "compress_" +
+        // The output name comes from the source file name with a random prefix, so two sources
+        // with the same name map to different destination paths.
+        val destPath = getMomentCacheDir() + File.separator + "compress_" + generateRandomString(8) + "_" +
                 File(
                     videoFileData.cacheFilePath.ifNullOrEmpty {
                         videoFileData.filePath
@@ -118,7 +118,7 @@ object VideoCompressUtil {
             cloudFile.filePath, cloudFile.cacheFilePath,
             cloudFile.fileSize, cloudFile.videoPlayType, cloudFile.duration,
         )
-        val destPath = getCloudCacheDir() + File.separator + "compress_" +
+        val destPath = getCloudCacheDir() + File.separator + "compress_" + generateRandomString(8) + "_" +
                 File(
                     videoFileData.cacheFilePath.ifNullOrEmpty {
                         videoFileData.filePath
@@ -184,6 +184,7 @@ object VideoCompressUtil {
                 ALog.dToFile(TAG,">>>>>>>>压缩前")
                 ALog.dToFile(TAG,"使用原始视频文件来压缩")
                 videoFileSize = File(filePath).length()
+                mediaFile?.release()
                 mediaFile = PLMediaFile(filePath)
                 ALog.dToFile(TAG,"原始视频信息 文件路径："+filePath)
                 ALog.dToFile(TAG,"原始视频信息 文件大小："+ ConvertUtils.byte2FitMemorySize(videoFileSize))
@@ -208,9 +209,9 @@ object VideoCompressUtil {
             // Uses the parameter, not the shadowed value below. True only when the source bitrate
             // is known (above zero) and below the cap.
             var videoSmallBitrate = videoBitrate > 0 && videoBitrate < videoCompressBitrate
-            // Shadows the parameter so the target bitrate never exceeds the source. With a
+            // Shadows the parameter so the target bitrate never exceeds a known source bitrate. With a
             // 2,000,000 bps source and the default 3,000,000 cap, the target is 2,000,000.
-            var videoCompressBitrate = videoCompressBitrate.coerceAtMost(videoBitrate)
+            var videoCompressBitrate = if (videoBitrate > 0) videoCompressBitrate.coerceAtMost(videoBitrate) else videoCompressBitrate
             // Scales so the shorter side equals videoMaxSize, keeping the aspect ratio. With
             // quality 1, a 1920*1080 source becomes 1280*720. Sources whose shorter side is within
             // the limit keep their size.
@@ -241,6 +242,7 @@ object VideoCompressUtil {
                         mediaFile.filepath,
                         dstFilePath
                     )
+                mediaFile.release()
                 mShortVideoTranscoder.setMaxFrameRate(maxFrameRate);
                 // Captured before transcoding starts so the success log can report the elapsed
                 // time.
@@ -269,6 +271,7 @@ object VideoCompressUtil {
                                 videoFileData.fileSize = videoFileSize
                                 videoFileData.duration = (mediaFile.durationMs / 1000)
                                 videoFileData.videoPlayType = (if (mediaFile.videoWidth > mediaFile.videoHeight) 1 else 2)
+                                mediaFile.release()
                                 videoFileData.compressFilePath = path
                                 saveListener?.onSaveVideoSuccess(videoFileData)
                             } catch (e: Exception) {
@@ -305,10 +308,16 @@ object VideoCompressUtil {
             } else {
                 ALog.dToFile(TAG,">>>>>>>>跳过压缩")
                 ALog.dToFile(TAG,"视频文件小于10M或码率小于1500，smallFile："+smallFile+"，smallBitrate："+videoSmallBitrate)
-                // The copy result is only logged. compressFilePath is set to dstFilePath and
-                // success is reported either way.
+                // The copy result is logged. A failed copy is reported as failure; otherwise
+                // compressFilePath is set to dstFilePath and success is reported.
                 var b = FileUtils.copy(mediaFile.filepath, dstFilePath)
                 ALog.dToFile(TAG,"拷贝视频文件结果："+b)
+                mediaFile.release()
+                if (!b) {
+                    saveListener?.onProgressUpdate(1f)
+                    saveListener?.onSaveVideoFailed(-100)
+                    return null
+                }
                 videoFileData.compressFilePath = dstFilePath
                 saveListener?.onProgressUpdate(1f)
                 saveListener?.onSaveVideoSuccess(videoFileData)
@@ -318,6 +327,7 @@ object VideoCompressUtil {
         } else {
             ALog.eToFile(TAG,">>>>>>>>压缩失败")
             ALog.eToFile(TAG,"缓存文件、原视频文件都不存在!!!!!")
+            mediaFile?.release()
             saveListener?.onProgressUpdate(1f)
             // -1 means neither the cache file nor the original file could be read.
             saveListener?.onSaveVideoFailed(-1)
