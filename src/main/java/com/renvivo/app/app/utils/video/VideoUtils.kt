@@ -9,16 +9,22 @@ object VideoUtils {
      * error is only logged and the listener is never called.
      */
     fun getVideoDuration(videoUrl: String, durationListener: (Int) -> Unit) {
+        val mediaPlayer = MediaPlayer()
         try {
-            val mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(videoUrl)
             mediaPlayer.setOnPreparedListener {
                 val duration2 = it.duration
+                it.release()
                 durationListener.invoke(duration2)
+            }
+            mediaPlayer.setOnErrorListener { mp, _, _ ->
+                mp.release()
+                true
             }
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaPlayer.release()
         }
     }
 }
