@@ -109,7 +109,7 @@ class HeaderScrollingBehavior constructor(context: Context, attributeSet: Attrib
             var topMargin = (marginParam?.topMargin?:0).toFloat()
             var top = topMargin - dy
             if(top < minHeight) {
-                consumed[1] = -dy
+                consumed[1] = (topMargin - minHeight).toInt()
                 top = minHeight
             }else{
                 consumed[1] = dy
