@@ -121,6 +121,7 @@ class FloatingDraggableLayout @JvmOverloads constructor(
 
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
+                animate().cancel()
                 mOnPressListener?.invoke()
                 isDrug = false
                 isStartedDrag = false
@@ -179,7 +180,7 @@ class FloatingDraggableLayout @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Set here so a later VISIBLE does not pull the view back to an older saved spot.
                 isPositionRestored = true
                 // 如果customIsAttach为false，则不执行吸边效果
