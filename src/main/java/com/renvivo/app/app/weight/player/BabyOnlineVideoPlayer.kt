@@ -253,6 +253,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
                             "ezviz video size changed, mVideoWidth: $mVideoWidth, mVideoHeight: $mVideoHeight"
                         )
                         videoSize = "video size: ${mVideoWidth}*${mVideoHeight}"
+                        onSizeChangedListener?.invoke(mVideoWidth, mVideoHeight)
                         // The first frame size doubles as the success signal: loading is hidden,
                         // sound applied and onPrepared fired here rather than at 102.
                         playSuccess()
@@ -299,7 +300,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
                 it.switchSuccessful = true
                 it.width = width
                 it.height = height
-                result = putMmkvObject(liveId!!, it)
+                result = putMmkvObject("ysDeviceQualityConfig", deviceConfig)
                 config = it
             }
         }
@@ -451,6 +452,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
         // onVideoResume builds a fresh one through startRealPlay.
         if(textureView?.visibility == View.VISIBLE) {
             mEZPlayer?.stopRealPlay()
+            mEZPlayer?.release()
             mEZPlayer = null
             return
         }
@@ -478,8 +480,8 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
     }
 
     override fun netWorkErrorLogic() {
-        release()
         val currentPosition = currentPositionWhenPlaying
+        release()
         Debuger.printfError("******* Net State Changed. renew player to connect *******$currentPosition")
         gsyVideoManager.releaseMediaPlayer()
         // The position is read before the media player is released; after 500 ms playback restarts
