@@ -508,8 +508,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                         // direct 380061 message.
                         if (msg.arg1 == 380061) {
                             handlePlaySegmentOver();
-                        }
-                        if (null != onCompletionListener) {
+                        } else if (null != onCompletionListener) {
                             onCompletionListener.onCompletion();
                         }
                         break;
@@ -550,8 +549,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         // The player is created and started in a later main-thread message rather than inline. The
         // handler is therefore created on the main thread.
         post(() -> {
-            // The EZPlayer is created once per view and then reused, so device and channel are
-            // fixed by the first call.
+            // The EZPlayer is created when none exists and then reused until released, so device
+            // and channel are fixed by the call that creates it.
             if (null == mPlaybackPlayer) {
                 mPlaybackPlayer = EZOpenSDK.getInstance().createPlayer(deviceSerial, channel);
                 mPlaybackPlayer.setHandler(getEzvizHandler());
@@ -887,6 +886,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
             stopUpdateTimer();
             if (null != mPlaybackPlayer) {
                 mPlaybackPlayer.release();
+                mPlaybackPlayer = null;
             }
         } else {
             super.release();
