@@ -318,7 +318,7 @@ class ShortVideoPlayer : StandardGSYVideoPlayer {
         }
     }
 
-    private val originalSpeed = 1f
+    private var originalSpeed = 1f
     private var isSpeedUp = false
     override fun touchLongPress(e: MotionEvent?) {
         super.touchLongPress(e);
@@ -326,6 +326,7 @@ class ShortVideoPlayer : StandardGSYVideoPlayer {
         // Only one speed-up per press, and only while playing. A long press while paused changes
         // nothing here.
         if (!isSpeedUp && currentState == CURRENT_STATE_PLAYING) {
+            originalSpeed = mSpeed
             setSpeedPlaying(2f, true);
             isSpeedUp = true;
             Toaster.showShort("当前播放倍数 2x，松开手指取消");
@@ -333,8 +334,8 @@ class ShortVideoPlayer : StandardGSYVideoPlayer {
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        // Release restores originalSpeed (1x), whatever speed was active before the press.
-        if (event != null && event.action == MotionEvent.ACTION_UP && isSpeedUp) {
+        // Release or cancel restores originalSpeed, the speed that was active before the press.
+        if (event != null && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && isSpeedUp) {
             setSpeedPlaying(originalSpeed, true);
             isSpeedUp = false;
         }
@@ -639,6 +640,11 @@ class ShortVideoPlayer : StandardGSYVideoPlayer {
             }
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)
+            dialog.setOnDismissListener {
+                if (mSpeedPlayingDialog === dialog) {
+                    mSpeedPlayingDialog = null
+                }
+            }
             dialog.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             dialog.window?.setLayout(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
