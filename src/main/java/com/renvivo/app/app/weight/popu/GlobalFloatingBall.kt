@@ -94,7 +94,7 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
                 // The interval is configured in seconds. A null value falls back to 30 s, and for
                 // example 45 becomes 45000 ms.
                 totalTimeMs = (config.interval ?: 30L).toLong() * 1000L
-                timeLeft = totalTimeMs
+                if (countDownTimer == null) timeLeft = totalTimeMs
                 // Unregistering first keeps a repeated show() call from registering this callback
                 // twice.
                 app.unregisterActivityLifecycleCallbacks(this)
