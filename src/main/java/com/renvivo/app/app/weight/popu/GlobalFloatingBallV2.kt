@@ -98,6 +98,7 @@ object GlobalFloatingBallV2 : KtxLifeCycleCallBack(),
         // which would create windows and run lifecycle handling twice per event.
         app.unregisterActivityLifecycleCallbacks(this)
         app.registerActivityLifecycleCallbacks(this)
+        resetTimer()
         showGlobalFloatingBall(activity)
     }
 
