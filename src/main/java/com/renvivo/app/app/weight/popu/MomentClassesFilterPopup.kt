@@ -80,7 +80,7 @@ class MomentClassesFilterPopup(private val context: Context, private val data : 
                 // Indexes the adapter's list, which includes the inserted entry at 0, so the
                 // position lines up with the grade.
                 val data = mGradeAdapter.data[position]
-                if (data.children?.isNotEmpty() == true) mSelClassesData = data.children!![0]
+                mSelClassesData = data.children?.firstOrNull()
                 mClassesAdapter.setNewInstance(data.children)
             }
         }
