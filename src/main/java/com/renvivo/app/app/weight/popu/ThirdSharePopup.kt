@@ -20,7 +20,7 @@ import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.TranslationConfig
 
 class ThirdSharePopup(
-    val context: Context,
+    context: Context,
     private val shareParam: ThirdShareParam
 ) : BasePopupWindow(context) {
 
