@@ -229,6 +229,7 @@ class FolderVisiblePopup(
             val list = getDepByRecursive(
                 mDepartmentTree, mBinding.etSearch.text.toString()
             )
+            list.forEach { it.isSelect = mSelectAdapter?.data?.contains(it) ?: false }
             mGroupAdapter?.setList(list)
         }
         mGroupAdapter?.notifyDataSetChanged()
