@@ -157,6 +157,10 @@ class ThirdSharePopup(
                         onFinish.invoke(resource)
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onFinish.invoke(BitmapFactory.decodeResource(context.resources, R.mipmap.logo))
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
