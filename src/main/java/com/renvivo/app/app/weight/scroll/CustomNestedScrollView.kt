@@ -3,6 +3,7 @@ package com.renvivo.app.app.weight.scroll
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 
 /**
@@ -30,6 +31,7 @@ class CustomNestedScrollView @JvmOverloads constructor(
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> { touching = true; flinging = false }
+            MotionEvent.ACTION_MOVE -> touching = true
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touching = false
         }
         return super.onTouchEvent(ev)
@@ -38,6 +40,11 @@ class CustomNestedScrollView @JvmOverloads constructor(
     override fun fling(velocityY: Int) {
         flinging = true
         super.fling(velocityY)
+    }
+
+    override fun stopNestedScroll(type: Int) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) flinging = false
+        super.stopNestedScroll(type)
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
