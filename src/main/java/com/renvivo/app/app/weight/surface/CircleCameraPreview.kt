@@ -58,7 +58,10 @@ class CircleCameraPreview @JvmOverloads constructor(
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
             }
             picturesCallback?.takingPicturesCallBack(bitmap)
-            runCatching { cam.startPreview() }
+            runCatching {
+                cam.startPreview()
+                if (cam.parameters.maxNumDetectedFaces > 0) cam.startFaceDetection()
+            }
         }
     }
 
