@@ -42,7 +42,7 @@ abstract class AppDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // 删除 User 表
                 database.execSQL("DROP TABLE IF EXISTS User")
-                database.execSQL("CREATE TABLE IF NOT EXISTS inspectBean (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, userRole INTEGER, userId TEXT, name TEXT, schoolId TEXT, state INTEGER, mac TEXT, deviceId TEXT, cardNo TEXT, temperature TEXT, createTime INTEGER, result TEXT)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS inspectBean (id INTEGER PRIMARY KEY AUTOINCREMENT, userRole INTEGER NOT NULL, userId TEXT, name TEXT, schoolId TEXT, state INTEGER NOT NULL, mac TEXT, deviceId TEXT, cardNo TEXT, temperature TEXT, createTime INTEGER NOT NULL, result TEXT)")
             }
         }
 
