@@ -24,7 +24,7 @@ abstract class AdEventQueueDao {
     @Query("SELECT COUNT(*) FROM ${RenvivoDatabase.TABLE_AD_EVENT_QUEUE} WHERE queue_scope = :scope AND ((publish_state = 0 AND (next_retry_at = 0 OR next_retry_at <= :now)) OR (publish_state = 2))")
     abstract fun pendingCount(scope: String, now: Long): Int
 
-    @Query("SELECT id FROM ${RenvivoDatabase.TABLE_AD_EVENT_QUEUE} WHERE queue_scope = :scope AND ((publish_state = 0 AND (next_retry_at = 0 OR next_retry_at <= :now)) OR (publish_state = 2)) ORDER BY id ASC LIMIT :limit")
+    @Query("SELECT id FROM ${RenvivoDatabase.TABLE_AD_EVENT_QUEUE} WHERE queue_scope = :scope AND publish_state = 0 AND (next_retry_at = 0 OR next_retry_at <= :now) ORDER BY id ASC LIMIT :limit")
     abstract fun pendingIds(scope: String, now: Long, limit: Int): List<Long>
 
     /**
