@@ -58,6 +58,10 @@ data class ContactStudent(
         return other.id == id
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
     override fun describeContents(): Int {
         return 0
     }
