@@ -18,6 +18,10 @@ data class MomentTag(
         return other.labelId==labelId&&other.type==type
     }
 
+    override fun hashCode(): Int {
+        return 31 * labelId.hashCode() + type
+    }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(labelId)
         parcel.writeString(name)
