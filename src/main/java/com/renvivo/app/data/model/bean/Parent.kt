@@ -56,6 +56,10 @@ data class Parent(
         return other.id == this.id
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(avatar)
         // nullable ints are written as a presence flag followed by the value
