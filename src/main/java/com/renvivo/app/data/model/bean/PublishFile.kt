@@ -117,10 +117,9 @@ data class PublishFile(
     ) {
         // The key is set once; later calls keep it even if the path has changed since.
         if (key.isNotEmpty()) return
-        // The time has millisecond precision and no random part, so keys made in the same
-        // millisecond with the same suffix collide.
+        // Eight random characters after the time keep keys apart within one millisecond.
         key =
-            "${env()}${dirType}/${schoolId()}${role()}${userId()}${date()}/${time()}${suffix(path)}"
+            "${env()}${dirType}/${schoolId()}${role()}${userId()}${date()}/${time()}${generateRandomString(8)}${suffix(path)}"
     }
 
     /**
