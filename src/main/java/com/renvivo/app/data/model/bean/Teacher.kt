@@ -23,6 +23,7 @@ data class Teacher(val avatar: String? = null,
         if (other !is Teacher)return false
         return other.id == id
     }
+    override fun hashCode(): Int = id?.hashCode() ?: 0
     /**
      * Recomputed on every access from name through PinYinStringHelper.getAlpha.
      */
