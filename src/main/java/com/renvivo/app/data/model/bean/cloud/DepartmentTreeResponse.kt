@@ -26,4 +26,7 @@ data class DepartmentTreeResponse(
         }
         return false
     }
+
+    // Equality may match on either the department id or the staff id, so every node shares one hash.
+    override fun hashCode(): Int = 0
 }
