@@ -23,4 +23,8 @@ data class Staff(
     override fun equals(other: Any?): Boolean {
         return other is Staff && other.id == this.id
     }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
 }
