@@ -13,15 +13,11 @@ data class BroadcastRule(
 ) : Parcelable {
     // Rules are considered equal when they share the same rule id
     override fun equals(other: Any?): Boolean {
-        return ruleID == (other as BroadcastRule).ruleID
+        return other is BroadcastRule && ruleID == other.ruleID
     }
 
     override fun hashCode(): Int {
-        var result = ruleID.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + broadcastCount
-        result = 31 * result + (ruleTimes?.hashCode() ?: 0)
-        return result
+        return ruleID.hashCode()
     }
 
     override fun toString(): String {
