@@ -100,33 +100,7 @@ data class MomentInfo constructor(
     }
 
     override fun hashCode(): Int {
-        var result = avatar?.hashCode() ?: 0
-        result = 31 * result + content.hashCode()
-        result = 31 * result + createTime.hashCode()
-        result = 31 * result + (label?.hashCode() ?: 0)
-        result = 31 * result + likeCount.hashCode()
-        result = 31 * result + (media?.hashCode() ?: 0)
-        result = 31 * result + momentCategory
-        result = 31 * result + momentID.hashCode()
-        result = 31 * result + momentType
-        result = 31 * result + scope
-        result = 31 * result + title.hashCode()
-        result = 31 * result + (userID?.hashCode() ?: 0)
-        result = 31 * result + (userName?.hashCode() ?: 0)
-        result = 31 * result + (viewUsers?.hashCode() ?: 0)
-        result = 31 * result + userRole
-        result = 31 * result + isLike
-        result = 31 * result + commentCount.hashCode()
-        result = 31 * result + (`abstract`?.hashCode() ?: 0)
-        result = 31 * result + (studentId?.hashCode() ?: 0)
-        result = 31 * result + (auditStatus ?: 0)
-        result = 31 * result + (isShield ?: 0)
-        result = 31 * result + recommendType
-        result = 31 * result + sourceId.hashCode()
-        result = 31 * result + expandType.hashCode()
-        result = 31 * result + likeAnim.hashCode()
-        result = 31 * result + isVip
-        return result
+        return momentID.hashCode()
     }
 
 }
