@@ -351,7 +351,7 @@ class ListeningViewModel : BaseViewModel() {
                     val offlineRecording = JSONObject()
                     offlineRecording.put("fileUrl", publishFile.url)
                     offlineRecording.put("fileFormat", "wav")
-                    offlineRecording.put("duration", recordDuration.toString())
+                    offlineRecording.put("duration", (recordDuration + cacheRecordDuration).toString())
                     offlineRecording.put("fileSize", file.length().toString())
 
                     //创建请求参数
