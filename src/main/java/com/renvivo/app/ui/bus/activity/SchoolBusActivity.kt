@@ -161,6 +161,8 @@ class SchoolBusActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBusBind
         // previous bus's points would be merged into the new line.
         marker?.remove()
         marker = null
+        lastPolyline?.remove()
+        lastPolyline = null
         updateLocationTimeJob?.cancel()
         allLocationList.clear()
         lastLocationList.clear()
