@@ -80,11 +80,11 @@ class SchoolBusListActivity : BaseActivity<SchoolBusViewModel, ActivitySchoolBus
             // The whole list comes in one request, so there is no paging.
             setEnableLoadMore(false)
             setOnRefreshListener {
-                mViewModel.getSchoolBusList()
+                mViewModel.getSchoolBusList { mBind.refreshLayout.finishRefresh() }
             }
         }
         // The first load goes through the load-state layout, and a failed request shows the empty
-        // state. A pull-to-refresh passes no failure callback.
+        // state. A failed pull-to-refresh stops the refresh spinner.
         loadSir = mBind.refreshLayout.loadSirInit {
             mViewModel.getSchoolBusList { loadSir.showEmpty() }
         }
