@@ -157,8 +157,13 @@ class CloudVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoPl
                                 // A null videoUrl becomes an empty string, which URL rejects with
                                 // an exception. That exception is caught below and reported as
                                 // Error.
-                                URL(videoUrl ?: "").openStream().use { input ->
-                                    file.outputStream().use { output -> input.copyTo(output) }
+                                try {
+                                    URL(videoUrl ?: "").openStream().use { input ->
+                                        file.outputStream().use { output -> input.copyTo(output) }
+                                    }
+                                } catch (e: Exception) {
+                                    file.delete()
+                                    throw e
                                 }
                                 file.absolutePath
                             }
