@@ -27,6 +27,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import com.therouter.router.Autowired
 import com.therouter.router.Route
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -49,6 +50,7 @@ class ImageBrowseActivity : BaseActivity<BaseViewModel, ActivityCloudImageBrowse
     val downloadLaunchScreenFile = UnPeekLiveData<DownloadResultState>()
 
     var url = ""
+    @Autowired
     @JvmField
     var file: FolderInfoResponse? = null
     /**
