@@ -281,15 +281,17 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
             // state the server rejected. The view model is told as well, to keep other lists in
             // step.
             item.starred = !item.starred
-            mFileAdapter.notifyItemChanged(index)
+            val position = mFileAdapter.data.indexOfFirst { it === item }
+            if (position >= 0) mFileAdapter.notifyItemChanged(position)
             mViewModel.notifyItemStarred(item.sourceID, item.starred)
         }
     }
 
     fun delCloudFile(item: RecentVisitsData, index:Int){
         mViewModel.delCloudRecentVisits(item.sourceID){
-            // The position captured when the row was bound is used to remove it.
-            mFileAdapter.removeAt(index)
+            // The item's current position in the adapter is used to remove it.
+            val position = mFileAdapter.data.indexOfFirst { it === item }
+            if (position >= 0) mFileAdapter.removeAt(position)
             // When the last item is removed, the empty view is shown and paging starts again from
             // page 1.
             if (mFileAdapter.itemCount == 0){
