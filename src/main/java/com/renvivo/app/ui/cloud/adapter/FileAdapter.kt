@@ -245,7 +245,8 @@ class FileAdapter(
             // The star state is flipped only after the server call succeeds. The change is then
             // pushed to the view model so other lists can follow.
             item.starred = !item.starred
-            notifyItemChanged(index)
+            val position = getItemPosition(item)
+            if (position >= 0) notifyItemChanged(position)
             viewModel.notifyItemStarred(item.sourceID, item.starred)
         }
     }
@@ -263,8 +264,8 @@ class FileAdapter(
             onPositive = {
                 viewModel.delCloudFile(item.sourceID) {
                     // The row is removed only after the server confirms the deletion. It is
-                    // removed by the index captured when the row was bound.
-                    removeAt(index)
+                    // removed by its current position in the list.
+                    remove(item)
                 }
             }).showPopupWindow()
     }
