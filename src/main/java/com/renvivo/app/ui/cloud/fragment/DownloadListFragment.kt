@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.renvivo.app.R
 import com.renvivo.app.app.eventViewModel
@@ -42,6 +44,9 @@ class DownloadListFragment :
     private var lastClickTime: Long = 0
 
     private var mAdapter: BaseAdapter<CloudFile>? = null
+
+    // Removes the progress observer currently attached to each row
+    private val progressObservers = HashMap<CustomViewHolder, () -> Unit>()
 
     override fun initView(savedInstanceState: Bundle?) {
         mAdapter = object : BaseAdapter<CloudFile>(R.layout.item_cloud_file_download) {
@@ -174,11 +179,12 @@ class DownloadListFragment :
         item: CloudFile,
         index: Int
     ) {
+        progressObservers.remove(holder)?.invoke()
         // 下载中
-        if (item.state == CloudFileState.PROGRESS && item.workId != null)
-            WorkManager.getInstance(mActivity)
+        if (item.state == CloudFileState.PROGRESS && item.workId != null) {
+            val liveData = WorkManager.getInstance(mActivity)
                 .getWorkInfoByIdLiveData(item.workId!!)
-                .observe(this) { workInfo ->
+            val observer = Observer<WorkInfo?> { workInfo ->
                     val progress = workInfo?.progress?.getInt("progress", item.progress) ?: item.progress
                     // The state text still comes from the bound item, so only the percentage and
                     // sizes change here.
@@ -189,6 +195,9 @@ class DownloadListFragment :
                         R.drawable.progress_bar_cloud_transfer
                     )
                 }
+            liveData.observe(this, observer)
+            progressObservers[holder] = { liveData.removeObserver(observer) }
+        }
     }
 
     //文件下载状态颜色(下载中和失败颜色标识不同，其余情况统一颜色)
