@@ -120,7 +120,7 @@ class CloudViewModel : BaseViewModel() {
                 endsWith(ext, "mp3", "aac", "wav") -> R.drawable.icon_cloud_file_audio
                 endsWith(ext, "xls", "xlsx", "xlsm") -> R.drawable.icon_cloud_file_excel
                 endsWith(ext, "docx", "dotx", "dot", "doc") -> R.drawable.icon_cloud_file_word
-                endsWith(ext, "zip", "rar", "7z", "iso") -> R.drawable.icon_cloud_file_zip
+                endsWith(ext, "zip", "jar", "rar", "7z", "iso") -> R.drawable.icon_cloud_file_zip
                 else -> R.drawable.icon_cloud_file_unknown
             }
         }
