@@ -275,6 +275,6 @@ class CloudDownloadFileWorker(
 
     private fun notifyComplete(isDownloadSuccess: Boolean = false) {
         notifyTaskCount(isDownloadSuccess)
-        if (!isStop && !execNextDownloadFileWork()) showToast("全部文件下载完成")
+        if (!isStop && !execNextDownloadFileWork() && isDownloadSuccess) showToast("全部文件下载完成")
     }
 }
