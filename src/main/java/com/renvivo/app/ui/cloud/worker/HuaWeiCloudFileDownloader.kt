@@ -61,9 +61,9 @@ class HuaWeiCloudFileDownloader private constructor(){
         request.setEnableCheckpoint(true)
         // 设置checkpoint本地缓存文件
         val fileSuffix = getFileSuffix(filePath)
-        // Each call names a new checkpoint file from the current milliseconds, the target's suffix
-        // and ".tmp", so a later call does not pick up an earlier call's checkpoint.
-        request.checkpointFile = cloudCacheDir + File.separator + System.currentTimeMillis() + fileSuffix + ".tmp"
+        // The checkpoint file is named from the bucket and object key, the target's suffix
+        // and ".tmp", so a later call for the same object picks up an earlier call's checkpoint.
+        request.checkpointFile = cloudCacheDir + File.separator + (bucketName + objectKey).hashCode() + fileSuffix + ".tmp"
 
         if (isSetProgressListener){
             // 设置回调进度
@@ -134,6 +134,7 @@ class HuaWeiCloudFileDownloader private constructor(){
                     retryCount++
                     getDownloadToken(file)
                     startDownload(file)
+                    retryCount = 0
                     return
                 }
             }
@@ -166,9 +167,9 @@ class HuaWeiCloudFileDownloader private constructor(){
             if(mUploadToken != null) {
                 ALog.eToFile(TAG,"当前时间戳：" + System.currentTimeMillis() / 1000)
                 putMmkvObject(key,mUploadToken)
-                // Clearing the client makes startDownload build a new one with the fresh
+                // Closing and clearing the client makes startDownload build a new one with the fresh
                 // credentials instead of reusing the old ones.
-                mObsClient = null
+                release()
             } else {
                 ALog.eToFile(TAG,"获取上传token出异常了...")
                 return
@@ -176,6 +177,7 @@ class HuaWeiCloudFileDownloader private constructor(){
         } catch (e: Exception) {
             ALog.eToFile(TAG,"获取上传token出异常了: $e" )
             e.printStackTrace()
+            mUploadToken = null
         }
     }
     private fun release(){
