@@ -89,6 +89,7 @@ class VolcengineCloudFileDownloader private constructor() {
             val request = buildRequest(file.filePath, file.key, mUploadToken!!.bucket, false)
             val output = mTosClient?.downloadFile(request)
             if (output != null) {
+                retryCount = 0
                 mStatusListener?.onDownloadSuccess()
             } else {
                 mStatusListener?.onDownloadFailed()
@@ -109,9 +110,10 @@ class VolcengineCloudFileDownloader private constructor() {
                     //没达到最大重试次数，重新获取凭证再下载
                     getDownloadToken(file)
                     // Retries by re-entering startDownload with a fresh token. retryCount belongs
-                    // to this singleton and persists across calls, so at most maxRetryCount
-                    // re-entries happen in total.
+                    // to this singleton and is reset once the retried download ends, so at most
+                    // maxRetryCount re-entries happen for each download.
                     startDownload(file)
+                    retryCount = 0
                 } else {
                     //已经达到最大重试次数
                     // 下载失败状态
@@ -197,6 +199,7 @@ class VolcengineCloudFileDownloader private constructor() {
                 return
             }
         } catch (e: Exception) {
+            mUploadToken = null
             ALog.eToFile(TAG, "获取上传token出异常了: $e")
         }
     }
