@@ -163,13 +163,13 @@ class VolcengineCloudFileUploader {
                 }
             }
 
-            // The first non-empty path wins, in the order compressed, cache, original; emptiness
-            // is tested, not existence.
+            // The first existing path wins, in the order compressed, cache, original; existence
+            // is tested, not just emptiness.
             var filePath = cloudFile.compressFilePath
-            if (filePath.isEmpty()) {
+            if (!FileUtils.isFileExists(filePath)) {
                 filePath = cloudFile.cacheFilePath
             }
-            if (filePath.isEmpty()) {
+            if (!FileUtils.isFileExists(filePath)) {
                 filePath = cloudFile.filePath
             }
 
