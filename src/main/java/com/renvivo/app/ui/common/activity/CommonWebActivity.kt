@@ -316,6 +316,7 @@ open class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBindi
     private val mWebViewClient: WebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(webView: WebView?, request: WebResourceRequest?): Boolean {
             ALog.dToFile(TAG, "shouldOverrideUrlLoading url: ${request?.url}")
+            val url = request?.url
 
             try {
                 // 首先尝试让父类处理，但是用自定义try-catch捕获可能的异常
