@@ -134,6 +134,7 @@ fun navigateTo(targetUrl: String) {
         sensorsParentVisible = isVisible
         if (!isAdded) return
         updateSensorsVisibility()
+        if (!::mAgentWeb.isInitialized) return
 
         if (isVisible) {
             mAgentWeb.webLifeCycle.onResume()
