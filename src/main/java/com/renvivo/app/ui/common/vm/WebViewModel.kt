@@ -111,7 +111,7 @@ class WebViewModel : BaseViewModel() {
                                 saveImage(context, picUrl)
                             }
                         }
-                        return@setOnLongClickListener false
+                        return@setOnLongClickListener true
                     }
 
                     WebView.HitTestResult.PHONE_TYPE -> {
@@ -210,7 +210,7 @@ class WebViewModel : BaseViewModel() {
         webSetting.setDatabasePath(DATABASE_PATH)
         val cookieManager = CookieManager.getInstance() // cookie管理器
         cookieManager.setAcceptCookie(true)
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         cookieManager.setAcceptThirdPartyCookies(mAgentWeb.getWebCreator().getWebView(), true)
         CookieManager.getInstance().flush() // 持久化cookie
     }
