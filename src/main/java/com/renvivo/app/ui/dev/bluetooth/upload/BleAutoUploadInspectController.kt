@@ -81,8 +81,8 @@ object BleAutoUploadInspectController {
                 return
             }
 
+            var continuityErrorCount = 0
             data.forEach { inspect ->
-                var continuityErrorCount = 0
                 if (NetworkUtils.isConnected()) {
                     appViewModel.uploadInspect(inspect, {
                         continuityErrorCount = 0
@@ -123,6 +123,7 @@ object BleAutoUploadInspectController {
                     })
                 } else {
                     ALog.dToFile(javaClass.simpleName, "network is not connected")
+                    uploading = false
                     // This returns from upload() itself, not just this element, so the remaining
                     // rows wait for a later tick.
                     return
