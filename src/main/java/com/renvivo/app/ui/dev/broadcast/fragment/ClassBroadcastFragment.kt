@@ -93,6 +93,7 @@ class ClassBroadcastFragment : BaseFragment<ClassBroadcastViewModel, ViewRecycle
 
     fun refresh() {
         mViewModel.getClassBroadcasts(isSet) {
+            mBind.refreshLayout.finishRefresh()
             loadSir.showError(it.errorMsg)
         }
     }
