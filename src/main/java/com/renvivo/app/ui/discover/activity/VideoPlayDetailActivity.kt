@@ -67,6 +67,8 @@ class VideoPlayDetailActivity :
 
     private val drawFeedLoader = ToponDrawFeedLoader()
 
+    private val orientationUtilsMap = HashMap<ShortVideoPlayer, OrientationUtils>()
+
     override fun getPageCustomProperties(): JSONObject {
         return HinaDataUtils.getProperties("发现视频详情")
     }
@@ -139,11 +141,13 @@ class VideoPlayDetailActivity :
                     customVideoPlayer.loadCoverImage(item.cover)
                     customVideoPlayer.getThumbImageView()
 
+                    orientationUtilsMap.remove(customVideoPlayer)?.releaseListener()
                     val orientationUtils =
                         OrientationUtils(
                             this@VideoPlayDetailActivity,
                             customVideoPlayer
                         )
+                    orientationUtilsMap[customVideoPlayer] = orientationUtils
                     //禁用旋转
                     orientationUtils.isEnable = false
 
@@ -270,7 +274,7 @@ class VideoPlayDetailActivity :
                     it.nativeAd?.let { nativeAd ->
                         if (!nativeAd.isNativeExpress) {
                             val holder =
-                                viewPagerLayoutManager?.findViewByPosition(position)?.findViewById<RelativeLayout>(
+                                viewPagerLayoutManager?.findViewByPosition(egPosition)?.findViewById<RelativeLayout>(
                                     R.id.adLayout
                                 )
                             holder?.removeAllViews()
@@ -489,6 +493,8 @@ class VideoPlayDetailActivity :
         // cache that play-while-caching filled.
         GSYVideoManager.instance().releaseMediaPlayer()
         GSYVideoManager.instance().clearAllDefaultCache(app)
+        orientationUtilsMap.values.forEach { it.releaseListener() }
+        orientationUtilsMap.clear()
     }
 
     private fun initRefreshView() {
