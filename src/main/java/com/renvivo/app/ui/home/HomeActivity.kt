@@ -366,9 +366,9 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
             //发现/消息底部的红点显示
             val msgCount: Int = mViewModel.msgCount.value ?: 0
             val show = !it && msgCount > 0 && (!isParentApp || !isShowWelfare) && !isAuditAccount
-            setVisibleOrGone(show, mBind.svRedDod2)
+            setVisibleOrGone(show, mBind.svRedDod3)
             val showHongBao = !it && msgCount > 0 && isParentApp && isShowWelfare && !isAuditAccount
-            setVisibleOrGone(showHongBao, mBind.svRedDod3)
+            setVisibleOrGone(showHongBao, mBind.svRedDod2)
         }
 
         // After a user change the tabs are rebuilt without jumping, so homePageType is ignored and
