@@ -83,6 +83,8 @@ class ParentCampusFragment :
     internal val headBind: IncludParentCampusHeadBinding by lazy { IncludParentCampusHeadBinding.inflate(layoutInflater) }
 
     private var notificationGuidePending = false
+    // Number of first-page requests started by loadMomentList whose result has not arrived yet.
+    private var pendingFirstPageLoads = 0
     private var notificationGuidePopup: ParentNotificationGuidePopup? = null
     internal val adapter: ParentCampusMultiAdapter by lazy { ParentCampusMultiAdapter() }
     private val entranceAdapter: WorkbenchBannerAdapter by lazy { WorkbenchBannerAdapter() }
@@ -235,6 +237,7 @@ class ParentCampusFragment :
         } else {
             null
         }
+        pendingFirstPageLoads++
         mViewModel.getMomentList()
     }
 
@@ -385,7 +388,8 @@ class ParentCampusFragment :
             showToast(it.errorMsg)
             // 请求第一页失败时清空列表
             val lastMomentID = mViewModel.momentListRequest.lastMomentID
-            if (lastMomentID.isNullOrEmpty()) {
+            if (lastMomentID.isNullOrEmpty() || pendingFirstPageLoads > 0) {
+                pendingFirstPageLoads = (pendingFirstPageLoads - 1).coerceAtLeast(0)
                 // 每次刷新时都加一个ID来保证只有最新的一条刷新是最终结果
                 informationFlowAdRequestVersion++
                 val requestVersion = informationFlowAdRequestVersion
@@ -403,7 +407,8 @@ class ParentCampusFragment :
             }
         }, onSuccess = {
             val lastMomentID = mViewModel.momentListRequest.lastMomentID
-            if (lastMomentID.isNullOrEmpty()) {
+            if (lastMomentID.isNullOrEmpty() || pendingFirstPageLoads > 0) {
+                pendingFirstPageLoads = (pendingFirstPageLoads - 1).coerceAtLeast(0)
                 // 每次刷新时都加一个ID来保证只有最新的一条刷新是最终结果
                 informationFlowAdRequestVersion++
                 val requestVersion = informationFlowAdRequestVersion
