@@ -175,10 +175,9 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             // which it was first bound.
             if (!reportMap.containsKey(item.momentID)) {
                 reportMap[item.momentID] = index
-                // postValue hands the ID over to the main thread. If several IDs are posted before
-                // that happens, observers see only the last one.
+                // Binding runs on the main thread, so each ID is handed to observers at once.
                 waitReportIds.add(item.momentID)
-                waitReportLiveData.postValue(item.momentID)
+                waitReportLiveData.value = item.momentID
             }
         }
         // This dispatches on the resolved view type, not on momentCategory, so discover and comm
@@ -360,14 +359,14 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         val listener = View.OnClickListener {
             // The same listener serves the card and the video tiles. After jumping it also
             // switches the home page to the discover tab.
-            JumpUtils.jump(data.url ?: "")
+            JumpUtils.jump(data?.url ?: "")
             getEventViewModel().homePageChange.value = HomeActivity.PageType.PARENT_DISCOVER
         }
-        holder.setImageUrl(R.id.ivAvatar, data.avatar, R.drawable.icon_def_avatar)
-            .setText(R.id.tvName, data.author)
+        holder.setImageUrl(R.id.ivAvatar, data?.avatar.orEmpty(), R.drawable.icon_def_avatar)
+            .setText(R.id.tvName, data?.author)
             .setOnClick(R.id.mShadowLayout, onClickListener = listener)
         item.media?.firstOrNull()?.let { media ->
-            if (media.type == 1) {
+            if (media.type != 2) {
                 holder.setImageUrl(
                     R.id.ivBigImage,
                     ThumbnailUtils.getThumbnailUrl(media.cover),
@@ -531,6 +530,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     private fun setMultiImageView(holder: CustomViewHolder, item: MomentInfo) {
         val imgSize = item.media?.size ?: 0
         holder.setText(R.id.tvImageCount, "+${imgSize - 3}")
+            .setVisibleOrGone(imgSize > 0, R.id.ivFirstImage)
             .setVisibleOrInvisible(imgSize > 1, R.id.ivSecondImage)
             .setVisibleOrInvisible(imgSize > 2, R.id.ivThirdImage)
             .setVisibleOrInvisible(imgSize > 3, R.id.tvImageCount)
