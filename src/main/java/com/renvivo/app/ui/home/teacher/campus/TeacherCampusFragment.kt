@@ -673,7 +673,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                     // an upload is in progress adds another observer on the same work.
                     WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(data.workId!!).observe(this) { workInfo ->
                         mBind.uploadMomentStateView.run {
-                            when (workInfo!!.state) {
+                            when (workInfo?.state) {
                                 WorkInfo.State.SUCCEEDED -> { //发表成功栏目隐藏
                                     data.publishState = PublishMomentState.SUCCESS
                                     // workId is cleared and saved on a terminal state, so a later
