@@ -54,7 +54,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
             // Bottom padding is 20dp when the banner has more than one page, otherwise 10dp.
             holder?.itemView?.setPadding(0, 0, 0, if (itemCount > 1) 20.dp else 10.dp)
 
-            // A null card returns early, so that container keeps whatever state it had before.
+            // A null card leaves that container empty.
             addKanbanView(holder?.findViewById<LinearLayout>(R.id.llFirst), data?.first)
 
             addKanbanView(holder?.findViewById<LinearLayout>(R.id.llSecond), data?.second)
@@ -128,8 +128,12 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
      * than 0, 1 and 2 leave it visible but empty.
      */
     private fun addKanbanView(viewGroup: LinearLayout?, kanban: Kanban?) {
-        kanban ?: return
         viewGroup ?: return
+        if (kanban == null) {
+            viewGroup.removeAllViews()
+            viewGroup.setOnClickListener(null)
+            return
+        }
         viewGroup.visible()
         viewGroup.removeAllViews()
         when (kanban.getType()) {
