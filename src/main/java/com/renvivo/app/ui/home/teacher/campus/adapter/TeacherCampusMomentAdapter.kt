@@ -256,6 +256,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                                 lav.visible()
                                 lav.playAnimation()
                                 //动画结束后隐藏动效
+                                lav.removeAllAnimatorListeners()
                                 lav.addAnimatorListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationEnd(animation: Animator) {
                                         lav.invisible()
@@ -271,7 +272,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     //每条动态只上报一次已阅
                     if (!reportMap.containsKey(item.momentID)) {
                         reportMap[item.momentID] = position
-                        waitReportLiveData.postValue(item.momentID)
+                        waitReportLiveData.value = item.momentID
                     }
                 }
                 // This switches on the view type rather than momentCategory because moments, home
@@ -379,6 +380,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             lav.visible()
             lav.playAnimation()
             //动画结束后隐藏动效
+            lav.removeAllAnimatorListeners()
             lav.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     lav.invisible()
@@ -511,9 +513,9 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
      */
     private fun setDiscover(holder: CustomViewHolder, item: MomentInfo) {
         val bean = gson.fromJson(item.abstract, DiscoverAbstract::class.java)
-        holder.setImageUrl(R.id.ivAvatar, bean.avatar, R.drawable.icon_def_avatar)
-            .setText(R.id.tvName, bean.author)
-            .setText(R.id.tvAuthor, bean.author)
+        holder.setImageUrl(R.id.ivAvatar, bean?.avatar ?: "", R.drawable.icon_def_avatar)
+            .setText(R.id.tvName, bean?.author)
+            .setText(R.id.tvAuthor, bean?.author)
         // Media type 1 shows only the cover as a still image. Any other type shows the video
         // frame, using the cover for both the url and cover arguments. Tapping it jumps to the
         // article url instead of playing the video.
@@ -527,14 +529,14 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 holder.setImageUrl(R.id.ivBigImage, ThumbnailUtils.getThumbnailUrl(it.cover), R.drawable.bg_error_image)
             } else {
                 setVideoView(holder, it.cover, it.cover, it.duration, it.videoPlayType) {
-                    JumpUtils.jump(bean.url ?: "")
+                    JumpUtils.jump(bean?.url ?: "")
                 }
             }
         }
         // Tapping anywhere on the card also jumps to the article url, and an absent url is passed
         // on as an empty string.
         holder.setOnClick(R.id.mShadowLayout) {
-            JumpUtils.jump(bean.url ?: "")
+            JumpUtils.jump(bean?.url ?: "")
         }
 
     }
