@@ -51,13 +51,16 @@ class AddHotModuleActivity : BaseActivity<WorkbenchViewModel, ActivityAddHotModu
             if (view.id == R.id.ivDel) {
                 // A null moduleId is sent as an empty string. Local lists change only inside the
                 // lambda passed here.
-                mViewModel.updateHotModules(mAdapter.data[position].moduleId ?: "", 2) {
+                val item = mAdapter.data[position]
+                mViewModel.updateHotModules(item.moduleId ?: "", 2) {
+                    val index = mAdapter.data.indexOf(item)
+                    if (index < 0) return@updateHotModules
                     //移除时对应移入列表时常用标志取消
                     mFragmentList.forEach {
                         (it as CateModuleListFragment).apply {
-                            if (getCateType() == mAdapter.data[position].moduleType) {
+                            if (getCateType() == item.moduleType) {
                                 mViewModel.cateModulesData.value?.forEach {
-                                    if (it.moduleId == mAdapter.data[position].moduleId) {
+                                    if (it.moduleId == item.moduleId) {
                                         it.isHot = 0
                                         // The same list is posted again only so observers see the
                                         // changed hot flag.
@@ -71,8 +74,8 @@ class AddHotModuleActivity : BaseActivity<WorkbenchViewModel, ActivityAddHotModu
                     }
                     // Removing from the LiveData list without posting keeps it in step with the
                     // grid without re-running setList.
-                    mViewModel.hotModulesData.value?.removeAt(position)
-                    mAdapter.removeAt(position)
+                    mViewModel.hotModulesData.value?.remove(item)
+                    mAdapter.removeAt(index)
                     mBind.rv.visibility = if (mAdapter.data.size == 0) View.GONE else View.VISIBLE
                 }
             }
