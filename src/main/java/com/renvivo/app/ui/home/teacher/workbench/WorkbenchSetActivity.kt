@@ -62,9 +62,10 @@ class WorkbenchSetActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchS
                 bean.moduleId ?: "",
                 2
             ) {
-                // The row stays in the list until updateHotModules calls this callback, and
-                // position is the one captured when the menu was clicked.
-                mAdapter.removeAt(position)
+                // The row stays in the list until updateHotModules calls this callback, so the
+                // row's current index is looked up again before removing it.
+                val index = mAdapter.data.indexOfFirst { it === bean }
+                if (index >= 0) mAdapter.removeAt(index)
             }
 
         }
