@@ -28,6 +28,7 @@ class ModuleBadgeSetAdapter(data: ArrayList<ModuleBean> = arrayListOf()) :
             .transition(DrawableTransitionOptions.withCrossFade(500))
             .into(holder.getView<ImageView>(R.id.ivIcon))
         // Checked only when moduleTips is exactly 1.
+        holder.getView<SwitchButton>(R.id.sb).setOnCheckedChangeListener(null)
         holder.getView<SwitchButton>(R.id.sb).isChecked = item.moduleTips == 1
 
         // Position is read when the switch toggles, not at bind, so it follows later moves; it is
