@@ -76,14 +76,15 @@ class WorkbenchViewModel : BaseViewModel() {
     fun getHasBadgeModules(response: WorkModuleResponse) {
         // Each call starts from a new empty list, so badges from an earlier response are dropped.
         // setValue must run on the main thread.
-        badgeModulesData.value = ArrayList()
+        val badgeModules = ArrayList<ModuleBean>()
         response.allModules.forEach { cate ->
             cate.modules.forEach { bean ->
                 if (bean.moduleTips == 1) {
-                    badgeModulesData.value?.add(bean)
+                    badgeModules.add(bean)
                 }
             }
         }
+        badgeModulesData.value = badgeModules
     }
 
     // 修改应用红点
