@@ -55,6 +55,11 @@ class OpenIMChatSearchActivity : BaseActivity<BaseViewModel, ActivityOpenimChatS
         }
     }
 
+    override fun onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         mBind.searchRv.adapter = searchAdapter
         mBind.searchRv.addItemDecoration(FunSearchItemDecoration())
