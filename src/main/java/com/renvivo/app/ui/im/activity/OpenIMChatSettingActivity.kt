@@ -112,7 +112,10 @@ class OpenIMChatSettingActivity :
         val chatIntent = Intent(this, OpenIMChatSearchActivity::class.java).apply {
             putExtra("conversationId", conversationId)
             putExtra(EXTRA_SOURCE_ID, sourceId.sourceIdFromConversationId())
-            putExtra(EXTRA_CONVERSATION_TYPE, "SINGLE")
+            putExtra(
+                EXTRA_CONVERSATION_TYPE,
+                if (conversationId.startsWith("sg_")) "GROUP" else "SINGLE",
+            )
             putExtra(EXTRA_TITLE, mBind.tvName.text?.toString().orEmpty())
         }
         startActivity(chatIntent)
