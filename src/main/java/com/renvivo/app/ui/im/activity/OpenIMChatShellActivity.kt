@@ -507,6 +507,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
                     // Recording starts only in the permission callback. The touch flags are reset
                     // first so a later UP or CANCEL sees a clean state.
                     requestAudioPermission(startVoiceRecord@{
+                        if (!isVoiceTouching) return@startVoiceRecord
                         startVoiceRecord()
                     })
                 }
@@ -1361,10 +1362,9 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         // The stored '@' index is used only if it still points at an '@', so edits made while the
         // picker was open fall back to appending.
         if (triggerStart != null && triggerStart in current.indices && current[triggerStart] == '@') {
-            val spaceIndex = current.indexOf(' ', startIndex = triggerStart).takeIf { it >= 0 }
-            // The typed '@' and any query after it are replaced, up to but not including the next
-            // space. For "hi @bo x" with trigger 3, characters 3..5 are replaced and " x" is kept.
-            val replaceEnd = spaceIndex ?: (triggerStart + 1)
+            // Only the typed '@' is replaced; any text after it is kept. For "hi @bo x" with
+            // trigger 3, character 3 is replaced and "bo x" is kept.
+            val replaceEnd = triggerStart + 1
             val replacement = buildString {
                 append(current.substring(0, triggerStart))
                 append(value)
@@ -1732,6 +1732,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
                     // by the send callback or by the read-failure branch.
                     loadingView.dismiss()
                     activeVideoTranscoder = null
+                    showToast("视频压缩失败")
                 }
                 override fun onSaveVideoCanceled() = Unit
                 override fun onProgressUpdate(percentage: Float) = Unit
