@@ -62,6 +62,7 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
 
     private var eventUnsubscribe: (() -> Unit)? = null
     private var hasChanged = false
+    private var memberRequestSeq = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -201,8 +202,11 @@ class OpenIMTeamMemberListActivity : BaseActivity<OpenIMChatViewModel, OpenimTea
         }
         // Only one page of up to 500 members is requested. Later pages are never fetched here.
         val request = IMPageRequest(limit = 500)
+        val requestSeq = ++memberRequestSeq
         val callback: (Result<IMPage<IMGroupMember>>) -> Unit = { result ->
             runOnUiThread {
+                // Only the most recent request may update the list.
+                if (requestSeq != memberRequestSeq) return@runOnUiThread
                 val list = result.getOrNull()?.items.orEmpty()
                 memberAdapter.setList(list.toMutableList())
                 mBind.groupEmtpy.isVisible = list.isEmpty()
