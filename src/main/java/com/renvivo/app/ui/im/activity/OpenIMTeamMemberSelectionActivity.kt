@@ -58,6 +58,7 @@ class OpenIMTeamMemberSelectionActivity :
     private var currentGroup: IMGroup? = null
     private var currentRole: IMGroupMemberRole? = null
     private var eventUnsubscribe: (() -> Unit)? = null
+    private var memberLoadGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,6 +175,7 @@ class OpenIMTeamMemberSelectionActivity :
         // In add-manager mode, canSelectMember stays false until both currentGroup and currentRole
         // have loaded, so the list is empty at first. The loadPermission callbacks reload it once
         // each value arrives.
+        val generation = ++memberLoadGeneration
         val completion: (Result<IMPage<IMGroupMember>>) -> Unit = { result ->
             val members = result.getOrNull()?.items
                 .orEmpty()
@@ -183,10 +185,10 @@ class OpenIMTeamMemberSelectionActivity :
                 // For the add-manager list, the view model drops parent members asynchronously, so
                 // rendering happens in its callback.
                 mViewModel.filterOutParentMembers(members) { filteredMembers ->
-                    runOnUiThread { renderMembers(filteredMembers) }
+                    runOnUiThread { if (generation == memberLoadGeneration) renderMembers(filteredMembers) }
                 }
             } else {
-                runOnUiThread { renderMembers(members) }
+                runOnUiThread { if (generation == memberLoadGeneration) renderMembers(members) }
             }
         }
         if (keyword.isBlank()) {
