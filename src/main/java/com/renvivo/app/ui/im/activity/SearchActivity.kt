@@ -118,7 +118,7 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
                                 .withContext(this@SearchActivity)
                                 .navigate()
                         } else {
-                            showDialog(queryTeamData)
+                            showDialog(item)
                         }
                     }
                 }
