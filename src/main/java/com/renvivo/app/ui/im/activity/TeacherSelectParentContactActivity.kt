@@ -30,7 +30,7 @@ class TeacherSelectParentContactActivity : BaseActivity<ImViewModel, ActivityTea
          * 已经选择的人员
          * */
         @JvmStatic
-        var selectMap: Map<out String?, Parcelable>? = null
+        var selectMap: MutableMap<String, Parcelable>? = null
     }
 
     private var parentAdapter: SelectParentAdapter? = null
@@ -102,13 +102,13 @@ class TeacherSelectParentContactActivity : BaseActivity<ImViewModel, ActivityTea
                 if (select) {
                     list.forEach { parent ->
                         if (selectMap?.get(parent.id) == null) {
-                            selectMap = selectMap?.plus(parent.id to parent)
+                            mViewModel.setStatus(selectMap, parent, true)
                         }
                     }
                 } else {
                     list.forEach { parent ->
                         if (selectMap?.get(parent.id) != null) {
-                            selectMap = selectMap?.minus(parent.id)
+                            mViewModel.setStatus(selectMap, parent, false)
                         }
                     }
                 }
