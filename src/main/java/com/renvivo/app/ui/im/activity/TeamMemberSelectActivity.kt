@@ -111,7 +111,7 @@ class TeamMemberSelectActivity : FunTeamMemberSelectActivity(), ScreenAutoTracke
             TeamMemberListItemBinding::class.java,
         ).apply {
             this.showSelect(true)
-            this.memberList = memberList
+            this.memberList = this@TeamMemberSelectActivity.memberList
             onSearchTextListener = {
                 etSearch.text.toString()
             }
