@@ -33,7 +33,15 @@ class SelectParentAdapter(var data: List<ContactStudent>) : ExpandableAdapter<Ex
     ) {
         val parent = data[groupPosition].parentList?.get(childPosition)
         if (parent == null) return
-        if (parent.id == null) return
+        if (parent.id == null) {
+            val row = holder as ParentViewHolder
+            row.itemBinding.tvUserName.text = parent.name ?: ""
+            row.itemBinding.civAvatar.showAvatar(parent.avatar)
+            row.itemBinding.rbSelector.isChecked = false
+            row.itemBinding.rbSelector.isEnabled = false
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         // A bind with payloads leaves the row untouched. Only a full bind refreshes the name,
         // avatar and check state.
         if (payloads.isNotEmpty()) return
