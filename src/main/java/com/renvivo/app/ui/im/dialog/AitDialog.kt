@@ -158,6 +158,6 @@ class AitDialog(context: Context?, private val onAitDialogSelectListener: OnAitD
         // The "all" row appears only when the caller passes showAll.
         mBinding.layoutAll.visibility = if (showAll) View.VISIBLE else View.GONE
         adapter.setList(this.data)
-        mBinding.empty.llEmpty.visibility = if (data != null && data.isNotEmpty()) View.GONE else View.VISIBLE
+        mBinding.empty.llEmpty.visibility = if (filterData != null && filterData.isNotEmpty()) View.GONE else View.VISIBLE
     }
 }
