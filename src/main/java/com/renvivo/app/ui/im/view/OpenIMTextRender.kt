@@ -161,12 +161,18 @@ fun IMMessage.openIMMentionTokens(): List<String> {
 
 fun openIMFallbackMentionTokens(value: CharSequence): List<String> {
     val rawText = value.toString()
-    return extractOpenIMMentionTokens(rawText)
-        .filterNot { token ->
+    return OPENIM_MENTION_TOKEN_REGEX.findAll(rawText)
+        .filterNot { match ->
+            val token = match.value
             token.contains("://") || token.contains('.')
+                || (match.range.first > 0 && rawText[match.range.first - 1].let {
+                    it in 'a'..'z' || it in 'A'..'Z' || it in '0'..'9' || it in "._%+-"
+                })
         }
+        .map { it.value }
         .distinct()
         .sortedByDescending { it.length }
+        .toList()
 }
 
 private fun extractOpenIMMentionTokens(value: String): List<String> {
