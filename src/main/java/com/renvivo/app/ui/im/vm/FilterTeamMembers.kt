@@ -22,7 +22,7 @@ fun filterTeamMembers(members: List<TeamMemberWithUserInfo>?, model: ImViewModel
             else -> {
                 val extension = it.userInfo.getExtension()
                 // Role 3 marks a parent
-                if (extension?.role == 3 && isRemoveParent) {
+                if (extension?.role == 3) {
                     if (!isRemoveParent && !updatedMembers.contains(it)) {
                         updatedMembers.add(it)
                     }
