@@ -77,6 +77,8 @@ class ImViewModel : BaseViewModel() {
     var teacherLiveData: MutableLiveData<List<Leader>?> = MutableLiveData()
     var parentLiveData: MutableLiveData<List<ContactInfo>?> = MutableLiveData()
     var chatHistoryLiveData: MutableLiveData<List<ChatMessageBean>> = MutableLiveData()
+    @Volatile
+    private var searchResults = ArrayList<Any?>()
 
     var teamMemberList: MutableLiveData<List<TeamMemberWithUserInfo>> = MutableLiveData()
     var teamMemberMap: HashMap<String, TeamMemberWithUserInfo> = hashMapOf()
@@ -706,9 +708,11 @@ class ImViewModel : BaseViewModel() {
 
     /**
      * Friend and team searches post independently. Friend results are appended after the current
-     * list, and team results are put before it. The list is only reset for an empty query.
+     * list, and team results are put before it. The list is reset for each new query.
      */
     fun query(text: String?){
+        val results = ArrayList<Any?>()
+        searchResults = results
         if(text.isNullOrEmpty()){
             searchLiveData.postValue(arrayListOf())
             return
@@ -722,7 +726,12 @@ class ImViewModel : BaseViewModel() {
 
             override fun onSuccess(data: List<FriendSearchInfo>?) {
                 data?.let { result ->
-                    searchLiveData.postValue(ArrayList(searchLiveData.value?: arrayListOf()).apply { addAll(result) })
+                    synchronized(results) {
+                        if (searchResults === results) {
+                            results.addAll(result)
+                            searchLiveData.postValue(ArrayList(results))
+                        }
+                    }
                 }
             }
 
@@ -743,9 +752,12 @@ class ImViewModel : BaseViewModel() {
 
                     // Team and group hits come first, followed by whatever results are already
                     // held.
-                    resultList.addAll(searchLiveData.value?: arrayListOf())
-
-                    searchLiveData.postValue(resultList)
+                    synchronized(results) {
+                        if (searchResults === results) {
+                            results.addAll(0, resultList)
+                            searchLiveData.postValue(ArrayList(results))
+                        }
+                    }
                 }
             }
 
