@@ -1363,7 +1363,9 @@ class OpenIMChatViewModel : BaseViewModel() {
                 // A revoke without a conversation id might belong to this one, so history is
                 // reloaded.
                 if (event.conversationId.isBlank() || event.conversationId == conversationId) {
-                    loadHistory()
+                    handler.post {
+                        loadHistory()
+                    }
                 }
             }
             is IMEvent.MessageReadReceiptsChanged -> {
