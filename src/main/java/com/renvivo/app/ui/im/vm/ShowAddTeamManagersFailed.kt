@@ -10,7 +10,7 @@ fun showAddTeamManagersFailed(failedUsers: List<FailedUser>, model: ImViewModel)
     var failedName = ""
     failedUsers.forEach {
         // Looked up in the team member map by the failed user's ID.
-        var name = model.teamMemberMap[it.userID]
+        var name = model.teamMemberMap[it.userID]?.getName() ?: it.userID
         failedName += if (failedName.isEmpty()) name else ", $name"
     }
     showToast(getString(R.string.failed_to_add, failedName))
