@@ -180,7 +180,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                         // index is the camera's position before the online sort below.
                         if (watchingCamera != null && camera == watchingCamera && camera.classID == watchingCamera?.classID) {
                             index = cameraIndex
-                            this@BabyOnlineActivity.classIndex = classIndex
+                            this@BabyOnlineActivity.classIndex = classIndex + 1
                             watchingCamera = camera
                         }
                     }
@@ -198,6 +198,10 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                         classes.cameras.sortByDescending { camera -> camera.online }
                     }
                 }
+                watchingCamera?.let { w ->
+                    it.cameras.getOrNull(this@BabyOnlineActivity.classIndex - 1)?.cameras?.indexOf(w)
+                        ?.takeIf { i -> i >= 0 }?.let { i -> index = i }
+                }
                 // The combined tab is inserted at position 0 of both the titles and the response
                 // list, so every class tab index is one more than in the server response.
                 val child =
@@ -209,6 +213,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                 showToast(e.message)
             }, complete = {
                 mBind.refreshLayout.finishRefresh()
+                mFragmentList.clear()
                 mViewModel.mCameras.value?.cameras?.forEachIndexed { index, item ->
                     mFragmentList.add(
                         BabyOnlineClassCameraFragment.newInstance(item, index)
@@ -233,7 +238,8 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             heartbeatInterval = it.heartbeatInterval
             reportInterval = it.reportInterval
             // The interval is in seconds; the default 180 polls every 180000 ms.
-            lifecycle.loopCoroutines((this.heartbeatInterval ?: 180) * 1000, false) {
+            statusLoop?.cancel()
+            statusLoop = lifecycle.loopCoroutines((this.heartbeatInterval ?: 180) * 1000, false) {
                 mViewModel.getCameraStatus()
             }
         }
@@ -259,6 +265,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         }
     }
 
+    private var statusLoop: Job? = null
     private var heartbeatInterval: Long? = null
     private var reportInterval: Long? = null
     private fun startReport() {
@@ -280,6 +287,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
 
     private fun stopReport() {
         Log.i("startReport", "stopReport: 11111")
+        loop?.cancel()
         // This runs before currentCamera is replaced, so the end receipt goes to the camera being
         // left.
         mViewModel.currentCamera?.let { camera ->
@@ -568,7 +576,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             if (mFragmentList.size > pageIndex) {
                 mFragmentList[pageIndex].refresh()
                 val camera =
-                    mFragmentList.getOrNull(pageIndex)?.classCameraInfo?.cameras ?: return@launch
+                    mFragmentList.getOrNull(classIndex)?.classCameraInfo?.cameras ?: return@launch
                 if (camera.size > index && index >= 0 && !mViewModel.isAccessTime(camera[index])) {
                     // 不在观看时间内
                     mBind.player.currentPlayer.release()
