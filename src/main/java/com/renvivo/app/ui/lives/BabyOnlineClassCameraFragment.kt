@@ -82,7 +82,7 @@ class BabyOnlineClassCameraFragment : BaseFragment<BabyOnlineViewModel, Fragment
                     .setVisibleOrGone(true, R.id.tvWatchParents)
                     .setVisibleOrGone(false, R.id.llOpen)
                     .setVisibleOrGone(false, R.id.sllPlayBack)
-                    .setGoneOrVisible(item.online == true, R.id.llOffLine)
+                    .setGoneOrVisible(!isAccessTime || item.online == true, R.id.llOffLine)
                     .setGoneOrVisible(isAccessTime, R.id.sllNotOpen)
                     .setText(
                         R.id.tvStatus,
