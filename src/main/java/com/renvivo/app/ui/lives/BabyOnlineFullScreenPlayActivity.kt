@@ -101,11 +101,14 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
                     response.accessList.forEach { access ->
                         access.serverTime = response.serverTime
                         mFragmentList.forEach {
+                            val oldAccessTimeInfo = it.cameraInfo?.accessTimeInfo
                             it.cameraInfo?.accessTimeInfo = access.accessTimeInfo
                             // Only the fragment whose camera equals the access entry with the same
                             // classID is refreshed.
                             if (it.cameraInfo == access && it.cameraInfo?.classID == access.classID)
                                 it.updateCameraInfo(it.cameraInfo!!)
+                            else
+                                it.cameraInfo?.accessTimeInfo = oldAccessTimeInfo
                         }
                         // Leaves full screen once the current camera falls outside its access
                         // time. It returns the same result as the exit buttons.
