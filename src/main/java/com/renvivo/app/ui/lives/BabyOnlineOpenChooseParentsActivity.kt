@@ -146,6 +146,7 @@ class BabyOnlineOpenChooseParentsActivity :
                             // and "Dad" give "ADad".
                             item.parentList?.forEach { p ->
                                 val stuName = "${item.studentName ?: ""}${p.relation ?: ""}"
+                                if (p.select == item.select) return@forEach
                                 p.select = item.select
                                 if (p.select) {
                                     select.add(p)
@@ -241,9 +242,9 @@ class BabyOnlineOpenChooseParentsActivity :
             }
 
             R.id.tvSelClasses -> {
-                // The popup is built on the first tap only. It keeps the department list held at
-                // that moment.
-                if (mFilterPopup == null) {
+                // The popup is built on the first tap after the departments have loaded. It keeps
+                // the department list held at that moment.
+                if (mFilterPopup == null && mViewModel.departmentsData.value != null) {
                     mFilterPopup = MomentClassesFilterPopup(this,
                         mViewModel.departmentsData.value,
                         filterBlock = { it: DepartmentsResponse? ->
