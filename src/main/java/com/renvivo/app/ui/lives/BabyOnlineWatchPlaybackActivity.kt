@@ -138,5 +138,6 @@ class BabyOnlineWatchPlaybackActivity :
     override fun onDestroy() {
         super.onDestroy()
         mBind.videoPlayer.currentPlayer.release()
+        orientationUtils?.releaseListener()
     }
 }
