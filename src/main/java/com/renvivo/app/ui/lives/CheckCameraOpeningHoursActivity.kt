@@ -24,9 +24,9 @@ class CheckCameraOpeningHoursActivity : BaseActivity<BaseViewModel, ActivityChec
             info.accessTimes.forEachIndexed { index, bean ->
                 val time = index + 1
                 spanUtils.appendLine(getWeek(bean.week))
-                bean.list.forEach {
+                bean.list.forEachIndexed { slot, it ->
                     spanUtils.appendLine(getString(R.string.baby_online_camera_opening_hours))
-                        .append("$time : ${it.startTime}~${it.endTime}")
+                        .append("${slot + 1} : ${it.startTime}~${it.endTime}")
                 }
                 // Two blank lines separate one day from the next.
                 spanUtils.appendLine().appendLine()
