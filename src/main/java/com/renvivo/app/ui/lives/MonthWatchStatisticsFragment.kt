@@ -117,6 +117,7 @@ class MonthWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentM
                 }
             )
 
+            pageNum = 1
             getMViewModel().getMonthWatchStatisticsData()
         }
     }
