@@ -99,12 +99,14 @@ class TodayWatchStatisticsFragment :
         mBind.recyclerView.adapter = adapter
         adapter?.setEmptyView(R.layout.layout_empty)
         mBind.layoutRefresh.setOnRefreshListener {
+            pageNum = 1
             mViewModel.getTodayWatchStatisticsData()
         }
         mBind.ivRefresh.setOnClickListener {
             // The spinner is switched on here by hand, then the request is made directly rather
             // than through the refresh listener.
             mBind.layoutRefresh.isRefreshing = true
+            pageNum = 1
             mViewModel.getTodayWatchStatisticsData()
         }
 
