@@ -94,6 +94,7 @@ class WeekWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentWe
                 // This toggle decides which name each row shows and which page a click opens. The
                 // two label colours swap to mark the active choice.
                 queryByParent = !queryByParent
+                pageNum = 1
                 tvBaby.setTextColor(ColorUtils.getColor(if (queryByParent) R.color.ff999999 else R.color.FF697089))
                 tvParent.setTextColor(ColorUtils.getColor(if (queryByParent) R.color.FF697089 else R.color.ff999999))
                 mViewModel.getWeekWatchStatisticsData()
