@@ -1061,7 +1061,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                                 "信息流广告_底部广告位(14)视频加载异常"
                             )
                             if (isAdCountAdd) {
-                                AdUtils.saveAdCount(15)
+                                AdUtils.saveAdCount(14)
                                 isAdCountAdd = false
                             }
                         }
@@ -1205,7 +1205,6 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             "is_opened" to (if (isOpened) "已开通" else "未开通")
         )//PageEnd
         mViewModel.logout()
-        stopReport()
         reportJob?.cancel()
         updateAccessTimeJob?.cancel()
         checkAccessTimeJob?.cancel()
