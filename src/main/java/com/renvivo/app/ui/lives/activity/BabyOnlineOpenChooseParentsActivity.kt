@@ -202,7 +202,7 @@ class BabyOnlineOpenChooseParentsActivity :
                             }
                     }
                 }
-                recyclerView.addItemDecoration(
+                if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
                     DividerItemDecoration(context, false).setMarginLeft(126.dp)
                         .setColor(R.color.F1F1F1.getColorForRes())
                 )
@@ -268,9 +268,9 @@ class BabyOnlineOpenChooseParentsActivity :
                     })
             }
             R.id.tvSelClasses -> {
-                // The popup is built once, with the department list that exists at the first tap,
+                // The popup is built once, at the first tap after the department list exists,
                 // and then reused.
-                if (mFilterPopup == null) {
+                if (mFilterPopup == null && mViewModel.departmentsData.value != null) {
                     mFilterPopup = MomentClassesFilterPopup(
                         this,
                         mViewModel.departmentsData.value,
