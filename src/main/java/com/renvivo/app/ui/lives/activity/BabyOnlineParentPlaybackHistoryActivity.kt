@@ -520,6 +520,10 @@ class BabyOnlineParentPlaybackHistoryActivity :
     }
 
     override fun onDestroy() {
+        stopQueryTask()
+        if (GSYVideoManager.instance().playTag == TAG) {
+            GSYVideoManager.releaseAllVideos()
+        }
         super.onDestroy()
         EventReport.MONITORPLAYBACK_PAGEVIEW.trackEnd()
     }
