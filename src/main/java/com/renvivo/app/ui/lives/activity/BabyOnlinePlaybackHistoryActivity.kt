@@ -282,6 +282,10 @@ class BabyOnlinePlaybackHistoryActivity : BaseActivity<StatisticsViewModel, Acti
     }
 
     override fun onDestroy() {
+        stopQueryTask()
+        if (GSYVideoManager.instance().playTag == TAG) {
+            GSYVideoManager.releaseAllVideos()
+        }
         super.onDestroy()
     }
 
