@@ -351,6 +351,9 @@ class BabyOnlineWatchPlaybackActivity :
     }
 
     override fun onDestroy() {
+        stopQueryTask()
+        mBind.videoPlayer.getCurrentPlayer().release()
+        orientationUtils?.releaseListener()
         super.onDestroy()
     }
 }
