@@ -36,6 +36,7 @@ class TodayWatchStatisticsFragment :
     private var adapter: BaseAdapter<WatchInfo>? = null
     private var pageNum: Int = 1
     private val pageSize: Int = 20
+    private var searchContent: String = ""
 
     private var mAnimation: RotateAnimation? = null
 
@@ -158,6 +159,9 @@ class TodayWatchStatisticsFragment :
         // reloadData is public; nothing is sent unless isInitialized() returns true.
         if (isInitialized()) {
             pageNum = 1
+            startTime = getAdjacentStartDate(0).time / 1000
+            endTime = getAdjacentStartDate(1).time / 1000
+            searchContent = getStudentName()
             mBind.refreshLayout.resetNoMoreData()
             getTopData()
             loadData()
@@ -172,7 +176,7 @@ class TodayWatchStatisticsFragment :
         mViewModel.watchRecords(
             getClassId(),
             null,
-            getStudentName(),
+            searchContent,
             startTime.toString(),
             endTime.toString(),
             pageNum,
@@ -249,8 +253,8 @@ class TodayWatchStatisticsFragment :
      * 获取输入的学生姓名
      */
     private fun getStudentName(): String {
-        // The search text is read live from the host activity on every call, so each page request
-        // uses whatever is typed at that moment.
+        // The search text is read live from the host activity on every call; page requests use the
+        // copy that reloadData takes.
         return when (activity) {
             is BabyOnLineWatchStatisticsActivity -> {
                 (activity as BabyOnLineWatchStatisticsActivity).mBind.etSearch.text.toString()
