@@ -657,6 +657,12 @@ class BabyOnlineViewModel : BaseViewModel() {
         mFrameExtractionTaskJob = null
     }
 
+    override fun onCleared() {
+        mSession.removeHandler(handler)
+        handler.removeCallbacksAndMessages(null)
+        super.onCleared()
+    }
+
 
 
     //<editor-fold desc="请求与回调">
