@@ -36,7 +36,7 @@ internal class SaveAndUploadCameraCoverAction(
                 player.saveFrame(File(path)) { result, file ->
                     ALog.dToFile(viewModel.tag, "onPrepared: saveFrame result :$result, file:${file?.absoluteFile}")
                     onSaved?.invoke()
-                    viewModel.uploadCameraCover(camera.cameraInfo, file!!, onUploaded)
+                    if (file != null) viewModel.uploadCameraCover(camera.cameraInfo, file, onUploaded)
                 }
             }
         }
