@@ -33,6 +33,8 @@ class BindOtherPhoneActivity : BaseActivity<LoginViewModel, ActivityBindOtherPho
     var unionid = ""
 
     /** 微信昵称 */
+    @Autowired
+    @JvmField
     var nickName = ""
 
     override fun getPageCustomProperties(): JSONObject {
