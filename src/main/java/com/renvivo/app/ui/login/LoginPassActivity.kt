@@ -78,6 +78,12 @@ class LoginPassActivity : BaseActivity<LoginViewModel, ActivityPassLoginBinding>
         when (v?.id) {
             R.id.btnLogin -> {
             }
+            R.id.ivDelPhone -> {
+                mBind.etPhone.setText("")
+            }
+            R.id.ivDelPass -> {
+                mBind.etPass.setText("")
+            }
             R.id.ivLoginWechat -> {
                 mViewModel.navigationWechatLogin()
                 EventReport.LOGIN_ACCOUNT_WECHAT.report()
