@@ -946,10 +946,10 @@ open class BaseAd constructor(
     }
 
     /**
-     * Pairs with onPause: the shake sensor and video stop on pause and restart on start.
+     * Pairs with onPause: the shake sensor and video stop on pause and restart on resume.
      */
-    override fun onStart(owner: LifecycleOwner) {
-        ALog.dToFile("HuiChuan", "onStart")
+    override fun onResume(owner: LifecycleOwner) {
+        ALog.dToFile("HuiChuan", "onResume")
         shakeDetector?.start()
         startVideo()
     }
