@@ -240,7 +240,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
                         bindDrawAdSelfRenderView(adMaterial, selfRenderView, nativePrepareInfo)
                         nativeAd.renderAdContainer(atAdItemView, selfRenderView)
                     } else if (mRenderType == 2) {
-                        nativePrepareInfo = ATNativePrepareInfo()
+                        nativePrepareInfo = ATNativePrepareExInfo()
                         val selfRenderView = LayoutInflater.from(adFrame).inflate(R.layout.native_ad_item_vertical, null)
                         val adMaterial = nativeAd.adMaterial
                         // -2 (WRAP_CONTENT) is used as the media height, so the image or video
@@ -248,7 +248,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
                         bindSelfVerticalRenderView(adFrame, adMaterial, selfRenderView, nativePrepareInfo, width - margin, -2)
                         nativeAd.renderAdContainer(atAdItemView, selfRenderView)
                     } else {
-                        nativePrepareInfo = ATNativePrepareInfo()
+                        nativePrepareInfo = ATNativePrepareExInfo()
                         val selfRenderView = LayoutInflater.from(adFrame).inflate(R.layout.native_ad_item, null)
                         val adMaterial = nativeAd.adMaterial
                         bindSelfRenderView(adFrame, adMaterial, selfRenderView, nativePrepareInfo, width - margin, -2)
