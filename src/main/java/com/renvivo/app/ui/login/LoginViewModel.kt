@@ -103,7 +103,7 @@ class LoginViewModel : BaseViewModel() {
 
     val passInputType = object : ObservableInt(passVisible) {
         override fun get(): Int = if (passVisible.get()) {
-            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
