@@ -66,4 +66,14 @@ class DownloadResumeTest {
         Flow.until { events.isNotEmpty() }
         assertEquals(listOf("success 50000"), events)
     }
+
+    @Test
+    fun aMissingFileIsAnErrorAndLeavesNoFile() {
+        File(dir, "book.bin").delete()
+        val events = mutableListOf<String>()
+        download("${server.url}no/such/file", events)
+        Flow.until { events.isNotEmpty() }
+        assertEquals(listOf("error"), events)
+        assertEquals(false, File(dir, "book.bin").exists())
+    }
 }
