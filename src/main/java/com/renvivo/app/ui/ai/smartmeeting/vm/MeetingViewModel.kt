@@ -330,8 +330,8 @@ class MeetingViewModel : BaseViewModel() {
         VolcengineFileUploader().startUpload(volcengineFile)
 
         loadingChange.dismissDialog.postValue(false)
-        // The body sends the uploaded file URL, the wav format, this session's recordDuration
-        // without cacheRecordDuration, and the file size in bytes, each as a string.
+        // The body sends the uploaded file URL, the wav format, the recordDuration plus
+        // cacheRecordDuration, and the file size in bytes, each as a string.
         http({
             val json = JSONObject()
             json.put("meetingId", meetingId)
@@ -339,7 +339,7 @@ class MeetingViewModel : BaseViewModel() {
             val offlineJson = JSONObject()
             offlineJson.put("fileUrl", volcengineFile.url)
             offlineJson.put("fileFormat", "wav")
-            offlineJson.put("duration", recordDuration.toString())
+            offlineJson.put("duration", (recordDuration + cacheRecordDuration).toString())
             offlineJson.put("fileSize", audioFile.length().toString())
             json.put("offlineRecording", offlineJson)
             apiService.stopMeetingRecording(meetingId!!, createParams(json))
