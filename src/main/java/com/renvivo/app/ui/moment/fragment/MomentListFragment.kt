@@ -243,7 +243,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
         }
         when (publishMomentData.publishState) {
             PublishMomentState.PROGRESS -> {
-                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).observe(this) { workInfo -> val it = workInfo!!
+                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).observe(this) { workInfo -> val it = workInfo ?: return@observe
                     if (!it.state.isFinished) {
                         // The key must match the one the worker puts in its progress data. A
                         // missing key shows 0.
