@@ -160,6 +160,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 item.likeAnim = false
                 lav.visible()
                 lav.playAnimation()
+                lav.removeAllAnimatorListeners()
                 lav.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         lav.invisible()
@@ -255,6 +256,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 item.likeAnim = false
                 lav.visible()
                 lav.playAnimation()
+                lav.removeAllAnimatorListeners()
                 lav.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         lav.invisible()
