@@ -14,10 +14,9 @@ class ReCodeField(
         viewModel = loginViewModel
     }
 
-    // Round-trips the code through Int, normalizing its text form
+    // Returns the code text without its leading plus sign, e.g. "+86" yields "86"
     override fun get(): String {
-        // Throws NumberFormatException when reCode is null, empty or non-numeric; "007" yields
-        // "7".
-        return Integer.parseInt(viewModel.reCode.get()).toString()
+        // An empty reCode yields an empty string; leading zeros are kept.
+        return viewModel.reCode.get().removePrefix("+")
     }
 }
