@@ -206,7 +206,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
                     if (layoutManager is LinearLayoutManager) {
                         position = layoutManager.findFirstVisibleItemPosition()
                     }
-                    mBind.sidebar.onItemScrollUpdateSideBarText(adapter.getItem(position).firstStr)
+                    adapter.data.getOrNull(position)?.let { mBind.sidebar.onItemScrollUpdateSideBarText(it.firstStr) }
                     if (mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Back to -1 once scrolling settles, so only the next scroll gesture
                         // drives the sidebar again.
@@ -222,9 +222,9 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvSelClasses -> {
-                // The popup is built once with the departments list present at that moment and
-                // reused afterwards.
-                if (mFilterPopup == null) {
+                // The popup is built once the departments list has arrived and reused
+                // afterwards.
+                if (mFilterPopup == null && mViewModel.departmentsData.value != null) {
                     // 部门筛选
                     mFilterPopup = MomentClassesFilterPopup(this, mViewModel.departmentsData.value, {
                         it?.let {
