@@ -121,7 +121,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
         imageViews = mutableListOf(mBind.layoutMultiImage1.ivFirstImage,mBind.layoutMultiImage1.ivSecondImage,mBind.layoutMultiImage1.ivThirdImage,
             mBind.layoutMultiImage2.ivFirstImage,mBind.layoutMultiImage2.ivSecondImage,mBind.layoutMultiImage2.ivThirdImage,
             mBind.layoutMultiImage3.ivFirstImage,mBind.layoutMultiImage3.ivSecondImage,mBind.layoutMultiImage3.ivThirdImage)
-        setOnClick(this, mBind.tvComment,mBind.ivLike,mBind.ivShare,mBind.shapeLayout)
+        setOnClick(this, mBind.ivAvatar,mBind.tvComment,mBind.ivLike,mBind.ivShare,mBind.shapeLayout)
         initCommentAndLike()
         // Retrying shows the loading state again and refetches the details.
         loadSir = mBind.nsv.loadServiceInit {
@@ -495,9 +495,11 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                             override fun onAnimationEnd(animation: Animator) {
                                 mBind.ivLike.imageTintList = null
                                 mBind.lav.gone()
+                                mBind.lav.removeAnimatorListener(this)
                             }
 
                             override fun onAnimationCancel(animation: Animator) {
+                                mBind.lav.removeAnimatorListener(this)
                             }
 
                             override fun onAnimationRepeat(animation: Animator) {
