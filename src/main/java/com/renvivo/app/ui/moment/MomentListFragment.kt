@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -49,6 +50,9 @@ class MomentListFragment: BaseFragment<MomentViewModel, FragmentMomentListBindin
 
     // 列表不处于idle状态时，发布成功后暂不滚动和刷新列表
     private var mIsScrollStateIdle = true
+
+    // Work-info LiveData currently observed for the publish job.
+    private var mWorkInfoLiveData: LiveData<*>? = null
 
     companion object {
         // 筛选
@@ -262,8 +266,10 @@ class MomentListFragment: BaseFragment<MomentViewModel, FragmentMomentListBindin
                 PublishMomentState.PROGRESS -> {
                     // Progress comes from WorkManager's LiveData for that job, observed with this
                     // fragment as the lifecycle owner.
+                    mWorkInfoLiveData?.removeObservers(this)
                     WorkManager.getInstance(mActivity)
                         .getWorkInfoByIdLiveData(mPublishData.workId!!)
+                        .also { mWorkInfoLiveData = it }
                         .observe(this) {
                             if (!it.state.isFinished) {
                                 // Reads the "Progress" key of the worker's progress data and shows
