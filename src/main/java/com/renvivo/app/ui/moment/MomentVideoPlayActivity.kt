@@ -107,6 +107,7 @@ class MomentVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoP
             .permission(Manifest.permission.READ_MEDIA_IMAGES)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                    isDownloadIng = true
                     // Runs in the view model's scope, so the download coroutine is cancelled when
                     // the view model is cleared.
                     mViewModel.viewModelScope.launch {
