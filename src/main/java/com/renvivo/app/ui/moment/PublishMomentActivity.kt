@@ -377,7 +377,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
         // Both kinds start enabled because no media is chosen yet.
         mBind.ivPicture.isSelected = true
         mBind.ivVideo.isSelected = true
-        openPictureSelector()
+        openPictureSelector(mIsVideoTab)
     }
 
     /**
@@ -409,6 +409,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
                 }
             } else {
                 mHorAdapter.addData(curMedia)
+                mTrimVideoFlag = false
             }
         } else {
             // Removal is skipped when the strip is empty, so a deselect arriving with no items
