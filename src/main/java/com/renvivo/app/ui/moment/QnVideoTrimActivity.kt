@@ -253,7 +253,9 @@ class QnVideoTrimActivity :
 
                 override fun onSaveVideoCanceled() {
                     mIsTrimmingVideo = false
-                    loadingPopup?.dismiss()
+                    runOnUiThread {
+                        loadingPopup?.dismiss()
+                    }
                 }
 
                 override fun onProgressUpdate(percentage: Float) {
