@@ -336,10 +336,10 @@ class SetVisibleRangeActivity : BaseActivity<GradeClassesViewModel, ActivityMome
             REQUEST_CODE_CLASS -> {
                 val list = data?.getParcelableArrayListExtra<DepartmentsResponse>("choose") ?: arrayListOf()
                 Log.d("SetVisibleRangeActivity", "选中的班级回调: $list")
-                // An empty result is ignored only when nothing was committed before, so picking
-                // nothing does not switch the type. If a non-empty committed list comes back
+                // An empty result is ignored only when nothing was selected before, so picking
+                // nothing does not switch the type. If a non-empty working list comes back
                 // empty, the type switches and completion then asks for a range.
-                if (filterData.classes.isEmpty() && list.isEmpty()) {
+                if (tempFilterData.classes.isEmpty() && list.isEmpty()) {
                     return
                 }
                 // Replaces the list object, so filterData's list is left untouched.
