@@ -99,9 +99,9 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
     override fun createObserver() {
 
         mViewModel.recommendTagData.observe(this) {
-            // Each reload of either list resets the view model's checked tags before the chips are
-            // rebuilt.
-            mViewModel.clearCheckedTag()
+            // Each reload of either list resets that list's checked tags; the rebuilt chips add
+            // their selected tags back.
+            mViewModel.clearCheckedTag(true)
 
             if (it.isEmpty()) {
                 mBind.tvRecommendTitle.visibility = View.GONE
@@ -118,7 +118,7 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
         }
 
         mViewModel.customTagData.observe(this) {
-            mViewModel.clearCheckedTag()
+            mViewModel.clearCheckedTag(false)
             // removeAllViews also drops the add-tag view, so it is re-added first to keep it at
             // index 0.
             mBind.flSchool.removeAllViews()
@@ -190,6 +190,9 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
         tvTag.isSelected = tag.isSelected
         tvTag.shapeBuilder?.setShapeSolidColor(getColor(if (tag.isSelected) R.color.bg_tag_item_select else R.color.F7F9FF))
             ?.into(tvTag)
+        if (tag.isSelected) {
+            mViewModel.addCheckedTag(tag)
+        }
         tvTag.setOnClickListener {
             // A new selection is refused once more than two items in tagData are selected. For
             // example, with 3 selected a 4th tap only shows the toast. Deselecting is always

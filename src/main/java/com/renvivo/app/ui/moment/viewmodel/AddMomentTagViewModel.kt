@@ -37,7 +37,8 @@ class AddMomentTagViewModel : BaseViewModel() {
         checkedTags.remove(tag)
     }
 
-    fun clearCheckedTag() = checkedTags.clear()
+    /** Forgets the checked tags of one list: the recommended ones, or the school's. */
+    fun clearCheckedTag(recommend: Boolean) = checkedTags.removeAll { (it.type == TYPE_RECOMMEND) == recommend }
 
     /** Creates a school tag; [success] gets its labelId. */
     fun reqAddTag(name: String, success: (String) -> Unit) {
