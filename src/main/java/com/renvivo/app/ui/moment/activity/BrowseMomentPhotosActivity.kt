@@ -54,6 +54,12 @@ class BrowseMomentPhotosActivity : BaseActivity<BaseViewModel, ActivityBrowseMom
                 return mFragmentList[position]
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as MomentPhotosFragment
+                mFragmentList[position] = fragment
+                return fragment
+            }
+
             // Pages are kept alive; nothing is destroyed here
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             }
