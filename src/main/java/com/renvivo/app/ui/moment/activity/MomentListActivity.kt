@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -58,6 +59,9 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
      * the list to the top.
      */
     private var mIsScrollStateIdle = true
+
+    /** Work info source currently observed for the publish banner. */
+    private var mPublishWorkLiveData: LiveData<*>? = null
 
 
     override fun getPageCustomProperties(): JSONObject {
@@ -247,7 +251,9 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
         when (publishMomentData.publishState) {
             PublishMomentState.PROGRESS -> {
                 val workManager = WorkManager.getInstance(this)
+                mPublishWorkLiveData?.removeObservers(this)
                 val work = workManager.getWorkInfoByIdLiveData(publishMomentData.workId!!)
+                mPublishWorkLiveData = work
                 work.observe(this) { workInfo -> val info = workInfo!!
                     if (info.state.isFinished) {
                         //上传状态已结束
