@@ -732,7 +732,7 @@ class PublishMomentActivity :
             momentId = mMomentId,
             pageSource = pageSource,
             enableHighQualityPic = mBind.ivChooseVipPicture.isSelected,
-            isAddGrowthRecord = if (isGrowthRecordOpened() && mBind.sbGrowth.isChecked && mBind.sbGrowth.isVisible) 1 else 0,
+            isAddGrowthRecord = if (isGrowthRecordOpened() && mBind.sbGrowth.isChecked && mBind.llGrowth.isVisible) 1 else 0,
             adShareTaskClassId = classId,
             adShareTaskInstanceId = taskInstanceId
         )
