@@ -104,7 +104,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     )
                 }
                 .setOnClick(R.id.mShadowLayout) {
-                    onMomentItemClick(position)
+                    navigation("app/moment/details", "momentId" to item.momentID)
                 }
                 .getView<ImageView>(R.id.ivLike)
 
@@ -114,6 +114,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 // animation.
                 item.likeAnim = false
                 lav.visible()
+                lav.removeAllAnimatorListeners()
                 lav.playAnimation()
                 // While the Lottie plays, the static like icon is tinted transparent so only the
                 // animation shows; on end the selector tint returns and isSelected drives the
@@ -225,6 +226,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             //开始执行
             item.likeAnim = false
             lav.visible()
+            lav.removeAllAnimatorListeners()
             lav.playAnimation()
             lav.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -246,8 +248,8 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 }
             })
         } else {
-            lav.cancelAnimation()
-            lav.invisible()
+            lav?.cancelAnimation()
+            lav?.invisible()
         }
         ivLike.isSelected = item.isLike == 1
     }
