@@ -94,7 +94,10 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                                 }
                                 // The item's position is looked up when the callback runs, not
                                 // taken from the click.
-                                mMomentAdapter.setData(mMomentAdapter.getItemPosition(data), data)
+                                val itemPosition = mMomentAdapter.getItemPosition(data)
+                                if (itemPosition != -1) {
+                                    mMomentAdapter.setData(itemPosition, data)
+                                }
 
                                 // This is 24dp in pixels; at density 3.0 it is 72.
                                 // setCompoundDrawables uses the drawable bounds as given, so they
