@@ -144,9 +144,9 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
             val publishMoment = getMmkvObject(KEY_PUBLISH_MOMENT, PublishMomentData::class.java)
             publishMoment?.let {
                 it.media.forEach { item ->
-                    FileUtils.deleteFilesInDir(item.cacheFilePath)
-                    FileUtils.deleteFilesInDir(item.coverFilePath)
-                    FileUtils.deleteFilesInDir(item.compressFilePath)
+                    FileUtils.delete(item.cacheFilePath)
+                    FileUtils.delete(item.coverFilePath)
+                    FileUtils.delete(item.compressFilePath)
                 }
                 ALog.eToFile("PublishMomentWorker", "deleteCache complete")
             }
@@ -462,7 +462,10 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                     ).build()
                 )
                 // The record is saved on every progress callback, so a later run sees the latest
-                // media state.
+                // media state. A record already marked PAUSED is left as it is.
+                if (isStop || getMmkvObject(KEY_PUBLISH_MOMENT, PublishMomentData::class.java)
+                        ?.publishState == PublishMomentState.PAUSED
+                ) return
                 putMmkvObject(
                     KEY_PUBLISH_MOMENT,
                     mPublishMomentData
@@ -668,11 +671,12 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                 }
             }
 
+            // deleteCache reads the record, so it runs before the record is cleared.
+            deleteCache()
             //请求结束后 清除缓存日记
             putMmkvObject(KEY_PUBLISH_MOMENT, null)
             //清除草稿缓存日记
             putMmkvObject(KEY_PUBLISH_MOMENT_DRAFT, null)
-            deleteCache()
             // 完成 进度100
             setProgressAsync(Data.Builder().putInt(Progress, 100).build())
 
