@@ -67,7 +67,10 @@ class MessageListActivity : BaseActivity<MessageViewModel, ActivityMessageListBi
         // items, so the newest messages stay at the bottom.
         mBind.refreshLayout.setOnRefreshListener {
             mViewModel.curPage = mViewModel.curPage.plus(1)
-            mViewModel.getMessageList(cateId) { mBind.refreshLayout.finishRefresh() }
+            mViewModel.getMessageList(cateId) {
+                mViewModel.curPage = mViewModel.curPage.minus(1)
+                mBind.refreshLayout.finishRefresh()
+            }
         }
         val manager = LinearLayoutManager(this)
         mAdapter.addChildClickViewIds(R.id.mShadowLayout)
