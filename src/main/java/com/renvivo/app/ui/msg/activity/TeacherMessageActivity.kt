@@ -12,7 +12,7 @@ import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.ext.dp
 import com.renvivo.app.app.ext.init
 import com.renvivo.app.app.ext.isAuditAccount
-import com.renvivo.app.app.ext.loadSirInit
+import com.renvivo.app.app.ext.loadServiceInit
 import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.data.model.bean.MessageResponse
@@ -43,6 +43,11 @@ class TeacherMessageActivity : BaseActivity<MessageViewModel, FragmentTeacherMes
 
         setupRecyclerView()
 
+        // The load state is built once, with getMessage as its reload action.
+        loadSir = loadServiceInit(mBind.flContainer){
+            getMessage()
+        }
+
         setOnClick(this , mBind.ivClose ,mBind.stvOpenMsg )
 
     }
@@ -52,10 +57,8 @@ class TeacherMessageActivity : BaseActivity<MessageViewModel, FragmentTeacherMes
         // This runs on every resume, so coming back from the settings screen hides the banner once
         // notifications are allowed.
         checkNotifyEnabled()
-        // The load state is rebuilt on every resume, with getMessage as its reload action.
-        loadSir = loadSirInit(mBind.flContainer){
-            getMessage()
-        }
+        // Messages are requested on every resume.
+        getMessage()
 
 
     }
