@@ -95,6 +95,7 @@ class FeedbackListActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackL
             // choose between appending and replacing.
             mViewModel.curPage++
             mViewModel.getFeedbackList {
+                mViewModel.curPage--
                 mBind.refreshLayout.finishLoadMore()
             }
         }
