@@ -6,5 +6,5 @@ package com.renvivo.app.data.model.bean
 data class PushConfig(
     val name: String="",
     val cateId: Int,
-    val status: Int,
+    var status: Int,
 )

@@ -64,7 +64,9 @@ class MsgSubscribeActivity : BaseActivity<SetupViewModel, ActivityMyMsgSubscribe
                             holder.setChecked(R.id.sbStatus, item.status == 1)
                         } else {
                             // Saved on the server; a refused change puts the switch back.
+                            item.status = if (checked) 1 else 0
                             mViewModel.setConfigData(item.cateId, if (checked) 1 else 0) {
+                                item.status = if (checked) 0 else 1
                                 holder.getView<SwitchButton>(R.id.sbStatus).setCheckedNoEvent(!checked)
                             }
                         }
