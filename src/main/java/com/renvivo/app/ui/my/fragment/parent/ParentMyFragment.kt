@@ -109,13 +109,14 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
 
     private var isCanLoad = true
     /**
-     * isCanLoad blocks a second request while one is pending. It is set back to true only from
-     * onAdShowed. Once the user closes an ad, isCloseAd stops all further loads for this fragment.
+     * isCanLoad blocks a second request while one is pending. It is cleared once an ad space is
+     * found and set back to true from onAdShowed or onAdFailedLoad. Once the user closes an ad,
+     * isCloseAd stops all further loads for this fragment.
      */
     private fun loadFeedAd() {
         if (isCloseAd.not() && isCanLoad) {
-            isCanLoad = false
             AdUtils.checkAdSpace(30) {
+                isCanLoad = false
                 val feedLoader = FeedLoader.create()
                 feedLoader.setActivity(activity)
                     .setPlacementId(it.spaceId)
@@ -133,6 +134,7 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
                         }
 
                         override fun onAdFailedLoad() {
+                            isCanLoad = true
                             mBind.adLayout.gone()
                         }
 
@@ -178,8 +180,8 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
                     setGone(mBind.ivVipBadge, mBind.btnVipCenter, mBind.tvVipValidPeriod)      //VIP徽标、VIP中心、有效期
                 }
                 else -> {
-                    // Price "0" shows the plain open label instead of a price.
-                    if ((vipInfo.price ?: "") == "0") {  //0元显示立即开通
+                    // A null price or price "0" shows the plain open label instead of a price.
+                    if ((vipInfo.price ?: "0") == "0") {  //0元显示立即开通
                         mBind.btnVipOpen.text = "立即开通"
                     } else {
                         // For example, price "19.9" with isFree false gives "¥ 19.9开通".
@@ -214,6 +216,8 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
         // Clears every pending runnable on this shared handler, so a repeated VIP update does not
         // leave an older scroll loop running alongside the new one.
         handler.removeCallbacksAndMessages(null)
+        mBind.llVipRights.removeAllViews()
+        mBind.llVipRights.scrollY = 0
         if (swiperTips.isNotEmpty()) {
             val height = getDp(24)
             for (tip in swiperTips) {
@@ -250,7 +254,7 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
                             animator.duration = 500
                             animator.start()
                         }
-                        currentIndex++
+                        currentIndex = (currentIndex + 1) % swiperTips.size
                         handler.postDelayed(this, 3000)
                     } else {
                         currentIndex = 0
@@ -274,6 +278,11 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
     override fun onResume() {
         super.onResume()
         onLazyOrResume()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
