@@ -77,9 +77,8 @@ class VideoMediaAdapter(val onMediaFileChange: () -> Unit) :
             .setImageEngine(GlideEngine.createGlideEngine())
             .setExternalPreviewEventListener(object : OnExternalPreviewEventListener {
                 override fun onPreviewDelete(p: Int) {
-                    // Removes the item the preview was opened at, the position captured here,
-                    // rather than the index p passed in.
-                    removeAt(position)
+                    // Removes the item currently shown in the preview, at the index p passed in.
+                    removeAt(p)
                     onMediaFileChange.invoke()
                 }
 
