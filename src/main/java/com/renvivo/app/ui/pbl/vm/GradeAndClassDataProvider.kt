@@ -24,7 +24,7 @@ class GradeAndClassDataProvider : BaseLinkageProvider<DepartmentsResponse, Depar
         // A position of -1 becomes 0, so with nothing selected the first grade's children are
         // shown.
         val safeFirstIndex = firstPosition.coerceAtLeast(0)
-        return mSecondData?.get(safeFirstIndex)?.children ?: mutableListOf()
+        return mSecondData?.getOrNull(safeFirstIndex)?.children ?: mutableListOf()
     }
 
     override fun linkageThirdData(firstPosition: Int, secondPosition: Int): List<String> {
