@@ -47,6 +47,7 @@ import com.luck.picture.lib.utils.MediaUtils
 import com.qiniu.pili.droid.shortvideo.PLShortVideoTranscoder
 
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CancellableContinuation
@@ -149,7 +150,7 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
             }
 
             val allTask = findAllUploadTask()
-            (findUploadingTask(allTask) ?: allTask.uploadList[pblTask.id])?.let {
+            allTask.uploadList[pblTask.id]?.let {
                 it.state = PblFileState.WAITING
                 // Task and per-file errors are cleared so the list shows the task as waiting
                 // again.
@@ -168,7 +169,9 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
             // request while a run with the same name is unfinished. The 3000 ms delay gives the
             // cancel time to complete first.
             ThreadUtils.runOnUiThreadDelayed({
-                execUploadWork(pblTask)
+                if (!isTaskUploading()) {
+                    execUploadWork(pblTask)
+                }
             }, 3000)
         }
 
@@ -400,7 +403,7 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
     /**
      * This is keyed by file index. The value may be null if compress returns none.
      */
-    private val transcoderMap = mutableMapOf<Int, PLShortVideoTranscoder?>()//转码任务集合
+    private val transcoderMap = Collections.synchronizedMap(mutableMapOf<Int, PLShortVideoTranscoder?>())//转码任务集合
     private val uploadMap = mutableMapOf<Int, VolcengineFileUploader>()//上传任务集合
 
     /**
@@ -425,8 +428,10 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
         isStop = true
         completer?.set(Result.success())
 
-        transcoderMap.values.forEach {
-            it?.cancelTranscode()
+        synchronized(transcoderMap) {
+            transcoderMap.values.forEach {
+                it?.cancelTranscode()
+            }
         }
 
         uploadMap.values.forEach {
@@ -776,11 +781,12 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
             // doWork created an uploader for every index, so this lookup matches the file's
             // position.
             val uploader = uploadMap[index]
+            val isVideo = MediaUtils.getMimeTypeFromMediaUrl(publishFile.cacheFilePath)?.startsWith("video") == true
             uploader?.setUploadProgressListener(object : VolcengineFileUploader.UploadProgressListener {
                 override fun onUploadProgress(objectKey: String, percent: Int) {
                     if (!isStop) {
                         var progress = percent
-                        if (pblTask.needCompress) {
+                        if (pblTask.needCompress && isVideo) {
                             // With compression the upload fills 60 to 100. For example, an upload
                             // percent of 50 gives 20 + 60 = 80.
                             progress = ((progress * 0.4).toInt() + 60)
@@ -931,9 +937,8 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
         pblTask.state = PblFileState.PROGRESS
         saveFileData(pblTask)
 
-        // PROGRESS carries the summed value and realProgress the average. For the example above,
-        // these are 180 and 60.
-        val data = Data.Builder().put(PROGRESS, totalProgress).put("realProgress", progress).build()
+        // PROGRESS and realProgress both carry the average. For the example above, this is 60.
+        val data = Data.Builder().put(PROGRESS, progress).put("realProgress", progress).build()
         setProgressAsync(data)
     }
 
