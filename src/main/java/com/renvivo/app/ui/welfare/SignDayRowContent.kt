@@ -92,19 +92,20 @@ internal class SignDayRowContent(
                 bgColorUnselected = itemBgUnselected,
                 onClick = {
                     // --- 1. 补签次数检查 ---
-                    if (!isCurrent && signStatus.makeupUsed >= signStatus.makeupLimit) {
-                        // This check runs before the status gate, so any non-current day, even one
-                        // already signed, shows this toast once makeupUsed reaches makeupLimit.
-                        // With makeupLimit 0, every non-current tap stops here.
+                    if (!isCurrent && detail.status != "signed" && (detail.isMakeup || detail.status == "missed") &&
+                        signStatus.makeupUsed >= signStatus.makeupLimit) {
+                        // This check runs before the status gate, so any unsigned non-current makeup or
+                        // missed day shows this toast once makeupUsed reaches makeupLimit.
+                        // With makeupLimit 0, every such tap stops here.
                         showToast("补签次数已达上限")
                         return@DayCoinItem
                     }
 
                     // --- 2. 状态拦截 ---
                     // 既不是补签日也不是错过日时，只有今日且未签到才允许点击
-                    if (!detail.isMakeup && detail.status != "missed" && (!isCurrent || isSigned)) {
-                        // Only three kinds of day get past this point: makeup days, missed days,
-                        // and the current day while it is not yet signed. Future and signed days
+                    if (detail.status == "signed" || (!detail.isMakeup && detail.status != "missed" && (!isCurrent || isSigned))) {
+                        // Only three kinds of day get past this point: unsigned makeup days, missed
+                        // days, and the current day while it is not yet signed. Future and signed days
                         // do nothing.
                         return@DayCoinItem
                     }
