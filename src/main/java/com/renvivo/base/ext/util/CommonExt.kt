@@ -9,6 +9,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import com.google.gson.Gson
+import java.util.Locale
 import com.renvivo.base.appContext
 import com.renvivo.base.ext.view.clickNoRepeat
 
@@ -48,7 +49,7 @@ fun Int.px2dp(): Int = px2dp(this)
 /** Counts for display: below 10000 as is, then in 万 with one decimal, e.g. 12345 -> 1.2万. */
 fun toFormattedString(count: Long): String =
     if (count < 10000) count.toString()
-    else String.format("%.1f", count / 10000.0).removeSuffix(".0") + "万"
+    else String.format(Locale.ROOT, "%.1f", count / 10000.0).removeSuffix(".0") + "万"
 
 @JvmName("toFormattedStringExt")
 fun Long.toFormattedString(): String = toFormattedString(this)
