@@ -164,6 +164,7 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
 		// The handler is removed first, so the listener gets no further player events once
 		// teardown starts.
 		mPlayerCore.removeHandler(eventHandler);
+		super.onDetachedFromWindow();
 		StopTalk();
 		StopPlay();
 		try {
@@ -172,12 +173,13 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
 			e.printStackTrace();
 		}
 		mPlayerCore = null;
-		super.onDetachedFromWindow();
 	}
 	
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mPlayerCore == null)
+			mPlayerCore = new RenvivoPlayer(mSession.GetSessionId(), getContext());
 		initVideoView();
 		mPlayerCore.addHandler(eventHandler);
 	}
@@ -477,16 +479,17 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
 					newY = mSurfaceHeightInit - mSurfaceHeight;
 			}
 
-			if (newX > newY)
-				setX(newX);
-			else
-				setY(newY);
+			setX(newX);
+			setY(newY);
 		}
 	}
 	
 
 	private void zoomAcition(MotionEvent event) {
 		synchronized (PlayerWidget.class) {
+			// nothing to zoom until the zoom base is known
+			if (mSurfaceWidthInit == 0)
+				return;
 			float newDist = spacing(event);
 			// Scale is measured against the previous spacing, which is then updated, so the zoom
 			// builds up step by step.
