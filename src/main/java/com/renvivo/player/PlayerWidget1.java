@@ -118,10 +118,9 @@ public class PlayerWidget1 extends SurfaceView {
 	*/
 	public void SetCurrentNetwork(int network){
 
-		// currentNetwork starts as NETWORK_AUTO, so passing NETWORK_AUTO first does nothing.
-		// Detection runs once, only when switching into NETWORK_AUTO, and not on later
+		// Detection runs each time NETWORK_AUTO is passed, and not on later
 		// connectivity changes. Other values are only stored and never sent to the core.
-		if(currentNetwork != network){
+		if(currentNetwork != network || network == PlayerWidget1.NETWORK_AUTO){
 
 			currentNetwork = network;
 			if(currentNetwork == PlayerWidget1.NETWORK_AUTO){
@@ -224,6 +223,7 @@ public class PlayerWidget1 extends SurfaceView {
 		mPlayerCore.removeHandler(eventHandler);
 		StopTalk();
 		StopPlay();
+		super.onDetachedFromWindow();
 
 		try {
 			mPlayerCore.finalize();
@@ -233,7 +233,6 @@ public class PlayerWidget1 extends SurfaceView {
 		// From here mPlayerCore is null. No public method may be called and the view may not be
 		// reattached after detach.
 		mPlayerCore = null;
-		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -374,6 +373,7 @@ public class PlayerWidget1 extends SurfaceView {
 		if(m_bPlaying){
 			m_bPlaying = false;
 			mPlayerCore.Stop();
+			setKeepScreenOn(false);
 		}
 	}
 
