@@ -125,7 +125,7 @@ public class AxConfirmDialog extends DialogFragment {
                 }
             });
         } else {
-            showDialogCompat(context);
+            new Handler(Looper.getMainLooper()).post(() -> showDialogCompat(context));
         }
     }
 
