@@ -45,9 +45,9 @@ public class AxConfirmDialogSZXD extends DialogFragment {
         dialogView = new DownloadDialogView(requireContext());
 
         dialogView.setTitle(content);
-        // Tab order here is authority, privacy, then app info. The first non-empty URL in that
+        // Tab order here is app info, authority, then privacy. The first non-empty URL in that
         // order loads first.
-        dialogView.initTabs(authorityUrl, privacyPolicyUrl, appMsgUrl);
+        dialogView.initTabs(appMsgUrl, authorityUrl, privacyPolicyUrl);
         dialog.setContentView(dialogView.getRootView());
 
         // Dismissing here, after the listener runs, means every button press closes the dialog.
