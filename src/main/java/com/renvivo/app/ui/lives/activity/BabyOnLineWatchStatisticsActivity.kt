@@ -123,7 +123,7 @@ class BabyOnLineWatchStatisticsActivity : BaseActivity<StatisticsViewModel, Acti
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvChooseClass -> {
-                if (mFilterPopup == null) {
+                if (mFilterPopup == null && mClassViewModel.departmentsData.value != null) {
                     mFilterPopup = MomentClassesFilterPopup(this, mClassViewModel.departmentsData.value, {
                         // A null choice keeps the current class and label. A missing id or name
                         // becomes an empty string.
