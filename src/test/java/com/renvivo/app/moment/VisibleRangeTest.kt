@@ -129,6 +129,23 @@ class VisibleRangeTest {
     }
 
     @Test
+    fun afterAScrollTheStudentPickerSwitchesToAClassWithNoStudents() {
+        Moments.teacher()
+        server.store.one("students", "studentId", "4002").addProperty("classId", "303")   // 小一班 now has no student
+        val picker = opened<ChooseStudentActivity>(range().mBind.clStudentVisible)
+        assertTrue(Flow.until { Screen.texts(picker.mBind.rv) == listOf("张小明") })
+        picker.mBind.rv.smoothScrollBy(0, 200)                       // a flick of the list
+        Screen.idle()
+        picker.mBind.tvSelClasses.performClick()
+        Screen.idle()
+        Screen.tap("小一班")
+        Screen.tap("确定")
+        assertTrue(Flow.until { picker.mViewModel.studentData.value?.isEmpty() == true })
+        Screen.idle()
+        assertEquals(emptyList<String>(), Screen.texts(picker.mBind.rv))
+    }
+
+    @Test
     fun allTeachersTickedComeBackTickedAndUntickingAllLeavesNone() {
         Moments.teacher("13800000001")
         val range = range()
