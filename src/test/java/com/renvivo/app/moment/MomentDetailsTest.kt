@@ -11,6 +11,7 @@ import com.renvivo.app.R
 import com.renvivo.app.Screen
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.weight.viewpager.GradualLinePagerIndicator
+import com.renvivo.app.ui.ReactNativeActivity
 import com.renvivo.app.ui.moment.MomentDetailsActivity
 import kotlinx.coroutines.runBlocking
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 2: a moment's details ("app/moment/details", momentId): comments, like, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +106,15 @@ class MomentDetailsTest {
         val tabAt = IntArray(2).also { tab.getLocationOnScreen(it) }[0]
         assertTrue("line $rect", rect.width() > 0 && rect.bottom <= line.height)
         assertEquals(tabAt + tab.width / 2f, at + rect.centerX(), 1f)
+    }
+
+    @Test
+    fun tappingThePublishersAvatarOpensTheirProfile() {
+        Moments.teacher()
+        details("7001").mBind.ivAvatar.performClick()
+        val profile = shadowOf(Flow.app).nextStartedActivity
+        assertEquals(ReactNativeActivity::class.java.name, profile?.component?.className)
+        assertEquals("ContactStack?initialRoute=TeacherDetailScreen&id=2002", profile.getStringExtra("initialRoute"))
     }
 
     @Test
