@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -48,6 +49,9 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
      * successful publish may scroll to the top.
      */
     private var mIsScrollStateIdle: Boolean = true
+
+    /** Work info source currently observed for the publish banner. */
+    private var mPublishWorkLiveData: LiveData<*>? = null
 
     companion object {
         const val REQUEST_MOMENT_FILTER = 1000
@@ -246,7 +250,8 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
         }
         when (publishMomentData.publishState) {
             PublishMomentState.PROGRESS -> {
-                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).observe(this) { workInfo -> val it = workInfo ?: return@observe
+                mPublishWorkLiveData?.removeObservers(this)
+                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).also { mPublishWorkLiveData = it }.observe(this) { workInfo -> val it = workInfo ?: return@observe
                     if (!it.state.isFinished) {
                         // The key must match the one the worker puts in its progress data. A
                         // missing key shows 0.
