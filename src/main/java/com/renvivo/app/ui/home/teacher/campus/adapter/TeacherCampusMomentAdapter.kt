@@ -388,8 +388,8 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 }
             })
         } else {
-            lav.cancelAnimation()
-            lav.invisible()
+            lav?.cancelAnimation()
+            lav?.invisible()
         }
         // The selected state drives the liked icon. It is applied on both paths so the icon always
         // matches isLike.
