@@ -265,8 +265,8 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 })
             } else {
                 // This stops an animation still running from an earlier like before hiding it.
-                lav.cancelAnimation()
-                lav.invisible()
+                lav?.cancelAnimation()
+                lav?.invisible()
             }
             ivLike.isSelected = item.isLike == 1
         }
