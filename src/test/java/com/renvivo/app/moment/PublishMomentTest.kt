@@ -3,6 +3,7 @@ package com.renvivo.app.moment
 import android.media.MediaMetadataRetriever
 import com.renvivo.app.Flow
 import com.renvivo.app.Screen
+import com.renvivo.app.app.ext.getMomentCacheDir
 import com.renvivo.app.app.ext.getUserID
 import com.renvivo.app.app.utils.MmkvConstant
 import com.renvivo.app.app.utils.getMmkvObject
@@ -69,6 +70,16 @@ class PublishMomentTest {
         val url = list.mMomentAdapter.data.first().media!!.single().url
         assertTrue(URL(url).readBytes().isNotEmpty())   // the picture's bytes are in the object storage
         assertNull(record())
+    }
+
+    @Test
+    fun aPostedPicturesCopiesAreRemovedAndThePictureStays() {
+        feed()
+        takePhoto()
+        publish("春游照片")
+        assertTrue(Flow.until(30) { record() == null })
+        assertEquals(emptyList<String>(), File(getMomentCacheDir()).list()!!.toList())
+        assertTrue(photo.exists())
     }
 
     @Test
