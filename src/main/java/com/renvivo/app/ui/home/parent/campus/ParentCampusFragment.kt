@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.renvivo.app.R
@@ -86,6 +87,8 @@ class ParentCampusFragment :
     // Number of first-page requests started by loadMomentList whose result has not arrived yet.
     private var pendingFirstPageLoads = 0
     private var notificationGuidePopup: ParentNotificationGuidePopup? = null
+    // Work info source currently observed for the publish banner.
+    private var mPublishWorkLiveData: LiveData<*>? = null
     internal val adapter: ParentCampusMultiAdapter by lazy { ParentCampusMultiAdapter() }
     private val entranceAdapter: WorkbenchBannerAdapter by lazy { WorkbenchBannerAdapter() }
     private val operationalActivityAdapter: OperationalActivitiesBannerAdapter by lazy { OperationalActivitiesBannerAdapter() }
@@ -556,8 +559,10 @@ class ParentCampusFragment :
             when (publishMoment.publishState) {
                 //等待上传到服务器
                 PublishMomentState.PROGRESS -> {
+                    mPublishWorkLiveData?.removeObservers(this)
                     WorkManager.getInstance(mActivity)
                         .getWorkInfoByIdLiveData(publishMoment.workId!!)
+                        .also { mPublishWorkLiveData = it }
                         .observe(this) { workInfo ->
                             // 根据上传任务状态刷新上传提示
                             headBind.uploadMomentStateView.run {
