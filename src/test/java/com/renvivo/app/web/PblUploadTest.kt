@@ -68,6 +68,17 @@ class PblUploadTest {
     }
 
     @Test
+    fun retryingAFailedTaskWhileAnotherUploadsQueuesTheRetriedOne() {
+        Flow.login()
+        PblUploadFileWorker.saveTask(UploadPblFileTaskData().apply {
+            uploadList[3] = task(3, File(Flow.app.filesDir, "b.jpg").path).apply { state = PblFileState.PROGRESS }
+            uploadList[4] = task(4, File(Flow.app.filesDir, "c.jpg").path).apply { state = PblFileState.FAILED }
+        })
+        PblUploadFileWorker.reUploadFileWork(PblUploadFileWorker.getUploadTask(4)!!)
+        assertEquals(PblFileState.PROGRESS to PblFileState.WAITING, state(3) to state(4))
+    }
+
+    @Test
     fun theForegroundServiceRunsAQueuedTaskAndShowsItsEnd() {
         Flow.login()
         val doc = File(Flow.app.filesDir, "plan.pdf").apply { writeText("plan") }
