@@ -163,7 +163,7 @@ fun SignInCard(
         ) {
             items(days) { detail ->
                 val isCurrent = detail.day == signStatus.dayIndex
-                val missed = detail.isMakeup || detail.status == "missed"
+                val missed = detail.status != "signed" && (detail.isMakeup || detail.status == "missed")
                 DayCoinItem(
                     title = when {
                         detail.status == "signed" -> "已签到"
