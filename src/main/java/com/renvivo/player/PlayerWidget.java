@@ -79,11 +79,11 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
 	public RenvivoPlayer mPlayerCore = null;
 	
 	/**
-	 * This acts only on a change, and only a switch to NETWORK_AUTO pushes the detected bit-rate
+	 * This acts on a change or on NETWORK_AUTO, and only NETWORK_AUTO pushes the detected bit-rate
 	 * mode to the player.
 	 */
 	public void SetCurrentNetwork(int net) {
-		if(currentNetwork != net) {
+		if(currentNetwork != net || net == NETWORK_AUTO) {
 			currentNetwork = net;
 			if(currentNetwork == NETWORK_AUTO) {
 				mPlayerCore.SetBitRateMode(GetNetworkMode());
@@ -355,6 +355,7 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
 		if (m_bPlaying) {
 			m_bPlaying = false;
 			mPlayerCore.Stop();
+			setKeepScreenOn(false);
 		}
 	}
 	
