@@ -230,8 +230,8 @@ public class PlayerWidget1 extends SurfaceView {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		// From here mPlayerCore is null. No public method may be called and the view may not be
-		// reattached after detach.
+		// From here mPlayerCore is null. No public method may be called until the view is attached
+		// again, which makes a new core.
 		mPlayerCore = null;
 	}
 
@@ -239,6 +239,8 @@ public class PlayerWidget1 extends SurfaceView {
 	public void onAttachedToWindow() {
 
 		super.onAttachedToWindow();
+		if (mPlayerCore == null)
+			mPlayerCore = new RenvivoPlayer(mSession.GetSessionId(), getContext());
 		initVideoView();
 		mPlayerCore.addHandler(eventHandler);
 	}
