@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 23 point 2: the campus feed (王老师, 阳光幼儿园) carries every kind of the school's news, each as a card a finger can open. */
+/** The campus feed (王老师, 阳光幼儿园) carries every kind of the school's news, each as a card a finger can open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi") // a phone
 class CampusFeedKindsTest {

@@ -64,7 +64,7 @@ class ImChatTest {
         assertEquals("5002", revoked!!.revokerID)
     }
 
-    /** Issue 26: my message stands on the right beside my avatar, the one I get on the left beside the sender's. */
+    /** My message stands on the right beside my avatar, the one I get on the left beside the sender's. */
     @Test
     fun myMessageShowsOnTheRightAndTheirsOnTheLeftBesideTheAvatars() {
         Im.login()

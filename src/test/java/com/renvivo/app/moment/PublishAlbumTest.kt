@@ -45,7 +45,7 @@ import com.luck.picture.lib.R as PsR
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.luck.picture.lib.config.SelectorProviders
 
-/** Issue 7, the publish screen's album panel ("app/moment/publish"): the device's media picked, removed, trimmed, sent. */
+/** The publish screen's album panel ("app/moment/publish"): the device's media picked, removed, trimmed, sent. */
 @RunWith(RobolectricTestRunner::class)
 class PublishAlbumTest {
     private val server = Flow.start()

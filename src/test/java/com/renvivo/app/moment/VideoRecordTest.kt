@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Issue 7: the album's camera tile in the publish screen's video tab records a video into the moment (issue 32: and it is published as one). */
+/** The album's camera tile in the publish screen's video tab records a video into the moment, and it is published as one. */
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordTest {
     private val server = Flow.start()

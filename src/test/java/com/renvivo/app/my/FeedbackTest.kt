@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Feedback: the form opened by the list's add button, the new entry on the list, its detail (issue 19, items 1 and 2). */
+/** Feedback: the form opened by the list's add button, the new entry on the list, its detail. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     private val server = Forms.start()
