@@ -49,15 +49,15 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         reportRequested(AdType.REWARD_VIDEO)
                     }
 
-                    override fun onRewardedVideoAdFailed(p0: AdError?) {
-                        ALog.eToFile(tag, "onRewardedVideoAdFailed error: $p0")
+                    override fun onRewardedVideoAdFailed(adError: AdError?) {
+                        ALog.eToFile(tag, "onRewardedVideoAdFailed error: $adError")
                         dismissSmallLoadingDialog()
                         mAdCallback?.onAdLoadFailed()
                     }
 
-                    override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
-                        ALog.dToFile(tag, "onRewardedVideoAdPlayStart: $p0")
-                        adInfo = p0
+                    override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo?) {
+                        ALog.dToFile(tag, "onRewardedVideoAdPlayStart: $atAdInfo")
+                        adInfo = atAdInfo
                         // This replaces mAtRewardVideoAd with a fresh instance for the position
                         // while the current video is still playing. From here on, isReady and show
                         // act on that new instance. This code gives it no listener and
@@ -73,20 +73,20 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         mAdCallback?.onRewardVideoEnd()
                     }
 
-                    override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {
-                        ALog.eToFile(tag, "onRewardedVideoAdPlayFailed error: $p0")
+                    override fun onRewardedVideoAdPlayFailed(adError: AdError?, p1: ATAdInfo?) {
+                        ALog.eToFile(tag, "onRewardedVideoAdPlayFailed error: $adError")
                     }
 
-                    override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
+                    override fun onRewardedVideoAdClosed(atAdInfo: ATAdInfo?) {
                         ALog.dToFile(tag, "onRewardedVideoAdClosed")
                         // onAdClose fires right away, whether or not the activity is in front.
                         // Only the reports below are delayed.
-                        mAdCallback?.onAdClose(isRewardVerify = isRewardValid, p0)
+                        mAdCallback?.onAdClose(isRewardVerify = isRewardValid, atAdInfo)
                         // If the activity reference has already been cleared, no close report is
                         // sent at all.
                         mRefActivity?.get()?.let {
                             if (it == KtxActivityManger.getCurrentActivity()) {
-                                closeCallback(this@ToponRewardVideoLoader, p0)
+                                closeCallback(this@ToponRewardVideoLoader, atAdInfo)
                             } else if (it is LifecycleOwner) {
                                 // Defer the close report until the hosting page is back in the foreground
                                 it.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -94,13 +94,13 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                                         // The observer removes itself first so the close report is
                                         // sent once, not on every later resume.
                                         owner.lifecycle.removeObserver(this)
-                                        closeCallback(this@ToponRewardVideoLoader, p0)
+                                        closeCallback(this@ToponRewardVideoLoader, atAdInfo)
                                     }
                                 })
                             } else {
                                 // The activity cannot be observed here, so the report is sent
                                 // immediately.
-                                closeCallback(this@ToponRewardVideoLoader, p0)
+                                closeCallback(this@ToponRewardVideoLoader, atAdInfo)
                             }
                         }
                     }
@@ -109,17 +109,17 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                     // rather than taken from "this". The view-track end and close reports go
                     // before reportClosed, whose callback hands its result to
                     // onAdCloseReportAfter.
-                    private fun closeCallback(adLoader: ToponRewardVideoLoader, p0: ATAdInfo?) {
-                        adLoader.reportToponAdViewTrackEnd(adLoader.mPosition, p0)
-                        adLoader.reportToponAdClosed(adLoader.mPosition, p0)
+                    private fun closeCallback(adLoader: ToponRewardVideoLoader, atAdInfo: ATAdInfo?) {
+                        adLoader.reportToponAdViewTrackEnd(adLoader.mPosition, atAdInfo)
+                        adLoader.reportToponAdClosed(adLoader.mPosition, atAdInfo)
                         adLoader.reportClosed(AdType.REWARD_VIDEO, {
-                            adLoader.mAdCallback?.onAdCloseReportAfter(adLoader.isRewardValid, p0, it)
+                            adLoader.mAdCallback?.onAdCloseReportAfter(adLoader.isRewardValid, atAdInfo, it)
                         })
                     }
 
-                    override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) {
-                        ALog.dToFile(tag, "onRewardedVideoAdPlayClicked: $p0")
-                        reportToponAdClicked(mPosition, p0)
+                    override fun onRewardedVideoAdPlayClicked(atAdInfo: ATAdInfo?) {
+                        ALog.dToFile(tag, "onRewardedVideoAdPlayClicked: $atAdInfo")
+                        reportToponAdClicked(mPosition, atAdInfo)
                         reportClicked(AdType.REWARD_VIDEO)
                     }
 
@@ -147,8 +147,8 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         ALog.dToFile(tag, "onDownloadConfirm")
                     }
 
-                    override fun onRewardedVideoAdAgainPlayStart(p0: ATAdInfo?) {
-                        ALog.dToFile(tag, "onRewardedVideoAdAgainPlayStart: $p0")
+                    override fun onRewardedVideoAdAgainPlayStart(atAdInfo: ATAdInfo?) {
+                        ALog.dToFile(tag, "onRewardedVideoAdAgainPlayStart: $atAdInfo")
                         mAdCallback?.onRewardVideoStart(true)
                     }
 
@@ -157,13 +157,13 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
                         mAdCallback?.onRewardVideoEnd(true)
                     }
 
-                    override fun onRewardedVideoAdAgainPlayFailed(p0: AdError?, p1: ATAdInfo?) {
-                        ALog.eToFile(tag, "onRewardedVideoAdAgainPlayFailed error: $p0")
+                    override fun onRewardedVideoAdAgainPlayFailed(adError: AdError?, p1: ATAdInfo?) {
+                        ALog.eToFile(tag, "onRewardedVideoAdAgainPlayFailed error: $adError")
                     }
 
-                    override fun onRewardedVideoAdAgainPlayClicked(p0: ATAdInfo?) {
-                        ALog.dToFile(tag, "onRewardedVideoAdAgainPlayClicked: $p0")
-                        reportToponAdClicked(mPosition, p0)
+                    override fun onRewardedVideoAdAgainPlayClicked(atAdInfo: ATAdInfo?) {
+                        ALog.dToFile(tag, "onRewardedVideoAdAgainPlayClicked: $atAdInfo")
+                        reportToponAdClicked(mPosition, atAdInfo)
                         reportClicked(AdType.REWARD_VIDEO)
                     }
 
