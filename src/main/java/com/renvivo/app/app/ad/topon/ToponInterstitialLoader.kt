@@ -146,7 +146,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
      */
     private fun showAd(loader:ToponInterstitialLoader,activity: Activity?) {
         if (loader.isReady()) {
-            var activity1 = activity
+            var targetActivity = activity
             // The scenario is entered before show so the SDK attributes it to this position's
             // scene.
             loader.mInterstitialAd?.entryAdScenario(AdUtils.getSceneIdForPosition(loader.mPosition))
@@ -154,11 +154,11 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
             loader.adCloseHelper.addActivityPushListener()
             // The weak reference may have been cleared while waiting, so the current activity is
             // used instead.
-            if (activity1 == null) {
-                activity1 = KtxActivityManger.getCurrentActivity()
+            if (targetActivity == null) {
+                targetActivity = KtxActivityManger.getCurrentActivity()
             }
             loader.mShownAd = loader.mInterstitialAd
-            loader.mInterstitialAd?.show(activity1)
+            loader.mInterstitialAd?.show(targetActivity)
         }
     }
 

@@ -115,13 +115,13 @@ public class AxConfirmDialog extends DialogFragment {
     public void show(Context context) {
         if (context instanceof FragmentActivity) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                final FragmentManager fragmentManager1 = ((FragmentActivity) context).getSupportFragmentManager();
+                final FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 // After the state is saved a normal show throws, so the state-loss commit is used
                 // instead. The dialog may then not survive activity recreation.
-                if (!fragmentManager1.isStateSaved()) {
-                    show(fragmentManager1, "DownloadDialog");
+                if (!fragmentManager.isStateSaved()) {
+                    show(fragmentManager, "DownloadDialog");
                 } else {
-                    showAllowingStateLoss(fragmentManager1, "DownloadDialog");
+                    showAllowingStateLoss(fragmentManager, "DownloadDialog");
                 }
             });
         } else {
