@@ -283,8 +283,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
             requestHeaders.putString("Accept-Language", "zh_CN")
             requestHeaders.putString("App-Type", if (isParentApp()) "3" else "1")
 
-            val cookies = getMmkvString("token")
-            requestHeaders.putString("Authorization", cookies)
+            requestHeaders.putString("Authorization", getMmkvString("token"))
             requestHeaders.putString("Device-Identity", DeviceUtils.getUniqueDeviceId())
             requestHeaders.putString("Bid", "")
             requestHeaders.putString("Device-Model", DeviceUtils.getManufacturer() +"/"+ DeviceUtils.getModel())

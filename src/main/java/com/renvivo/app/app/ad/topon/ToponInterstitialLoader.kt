@@ -165,13 +165,11 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
     override fun preloadAds(position: Int) {
         try {
             val spaceId = AdUtils.getSpaceIdForPosition(position)
-            val name = mRefActivity?.get()?.javaClass?.simpleName
-            ALog.dToFile(tag, "preloadAds. spaceId: $spaceId, position: $position, mRefActivity: $name")
+            ALog.dToFile(tag, "preloadAds. spaceId: $spaceId, position: $position, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
             // Replaces mInterstitialAd, so later isReady and show calls act on this new instance,
             // keyed by the position's space id rather than mPlacementId.
             mInterstitialAd = ATInterstitial(mRefActivity?.get(), spaceId).apply { load() }
-            val name2 = mRefActivity?.get()?.javaClass?.simpleName
-            ALog.dToFile(tag, "load ad. spaceId: $spaceId, mPosition: $mPosition, mRefActivity: $name2")
+            ALog.dToFile(tag, "load ad. spaceId: $spaceId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
         } catch (e: Exception) {
             ALog.eToFile(this.tag, "preload ad failed. e: $e")
         }
