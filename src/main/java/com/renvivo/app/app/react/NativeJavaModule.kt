@@ -700,7 +700,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
         lastTime = System.currentTimeMillis()
         if (XXPermissions.isGranted(activity,Permission.Group.BLUETOOTH) &&
             XXPermissions.isGranted(activity,Permission.ACCESS_COARSE_LOCATION)
-            && BluetoothManageService.getInstance().state != 3) {
+            && BluetoothManageService.getInstance().state != BluetoothManageService.STATE_CONNECTED) {
             autoConnectLastDevice(macAddress, bluetDeviceType)
         }
     }
