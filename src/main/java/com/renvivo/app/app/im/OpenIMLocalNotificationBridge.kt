@@ -31,7 +31,7 @@ object OpenIMLocalNotificationBridge {
         if (!isBackground) {
             // Clear notifications when entering foreground
             val context = applicationContext ?: return
-            MyPushProcess.getInstance().clearOpenIMNotifications(context)
+            MyPushProcess.instance.clearOpenIMNotifications(context)
         }
     }
 
@@ -64,7 +64,7 @@ object OpenIMLocalNotificationBridge {
 
             if (!appInBackground) return@getConversation
             val context = applicationContext ?: return@getConversation
-            MyPushProcess.getInstance().showOpenIMLocalNotification(context, message, conv?.title ?: "")
+            MyPushProcess.instance.showOpenIMLocalNotification(context, message, conv?.title ?: "")
         }
     }
 }

@@ -66,10 +66,7 @@ class MyPushProcess private constructor() {
         private var badgeCount = 0
         private val openIMNotificationIds = ConcurrentHashMap.newKeySet<Int>()
 
-        @get:JvmName("instanceValue")
         val instance: MyPushProcess by lazy { MyPushProcess() }
-
-        fun getInstance(): MyPushProcess = instance
     }
 
 

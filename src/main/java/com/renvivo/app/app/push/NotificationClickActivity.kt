@@ -29,7 +29,7 @@ class NotificationClickActivity : BaseVbActivity<BaseViewModel, ActivityOpenclic
         // 通知栏点击同样需要上报
         taskId?.let { reportPushClick(it) }
         if (data != null) {
-            MyPushProcess.getInstance().handlePush(this, data)
+            MyPushProcess.instance.handlePush(this, data)
         }
         // The activity only relays the click and closes right after dispatching the payload.
         finish()

@@ -24,7 +24,7 @@ class PushIntentService : GTIntentService() {
      */
     override fun onReceiveClientId(context: Context, clientid: String) {
         ALog.eToFile("intentSer", "onReceiveClientId -> clientId = $clientid")
-        MyPushProcess.getInstance().onRegisterResult(context, clientid)
+        MyPushProcess.instance.onRegisterResult(context, clientid)
     }
 
     /**
@@ -45,7 +45,7 @@ class PushIntentService : GTIntentService() {
                  "\npkg = $pkg\ncid = $cid\nplayload = $payloadData",)
 
         // The original message is forwarded alongside the decoded text.
-        MyPushProcess.getInstance().onTextMessageResult(context, payloadData, msg)
+        MyPushProcess.instance.onTextMessageResult(context, payloadData, msg)
     }
 
     /**

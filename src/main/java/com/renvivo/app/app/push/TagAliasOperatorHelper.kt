@@ -41,7 +41,7 @@ class TagAliasOperatorHelper private constructor() {
 
         // Uses the application instance rather than the argument, so this works even when context
         // is null.
-        val isStop = MyPushProcess.getInstance()!!.isPushStopped(RenvivoApplication.getInstance().applicationContext)
+        val isStop = MyPushProcess.instance!!.isPushStopped(RenvivoApplication.getInstance().applicationContext)
         // 如果推送已关闭，则打开推送
         if (isStop) {
             PushManager.getInstance().turnOnPush(RenvivoApplication.getInstance().applicationContext)
@@ -62,7 +62,7 @@ class TagAliasOperatorHelper private constructor() {
                     )
                     // The alias is saved before binding. A non-zero 10010 result clears it again
                     // in onAliasOperatorResult.
-                    MyPushProcess.getInstance()!!.saveUserAlias(tagAliasBean.alias)
+                    MyPushProcess.instance!!.saveUserAlias(tagAliasBean.alias)
                     PushManager.getInstance().bindAlias(context, tagAliasBean.alias, sequence.toString())
                 }
                 // Delete is handled for aliases only. For tags it falls into the empty else
@@ -136,14 +136,14 @@ class TagAliasOperatorHelper private constructor() {
                     ALog.dToFile(TAG,"Alias别名绑定成功！！")
                 } else {
                     ALog.eToFile(TAG,"Alias别名绑定失败: $code")
-                    MyPushProcess.getInstance()!!.saveUserAlias("")
+                    MyPushProcess.instance!!.saveUserAlias("")
                 }
             }
 
             10011 -> {
                 if (code == 0) {
                     ALog.dToFile(TAG,"Alias别名解绑成功！！")
-                    MyPushProcess.getInstance()!!.saveUserAlias("")
+                    MyPushProcess.instance!!.saveUserAlias("")
                 } else {
                     ALog.eToFile(TAG,"Alias别名解绑失败: $code")
                 }

@@ -317,7 +317,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
         // Only the first one present is acted on.
         if (null != pushExtras) {
             ALog.dToFile("HomeActivity", "主页收到离线推送消息:$pushExtras")
-            MyPushProcess.getInstance().handlePush(this, pushExtras!!)
+            MyPushProcess.instance.handlePush(this, pushExtras!!)
             return
         }
         if (null != routerPath) {

@@ -535,7 +535,7 @@ class LoginViewModel : BaseViewModel() {
 
     private fun initGeTuiSdk() {
         PushManager.getInstance().initialize(RenvivoApplication.getInstance())
-        MyPushProcess.getInstance()?.init(RenvivoApplication.getInstance())
+        MyPushProcess.instance?.init(RenvivoApplication.getInstance())
     }
 
     private fun logPushMessage(message: String) {
