@@ -400,13 +400,12 @@ class MyPushProcess private constructor() {
             val title = if (payloadJo.has("title")) payloadJo.getString("title") else ""
             val message = if (payloadJo.has("message")) payloadJo.getString("message") else ""
             payloadJo.optJSONObject("extra") ?: return null
-            val pushAction = PushAction(
+            return PushAction(
                 title,
                 message,
                 NotificationClickActivity::class.java,
                 Random.nextInt(1000)
             )
-            return pushAction
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -770,8 +769,7 @@ class MyPushProcess private constructor() {
             // initLoginData runs only if both the refresh and choiceParent succeed. Failures are
             // swallowed.
             runCatching {
-                val studentIds = studentId
-                appViewModel.refreshSelectedStudentClassId(studentIds, apiService.choiceParent(studentIds))
+                appViewModel.refreshSelectedStudentClassId(studentId, apiService.choiceParent(studentId))
             }.onSuccess {
                 appViewModel.initLoginData(studentId, it)
             }
