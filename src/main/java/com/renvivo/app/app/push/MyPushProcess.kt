@@ -164,7 +164,7 @@ class MyPushProcess private constructor() {
         putMmkvBoolean("pushIdLeader", !isTeacher())
         var tagAliasBean = TagAliasOperatorHelper.TagAliasBean()
         tagAliasBean.apply {
-            action = 2
+            action = TagAliasOperatorHelper.ACTION_SET
             alias = getMmkvString("account_name")
             isAliasAction = true
         }
@@ -189,7 +189,7 @@ class MyPushProcess private constructor() {
         }
         tagAliasBean = TagAliasOperatorHelper.TagAliasBean()
         tagAliasBean.apply {
-            action = 2
+            action = TagAliasOperatorHelper.ACTION_SET
             tags = aliasSets
             isAliasAction = false
         }
