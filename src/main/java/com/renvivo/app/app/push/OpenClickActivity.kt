@@ -20,8 +20,7 @@ class OpenClickActivity : BaseVbActivity<BaseViewModel, ActivityOpenclickBinding
         StatusBarUtil.setTransparent(this)
         StatusBarUtil.setDarkMode(this)
         // Click reporting reads this intent before handleAppLaunch finishes the activity.
-        val pushExtras   = pushClick()
-        handleAppLaunch(pushExtras)
+        handleAppLaunch(pushClick())
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -55,8 +54,7 @@ class OpenClickActivity : BaseVbActivity<BaseViewModel, ActivityOpenclickBinding
             // Feedback is sent only when gtaction is present. A non-numeric value throws
             // NumberFormatException, which is caught below, so the launch still proceeds.
             if (actionId != null) {
-                val falg = PushManager.getInstance().sendFeedbackMessage(this@OpenClickActivity, taskId, messageId, actionId.toInt())
-                if (falg) {
+                if (PushManager.getInstance().sendFeedbackMessage(this@OpenClickActivity, taskId, messageId, actionId.toInt())) {
                     ALog.iToFile("OpenClickActivity", "上报离线通知点击数据成功!")
                 }
             }
