@@ -19,7 +19,7 @@ public class ATRewardedVideoRNSDKModuleV2 extends AnythinkReactContextBaseJavaMo
      * Held per module instance, so a new React context gets new helpers. Entries are never removed,
      * and each helper stays bound to this module instance.
      */
-    private final HashMap<String, RnRewardVideoHelper> sHelperMap = new HashMap<>();
+    private final HashMap<String, RnRewardVideoHelper> helperMap = new HashMap<>();
 
     public ATRewardedVideoRNSDKModuleV2(ReactApplicationContext reactApplicationContext) {
         super(reactApplicationContext);
@@ -33,9 +33,9 @@ public class ATRewardedVideoRNSDKModuleV2 extends AnythinkReactContextBaseJavaMo
 
     @ReactMethod
     public void loadAd(String placementId, String extraMap, int position) {
-        RnRewardVideoHelper rewardedVideoModule = getHelper(placementId);
-        if (rewardedVideoModule != null) {
-            rewardedVideoModule.loadRewardedVideo(placementId, extraMap, position);
+        RnRewardVideoHelper rewardVideoHelper = getHelper(placementId);
+        if (rewardVideoHelper != null) {
+            rewardVideoHelper.loadRewardedVideo(placementId, extraMap, position);
         }
     }
 
@@ -47,17 +47,17 @@ public class ATRewardedVideoRNSDKModuleV2 extends AnythinkReactContextBaseJavaMo
 
     @ReactMethod
     public void showAdInScenario(String placementId, String sceneId) {
-        RnRewardVideoHelper rewardedVideoModule = getHelper(placementId);
-        if (rewardedVideoModule != null) {
-            rewardedVideoModule.showVideo(sceneId);
+        RnRewardVideoHelper rewardVideoHelper = getHelper(placementId);
+        if (rewardVideoHelper != null) {
+            rewardVideoHelper.showVideo(sceneId);
         }
     }
 
     @ReactMethod
     public void hasAdReady(String placementId, Promise promise) {
-        RnRewardVideoHelper rewardedVideoModule = getHelper(placementId);
-        if (rewardedVideoModule != null) {
-            promise.resolve(rewardedVideoModule.isAdReady());
+        RnRewardVideoHelper rewardVideoHelper = getHelper(placementId);
+        if (rewardVideoHelper != null) {
+            promise.resolve(rewardVideoHelper.isAdReady());
         } else {
             ALog.INSTANCE.dToFile(TAG, "RewardVideoHelper = null");
             promise.resolve(false);
@@ -66,9 +66,9 @@ public class ATRewardedVideoRNSDKModuleV2 extends AnythinkReactContextBaseJavaMo
 
     @ReactMethod
     public void checkAdStatus(String placementId, Promise promise) {
-        RnRewardVideoHelper rewardedVideoModule = getHelper(placementId);
-        if (rewardedVideoModule != null) {
-            promise.resolve(rewardedVideoModule.checkAdStatus());
+        RnRewardVideoHelper rewardVideoHelper = getHelper(placementId);
+        if (rewardVideoHelper != null) {
+            promise.resolve(rewardVideoHelper.checkAdStatus());
         } else {
             ALog.INSTANCE.dToFile(TAG, "RewardVideoHelper = null");
             promise.resolve("");
@@ -81,12 +81,12 @@ public class ATRewardedVideoRNSDKModuleV2 extends AnythinkReactContextBaseJavaMo
      * later call sees the same helper. A null id is a legal HashMap key and gets its own helper.
      */
     private RnRewardVideoHelper getHelper(String placementId) {
-        if (!sHelperMap.containsKey(placementId)) {
+        if (!helperMap.containsKey(placementId)) {
             RnRewardVideoHelper value = new RnRewardVideoHelper(this);
-            sHelperMap.put(placementId, value);
+            helperMap.put(placementId, value);
             return value;
         } else {
-            return sHelperMap.get(placementId);
+            return helperMap.get(placementId);
         }
     }
 
