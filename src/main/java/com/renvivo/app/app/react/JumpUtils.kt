@@ -5,7 +5,6 @@ import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.getEventViewModel
 import com.renvivo.app.app.event.EventReport
 import com.renvivo.app.app.ext.navigation
-import com.renvivo.app.data.model.bean.login.LoginUserResponse
 import com.renvivo.app.ui.ReactNativeActivity
 import com.renvivo.app.ui.home.HomeActivity
 import com.blankj.utilcode.util.ActivityUtils
@@ -169,14 +168,14 @@ object JumpUtils {
     /* rn://ContactStack?initialRoute=EditTeacherDetailScreen&id={staffID} */
     fun reactPersonalInfo(context: Context?) {
         // A null staffID is written as "id=null" by string interpolation.
-        val staffID = (appViewModel.userData.value as LoginUserResponse?)?.staffInfo?.staffID
+        val staffID = appViewModel.userData.value?.staffInfo?.staffID
         jump(context, "rn://ContactStack?initialRoute=EditTeacherDetailScreen&id=$staffID")
     }
 
     /* rn://ContactStack?initialRoute=EditStudentInfoScreen&studentId={studentID}&parentId={parentID} */
     fun reactStudentInfo(context: Context?) {
-        val studentID = (appViewModel.userData.value as LoginUserResponse?)?.studentInfo?.studentID
-        val parentID = (appViewModel.userData.value as LoginUserResponse?)?.parentInfo?.parentID
+        val studentID = appViewModel.userData.value?.studentInfo?.studentID
+        val parentID = appViewModel.userData.value?.parentInfo?.parentID
         // Missing IDs are written as the text "null" in the route.
         jump(context, "rn://ContactStack?initialRoute=EditStudentInfoScreen&studentId=$studentID&parentId=$parentID")
     }
