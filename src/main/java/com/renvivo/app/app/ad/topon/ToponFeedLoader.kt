@@ -361,7 +361,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         val iconImageUrl: String? = adMaterial.getIconImageUrl()
         val callToAction: String? = adMaterial.getCallToActionText()
         val logoImageUrl: String? = adMaterial.getAdChoiceIconUrl()
-        val ad_from: String? = adMaterial.getAdFrom()
+        val adFrom: String? = adMaterial.getAdFrom()
         val adLogoView: View? = adMaterial.getAdLogoView()
         titleTextView.text = title
         nativePrepareInfo.setTitleView(titleTextView)
@@ -399,7 +399,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         clickViewList.add(mainImageView)
 
         // Handle the adFrom: "Ad" or other ad source identifier.
-        sourceTextView.text = if (TextUtils.isEmpty(ad_from)) "广告" else ad_from
+        sourceTextView.text = if (TextUtils.isEmpty(adFrom)) "广告" else adFrom
         sourceTextView.visibility = View.VISIBLE
         nativePrepareInfo.setAdFromView(sourceTextView)
 
@@ -419,9 +419,9 @@ class ToponFeedLoader : BaseFeedLoader() {
         }
 
         // set the placement of AdChoice Icon view
-        val s = FrameLayout.LayoutParams(getDp(40), getDp(10))
-        s.gravity = Gravity.END or Gravity.BOTTOM
-        nativePrepareInfo.setChoiceViewLayoutParams(s)
+        val choiceViewLayoutParams = FrameLayout.LayoutParams(getDp(40), getDp(10))
+        choiceViewLayoutParams.gravity = Gravity.END or Gravity.BOTTOM
+        nativePrepareInfo.setChoiceViewLayoutParams(choiceViewLayoutParams)
 
         // add CloseView
         nativePrepareInfo.setCloseView(closeButton)
@@ -450,7 +450,7 @@ class ToponFeedLoader : BaseFeedLoader() {
     ) {
         // The layout must contain layoutBottom and tvBtn. The !! below throws a
         // NullPointerException if either is missing.
-        val adCoontenView = selfRenderView.findViewById<View>(R.id.layoutBottom)
+        val adContentView = selfRenderView.findViewById<View>(R.id.layoutBottom)
 
         val sourceTextView = selfRenderView.findViewById<TextView>(R.id.native_ad_from)
 
@@ -469,12 +469,12 @@ class ToponFeedLoader : BaseFeedLoader() {
         // is added to that container.
         val statisticsMediaView: View? = adMaterial.getAdMediaView(iconContainer)
         val logoImageUrl: String? = adMaterial.getAdChoiceIconUrl()
-        val ad_from: String? = adMaterial.getAdFrom()
+        val adFrom: String? = adMaterial.getAdFrom()
         val adLogoView: View? = adMaterial.getAdLogoView()
         nativePrepareInfo.setCtaView(ctaTextView)
         clickViewList.add(ctaTextView!!)
 
-        clickViewList.add(adCoontenView!!)
+        clickViewList.add(adContentView!!)
         //If adIconView is null, handle the adIconUrl and fill it on your own ImageView.
         val iconImageView = ATNativeImageView(context)
         if (adIconView == null) {
@@ -505,7 +505,7 @@ class ToponFeedLoader : BaseFeedLoader() {
             iconContainer.addView(statisticsMediaView, lp)
             clickViewList.add(statisticsMediaView)
         } else if (!TextUtils.isEmpty(adMaterial.getVideoUrl())) {
-            val imgUrl = adMaterial.getVideoUrl()
+            val videoUrl = adMaterial.getVideoUrl()
 
             val lp: ViewGroup.LayoutParams =
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight)
@@ -514,7 +514,7 @@ class ToponFeedLoader : BaseFeedLoader() {
                     }
             // Playback starts as soon as the view is built. The video view is only a click view
             // and is not set as the main image view.
-            val videoView = initializePlayer(context, imgUrl!!)
+            val videoView = initializePlayer(context, videoUrl!!)
             videoView.layoutParams = lp
             iconContainer.addView(videoView, lp)
             clickViewList.add(videoView)
@@ -533,7 +533,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         }
 
         // Handle the adFrom: "Ad" or other ad source identifier.
-        sourceTextView.text = if (TextUtils.isEmpty(ad_from)) "广告" else ad_from
+        sourceTextView.text = if (TextUtils.isEmpty(adFrom)) "广告" else adFrom
         sourceTextView.visibility = View.VISIBLE
         nativePrepareInfo.setAdFromView(sourceTextView)
 
@@ -554,9 +554,9 @@ class ToponFeedLoader : BaseFeedLoader() {
         }
 
         // set the placement of AdChoice Icon view
-        val s = FrameLayout.LayoutParams(getDp(40), getDp(10))
-        s.gravity = Gravity.END or Gravity.BOTTOM
-        nativePrepareInfo.setChoiceViewLayoutParams(s)
+        val choiceViewLayoutParams = FrameLayout.LayoutParams(getDp(40), getDp(10))
+        choiceViewLayoutParams.gravity = Gravity.END or Gravity.BOTTOM
+        nativePrepareInfo.setChoiceViewLayoutParams(choiceViewLayoutParams)
 
         // add CloseView
         nativePrepareInfo.setCloseView(closeButton)
