@@ -568,7 +568,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         if (nativePrepareInfo is ATNativePrepareExInfo) {
             val creativeViewList = ArrayList<View>()
             creativeViewList.add(ctaTextView)
-            (nativePrepareInfo as ATNativePrepareExInfo).setCreativeClickViewList(
+            nativePrepareInfo.setCreativeClickViewList(
                 creativeViewList
             )
         }
@@ -683,7 +683,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         // creative click area.
         if (nativePrepareInfo is ATNativePrepareExInfo) {
             var creativeClickViewList = ArrayList<View>()
-            (nativePrepareInfo as ATNativePrepareExInfo).setCreativeClickViewList(
+            nativePrepareInfo.setCreativeClickViewList(
                 creativeClickViewList
             )
         }
