@@ -351,9 +351,8 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
         val title = adMaterial.title
         val desc = adMaterial.descriptionText
         val adIconView = adMaterial.adIconView
-        // Despite its name, this holds the icon URL. It is used only when the network supplies no
-        // icon view of its own.
-        val mainImageUrl = adMaterial.iconImageUrl
+        // It is used only when the network supplies no icon view of its own.
+        val iconImageUrl = adMaterial.iconImageUrl
         val ctaText = adMaterial.callToActionText
 
         // Main content is chosen in this order of priority: the network's media view, then a local
@@ -387,7 +386,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
         val imageView = ATNativeImageView(context)
         if (null == adIconView) {
             mIconView.addView(imageView)
-            imageView.setImage(mainImageUrl)
+            imageView.setImage(iconImageUrl)
             nativePrepareInfo?.iconView = imageView
             clickViewList.add(imageView)
         } else {
@@ -448,9 +447,9 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
             }
         }
         // The ad-choice badge is 40×10 dp and is placed at the bottom-end corner of the ad.
-        var tvChoice = FrameLayout.LayoutParams(getDp(40), getDp(10))
-        tvChoice.gravity = Gravity.BOTTOM or Gravity.END
-        nativePrepareInfo?.choiceViewLayoutParams = tvChoice
+        var choiceViewLayoutParams = FrameLayout.LayoutParams(getDp(40), getDp(10))
+        choiceViewLayoutParams.gravity = Gravity.BOTTOM or Gravity.END
+        nativePrepareInfo?.choiceViewLayoutParams = choiceViewLayoutParams
 
         nativePrepareInfo?.closeView = mCloseView
 
@@ -479,7 +478,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
         val title = adMaterial.title
         val desc = adMaterial.descriptionText
         val adIconView = adMaterial.adIconView
-        val mainImageUrl = adMaterial.iconImageUrl
+        val iconImageUrl = adMaterial.iconImageUrl
         val ctaText = adMaterial.callToActionText
 
         val adMediaView = adMaterial.getAdMediaView(mMainImageView)
@@ -495,7 +494,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
         //Icon
         val imageView = ATNativeImageView(context)
         if (null == adIconView) {
-            imageView.setImage(mainImageUrl)
+            imageView.setImage(iconImageUrl)
             nativePrepareInfo?.iconView = imageView
             clickViewList.add(imageView)
         } else {
@@ -553,9 +552,9 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
                 nativePrepareInfo?.adLogoView = adLogoView
             }
         }
-        val tvChoice = FrameLayout.LayoutParams(getDp(40), getDp(10))
-        tvChoice.gravity = Gravity.BOTTOM or Gravity.END
-        nativePrepareInfo?.choiceViewLayoutParams = tvChoice
+        val choiceViewLayoutParams = FrameLayout.LayoutParams(getDp(40), getDp(10))
+        choiceViewLayoutParams.gravity = Gravity.BOTTOM or Gravity.END
+        nativePrepareInfo?.choiceViewLayoutParams = choiceViewLayoutParams
 
         nativePrepareInfo?.closeView = mCloseView
 
