@@ -407,8 +407,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
             clickViewList.add(adMediaView)
         } else if (!TextUtils.isEmpty(adMaterial.videoUrl)) {
             //视频
-            val tvMainImageUrl = adMaterial.videoUrl
-            val view = initializePlayer(context, tvMainImageUrl)
+            val view = initializePlayer(context, adMaterial.videoUrl)
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             lp.gravity = Gravity.CENTER
             view.layoutParams = lp
@@ -417,8 +416,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
         } else {
             //大图
             val nativeImageView = ATNativeImageView(context)
-            val tvMainImageUrl = adMaterial.mainImageUrl
-            nativeImageView.setImage(tvMainImageUrl)
+            nativeImageView.setImage(adMaterial.mainImageUrl)
             nativeImageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
             val lp = FrameLayout.LayoutParams(width, height)
             nativeImageView.layoutParams = lp
@@ -512,8 +510,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
             clickViewList.add(adMediaView)
         } else if (!TextUtils.isEmpty(adMaterial.videoUrl)) {
             //视频
-            val tvMainImageUrl = adMaterial.videoUrl
-            val view = initializePlayer(context, tvMainImageUrl)
+            val view = initializePlayer(context, adMaterial.videoUrl)
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             lp.gravity = Gravity.CENTER
             view.layoutParams = lp
@@ -522,8 +519,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
         } else {
             //大图
             val nativeImageView = ATNativeImageView(context)
-            val tvMainImageUrl = adMaterial.mainImageUrl
-            nativeImageView.setImage(tvMainImageUrl)
+            nativeImageView.setImage(adMaterial.mainImageUrl)
             // FIT_XY stretches the image to the view bounds. adjustViewBounds lets a WRAP_CONTENT
             // height follow the image's aspect ratio.
             nativeImageView.setScaleType(ImageView.ScaleType.FIT_XY)
