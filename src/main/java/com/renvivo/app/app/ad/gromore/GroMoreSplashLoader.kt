@@ -2,6 +2,7 @@ package com.renvivo.app.app.ad.gromore
 
 import android.os.Handler
 import android.os.Looper
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.base.BaseSplashLoader
 import com.renvivo.app.app.constant.Constant
@@ -125,11 +126,10 @@ class GroMoreSplashLoader : BaseSplashLoader() {
                         // onAdLoadTimeout only if no failure has already set isFinish, and it is
                         // never cancelled.
                         val handler = Handler(Looper.getMainLooper())
-                        val showedTimeOut = 6000L
                         handler.postDelayed({
                             ALog.dToFile(
                                 tag,
-                                "开屏广告展示超时, showedTimeOut=$showedTimeOut, isFinish: $isFinish"
+                                "开屏广告展示超时, showedTimeOut=${AdConfig.SHOWED_TIMEOUT}, isFinish: $isFinish"
                             )
 
                             if (isFinish.not()) {
@@ -137,7 +137,7 @@ class GroMoreSplashLoader : BaseSplashLoader() {
 
                                 mAdCallback?.onAdLoadTimeout()
                             }
-                        }, showedTimeOut)
+                        }, AdConfig.SHOWED_TIMEOUT)
 
                         csjSplashAd.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
                             override fun onSplashAdShow(ad: CSJSplashAd?) {

@@ -2,6 +2,7 @@ package com.renvivo.app.app.ad.topon
 
 import android.os.Handler
 import android.os.Looper
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.base.AdType
 import com.renvivo.app.app.ad.base.BaseSplashLoader
@@ -133,11 +134,11 @@ class ToponSplashLoader : BaseSplashLoader() {
 
                         // Ends the splash if it has not finished within the showing time
                         Handler(Looper.getMainLooper()).postDelayed({
-                            ALog.dToFile(tag, "开屏广告展示超时, showedTimeOut=${6000L}")
+                            ALog.dToFile(tag, "开屏广告展示超时, showedTimeOut=${AdConfig.SHOWED_TIMEOUT}")
                             // Goes through the listener's own timeout handler, so if the ad was
                             // already dismissed or failed, isFinish suppresses a second callback.
                             onAdLoadTimeout()
-                        }, 6000L)
+                        }, AdConfig.SHOWED_TIMEOUT)
                     } else {
                         ALog.eToFile(tag, "onAdLoaded---------ad is not ready, isFinish: $isFinish")
                         if (!isFinish) {
