@@ -27,8 +27,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
 
     override fun request() {
         ALog.dToFile(tag, "-------------加载插屏广告")
-        val simpleName = mRefActivity?.get()?.javaClass?.simpleName
-        ALog.dToFile(tag, "request. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: $simpleName")
+        ALog.dToFile(tag, "request. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
         try {
             // When the activity reference is null or cleared, nothing is created or loaded and no
             // callback fires.
@@ -108,8 +107,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
                     })
                 }
                 mInterstitialAd?.load()
-                val name = mRefActivity?.get()?.javaClass?.simpleName
-                ALog.dToFile(tag, "load ad. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: $name")
+                ALog.dToFile(tag, "load ad. mPlacementId: $mPlacementId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
             }
         } catch (e: Exception) {
             ALog.eToFile(tag, "load ad failed. e: $e")
