@@ -71,13 +71,13 @@ class GroMoreDrawFeedAdLoader : BaseDrawFeedLoader() {
                     mAdCallback?.onAdFailedLoad()
                 }
 
-                override fun onDrawFeedAdLoad(mAdInfoList: MutableList<TTDrawFeedAd>?) {
-                    val adSize: Int = mAdInfoList?.size ?: 0
+                override fun onDrawFeedAdLoad(adList: MutableList<TTDrawFeedAd>?) {
+                    val adSize: Int = adList?.size ?: 0
                     ALog.dToFile(tag, "onFeedAdLoad ad size: $adSize")
                     // Only the first ad is kept even if more arrive; a null or empty list leaves
                     // mDrawFeedAd null, so show() stops at the isReady check and no callback
                     // fires.
-                    mDrawFeedAd = mAdInfoList?.firstOrNull()
+                    mDrawFeedAd = adList?.firstOrNull()
                     show()
                 }
             })
