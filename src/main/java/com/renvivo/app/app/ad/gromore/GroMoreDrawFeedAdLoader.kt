@@ -157,10 +157,9 @@ class GroMoreDrawFeedAdLoader : BaseDrawFeedLoader() {
                     mutableListOf(spaceId)
                 )
             )
-            val mediationManager = TTAdSdk.getMediationManager()
             // The preload needs a live Activity; if the weak reference has been cleared, the
             // function returns here without preloading or logging.
-            mediationManager?.preload(mRefActivity?.get() ?: return, requestInfos, 2, 2)
+            TTAdSdk.getMediationManager()?.preload(mRefActivity?.get() ?: return, requestInfos, 2, 2)
             ALog.dToFile(tag, "preloadAds. spaceId: $spaceId, position: $position, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
         } catch (e: Exception) {
             ALog.eToFile(tag, "preload ad failed. e: $e")
