@@ -26,7 +26,6 @@ import com.anythink.network.toutiao.TTATInitManager
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTCustomController
-import com.bytedance.sdk.openadsdk.mediation.init.IMediationConfig
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment
 import com.qq.e.comm.managers.setting.GlobalSetting
@@ -131,7 +130,7 @@ object AdSdkManager {
         // 设置全局的GMAdConfig配置
         val config = MediationConfig.Builder()
             .setMediationConfigUserInfoForSegment(mediationConfigUserInfoForSegment)
-            .build() as IMediationConfig
+            .build()
 
         TTAdSdk.init(
             context, TTAdConfig.Builder()
