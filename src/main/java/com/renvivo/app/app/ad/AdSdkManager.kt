@@ -203,9 +203,9 @@ object AdSdkManager {
      * Unlike getTakuDeviceInfo, overwrites stored ids with any non-empty value received. Malformed
      * JSON is caught and logged, and nothing is stored.
      */
-    private fun handleTakuDeviceInfo(s: String) {
+    private fun handleTakuDeviceInfo(deviceInfoJson: String) {
         try {
-            val jsonObj = JSONObject(s)
+            val jsonObj = JSONObject(deviceInfoJson)
             ALog.iToFile("AdUtils", "topon deviceInfo: $jsonObj")
             val deviceInfo = gson.fromJson(jsonObj.toString(), DeviceInfo::class.java)
 
