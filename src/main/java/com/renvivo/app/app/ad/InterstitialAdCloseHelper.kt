@@ -45,17 +45,17 @@ class InterstitialAdCloseHelper(private val mPosition: Int, private val tag: Str
     }
 
 
-    fun countdownToCloseAds(adType: Int, adPlatform: String) {
+    fun countdownToCloseAds(mediationPlatform: Int, adPlatform: String) {
         ALog.dToFile(tag, "countdownToCloseAds start")
         countDownCoroutines(5, CoroutineScope(Dispatchers.Unconfined),
             onFinish = {
                 ALog.dToFile(tag, "countdownToCloseAds finish")
                 //关闭广告
-                closeAds(adType, adPlatform)
+                closeAds(mediationPlatform, adPlatform)
             })
     }
 
-    fun closeAds(adType: Int, adPlatform: String, onClosed: (() -> Unit)? = null) {
+    fun closeAds(mediationPlatform: Int, adPlatform: String, onClosed: (() -> Unit)? = null) {
 
         // With no captured activity, or one already collected, only the listener is detached, and
         // nothing is reported or invoked.
@@ -75,7 +75,7 @@ class InterstitialAdCloseHelper(private val mPosition: Int, private val tag: Str
             // 广告类型视图关闭
             EventReport.AD_TYPE_VIEW.trackEnd(
                 "AD_type" to mPosition,
-                "Mediation_Platform" to adType,
+                "Mediation_Platform" to mediationPlatform,
                 "AD_platform" to adPlatform
             )
 
