@@ -45,14 +45,13 @@ object AdReportContext {
         val digest = MessageDigest.getInstance("SHA-256")
                 .digest(raw.toByteArray(StandardCharsets.UTF_8))
         // "evt-" 前缀 + 前 16 字节的十六进制
-        val hex = buildString(EVENT_ID_HEX_LENGTH + 4) {
+        return buildString(EVENT_ID_HEX_LENGTH + 4) {
             append("evt-")
             // Keeps 16 of the 32 digest bytes, giving "evt-" plus 32 hex chars, 36 in all.
             for (index in 0 until 16) {
                 append("%02x".format(digest[index]))
             }
         }
-        return hex
     }
 
     private const val EVENT_ID_HEX_LENGTH = 32
