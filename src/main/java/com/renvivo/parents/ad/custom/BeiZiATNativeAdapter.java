@@ -186,13 +186,13 @@ public class BeiZiATNativeAdapter extends CustomNativeAdapter {
                                 }
 
                                 @Override
-                                public void onAdFailed(int i) {
-                                    LogUtil.i("BeiZisAdapter", "NativeAd onAdFailed() i : " + i);
+                                public void onAdFailed(int errorCode) {
+                                    LogUtil.i("BeiZisAdapter", "NativeAd onAdFailed() i : " + errorCode);
                                     if (biddingListener != null) {
-                                        biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(i + ""), null);
+                                        biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(errorCode + ""), null);
                                     } else {
                                         if (mLoadListener != null) {
-                                            mLoadListener.onAdLoadError("", "i : " + i);
+                                            mLoadListener.onAdLoadError("", "i : " + errorCode);
                                         }
                                     }
                                 }
