@@ -13,7 +13,7 @@ object PhoneBadgeUtils {
      * This flag is shared by both vendor methods, so the first failure in either one skips every
      * later badge call for the rest of the process.
      */
-    private var mIsSupportedBade = true
+    private var mIsSupportedBadge = true
 
     /**
      * 小米
@@ -21,7 +21,7 @@ object PhoneBadgeUtils {
     fun setBadgeXiaoMi(notification: Notification?, count: Int) {
         try {
             if (notification == null) return
-            if (mIsSupportedBade) {
+            if (mIsSupportedBadge) {
                 val field: Field = notification.javaClass.getDeclaredField("extraNotification")
                 val extraNotification: Any = field.get(notification)!!
                 val method: Method = extraNotification.javaClass.getDeclaredMethod("setMessageCount", Int::class.javaPrimitiveType)
@@ -30,7 +30,7 @@ object PhoneBadgeUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mIsSupportedBade = false
+            mIsSupportedBadge = false
         }
     }
 
@@ -39,7 +39,7 @@ object PhoneBadgeUtils {
      */
     fun setHuaweiBadge(num: Int) {
         try {
-            if (mIsSupportedBade) {
+            if (mIsSupportedBadge) {
                 val bundle = Bundle()
                 bundle.putString("package", RenvivoApplication.instance.getPackageName()) //包名
 
@@ -53,7 +53,7 @@ object PhoneBadgeUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mIsSupportedBade = false
+            mIsSupportedBadge = false
         }
     }
 
