@@ -172,8 +172,7 @@ object HuiChuan {
             handler.post {
                 val activity: Activity = KtxActivityManger.currentActivity ?: return@post
                 val webView = WebView(activity)
-                val webSettings = webView.settings
-                val uaStr = webSettings.userAgentString
+                val uaStr = webView.settings.userAgentString
                 ALog.dToFile(TAG, "User-Agent: $uaStr")
                 SharedPreferencesUtil.putString("ua", uaStr)
                 adManager.adAppInfo.ua = uaStr

@@ -92,8 +92,7 @@ object UploadController {
                     }
                 }
             }
-            val isConnected = NetworkUtils.isConnected()
-            if (!isConnected) {
+            if (!NetworkUtils.isConnected()) {
                 ALog.dToFile(TAG, "network is not connected")
                 // Offline rounds leave every row and its retryCount unchanged.
                 uploading = false
