@@ -43,12 +43,11 @@ class FeedBackPointsBean {
      * @return true:大于24小时，false:小于24小时
      */
     fun isGreaterThan24Hours(): Boolean {
-        val createDateMillis = timestamp
         // 获取当前时间的毫秒数
         val currentTimeMillis = System.currentTimeMillis()
         // The comparison is strict, so a row exactly 86 400 000 ms old is kept. A timestamp left
         // at 0 counts as expired.
-        return currentTimeMillis > createDateMillis + 24 * 60 * 60 * 1000
+        return currentTimeMillis > timestamp + 24 * 60 * 60 * 1000
     }
 
     override fun toString(): String {
