@@ -99,12 +99,12 @@ data class Ad(
             // 强制使用高清优先逻辑
             if(!ldVideoUrl.isNullOrEmpty()){
                 info.videoUrl = ldVideoUrl
-                info.aspectRatioStr=ViewUtils.getVideoRadio(adContent.aliyunVideo?.LDWH)
+                info.aspectRatioStr=ViewUtils.getVideoRatio(adContent.aliyunVideo?.LDWH)
             }
         }else{
             if(!fdVideoUrl.isNullOrEmpty()){
                 info.videoUrl = fdVideoUrl
-                info.aspectRatioStr=ViewUtils.getVideoRadio(adContent.aliyunVideo?.FDWH)
+                info.aspectRatioStr=ViewUtils.getVideoRatio(adContent.aliyunVideo?.FDWH)
             }
         }
         if(info.videoUrl.isNotEmpty()){
@@ -112,10 +112,10 @@ data class Ad(
         }
         if (!fdVideoUrl.isNullOrEmpty()){
             info.videoUrl = fdVideoUrl
-            info.aspectRatioStr=ViewUtils.getVideoRadio(adContent.aliyunVideo?.FDWH)
+            info.aspectRatioStr=ViewUtils.getVideoRatio(adContent.aliyunVideo?.FDWH)
         }else if(!ldVideoUrl.isNullOrEmpty()){
                 info.videoUrl = ldVideoUrl
-                info.aspectRatioStr=ViewUtils.getVideoRadio(adContent.aliyunVideo?.LDWH)
+                info.aspectRatioStr=ViewUtils.getVideoRatio(adContent.aliyunVideo?.LDWH)
         }else if (!adContent.video1.isNullOrEmpty()||!adContent.videoUrl.isNullOrEmpty()){
              val vUrl = adContent.video1.ifNullOrEmpty {
                 if(adContent.videoUrl==null){
