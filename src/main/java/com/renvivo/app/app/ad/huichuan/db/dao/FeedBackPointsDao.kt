@@ -19,7 +19,7 @@ interface FeedBackPointsDao {
     fun delete(vararg item: FeedBackPointsBean)
 
     @Delete
-    fun delete(inspectBeans: List<FeedBackPointsBean>)
+    fun delete(items: List<FeedBackPointsBean>)
 
     @Update
     fun update(vararg item: FeedBackPointsBean)
