@@ -1,7 +1,6 @@
 package com.renvivo.app.ui.lives.activity
 
 import com.renvivo.app.data.model.bean.lives.CameraConfigResponse
-import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 
 internal class CameraConfigLoaded(
     private val activity: BabyOnlineActivity,
@@ -10,6 +9,6 @@ internal class CameraConfigLoaded(
      * The loaded config is ignored; its arrival only triggers loading private cameras.
      */
     override fun invoke(cameraConfigResponse: CameraConfigResponse) {
-        (activity.mViewModel as BabyOnlineViewModel).loadPrivateCamera()
+        activity.mViewModel.loadPrivateCamera()
     }
 }

@@ -1,7 +1,6 @@
 package com.renvivo.app.ui.lives.activity
 
 import android.content.Intent
-import com.renvivo.app.ui.lives.fragment.BabyOnlineClassCameraFragment
 
 internal class OnCompleteAction(
     private val data: Intent?,
@@ -15,12 +14,12 @@ internal class OnCompleteAction(
             // Skips when nothing is playing or the playing page is past the fragment list.
             if (activity.mFragmentList.size > activity.playingPageIndex && activity.playingPageIndex >= 0) {
                 val adapter =
-                    (activity.mFragmentList[activity.playingPageIndex] as BabyOnlineClassCameraFragment).mAdapter
+                    activity.mFragmentList[activity.playingPageIndex].mAdapter
                 // Parsed as (itemCount ?: 0) > 0, so a null adapter counts as empty.
                 if (adapter?.itemCount ?: 0 > 0 && index >= 0) {
                     activity.onCameraClick(activity.playingPageIndex, index)
                     val rv =
-                        (activity.mFragmentList[activity.playingPageIndex] as BabyOnlineClassCameraFragment).mBind.recyclerView
+                        activity.mFragmentList[activity.playingPageIndex].mBind.recyclerView
                     activity.scrollByDistance(rv, index)
                 }
             }

@@ -1,8 +1,6 @@
 package com.renvivo.app.ui.lives.activity
 
 import com.renvivo.app.data.model.bean.lives.MonitorCamera
-import com.renvivo.app.ui.lives.fragment.BabyOnlineClassCameraFragment
-import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 
 /**
  * Syncs platform-3 camera online state from the map, refreshes the current page and may auto-play
@@ -14,7 +12,7 @@ internal class OnlineCameraCheck(
 ) : Function0<Unit> {
     override fun invoke() {
         //同步平台3摄像头的在线状态
-        (activity.mViewModel as BabyOnlineViewModel).mCameras.value?.cameras?.forEachIndexed { index, it ->
+        activity.mViewModel.mCameras.value?.cameras?.forEachIndexed { index, it ->
             it.cameras.forEach { camera ->
                 if (camera.platform == 3) {
                     // Platform-3 cameras missing from the map are marked offline rather than left
@@ -25,14 +23,14 @@ internal class OnlineCameraCheck(
             //UI刷新
             if (activity.pageIndex == index && activity.mFragmentList.size > index) {
                 activity.runOnUiThread {
-                    (activity.mFragmentList[index] as BabyOnlineClassCameraFragment).refresh()
+                    activity.mFragmentList[index].refresh()
                 }
             }
             // This block is posted once per class, not once per call.
             activity.runOnUiThread {
                 if (activity.playingPageIndex < 0 && activity.mFragmentList.isNotEmpty()) {
                     val camera =
-                        (activity.mFragmentList[0] as BabyOnlineClassCameraFragment).classCameraInfo?.cameras?.takeIf { it.isNotEmpty() }
+                        activity.mFragmentList[0].classCameraInfo?.cameras?.takeIf { it.isNotEmpty() }
                             ?.get(0)
                     // Auto-plays only when the first camera is platform 3 and
                     // showMobileDataReminderDialog() returns false.

@@ -2,7 +2,6 @@ package com.renvivo.app.ui.lives.activity
 
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.ui.lives.fragment.BabyOnlineClassCameraFragment
-import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 
 internal class ReloadFragments(
     private val activity: BabyOnlineActivity,
@@ -13,7 +12,7 @@ internal class ReloadFragments(
     override fun invoke() {
         // Cleared first so each fragment's position matches its class index.
         activity.mFragmentList.clear()
-        (activity.mViewModel as BabyOnlineViewModel).mCameras.value?.cameras?.forEachIndexed { index, it ->
+        activity.mViewModel.mCameras.value?.cameras?.forEachIndexed { index, it ->
             //添加班级对应的摄像头界面
             activity.mFragmentList.add(
                 BabyOnlineClassCameraFragment.newInstance(

@@ -1,6 +1,5 @@
 package com.renvivo.app.ui.lives.activity
 
-import com.renvivo.app.ui.lives.fragment.BabyOnlineClassCameraFragment
 
 internal class SnapshotUrlCallback(
     private val activity: BabyOnlineActivity,
@@ -11,13 +10,13 @@ internal class SnapshotUrlCallback(
         // A bad page or item index, or a wrong fragment type, is logged instead of crashing.
         try {
             val mCameraInfoList =
-                (activity.mFragmentList[pageIndex] as BabyOnlineClassCameraFragment).mAdapter?.getItem(
+                activity.mFragmentList[pageIndex].mAdapter?.getItem(
                     index
                 )
             mCameraInfoList?.snapshotURL = url
             // The URL is set on the calling thread; only the redraw is posted.
             activity.runOnUiThread {
-                (activity.mFragmentList[pageIndex] as BabyOnlineClassCameraFragment).mAdapter?.notifyDataSetChanged()
+                activity.mFragmentList[pageIndex].mAdapter?.notifyDataSetChanged()
             }
         } catch (e: Exception) {
             e.printStackTrace()
