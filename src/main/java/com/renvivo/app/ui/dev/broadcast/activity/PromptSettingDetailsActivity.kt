@@ -111,10 +111,10 @@ class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, Activ
             }
 
             // Keeps the rule name in sync with each edit.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 mBind.ivDel.visibility =
-                    if (!p0.isNullOrEmpty() && action != ACTION_DETAILS) View.VISIBLE else View.INVISIBLE
-                broadcastRule?.name = p0.toString()
+                    if (!s.isNullOrEmpty() && action != ACTION_DETAILS) View.VISIBLE else View.INVISIBLE
+                broadcastRule?.name = s.toString()
             }
         })
 
