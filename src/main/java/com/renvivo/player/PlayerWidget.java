@@ -203,9 +203,9 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
         		listener.onPlayerState(eventType, wParam);
         	}	       
             switch(msg.getData().getInt("event")){
-            // On event 260 the background is cleared and the zoom base is reset to the display
+            // On StreamPlaying the background is cleared and the zoom base is reset to the display
             // size, which also triggers a resize to the current video dimensions.
-            case 260:
+            case RenvivoPlayer.StreamPlaying:
             	setBackgroundDrawable(null);
             	init();
                 break;
@@ -326,13 +326,13 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
 	public void setSurfaceSize(int width, int height) {
 		mVideoHeight = height;
 		mVideoWidth = width;
-		Message message = mHandler.obtainMessage(1);
+		Message message = mHandler.obtainMessage(SIZE_SURFACE);
 		mHandler.sendMessage(message);
 	}
 
 	private final Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == SIZE_SURFACE) {
 				changeSurfaceSize();
 			}
 		}
