@@ -601,31 +601,31 @@ public class EZAudioRouterUtil {
             );
             // Maps each broadcast action to a code handled by the switch below. Unmatched actions
             // keep -1 and are ignored.
-            int c = -1;
+            int actionCode = -1;
             switch (action) {
                 case Intent.ACTION_HEADSET_PLUG:
-                    c = 0;
+                    actionCode = 0;
                     break;
                 case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
-                    c = 1;
+                    actionCode = 1;
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
-                    c = 2;
+                    actionCode = 2;
                     break;
                 case BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED:
-                    c = 3;
+                    actionCode = 3;
                     break;
                 case "android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED":
-                    c = 6;
+                    actionCode = 6;
                     break;
                 case AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED:
-                    c = 5;
+                    actionCode = 5;
                     break;
                 default:
                     break;
             }
 
-            switch (c) {
+            switch (actionCode) {
                 case 0:
                     // The "state" extra is 1 when plugged and 0 when unplugged. Other values are
                     // ignored.
