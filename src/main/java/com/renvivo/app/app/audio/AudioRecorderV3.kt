@@ -66,7 +66,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         // A negative value is an error code from getMinBufferSize. Returning leaves audioRecord
         // null, and startRecording reports the failure.
         if (bufferSize <= 0) {
-            Log.e("AudioRecorderV3", "Could not get minimum buffer size")
+            Log.e(TAG, "Could not get minimum buffer size")
             return
         }
 
@@ -92,7 +92,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
             mediaCodec = MediaCodec.createEncoderByType(AAC_MIME_TYPE)
             mediaCodec?.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
         } catch (e: IOException) {
-            Log.e("AudioRecorderV3", "Error creating MediaCodec", e)
+            Log.e(TAG, "Error creating MediaCodec", e)
             // Without an encoder nothing can be written, so the recorder is dropped and
             // startRecording reports the failure.
             mediaCodec?.release()
@@ -122,7 +122,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
             // Appends when the file already exists.
             outputStream = FileOutputStream(audioFile, audioFile.exists())
         } catch (e: IOException) {
-            Log.e("AudioRecorderV3", "Error creating output file", e)
+            Log.e(TAG, "Error creating output file", e)
             audioListener.onAudioRecordFailed()
             return
         }
@@ -204,7 +204,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
             outputStream?.close()
             outputStream = null
         } catch (e: IOException) {
-            Log.e("AudioRecorderV3", "Error closing output stream", e)
+            Log.e(TAG, "Error closing output stream", e)
         }
     }
 
@@ -219,7 +219,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
                     audioBufferQueue.offer(audioData)
                     encodeAudio()
                 } else if (bytesRead < 0) {
-                    Log.e("AudioRecorderV3", "Error reading audio data: $bytesRead")
+                    Log.e(TAG, "Error reading audio data: $bytesRead")
                     // A negative count is an AudioRecord error code. Clearing isRecording ends
                     // this loop.
                     isRecording = false
@@ -262,7 +262,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
                     try {
                         outputStream?.write(outData)
                     } catch (e: IOException) {
-                        Log.e("AudioRecorderV3", "Error writing encoded data", e)
+                        Log.e(TAG, "Error writing encoded data", e)
                         isRecording = false
                     }
                 }
