@@ -11,6 +11,8 @@ import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.weight.popu.common.OptionWheelPopup
 import com.renvivo.app.app.weight.popu.common.TimePickerPopup
 import com.renvivo.app.data.model.bean.dev.RuleContent
+import com.renvivo.app.ui.dev.broadcast.activity.PromptSettingDetailsActivity.Companion.ACTION_DETAILS
+import com.renvivo.app.ui.dev.broadcast.activity.PromptSettingDetailsActivity.Companion.ACTION_UPDATE
 import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity
 
 import okhttp3.internal.format
@@ -20,7 +22,7 @@ class PromptAddTimePeriodAdapter(
 ) : BaseAdapter<RuleContent>(R.layout.item_add_prompt_rule) {
 
     override fun convert(holder: CustomViewHolder, item: RuleContent, index: Int) {
-        // Action 2 is read-only: no hint, the delete and more icons are hidden, and inputs are
+        // ACTION_DETAILS is read-only: no hint, the delete and more icons are hidden, and inputs are
         // disabled.
         holder.setText(
             R.id.tvTime, getString(R.string.prompt_setting_date_format, item.effectiveTime, item.expirationTime)
@@ -29,11 +31,11 @@ class PromptAddTimePeriodAdapter(
             .setText(R.id.etPrompt, item.clues)
             .setHint(
                 R.id.etPrompt,
-                if (action != 2) getString(R.string.please_enter_prompt) else ""
+                if (action != ACTION_DETAILS) getString(R.string.please_enter_prompt) else ""
             )
-            .setGone(action == 2, R.id.ivDel, R.id.tvTimeMore, R.id.tvActionMore)
-            .setVisibleOrGone(action != 2 && holder.getText(R.id.etPrompt).isNotEmpty(), R.id.ivPromptDel)
-            .setEnableds(action != 2, R.id.tvTime, R.id.tvAction, R.id.sb, R.id.etPrompt)
+            .setGone(action == ACTION_DETAILS, R.id.ivDel, R.id.tvTimeMore, R.id.tvActionMore)
+            .setVisibleOrGone(action != ACTION_DETAILS && holder.getText(R.id.etPrompt).isNotEmpty(), R.id.ivPromptDel)
+            .setEnableds(action != ACTION_DETAILS, R.id.tvTime, R.id.tvAction, R.id.sb, R.id.etPrompt)
             .setSwitchValue(R.id.sb, item.isBroadcastClassName)
             .addTextChangedListener(R.id.etPrompt) { text, _ ->
                 // 同步输入的提示语，并控制清除按钮的显示
@@ -66,7 +68,7 @@ class PromptAddTimePeriodAdapter(
 
     fun editConfig() {
         // Rebinding every row brings back the editing controls hidden by read-only mode.
-        action = 1
+        action = ACTION_UPDATE
         notifyDataSetChanged()
     }
 
