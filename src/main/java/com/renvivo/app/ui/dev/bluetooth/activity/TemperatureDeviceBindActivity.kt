@@ -174,7 +174,7 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
         /**
          * 蓝牙启动操作，先停掉原来正在执行的蓝牙监听
          */
-        if (BluetoothManageService.getInstance().getState() == 2) {
+        if (BluetoothManageService.getInstance().getState() == BluetoothManageService.STATE_CONNECTING) {
             BluetoothManageService.getInstance().stop()
         }
         //注册蓝牙接收广播
@@ -206,7 +206,7 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
             // The cached device is shown as connected (status 2) only when the service state is 3
             // and its stored type belongs to this page's deviceModel. Otherwise the list stays as
             // the scan left it.
-            if (BluetoothManageService.getInstance().getState() == 3 && checkDeviceCache(bluetDeviceType)) {
+            if (BluetoothManageService.getInstance().getState() == BluetoothManageService.STATE_CONNECTED && checkDeviceCache(bluetDeviceType)) {
                 BleInfoModel(bleName, macAddress, bleType, 2).let {
                     if (!bleDeviceList.contains(it)) {
                         bleDeviceList.add(it)
@@ -226,16 +226,16 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
      */
     private fun checkDeviceCache(bluetDeviceType: Int): Boolean {
         return when {
-            deviceModel == MODEL_GM && (bluetDeviceType == 0 || bluetDeviceType == 1 || bluetDeviceType == 5) -> {
+            deviceModel == MODEL_GM && (bluetDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_GM1 || bluetDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_GM2 || bluetDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_GM3) -> {
                 true
             }
-            deviceModel == MODEL_ALK && bluetDeviceType == 3 -> {
+            deviceModel == MODEL_ALK && bluetDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_ALK -> {
                 true
             }
-            deviceModel == MODEL_BEK && bluetDeviceType == 2 -> {
+            deviceModel == MODEL_BEK && bluetDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_BEK -> {
                 true
             }
-            (deviceModel == MODEL_TIDA && bluetDeviceType == 6) -> {
+            (deviceModel == MODEL_TIDA && bluetDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA) -> {
                 true
             }
             else -> false
@@ -340,21 +340,21 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
         when (deviceModel) {
             MODEL_GM -> {
                 if ("BF4030" == bleItem.name) {
-                    BluetoothManageService.getInstance().setBluetoothDeviceType(0)
+                    BluetoothManageService.getInstance().setBluetoothDeviceType(BleConstantConfig.BLUETOOTH_DEVICE_TYPE_GM1)
                 } else if (bleItem.bleTye == 3 && "bf4030-iphone" == bleItem.name) {
-                    BluetoothManageService.getInstance().setBluetoothDeviceType(5)
+                    BluetoothManageService.getInstance().setBluetoothDeviceType(BleConstantConfig.BLUETOOTH_DEVICE_TYPE_GM3)
                 } else {
-                    BluetoothManageService.getInstance().setBluetoothDeviceType(1)
+                    BluetoothManageService.getInstance().setBluetoothDeviceType(BleConstantConfig.BLUETOOTH_DEVICE_TYPE_GM2)
                 }
             }
             MODEL_ALK -> {
-                BluetoothManageService.getInstance().setBluetoothDeviceType(3)
+                BluetoothManageService.getInstance().setBluetoothDeviceType(BleConstantConfig.BLUETOOTH_DEVICE_TYPE_ALK)
             }
             MODEL_BEK -> {
-                BluetoothManageService.getInstance().setBluetoothDeviceType(2)
+                BluetoothManageService.getInstance().setBluetoothDeviceType(BleConstantConfig.BLUETOOTH_DEVICE_TYPE_BEK)
             }
             MODEL_TIDA -> {
-                BluetoothManageService.getInstance().setBluetoothDeviceType(6)
+                BluetoothManageService.getInstance().setBluetoothDeviceType(BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA)
             }
         }
         bleItem.bleStatus = 1
