@@ -10,6 +10,5 @@ suspend fun addCloudFolder(
     request: AddFolderRequest,
 ): AddFolderResponse {
     // The API takes the createParams result, not the raw request bean.
-    val create = request.createParams()
-    return apiService.addCloudFolder(create)
+    return apiService.addCloudFolder(request.createParams())
 }
