@@ -104,7 +104,6 @@ class SchoolCloudActivity: BaseActivity<CloudViewModel, ActivitySchoolCloudBindi
             mViewModel.getCloudFolderInfo(mFileAdapter.getItem(position).sourceID,
                 onSuccess = initViewFolderCallback(this))
         }
-        val mBind = getMBind()
         mBind.recyclerView.adapter = mFileAdapter
         setOnClick(mBind.ivTransportList,mBind.ivDescription,mBind.tvSearch,
             mBind.ivMySpace,mBind.ivSchoolDatabase,mBind.ivCollection,mBind.ivDatabase,

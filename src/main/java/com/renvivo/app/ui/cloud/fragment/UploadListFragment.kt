@@ -89,12 +89,12 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                         }
                         lastClickTime = currentTime
                     //检测是否显示移动网络提醒
-                    val uploadCloudFile = getMViewModel().getUploadCloudFile(item.id) ?: return@setOnClick
+                    val uploadCloudFile = mViewModel.getUploadCloudFile(item.id) ?: return@setOnClick
                     // The state is read again from the view model instead of the bound item,
                     // because the row may have been drawn from an older copy of the task.
                     if (uploadCloudFile.state == CloudFileState.PROGRESS) {
                         //需要暂停上传
-                        getMViewModel().startOrPauseUploadWork(
+                        mViewModel.startOrPauseUploadWork(
                             uploadCloudFile,
                             false
                         )
@@ -103,7 +103,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                         // When there is no connection, upload work is started without the
                         // mobile-data prompt.
                         if (!NetworkUtils.isConnected()){
-                            getMViewModel().startOrPauseUploadWork(
+                            mViewModel.startOrPauseUploadWork(
                                 uploadCloudFile,
                                 true
                             )
@@ -122,7 +122,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                                     negativeText = getString(R.string.dialog_cancel),
                                     onPositive = {
                                         //需要开始上传
-                                        getMViewModel().startOrPauseUploadWork(
+                                        mViewModel.startOrPauseUploadWork(
                                             uploadCloudFile,
                                             true
                                         )
@@ -130,14 +130,14 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                                 ).showPopupWindow()
                             } else {
                                 //需要开始上传
-                                getMViewModel().startOrPauseUploadWork(
+                                mViewModel.startOrPauseUploadWork(
                                     uploadCloudFile,
                                     true
                                 )
                             }
                         } else {
                             //需要开始上传
-                            getMViewModel().startOrPauseUploadWork(
+                            mViewModel.startOrPauseUploadWork(
                                 uploadCloudFile,
                                 true
                             )
@@ -154,7 +154,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                         negativeText = getString(R.string.dialog_cancel),
                         onPositive = {
                             //删除文件上传任务
-                            getMViewModel().deleteUploadFileWork(item.id)
+                            mViewModel.deleteUploadFileWork(item.id)
                             getUploadTask()
                         },
                     ).showPopupWindow()
@@ -164,7 +164,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                         // before the name is shortened to fit it.
                         post {
                             val measureView = holder.getView<View>(R.id.measureView)
-                            val ellipsizeString = getMViewModel().ellipsizeString(
+                            val ellipsizeString = mViewModel.ellipsizeString(
                                 this@apply,
                                 File(item.filePath).name,
                                 measureView.width
@@ -224,7 +224,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
 
     private fun getUploadTask() {
         // Map values have no defined order, so the list is sorted before it is shown.
-        val list = getMViewModel().findAllUploadTask().uploadList.values.toMutableList<CloudFile>()
+        val list = mViewModel.findAllUploadTask().uploadList.values.toMutableList<CloudFile>()
         //对文件大小列表进行倒序
         list.sortByDescending { it.fileSize }
         mAdapter?.setList(list)
@@ -259,7 +259,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
         WorkManager.getInstance(mActivity).getWorkInfosForUniqueWorkLiveData(item.id.toString())
             .observe(this@UploadListFragment) { workInfoList ->
                 //获取之前存储的上传任务
-                val cloudFile = getMViewModel().getUploadCloudFile(item.id) ?: return@observe
+                val cloudFile = mViewModel.getUploadCloudFile(item.id) ?: return@observe
                 //查找到该数据
                 val index = mAdapter?.data?.indexOf(item) ?: -1
                 if (index == -1) {
@@ -318,11 +318,11 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
         // isStart true means uploads are running, so all work is stopped. Otherwise it is started,
         // with the same network checks as a single row.
         if (isStart) {
-            getMViewModel().stopUploadWork()
+            mViewModel.stopUploadWork()
         } else {
             // Offline, the work is still started and no prompt is shown.
             if (!NetworkUtils.isConnected()){
-                getMViewModel().startUploadWork()
+                mViewModel.startUploadWork()
                 return
             }
             if (NetworkUtils.isMobileData()){
@@ -337,15 +337,15 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                         negativeText = getString(R.string.dialog_cancel),
                         onPositive = {
                             isCloudMobileDataTips = true
-                            getMViewModel().startUploadWork()
+                            mViewModel.startUploadWork()
                         },
                     ).showPopupWindow()
                 } else {
                     //需要开始上传
-                    getMViewModel().startUploadWork()
+                    mViewModel.startUploadWork()
                 }
             } else {
-                getMViewModel().startUploadWork()
+                mViewModel.startUploadWork()
             }
 
         }
@@ -361,7 +361,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                     negativeText = getString(R.string.dialog_cancel),
                     onPositive = {
                         //清空完成任务上传文件
-                        getMViewModel().deleteUploadCompleteFileWork()
+                        mViewModel.deleteUploadCompleteFileWork()
                     },
                 ).showPopupWindow()
             }
