@@ -217,16 +217,16 @@ class VolcengineCloudFileDownloader private constructor() {
 
     private fun buildRequest(filePath: String, key: String, bucket: String, isSetProgressListener: Boolean = true): DownloadFileInput {
         // 断点续传check point 位置
-        val strFa = RenvivoApplication.getInstance().cacheDir.absolutePath + File.separator + "tos_cloud_download_checkpoint"
+        val checkpointDirPath = RenvivoApplication.getInstance().cacheDir.absolutePath + File.separator + "tos_cloud_download_checkpoint"
         
         // 强制创建 checkpoint 目录（如果不存在）
-        val checkpointDir = File(strFa)
+        val checkpointDir = File(checkpointDirPath)
         if (!checkpointDir.exists()) {
             checkpointDir.mkdirs()
         }
         
         // 使用带后缀的文件名（.checkpoint）
-        val strFb = strFa + File.separator + File(filePath).name + "_" + key.hashCode() + ".checkpoint"
+        val checkpointFilePath = checkpointDirPath + File.separator + File(filePath).name + "_" + key.hashCode() + ".checkpoint"
         val input = DownloadFileInput().apply {
             // 桶
             this.bucket = bucket    // 云盘桶名称
