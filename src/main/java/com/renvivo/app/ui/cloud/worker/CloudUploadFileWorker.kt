@@ -90,20 +90,18 @@ class CloudUploadFileWorker(
             // A stored value that cannot be read is overwritten with an empty queue, so every task
             // in it is lost and the call still returns a usable object.
             try {
-                val task = getMmkvObject(
+                return getMmkvObject(
                     MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(),
                     UploadCloudFileTaskData::class.java
                 ) ?: UploadCloudFileTaskData()
-                return task
             } catch (e: Exception) {
                 e.printStackTrace()
                 ALog.eToFile(TAG, "findAllUploadTask error: ${e.message}")
                 saveTask(UploadCloudFileTaskData())
-                val task = getMmkvObject(
+                return getMmkvObject(
                     MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(),
                     UploadCloudFileTaskData::class.java
                 ) ?: UploadCloudFileTaskData()
-                return task
             }
         }
 
