@@ -58,24 +58,22 @@ class CloudDownloadFileWorker(
             DownloadCloudFileTaskData().also { saveTask(it) }
         }
 
-        private fun allTask(): DownloadCloudFileTaskData = findAllDownloadTask()
-
         @JvmStatic
         fun isTaskDownloading(downloadList: Map<String, CloudFile>? = null): Boolean =
-            (downloadList ?: allTask().downloadList).values.any { it.state == CloudFileState.PROGRESS }
+            (downloadList ?: findAllDownloadTask().downloadList).values.any { it.state == CloudFileState.PROGRESS }
 
         @JvmStatic
-        fun findDownloadingTask(task: DownloadCloudFileTaskData = allTask()): CloudFile? =
+        fun findDownloadingTask(task: DownloadCloudFileTaskData = findAllDownloadTask()): CloudFile? =
             task.downloadList.values.firstOrNull { it.state == CloudFileState.PROGRESS }
 
         @JvmStatic
-        fun getDownloadCloudFile(filePath: String): CloudFile? = allTask().downloadList[filePath]
+        fun getDownloadCloudFile(filePath: String): CloudFile? = findAllDownloadTask().downloadList[filePath]
 
         /** Queues a file; its local path in the download folder gets a number when the name is taken. */
         @JvmStatic
         fun addDownloadFileTask(startNow: Boolean, fileId: String, key: String, name: String, coverUrl: String, size: Long, bucketCode: String) {
             ALog.eToFile(TAG, "addDownloadFileTask name: $name")
-            val data = allTask()
+            val data = findAllDownloadTask()
             val filePath = getNotExistsFilePath(createFilePath(getCloudDownloadDir(), name))
             data.downloadList[filePath] = CloudFile(
                 filePath = filePath, fileId = fileId, key = key, name = name, coverUrl = coverUrl,
@@ -89,7 +87,7 @@ class CloudDownloadFileWorker(
         /** Starts the newest waiting file when none runs; false when there is none. */
         @JvmStatic
         fun execNextDownloadFileWork(): Boolean {
-            val task = allTask()
+            val task = findAllDownloadTask()
             if (!isTaskDownloading(task.downloadList)) {
                 val next = task.downloadList.values.sortedByDescending { it.id }.firstOrNull { it.state == CloudFileState.WAITING }
                 if (next != null) {
@@ -112,7 +110,7 @@ class CloudDownloadFileWorker(
                 .setInputData(Data.Builder().putString("filePath", file.filePath).build())
                 .addTag(file.id.toString())
                 .build()
-            val data = allTask()
+            val data = findAllDownloadTask()
             data.downloadList[file.filePath]?.let {
                 it.state = CloudFileState.PROGRESS
                 it.workId = request.id
@@ -125,7 +123,7 @@ class CloudDownloadFileWorker(
 
         @JvmStatic
         fun pauseDownloadWork(filePath: String, startNext: Boolean = true) {
-            val task = allTask()
+            val task = findAllDownloadTask()
             val file = task.downloadList[filePath]
             if (file != null && file.state == CloudFileState.PROGRESS) {
                 WorkManager.getInstance(getApp()).cancelAllWorkByTag(file.id.toString())
@@ -138,7 +136,7 @@ class CloudDownloadFileWorker(
 
         @JvmStatic
         fun startDownloadWork() {
-            val task = allTask()
+            val task = findAllDownloadTask()
             task.downloadList.values.forEach { if (it.state == CloudFileState.PAUSED) it.state = CloudFileState.WAITING }
             saveTask(task)
             notifyTaskCount()
@@ -148,7 +146,7 @@ class CloudDownloadFileWorker(
         @JvmStatic
         fun stopDownloadWork() {
             putMmkvBoolean(MmkvConstant.KEY_DOWNLOAD_STATE, true)
-            val task = allTask()
+            val task = findAllDownloadTask()
             val file = findDownloadingTask(task) ?: return
             file.state = CloudFileState.PAUSED
             saveTask(task)
@@ -160,7 +158,7 @@ class CloudDownloadFileWorker(
         @Synchronized
         @JvmStatic
         fun reDownloadFileWork(file: CloudFile) {
-            val data = allTask()
+            val data = findAllDownloadTask()
             val current = data.downloadList[file.filePath] ?: return
             if (current.state == CloudFileState.PROGRESS || current.state == CloudFileState.SUCCESS) return
             findDownloadingTask(data)?.let {
@@ -174,7 +172,7 @@ class CloudDownloadFileWorker(
 
         @JvmStatic
         fun deleteDownloadFileWork(filePath: String) {
-            val task = allTask()
+            val task = findAllDownloadTask()
             val file = task.downloadList.remove(filePath) ?: return
             WorkManager.getInstance(getApp()).cancelAllWorkByTag(file.id.toString())
             if (file.state != CloudFileState.SUCCESS) FileUtils.delete(filePath)
@@ -186,7 +184,7 @@ class CloudDownloadFileWorker(
         /** Drops finished entries from the list; the downloaded files stay. */
         @JvmStatic
         fun deleteDownloadCompleteFileWork() {
-            val data = allTask()
+            val data = findAllDownloadTask()
             data.downloadList.values.removeAll { it.state == CloudFileState.SUCCESS }
             saveTask(data)
             notifyTaskCount()
@@ -207,7 +205,7 @@ class CloudDownloadFileWorker(
 
         /** Files not yet downloaded. */
         @JvmStatic
-        fun findAllTaskCount(): Int = allTask().downloadList.values.count { it.state != CloudFileState.SUCCESS }
+        fun findAllTaskCount(): Int = findAllDownloadTask().downloadList.values.count { it.state != CloudFileState.SUCCESS }
     }
 
     override fun startWork(): ListenableFuture<Result> = CallbackToFutureAdapter.getFuture { tempCompleter ->
@@ -223,7 +221,7 @@ class CloudDownloadFileWorker(
 
     private fun doWork(completer: Completer<Result>) {
         val filePath = workerParams.inputData.getString("filePath").orEmpty()
-        val file = allTask().downloadList[filePath]
+        val file = findAllDownloadTask().downloadList[filePath]
         if (file == null) {
             completer.set(Result.failure())
             return
@@ -264,7 +262,7 @@ class CloudDownloadFileWorker(
     }
 
     private fun saveFileData(file: CloudFile, isSuccess: Boolean = false) {
-        val data = allTask()
+        val data = findAllDownloadTask()
         // A file still in the list when the work was stopped is kept as paused.
         if (isStop && !isSuccess) file.state = CloudFileState.PAUSED
         if (data.downloadList.containsKey(file.filePath)) {
