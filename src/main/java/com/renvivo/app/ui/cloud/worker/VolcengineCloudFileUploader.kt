@@ -273,7 +273,7 @@ class VolcengineCloudFileUploader {
         if (token == null) return
 
         val endpoint = token.endpoint
-        val awsRegion = token.region
+        val region = token.region
 
         // 临时凭证
         val credentials: StaticCredentials = StaticCredentials(token.accessKey, token.secretKey)
@@ -288,7 +288,7 @@ class VolcengineCloudFileUploader {
 
         // 构建 Client 配置
         val config: TOSClientConfiguration = TOSClientConfiguration.builder()
-            .region(awsRegion)
+            .region(region)
             .endpoint(endpoint)
             .transportConfig(transportConfig)
             .credentials(credentials)
