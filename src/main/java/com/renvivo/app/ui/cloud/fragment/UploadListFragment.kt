@@ -302,14 +302,14 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
     //构建展示的文件大小文本 1.5M/1.6M
     private fun getDescribe(item: CloudFile, progress: Int): String {
         val fileTotalSizeStr = byte2FitMemorySize(item.fileSize)
-        // Downloaded bytes are estimated from the percentage. Integer division runs first, so the
+        // Uploaded bytes are estimated from the percentage. Integer division runs first, so the
         // remainder of fileSize is lost, e.g. 150 bytes at 50% gives 150 / 100 * 50 = 50, not 75.
         // Files under 100 bytes always show 0 until SUCCESS, which shows the full size.
-        val fileDownloadSizeStr = when (item.state) {
+        val fileUploadedSizeStr = when (item.state) {
             CloudFileState.SUCCESS -> fileTotalSizeStr
             else -> byte2FitMemorySize(item.fileSize / 100 * progress)
         }
-        return "$fileDownloadSizeStr/$fileTotalSizeStr"
+        return "$fileUploadedSizeStr/$fileTotalSizeStr"
     }
     /**
      * 表示开始了或暂停了
