@@ -264,7 +264,7 @@ class BabyOnlineViewModel : BaseViewModel() {
             Log.e(tag, "handleMessage event: " + msg.data.getInt("event"))
             when (msg.data.getInt("event")) {
                 // 会话出错
-                771 -> {
+                RenvivoSession.SessionEncounteredError -> {
                     // The handler is removed before Logout, so no further session events reach it
                     // after an error.
                     mSession.removeHandler(this)
@@ -277,7 +277,7 @@ class BabyOnlineViewModel : BaseViewModel() {
                 }
 
                 // 会话已刷新
-                773 -> {
+                RenvivoSession.SessionRefreshed -> {
                     mHasLogin = true
                     // mHasLogin is set first, so loadPrivateCamera reads the device tree instead
                     // of starting another login. This runs again on every refresh.
@@ -285,15 +285,13 @@ class BabyOnlineViewModel : BaseViewModel() {
                     ALog.dToFile(tag ,"handleMessage CRenvivoSession.SessionRefreshed ")
                 }
 
-                // These literals match COMMAND_STOP (0) and COMMAND_START (1). Changing those
-                // constants needs these cases changed too.
-                0 -> {
+                COMMAND_STOP -> {
                     mHasLogin = false
                     mSession.removeHandler(this)
                     mSession.Logout()
                     ALog.dToFile(tag , "handleMessage COMMAND_STOP ")
                 }
-                1 -> {
+                COMMAND_START -> {
                     val mServerUrl = appViewModel.mCameraConfig.value?.renvivoServerURL
                     // toShort keeps only the low 16 bits, so a port above 32767 becomes negative.
                     // A non-numeric value makes toInt throw.
@@ -414,17 +412,17 @@ class BabyOnlineViewModel : BaseViewModel() {
         val errorMsg: String?
         when (wparam) {
             // For a login failure the detail code is lparam, mapped by getErrorDesc.
-            1026 -> {
+            RenvivoSession.SessionLoginFailed -> {
                 errorMsg = getErrorDesc(lparam)
                 ALog.eToFile(tag , "showRenvivoError RenvivoSession.SessionLoginFailed  :$errorMsg")
             }
 
-            1025 -> {
+            RenvivoSession.SessionNetworkFailed -> {
                 ALog.eToFile(tag , "showRenvivoError RenvivoSession.SessionNetworkFailed:当前网络情况不佳,请稍后重试")
                 errorMsg = getString(R.string.baby_online_network_err)
             }
 
-            1028 -> {
+            RenvivoSession.SessionExpire -> {
                 errorMsg = getString(R.string.baby_online_account_past)
                 ALog.eToFile(tag , "showRenvivoError RenvivoSession.SessionExpire  :$errorMsg")
             }
@@ -442,31 +440,31 @@ class BabyOnlineViewModel : BaseViewModel() {
      */
     private fun getErrorDesc(wparam: Int): String {
         return when (wparam) {
-            3 -> {
+            RenvivoSession.RESULT_USER_EXIST -> {
                 ALog.eToFile(tag , "RenvivoSession.RESULT_USER_EXIST:您已登录了一个相同的账号，不能重复登录。")
                 getString(R.string.baby_online_repetition_login)
             }
-            7 -> {
+            RenvivoSession.RESULT_PASSWORD_ERR -> {
                 ALog.eToFile(tag , "RenvivoSession.RESULT_PASSWORD_ERR:请联系学校重置视频权限")
                 getString(R.string.baby_online_reset_limits)
             }
-            18 -> {
+            RenvivoSession.RESULT_USER_EXPIRE -> {
                 ALog.eToFile(tag , "RenvivoSession.RESULT_USER_EXPIRE: 用户账号已过期。")
                 getString(R.string.baby_online_account_past)
             }
-            21 -> {
+            RenvivoSession.RESULT_VERSION_ERROR -> {
                 ALog.eToFile(tag , "RenvivoSession.RESULT_VERSION_ERROR:客户端版本错误，请重新下载安装！")
                 getString(R.string.baby_online_apk_version_fail)
             }
-            9, 24 -> {
+            RenvivoSession.RESULT_MEMORY_ERROR, RenvivoSession.RESULT_DB_ERROR -> {
                 ALog.eToFile(tag , "RenvivoSession.RESULT_MEMORY_ERROR RenvivoSession.RESULT_DB_ERROR:网络正忙，请稍后再试！")
                 getString(R.string.baby_online_network_fail)
             }
-            10 -> {
+            RenvivoSession.RESULT_SSERVER_FAILED -> {
                 ALog.eToFile(tag , "RenvivoSession.RESULT_SSERVER_FAILED:系统访问超时。")
                 getString(R.string.baby_online_system_timeout)
             }
-            23 -> {
+            RenvivoSession.RESULT_USER_COUNT_MAX -> {
                 ALog.eToFile(tag , "RenvivoSession.RESULT_USER_COUNT_MAX:用户已经达到同时登录上限，请稍后重试！")
                 getString(R.string.baby_online_login_upper)
             }
