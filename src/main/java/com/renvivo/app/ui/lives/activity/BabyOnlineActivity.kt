@@ -20,6 +20,7 @@ import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.isMobileDataTips
 import com.renvivo.app.app.isParentApp
 import com.renvivo.app.app.isTeacherApp
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.BannerLoader
 import com.renvivo.app.app.ad.FeedLoader
@@ -983,7 +984,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     private fun loadOpenAd() {
         // A feed ad is requested only into a visible, empty container, so it loads at most once.
         if (mBind.adLayout.visibility == View.VISIBLE && mBind.adLayout.childCount == 0) {
-            AdUtils.checkAdSpace(15) {
+            AdUtils.checkAdSpace(AdConfig.SUNSHINE_BABY_OPENED_POSITION) {
                 FeedLoader.create().setActivity(this).setPlacementId(it.spaceId).setSceneId(it.sceneId)
                     .setPosition(it.position).setAdCallback(object : InformationFlowListener {
                         override fun onAdLoaded(adViews: List<View>?) {
@@ -999,7 +1000,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                             // A load failure after an earlier show saves the count again and
                             // clears the flag.
                             if (isAdCountAdd) {
-                                AdUtils.saveAdCount(15)
+                                AdUtils.saveAdCount(AdConfig.SUNSHINE_BABY_OPENED_POSITION)
                                 isAdCountAdd = false
                             }
                         }
@@ -1014,7 +1015,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
 
                         override fun onAdShowed(adLoader: BaseAdLoader<*>) {
                             isAdCountAdd = true
-                            AdUtils.saveAdCount(15)
+                            AdUtils.saveAdCount(AdConfig.SUNSHINE_BABY_OPENED_POSITION)
                         }
                     }).request()
             }
@@ -1025,7 +1026,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         if (mBind.adLayout.visibility == View.VISIBLE && mBind.adLayout.childCount == 0) {
             // Teachers get no ad here.
             if (isTeacherApp()) return
-            AdUtils.checkAdSpace(29) {
+            AdUtils.checkAdSpace(AdConfig.SUNSHINE_BABY_TOP_POSITION) {
                 FeedLoader.create().setActivity(this).setPlacementId(it.spaceId).setSceneId(it.sceneId)
                     .setPosition(it.position).setAdCallback(object : InformationFlowListener {
                         override fun onAdFailedLoad() {
@@ -1051,7 +1052,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     private fun loadBottomAd() {
         if (mBind.adBottomLayout.visibility == View.VISIBLE && mBind.adBottomLayout.childCount == 0) {
             if (isTeacherApp()) return
-            AdUtils.checkAdSpace(14) {
+            AdUtils.checkAdSpace(AdConfig.SUNSHINE_BABY_NOT_OPEN_POSITION) {
                 FeedLoader.create().setActivity(this).setPlacementId(it.spaceId).setSceneId(it.sceneId)
                     .setPosition(it.position).setAdCallback(object : InformationFlowListener {
                         override fun onAdFailedLoad() {
@@ -1061,7 +1062,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                                 "信息流广告_底部广告位(14)视频加载异常"
                             )
                             if (isAdCountAdd) {
-                                AdUtils.saveAdCount(14)
+                                AdUtils.saveAdCount(AdConfig.SUNSHINE_BABY_NOT_OPEN_POSITION)
                                 isAdCountAdd = false
                             }
                         }
@@ -1153,7 +1154,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             if (!isWatchVideo) {
                 finish();return@BabyOnlineRetainPopup
             }
-            AdUtils.getAdRuleForPosition(16)?.let {
+            AdUtils.getAdRuleForPosition(AdConfig.SUNSHINE_BABY_RETENTION_DIALOG_POSITION)?.let {
                 RewardVideoLoader.create().setActivity(this).setPlacementId(it.spaceId)
                     .setPosition(it.position).setAdCallback(object : RewardVideoListener {
                         override fun onAdLoaded() {
@@ -1170,7 +1171,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
 
     fun showBottomBannerView() {
         mBind.adBannerLayoutMasker.isVisible = !isBannerMarkDisabled()
-        AdUtils.checkAdSpace(34) {
+        AdUtils.checkAdSpace(AdConfig.BANNER_POSITION) {
             BannerLoader.create().setActivity(this).setPlacementId(it.spaceId)
                 .setSceneId(it.sceneId).setPosition(it.position)
                 .setAdCallback(object : BannerListener {
@@ -1222,8 +1223,8 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         NetworkUtils.unregisterNetworkStatusChangedListener(networkChangedListener)
         // Close counts are saved only if an ad was shown on this page.
         if (isAdCountAdd) {
-            AdUtils.saveCloseAdCount(14)
-            AdUtils.saveCloseAdCount(15)
+            AdUtils.saveCloseAdCount(AdConfig.SUNSHINE_BABY_NOT_OPEN_POSITION)
+            AdUtils.saveCloseAdCount(AdConfig.SUNSHINE_BABY_OPENED_POSITION)
         }
         mBind.player.currentPlayer.release()
     }
