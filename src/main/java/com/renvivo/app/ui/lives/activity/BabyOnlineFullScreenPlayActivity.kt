@@ -104,9 +104,9 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
                 }
                 index = position
                 index.let {
-                    cameras?.get(it)?.let { it1 ->
+                    cameras?.get(it)?.let { camera ->
                         // 更新 ViewModel 中的 currentCamera
-                        mViewModel.currentCamera = it1
+                        mViewModel.currentCamera = camera
                     }
                 }
             }
