@@ -243,7 +243,7 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
                             }
                             // Here cameras is the list passed into this method, not the activity
                             // field, so the result carries the list from the access-time response.
-                            setResult(-1, Intent().putExtra("cameras",cameras).putExtra("index",this@BabyOnlineFullScreenPlayActivity.index))
+                            setResult(RESULT_OK, Intent().putExtra("cameras",cameras).putExtra("index",this@BabyOnlineFullScreenPlayActivity.index))
                             finish()
                             // Only the page on screen is checked; once it is out of its access
                             // time, the activity finishes and no more pages are looked at.
@@ -285,7 +285,7 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
     override fun onResume() {
         super.onResume()
         // -4：铺满全屏
-        GSYVideoType.setShowType(-4)
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL)
     }
 
     override fun onPause() {
@@ -307,7 +307,7 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
         if(isParentApp()){
             it.putParcelableArrayListExtra("cameras",cameras)
         }
-        setResult(-1, it)
+        setResult(RESULT_OK, it)
         super.onBackPressed()
     }
 
