@@ -303,11 +303,11 @@ class BabyOnlineFullScreenPlayActivity : BaseActivity<BabyOnlineViewModel, Activ
      */
     override fun onBackPressed() {
         // Only the parent app sends the camera list back; others return just the page index.
-        val it = Intent().putExtra("index", index)
+        val result = Intent().putExtra("index", index)
         if(isParentApp()){
-            it.putParcelableArrayListExtra("cameras",cameras)
+            result.putParcelableArrayListExtra("cameras",cameras)
         }
-        setResult(RESULT_OK, it)
+        setResult(RESULT_OK, result)
         super.onBackPressed()
     }
 
