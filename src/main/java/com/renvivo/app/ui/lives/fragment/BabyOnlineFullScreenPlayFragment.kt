@@ -185,7 +185,7 @@ class BabyOnlineFullScreenPlayFragment : BaseFragment<BabyOnlineViewModel, Fragm
         // budget.
         mBind.player.retryIng = false
         mBind.player.retryCount = 0
-        var gsyVideoOption = GSYVideoOptionBuilder()
+        GSYVideoOptionBuilder()
             .setIsTouchWiget(false)
             .setRotateViewAuto(false)
             .setShowPauseCover(true)
@@ -217,8 +217,7 @@ class BabyOnlineFullScreenPlayFragment : BaseFragment<BabyOnlineViewModel, Fragm
                     // camera, so a late onPrepared from an earlier camera cannot overwrite another
                     // camera's cover.
                     if (hostActivity?.currentCamera == bean.cameraInfo) {
-                        val player = mBind.player
-                        mViewModel.saveAndUploadCameraCover(player, isEZPlayer, bean)
+                        mViewModel.saveAndUploadCameraCover(mBind.player, isEZPlayer, bean)
                     }
                 }
 
