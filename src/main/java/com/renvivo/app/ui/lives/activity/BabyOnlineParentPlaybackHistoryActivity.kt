@@ -220,8 +220,7 @@ class BabyOnlineParentPlaybackHistoryActivity :
             OrientationUtils(this@BabyOnlineParentPlaybackHistoryActivity, videoPlayer)
         //是否可以旋转
         orientationUtils.setEnable(false)
-        val gsyVideoOption: GSYVideoOptionBuilder = GSYVideoOptionBuilder()
-        gsyVideoOption
+        GSYVideoOptionBuilder()
             .setIsTouchWiget(false)
             .setRotateViewAuto(false)
             .setLockLand(false)
