@@ -98,8 +98,8 @@ class BabyOnLineWatchStatisticsActivity : BaseActivity<StatisticsViewModel, Acti
             // The first Enter or search press with the keyboard up only hides it and clears focus.
             // The search runs on a press made while the keyboard is already hidden. Returning true
             // consumes the event.
-            mBind.etSearch.setOnEditorActionListener { _, i, keyEvent ->
-                if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER)) {
+            mBind.etSearch.setOnEditorActionListener { _, actionId, keyEvent ->
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER)) {
                     if (KeyboardUtils.isSoftInputVisible(this@BabyOnLineWatchStatisticsActivity)) {
                         //隐藏键盘
                         KeyboardUtils.hideSoftInput(this@BabyOnLineWatchStatisticsActivity)
