@@ -95,10 +95,10 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
             // Clearing the cursor makes the next request fetch the first page, and onSuccess then
             // replaces the list instead of appending.
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         mBind.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -112,9 +112,9 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
         // with the current request.
         loadSir = mBind.rv.loadServiceInit {
             showLoading(loadSir)
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
         EventReport.MOMENTS_HOMEPAGE.report()
 
         observePublishMomentState()
@@ -291,7 +291,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                 // cursor is then cleared so the new filter starts from the first page.
                 mViewModel.momentListRequest = data?.getParcelableExtra("choose") ?: MomentListRequest()
                 mViewModel.momentListRequest.lastMomentID = null
-                mViewModel.getMomentList_2()
+                mViewModel.getMomentList()
             }
         }
     }

@@ -119,12 +119,12 @@ class MomentListFragment: BaseFragment<MomentViewModel, FragmentMomentListBindin
             // Clearing the cursor makes the request fetch the first page again, and the success
             // handler then replaces the list instead of appending.
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
 
         mBind.refreshLayout.setOnLoadMoreListener {
             // Load-more keeps the cursor set by the last successful page.
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
 
         mBind.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -149,9 +149,9 @@ class MomentListFragment: BaseFragment<MomentViewModel, FragmentMomentListBindin
         // current cursor.
         loadSir = loadServiceInit(mBind.rv) {
             showLoading(loadSir)
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
         EventReport.MOMENTS_HOMEPAGE.report()
 
         observePublishMomentState()
@@ -351,7 +351,7 @@ class MomentListFragment: BaseFragment<MomentViewModel, FragmentMomentListBindin
             mViewModel.momentListRequest =
                 data?.getParcelableExtra("choose") ?: MomentListRequest()
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
     }
 

@@ -198,10 +198,10 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
             // Clearing the cursor makes the refreshed result replace the list. Load-more keeps the
             // cursor and continues after the last row.
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
 
         }
 
@@ -362,7 +362,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
         // A null lastMomentID marks the request as a first page, so the observer replaces the list
         // instead of appending.
         mViewModel.momentListRequest.lastMomentID = null
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
     }
 
     override fun onClick(v: View?) {

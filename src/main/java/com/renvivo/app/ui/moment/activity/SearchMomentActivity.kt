@@ -213,11 +213,11 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
 
         mBind.refreshLayout.setOnRefreshListener {
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
 
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
 
         //状态页面配置
@@ -410,7 +410,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
         // Clearing the cursor makes the coming response replace the list instead of appending to
         // it.
         mViewModel.momentListRequest.lastMomentID = null
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
     }
 
     override fun onClick(v: View?) {

@@ -132,11 +132,11 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
             // Clearing the cursor makes the next response count as a first page, so the list is
             // replaced instead of appended.
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.requestMomentList()
+            mViewModel.getMomentList()
         }
         //加载更多
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.requestMomentList()
+            mViewModel.getMomentList()
         }
 
         mBind.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -149,10 +149,10 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
         // current cursor.
         loadSir = mBind.rv.loadServiceInit {
             showLoading(loadSir)
-            mViewModel.requestMomentList()
+            mViewModel.getMomentList()
         }
 
-        mViewModel.requestMomentList()
+        mViewModel.getMomentList()
         EventReport.MOMENTS_HOMEPAGE.report()
 
         observePublishMomentState()
@@ -322,7 +322,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                 // The returned filter may carry a cursor, so it is cleared to reload from the
                 // first page with the new filter.
                 mViewModel.momentListRequest.lastMomentID = null
-                mViewModel.requestMomentList()
+                mViewModel.getMomentList()
             }
         }
     }

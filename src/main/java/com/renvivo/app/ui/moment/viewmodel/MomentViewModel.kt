@@ -47,13 +47,9 @@ open class MomentViewModel : BaseViewModel() {
     /**
      * 获取动态列表
      */
-    fun getMomentList_2(){
+    fun getMomentList(){
         request({ apiService.momentList(momentListRequest.createParams()) }, momentList, false)
     }
-
-    fun getMomentList() = getMomentList_2()
-
-    fun requestMomentList() = getMomentList_2()
 
     /**
      * 上报动态浏览; success gets the viewer's remaining access count for the moment.

@@ -137,7 +137,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             track("PullDownRefresh")
         }
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         mViewModel.momentListRequest.momentCategory = 0L
         observePublishMomentState()
@@ -217,14 +217,14 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
 
     private fun lazy() {
         mBind.refreshLayout.resetNoMoreData()
-        // The cursor must be cleared before getMomentList_2 runs, or the request would fetch the
+        // The cursor must be cleared before getMomentList runs, or the request would fetch the
         // next page instead of the first one.
         mViewModel.momentListRequest.lastMomentID = null
 
         mLiveViewModel.getOpenStatus() //获取学校是否开通小宝在线
 
         mViewModel.getBannerData_2()
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
         mViewModel.getPendingReviewData()
         // If the module request fails, the workbench pager is hidden.
         mWorkbenchViewModel.getModuleListData { mBind.bvpWorkbench.gone() }
