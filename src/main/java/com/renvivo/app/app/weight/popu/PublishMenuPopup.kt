@@ -23,7 +23,7 @@ import razerdp.util.animation.TranslationConfig
  * 发布菜单
  */
 class PublishMenuPopup(
-    @get:JvmName("getContext_2") val context: Context,
+    val context: Context,
     private val onItemClick: ((index: Int) -> Unit)? = null
 ) : BasePopupWindow(context) {
 

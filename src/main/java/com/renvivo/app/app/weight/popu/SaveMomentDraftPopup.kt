@@ -10,7 +10,7 @@ import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.TranslationConfig
 
 class SaveMomentDraftPopup(
-    @get:JvmName("getContext_2") val context: Context,
+    val context: Context,
     private val onCancel: (() -> Unit)? = null,
     private val onSaveClick: (() -> Unit)? = null,
     private val onNoSaveClick: (() -> Unit)? = null

@@ -13,7 +13,7 @@ import razerdp.basepopup.BasePopupWindow
  * 用户隐私揭示
  */
 class SimpleUserPrivacyPopup(
-    @get:JvmName("getContext_2") val context: Context,
+    val context: Context,
     var content: String = context.getString(R.string.user_privacy_content_simple),
     var positiveText: String = context.getString(R.string.agree_and_continue),
     var negativeText: String = context.getString(R.string.abort_login),
