@@ -203,7 +203,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                 }
                 val label = label
                 mBind.clTag.visibleOrGone(!label.isNullOrEmpty())
-                label?.forEachIndexed { i, moundLabelInfo ->
+                label?.forEachIndexed { i, momentTag ->
                     val tv = when(i){
                         0 -> mBind.tvTag1
                         1 -> mBind.tvTag2
@@ -213,10 +213,10 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                     // Only the first three labels have views, and any further labels are skipped.
                     tv ?: return@forEachIndexed
                     with(tv){
-                        text = moundLabelInfo.name
+                        text = momentTag.name
                         visible()
                         setOnClickListener {
-                            navigation("app/moment/search", "labelId" to moundLabelInfo.labelId, "labelName" to moundLabelInfo.name)
+                            navigation("app/moment/search", "labelId" to momentTag.labelId, "labelName" to momentTag.name)
                         }
                     }
                 }
@@ -408,7 +408,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
         moment.media?.forEach {
             imageList.add(it.url)
         }
-        list.forEachIndexed { index, moundMedia ->
+        list.forEachIndexed { index, momentMedia ->
             if(index == 0){
                 with(mBind.layoutMultiImage1.root){
                     visible()
@@ -436,7 +436,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             // imageList, so browsing reaches them.
             if(index < imageViews.size){
                 with(imageViews[index]){
-                    setImageUrl(moundMedia.url,R.drawable.load_moment_image_error)
+                    setImageUrl(momentMedia.url,R.drawable.load_moment_image_error)
                     visible()
                     setOnClickListener {
                         // The index points into the full URL list, so the browser opens at the
