@@ -209,24 +209,24 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
             observePublishMomentState()
         }
 
-        eventViewModel.momentEvent.observe(this) { doMomentRefreshEvent ->
+        eventViewModel.momentEvent.observe(this) { event ->
             if (this@MomentListFragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                 return@observe
             }
-            if (doMomentRefreshEvent.option == MomentRefreshOption.DELETE) {
+            if (event.option == MomentRefreshOption.DELETE) {
                 // Removal matches the item by equals(), not by momentID as the update branch below
                 // does. If nothing is equal, the list stays as it is.
-                mMomentAdapter.data.remove(doMomentRefreshEvent.momentInfo)
+                mMomentAdapter.data.remove(event.momentInfo)
                 mMomentAdapter.notifyDataSetChanged()
             } else {
-                val momentInfo = doMomentRefreshEvent.momentInfo!!
+                val momentInfo = event.momentInfo!!
                 var index = -1
                 // The last item with a matching momentID wins. If none matches, index stays -1 and
                 // nothing is replaced.
                 mViewModel.launch(
                         block = {
-                            mMomentAdapter.data.forEachIndexed { position, momentInfo1 ->
-                                if (momentInfo1.momentID == momentInfo.momentID) {
+                            mMomentAdapter.data.forEachIndexed { position, item ->
+                                if (item.momentID == momentInfo.momentID) {
                                     index = position
                                 }
                             }
@@ -251,11 +251,11 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
         when (publishMomentData.publishState) {
             PublishMomentState.PROGRESS -> {
                 mPublishWorkLiveData?.removeObservers(this)
-                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).also { mPublishWorkLiveData = it }.observe(this) { workInfo -> val it = workInfo ?: return@observe
-                    if (!it.state.isFinished) {
+                WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(publishMomentData.workId!!).also { mPublishWorkLiveData = it }.observe(this) { workInfo -> val info = workInfo ?: return@observe
+                    if (!info.state.isFinished) {
                         // The key must match the one the worker puts in its progress data. A
                         // missing key shows 0.
-                        val progress = it.progress.getInt("Progress", 0)
+                        val progress = info.progress.getInt("Progress", 0)
                         Log.i("MomentListActivity", "上传动态当前进度:$progress")
 
                         mBind.uploadMomentStateView.llUploadMomentState.visibility = View.VISIBLE
@@ -266,7 +266,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                     }
                     // Every finished state other than SUCCEEDED, such as FAILED or CANCELLED,
                     // shows the failure banner.
-                    when (it.state) {
+                    when (info.state) {
                         WorkInfo.State.SUCCEEDED -> {
                             Log.i("MomentListActivity", "\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500")
                             Log.d("MomentListActivity", "\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u53d1\u5e03\u52a8\u6001\u6210\u529f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f\u273f")
