@@ -124,8 +124,8 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
                     if (it.size > 0) {
                         val id = list[0].children?.get(0)?.id.toString()
                         var departmentName = list[0].name ?: ""
-                        val t = list[0].children?.get(0)?.name ?: ""
-                        departmentName = if (t.isEmpty()) departmentName else "$departmentName-$t"
+                        val className = list[0].children?.get(0)?.name ?: ""
+                        departmentName = if (className.isEmpty()) departmentName else "$departmentName-$className"
                         mBind.tvSelClasses.setLeftString(departmentName)
                         mViewModel.reqGetStudents(id)
                     }

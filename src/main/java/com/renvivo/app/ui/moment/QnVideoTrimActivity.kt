@@ -228,8 +228,8 @@ class QnVideoTrimActivity :
         mShortVideoTrimmer.trim(mSelectedBeginMs, mSelectedEndMs,
             PLShortVideoTrimmer.TRIM_MODE.FAST,
             object : PLVideoSaveListener {
-                override fun onSaveVideoSuccess(timerPath: String) {
-                    Log.i(TAG, "裁剪后的视频：$timerPath")
+                override fun onSaveVideoSuccess(filePath: String) {
+                    Log.i(TAG, "裁剪后的视频：$filePath")
                     // Cleared so a later cancelTask does not cancel a job that has already
                     // finished.
                     mIsTrimmingVideo = false
@@ -238,7 +238,7 @@ class QnVideoTrimActivity :
                         loadingPopup?.dismiss()
                         //视频是否进行切割
                         val isTrim = mSelectedBeginMs != 0L || mSelectedEndMs != mSrcVideoDuration
-                        setResult(RESULT_OK, Intent().putExtra("videoPath", timerPath).putExtra("isTrim", isTrim))
+                        setResult(RESULT_OK, Intent().putExtra("videoPath", filePath).putExtra("isTrim", isTrim))
                         finish()
                     }
                 }

@@ -50,7 +50,7 @@ class MomentClassesFilterPopup(private val context: Context, private val data : 
         }
         // Flattens every grade's classes into one list, which backs the "all grades" entry.
         data?.forEach {
-            it.children?.let { it1 -> mAllClassesData.addAll(it1) }
+            it.children?.let { classes -> mAllClassesData.addAll(classes) }
         }
 
         // Goes into the caller's own list, so grade position 0 means all classes and real grades

@@ -257,8 +257,8 @@ class QnVideoTrimActivity :
             PLShortVideoTrimmer.TRIM_MODE.FAST,
             object : PLVideoSaveListener {
 
-                override fun onSaveVideoSuccess(timerPath: String) {
-                    Log.i(TAG, "裁剪后的视频：$timerPath")
+                override fun onSaveVideoSuccess(filePath: String) {
+                    Log.i(TAG, "裁剪后的视频：$filePath")
                     // The flag is cleared in every terminal callback, so cancelTask only cancels a
                     // trim that is still running.
                     mIsTrimmingVideo = false
@@ -272,7 +272,7 @@ class QnVideoTrimActivity :
                             !(mSelectedBeginMs == 0L && mSelectedEndMs == mSrcVideoDuration)
                         setResult(
                             Activity.RESULT_OK,
-                            Intent().putExtra("videoPath", timerPath).putExtra("isTrim", isTrim)
+                            Intent().putExtra("videoPath", filePath).putExtra("isTrim", isTrim)
                         )
                         finish()
 
