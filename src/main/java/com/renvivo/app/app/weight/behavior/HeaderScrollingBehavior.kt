@@ -177,32 +177,20 @@ class HeaderScrollingBehavior constructor(context: Context, attributeSet: Attrib
             return
         }
 
-        val layoutParams2 = child.layoutParams
-        var marginParam2 =  layoutParams2 as? ViewGroup.MarginLayoutParams
-        val topMargin2 = (marginParam2?.topMargin?:0)
-        if(topMargin2 <= minHeight){
+        if(topMargin <= minHeight){
             return
         }
 
-        val layoutParams3 = child.layoutParams
-        val marginParam3 =  layoutParams3 as? ViewGroup.MarginLayoutParams
-        val topMargin3 = (marginParam3?.topMargin?:0)
-        var top = topMargin3 - minHeight
+        var top = topMargin - minHeight
 
         // Snap to the nearer end over 600 ms. Halfway is 16dp above minHeight, so a margin under
         // 104dp collapses and anything else expands.
         if(top < (maxHeight - minHeight)*0.5f){
             stopAutoScroll()
-            val layoutParams5 = child.layoutParams
-            val marginParam5 =  layoutParams5 as? ViewGroup.MarginLayoutParams
-            val topMargin5 = (marginParam5?.topMargin?:0)
-            startAutoScroll(topMargin5,minHeight.toInt(),600)
+            startAutoScroll(topMargin,minHeight.toInt(),600)
         }else{
             stopAutoScroll()
-            val layoutParams4 = child.layoutParams
-            var marginParam4 =  layoutParams4 as? ViewGroup.MarginLayoutParams
-            val topMargin4 = (marginParam4?.topMargin?:0)
-            startAutoScroll(topMargin4,maxHeight.toInt(),600)
+            startAutoScroll(topMargin,maxHeight.toInt(),600)
         }
     }
 
