@@ -28,7 +28,6 @@ import com.renvivo.base.viewmodel.BaseViewModel
 import com.renvivo.app.app.base.adapter.CustomViewHolder
 import com.therouter.router.Autowired
 import com.therouter.router.Route
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
@@ -173,7 +172,7 @@ class ChoosePublishTeacherActivity : BaseActivity<BaseViewModel, ActivityChooseP
         val intent = Intent()
         // Every exit path, back press included, returns the current selection as a new ArrayList
         // copy under RESULT_CHOOSE.
-        setResult(RESULT_OK, intent.putExtra(RESULT_CHOOSE, ArrayList(chooseAdapter.data) as Serializable))
+        setResult(RESULT_OK, intent.putExtra(RESULT_CHOOSE, ArrayList(chooseAdapter.data)))
         super.finish()
     }
 

@@ -373,7 +373,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                 // Play type 2 fixes the width at 260dp, and the "h,3:4" ratio derives the height
                 // from it. That gives 260 × 4 / 3 ≈ 346.7dp.
                 if(videoInfo.videoPlayType == 2){
-                    with(this as View){
+                    with(this){
                         val params = layoutParams as ConstraintLayout.LayoutParams
                         params?.run {
                             width = 260.dp

@@ -118,9 +118,9 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        mCoverImage = (ImageView) findViewById(R.id.thumbImage);
-        ezSurfaceContainer = (FrameLayout) findViewById(R.id.ez_surface_container);
-        textureView = (TextureView) findViewById(R.id.texture_view);
+        mCoverImage = findViewById(R.id.thumbImage);
+        ezSurfaceContainer = findViewById(R.id.ez_surface_container);
+        textureView = findViewById(R.id.texture_view);
 
         // The cover stays visible while the state is unset (-1), normal or error.
         if (mThumbImageViewLayout != null &&
@@ -472,7 +472,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                         // Status values used throughout: 1 stopped, 3 paused, 5 playing.
                         status = 5;
                         /* 播放成功显示控制栏 */
-                        CameraConfigResponse cameraConfig = (CameraConfigResponse) RenvivoApplicationKt.getAppViewModel().getMCameraConfig().getValue();
+                        CameraConfigResponse cameraConfig = RenvivoApplicationKt.getAppViewModel().getMCameraConfig().getValue();
                         if (null != cameraConfig && cameraConfig.getAllowSound()) {
                             mPlaybackPlayer.openSound();
                         } else {
