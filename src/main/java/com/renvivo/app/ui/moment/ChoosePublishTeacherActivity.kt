@@ -169,10 +169,9 @@ class ChoosePublishTeacherActivity : BaseActivity<BaseViewModel, ActivityChooseP
     }
 
     override fun finish() {
-        val intent = Intent()
         // Every exit path, back press included, returns the current selection as a new ArrayList
         // copy under RESULT_CHOOSE.
-        setResult(RESULT_OK, intent.putExtra(RESULT_CHOOSE, ArrayList(chooseAdapter.data)))
+        setResult(RESULT_OK, Intent().putExtra(RESULT_CHOOSE, ArrayList(chooseAdapter.data)))
         super.finish()
     }
 

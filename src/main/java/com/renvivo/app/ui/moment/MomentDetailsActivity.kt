@@ -201,7 +201,6 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                     }
                     2 -> setVideoView(it)
                 }
-                val label = label
                 mBind.clTag.visibleOrGone(!label.isNullOrEmpty())
                 label?.forEachIndexed { i, momentTag ->
                     val tv = when(i){

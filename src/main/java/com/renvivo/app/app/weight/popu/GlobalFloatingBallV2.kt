@@ -284,8 +284,7 @@ object GlobalFloatingBallV2 : KtxLifeCycleCallBack(),
             easyWindowMap[activity]?.contentView?.let { ViewHomeFloatingBallV2Binding.bind(it).circularProgressBar.progress = currentProgress }
             return
         }
-        val mActivity = activity
-        val binding = ViewHomeFloatingBallV2Binding.inflate(mActivity.layoutInflater)
+        val binding = ViewHomeFloatingBallV2Binding.inflate(activity.layoutInflater)
         binding.circularProgressBar.progress = currentProgress
         var lastClickTime = 0L
         val easyWindow = EasyWindow.with(activity)

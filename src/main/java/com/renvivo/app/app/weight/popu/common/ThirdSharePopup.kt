@@ -218,8 +218,7 @@ class ThirdSharePopup(
                 this.onShareListener?.invoke()
             }
             R.id.tvLink -> {
-                val clipboard = clipboardManager
-                clipboard?.setPrimaryClip(
+                clipboardManager?.setPrimaryClip(
                     ClipData.newPlainText(null, shareParam.url)
                 )
                 showToast(R.string.error_details_copied)
