@@ -44,7 +44,7 @@ class NewAlliancesFolderPopup(
         setOverlayNavigationBar(true)
         setOverlayMask(true)
         setKeyboardAdaptive(true)
-        setKeyboardAdaptionMode(R.id.tvVisible, 589824)
+        setKeyboardAdaptionMode(R.id.tvVisible, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_VIEW or BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
     }
 
     override fun onViewCreated(contentView: View) {
@@ -100,7 +100,7 @@ class NewAlliancesFolderPopup(
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        setKeyboardAdaptionMode(binding.etContent, 589824)
+        setKeyboardAdaptionMode(binding.etContent, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_VIEW or BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
         mBinding = binding
     }
 

@@ -129,7 +129,7 @@ class NewFolderPopup (
                 dismiss()
             }
         }
-        setKeyboardAdaptionMode(mBinding.etContent,  0x00010000 or 0x00080000)
+        setKeyboardAdaptionMode(mBinding.etContent,  BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_VIEW or BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
         this.mBinding = mBinding
     }
 
