@@ -65,6 +65,7 @@ import com.luck.picture.lib.PictureSelectorPreviewFragment
 import com.luck.picture.lib.basic.FragmentInjectManager
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.basic.*
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
@@ -870,7 +871,7 @@ class PublishMomentActivity :
             }
 
             R.id.tvGoSettings -> {
-                PermissionUtil.goIntentSetting(mPictureSelectorFragment, 1102)
+                PermissionUtil.goIntentSetting(mPictureSelectorFragment, PictureConfig.REQUEST_GO_SETTING)
             }
 
             R.id.stvAddTag -> { // 添加标签
@@ -1071,7 +1072,7 @@ class PublishMomentActivity :
         when (requestCode) {
 
             // 拍摄视频
-            909 -> {
+            PictureConfig.REQUEST_CAMERA -> {
                 // Result from the video recorder. mTrimVideoFlag is set so that the media
                 // dispatched below skips the trim check in handleSelectResults.
                 val videoPath = data?.getStringExtra("videoPath") ?: ""
