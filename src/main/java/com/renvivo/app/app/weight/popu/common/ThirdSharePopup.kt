@@ -205,7 +205,7 @@ class ThirdSharePopup(
                     return
                 }
                 // 场景0聊天界面，1朋友圈，2收藏
-                val scene = if (v.id == R.id.tvWxFriends) 0 else 1
+                val scene = if (v.id == R.id.tvWxFriends) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
                 when (shareParam.type) {
                     0 -> shareWxWebpage(scene)
                     1 -> shareWxMiniProgram()
