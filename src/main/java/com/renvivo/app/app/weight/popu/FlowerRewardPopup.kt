@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.FeedLoader
 import com.renvivo.app.app.ad.RewardVideoLoader
@@ -71,10 +72,10 @@ class FlowerRewardPopup(
             //审核账号不显示看激励视频按钮
             btnRewardVideo.visibility = if (!isAuditAccount()) View.VISIBLE else View.GONE
             //固定位置获取广告规则信息
-            var rewardVideoAdRule = AdUtils.getAdRuleForPosition(9)
+            var rewardVideoAdRule = AdUtils.getAdRuleForPosition(AdConfig.FLOWER_REWARD_VIDEO_POSITION)
             // Position 13 is the default feed ad. The sign and video-task branches below replace
             // it with 27 and 12.
-            var infoFlowAdRule = AdUtils.getAdRuleForPosition(13)
+            var infoFlowAdRule = AdUtils.getAdRuleForPosition(AdConfig.FLOWER_INFORMATION_FLOW_POSITION)
             // An unlisted taskId keeps the title from the layout but still shows the default
             // content and ads.
             when (taskId) {
@@ -101,7 +102,7 @@ class FlowerRewardPopup(
                     // For sign, the default content is replaced by an HTML string formatted with
                     // signDays, which is 0 when not passed.
                     tvContent.text = getStringForHtml(R.string.popup_flower_content_sign, signDays)
-                    infoFlowAdRule = AdUtils.getAdRuleForPosition(27)
+                    infoFlowAdRule = AdUtils.getAdRuleForPosition(AdConfig.DAILY_CHECK_IN_POP_UP_POSITION)
                 }
                 "see_child_video" -> {
                     tvTitle.text = getString(R.string.popup_flower_title_mission_accomplished)

@@ -11,6 +11,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.renvivo.app.R
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.InterstitialLoader
 import com.renvivo.app.app.ad.RewardVideoLoader
@@ -476,14 +477,14 @@ object GlobalFloatingBall : KtxLifeCycleCallBack(),
 
     // 预拉取广告
     internal fun proLoadAd(activity: Activity) {
-        InterstitialLoader.create().setActivity(activity).preloadAds(35)
+        InterstitialLoader.create().setActivity(activity).preloadAds(AdConfig.GENERAL_INTERSTITIAL_POSITION)
     }
 
     // 激励视频播放完成的回调显示弹窗，激活插屏广告
     internal fun showInterstitialAd(activity: Activity, prizeResult: PrizeResult) {
         // The reward popup appears whether the interstitial closes, fails to load, or has no rule
         // for position 35.
-        AdUtils.getAdRuleForPosition(35)?.let {
+        AdUtils.getAdRuleForPosition(AdConfig.GENERAL_INTERSTITIAL_POSITION)?.let {
             InterstitialLoader.create().setActivity(activity)
                 .setPlacementId(it.spaceId)
                 .setPosition(it.position)

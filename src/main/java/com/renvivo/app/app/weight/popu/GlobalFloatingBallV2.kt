@@ -14,6 +14,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.app
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.isTeacherApp
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.InterstitialLoader
 import com.renvivo.app.app.ad.RewardVideoLoader
@@ -386,11 +387,11 @@ object GlobalFloatingBallV2 : KtxLifeCycleCallBack(),
         val loader = InterstitialLoader.create().apply {
             setActivity(activity)
         }
-        loader.preloadAds(35)
+        loader.preloadAds(AdConfig.GENERAL_INTERSTITIAL_POSITION)
     }
     //展示插页广告
     private fun showInterstitialAd(activity: Activity, showId: String) {
-        AdUtils.getAdRuleForPosition(35)?.let { adInfo ->
+        AdUtils.getAdRuleForPosition(AdConfig.GENERAL_INTERSTITIAL_POSITION)?.let { adInfo ->
             val interstitialLoader = InterstitialLoader.create().apply {
                 setActivity(activity)
                 setPlacementId(adInfo.spaceId)
