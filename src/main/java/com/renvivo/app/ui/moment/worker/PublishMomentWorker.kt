@@ -692,8 +692,8 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                 // and any other type gives an empty name and no report.
                 val event = when {
                     isParentApp() -> "msg_class"
-                    mPublishMomentData?.momentType == 1 -> "msg_text"
-                    mPublishMomentData?.momentType == 2 -> "msg_video"
+                    mPublishMomentData?.momentType == PublishMomentType.TEXT.type -> "msg_text"
+                    mPublishMomentData?.momentType == PublishMomentType.VIDEO.type -> "msg_video"
                     else -> ""
                 }
                 if (event.isNotEmpty()) {
