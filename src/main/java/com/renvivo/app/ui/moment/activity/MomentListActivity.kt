@@ -291,7 +291,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                         }
                     } else {
                         //上传状态未结束---只展示上传中进度---不管其他状态
-                        val progress = info.progress.getInt("Progress", 0)
+                        val progress = info.progress.getInt(PublishMomentWorker.Progress, 0)
                         Log.i("MomentListActivity", "上传动态当前进度:${progress}")
                         mBind.uploadMomentStateView.apply {
                             llUploadMomentState.isVisible = true

@@ -255,7 +255,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                     if (!info.state.isFinished) {
                         // The key must match the one the worker puts in its progress data. A
                         // missing key shows 0.
-                        val progress = info.progress.getInt("Progress", 0)
+                        val progress = info.progress.getInt(PublishMomentWorker.Progress, 0)
                         Log.i("MomentListActivity", "上传动态当前进度:$progress")
 
                         mBind.uploadMomentStateView.llUploadMomentState.visibility = View.VISIBLE
