@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.moment
 
+import android.Manifest
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.util.Log
@@ -89,7 +90,7 @@ class MomentPhotosFragment : BaseVbFragment<BaseViewModel, FragmentMomentPhotosB
 
     fun saveImage() {
         XXPermissions.with(requireContext())
-            .permission("android.permission.READ_MEDIA_IMAGES")
+            .permission(Manifest.permission.READ_MEDIA_IMAGES)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     mViewModel.viewModelScope.launch {
