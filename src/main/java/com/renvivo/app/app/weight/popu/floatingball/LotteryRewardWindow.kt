@@ -68,8 +68,8 @@ class LotteryRewardWindow(
         }
         // This passes the next midnight as epoch seconds, not a duration; startCountdown subtracts
         // the current second itself.
-        val remainingTimeSeconds = endTimestamp / 1000
-        startCountdown(remainingTimeSeconds)
+        val endTimestampSeconds = endTimestamp / 1000
+        startCountdown(endTimestampSeconds)
     }
 
     private var countdownTimer: CountDownTimer? = null
