@@ -67,16 +67,16 @@ internal class SignTaskItemContent(
                 btnBgColor
             },
             buttonTextColor = if (isTaskCompleted) Color.White else btnTextColor,
-            onButtonClick = onSignTaskClick(
-                isTaskCompleted = isTaskCompleted,
+            onButtonClick = SignInRewardAdClick(
+                isSigned = isTaskCompleted,
                 viewModel = viewModel,
                 activity = activity,
                 coroutineScope = coroutineScope,
-                isAnimatingCoinsState = isAnimatingCoinsState,
+                isAnimatingCoins = isAnimatingCoinsState,
                 screenWidthPx = screenWidthPx,
                 screenHeightPx = screenHeightPx,
                 flyingCoins = flyingCoins,
-                coinBalanceState = coinBalanceState
+                coinBalance = coinBalanceState
             )
         ) {
             // 渲染签到日历项目
@@ -111,10 +111,10 @@ internal class SignTaskItemContent(
                  state = lazyRowState,
                  reverseLayout = false,
                  horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = signDayItems(
-                    days = list,
+                content = SignDayRowContent(
+                    details = list,
                     signStatus = signStatus,
-                    isTaskCompleted = isTaskCompleted,
+                    isSigned = isTaskCompleted,
                     themeColor = themeColor,
                     itemBgUnselected = itemBgUnselected,
                     viewModel = viewModel,

@@ -45,7 +45,7 @@ internal class VideoTaskItemLambda(
             buttonColor = if (isFinished) Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray)) else btnBgColor,
             buttonTextColor = if (isFinished) Color.White else Color(btnTextColor.toULong()),
             onButtonClick =
-                VideoTaskClickAction(isFinished, viewModel, activity, coroutineScope, isAnimatingCoins, screenWidthPx, screenHeightPx, flyingCoins, coinBalance)
+                VideoRewardClick(isFinished, viewModel, activity, coroutineScope, isAnimatingCoins, screenWidthPx, screenHeightPx, flyingCoins, coinBalance)
         )
     }
 

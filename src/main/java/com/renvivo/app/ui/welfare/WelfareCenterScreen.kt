@@ -244,7 +244,7 @@ fun WelfareCenterScreen(
                     .padding(top = 8.dp),
                 contentPadding = PaddingValues(bottom = 80.dp)
             ) {
-                item { WelfareHeader(itemTextColorChecked) }
+                item { TaskHeader(itemTextColorChecked) }
 
                 // A card appears only when its section exists and is marked available. A missing
                 // section drops the card, not the whole list.
@@ -288,7 +288,7 @@ fun WelfareCenterScreen(
             modifier = Modifier
                 .align(Alignment.BottomEnd) // 必须在 Box 中调用，定位到右下角
                 .padding(end = 16.dp, bottom = 32.dp) // 留出一定间距
-                .clickableDebounce { openCustomerService() },
+                .clickableDebounce { CustomerServiceLambda() },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Icon(
@@ -340,7 +340,7 @@ fun IncomeCard(
             .height(176.dp)
             .padding(16.dp)
             .clickableDebounce {
-                onIncomeCardClick()
+                IncomeCardClick()
             }
     ) {
 
@@ -424,7 +424,7 @@ fun IncomeCard(
                     .padding(start = 16.dp)
                     .weight(0.5f)
                     .clickableDebounce {
-                        onIncomeCardRightClick()
+                        WithdrawListClick()
                     },
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -469,7 +469,7 @@ fun IncomeCard(
                             .padding(end = 16.dp)
                             .fillMaxWidth()
                             .clickableDebounce {
-                                onWithdrawClick()
+                                WithdrawClick()
                             },
                         horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.CenterVertically,
@@ -502,7 +502,7 @@ fun TaskItem(
     buttonText: String,
     buttonColor: Brush,
     buttonTextColor: Color,
-    onButtonClick: () -> Unit = { defaultTaskClick() },
+    onButtonClick: () -> Unit = { TaskItemClick() },
 
     content: @Composable() (() -> Unit)? = null
 ) {
@@ -566,7 +566,7 @@ fun DayCoinItem(
     isCurrent: Boolean,
     themeColor: Color,
     bgColorUnselected: Color,
-    onClick: () -> Unit = { defaultDayClick() },
+    onClick: () -> Unit = { DayCoinItemClick() },
 
     ) {
     val textColor = when (status) {

@@ -3,8 +3,6 @@ package com.renvivo.app.ui.welfare
 import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -24,34 +22,12 @@ import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.common.component.dialog.CoinRewardWindow
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.data.model.bean.welfare.ShoppingInfo
-import com.renvivo.app.data.model.bean.welfare.SignDetail
 import com.renvivo.app.data.model.bean.welfare.SignInfo
 import com.renvivo.app.data.model.bean.welfare.VideoInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Pieces of the welfare (coin) centre that WelfareCenterScreen and the task click classes call.
-
-/** Title row of the task list. */
-@Composable
-fun LazyItemScope.WelfareHeader(textDark: Color) = TaskHeader(textDark)
-
-fun openCustomerService() = CustomerServiceLambda()
-
-/** The coin side of the income card opens the coin records. */
-fun onIncomeCardClick() = IncomeCardClick()
-
-/** The cash side of the income card opens the withdrawal records. */
-fun onIncomeCardRightClick() = WithdrawListClick()
-
-fun onWithdrawClick() = WithdrawClick()
-
-fun defaultTaskClick() = TaskItemClick()
-
-fun defaultDayClick() = DayCoinItemClick()
-
-/** The reward-video task button; the same click as [VideoRewardClick]. */
-internal typealias VideoTaskClickAction = VideoRewardClick
 
 /**
  * Shows the coin reward window for [coin] coins (none for 0 or less); receiving plays the coin
@@ -83,42 +59,6 @@ fun showCoinRewardWindow(
     }
     CoinRewardWindow(activity, coin, buttonType, onReceive, onReceive).show()
 }
-
-/** Click of the sign-in task button: the rewarded ad, then signing in (see [SignInRewardAdClick]). */
-internal fun onSignTaskClick(
-    isTaskCompleted: Boolean,
-    viewModel: WelfareCenterViewModel?,
-    activity: Activity,
-    coroutineScope: CoroutineScope,
-    isAnimatingCoinsState: MutableState<Boolean>,
-    screenWidthPx: Float,
-    screenHeightPx: Float,
-    flyingCoins: SnapshotStateList<FlyingCoin>,
-    coinBalanceState: MutableIntState,
-): () -> Unit = SignInRewardAdClick(
-    isTaskCompleted, viewModel, activity, coroutineScope, isAnimatingCoinsState,
-    screenWidthPx, screenHeightPx, flyingCoins, coinBalanceState
-)
-
-/** The day items of the sign-in calendar row (see [SignDayRowContent]). */
-internal fun signDayItems(
-    days: List<SignDetail>,
-    signStatus: SignInfo,
-    isTaskCompleted: Boolean,
-    themeColor: Color,
-    itemBgUnselected: Color,
-    viewModel: WelfareCenterViewModel?,
-    activity: Activity,
-    coroutineScope: CoroutineScope,
-    isAnimatingCoinsState: MutableState<Boolean>,
-    screenWidthPx: Float,
-    screenHeightPx: Float,
-    flyingCoins: SnapshotStateList<FlyingCoin>,
-    coinBalanceState: MutableIntState,
-): LazyListScope.() -> Unit = SignDayRowContent(
-    days, signStatus, isTaskCompleted, themeColor, itemBgUnselected, viewModel, activity,
-    coroutineScope, isAnimatingCoinsState, screenWidthPx, screenHeightPx, flyingCoins, coinBalanceState
-)
 
 private val finishedBrush = Brush.horizontalGradient(listOf(Color.LightGray, Color.LightGray))
 
