@@ -278,15 +278,15 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
                         mMomentAdapter.data.remove(it.momentInfo)
                         mMomentAdapter.notifyDataSetChanged()
                     } else {
-                        var chat_index_1 = -1
+                        var changedIndex = -1
                         // The first block finds the matching row and copies the counters onto it.
-                        // The second block refreshes that single row. chat_index_1 stays -1 when
+                        // The second block refreshes that single row. changedIndex stays -1 when
                         // no row matches, and then nothing is redrawn.
                         mViewModel.launch(
                             {
                                 for ((index, value) in mMomentAdapter.data.withIndex()) {
                                     if (value == it.momentInfo) {
-                                        chat_index_1 = index
+                                        changedIndex = index
                                         with(value) {
                                             isLike = it.momentInfo.isLike
                                             likeCount = it.momentInfo.likeCount
@@ -298,8 +298,8 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
                                 }
                             },
                             {
-                                if (chat_index_1 > -1) {
-                                    mMomentAdapter.notifyItemChanged(chat_index_1)
+                                if (changedIndex > -1) {
+                                    mMomentAdapter.notifyItemChanged(changedIndex)
                                 }
                             }
                         )
