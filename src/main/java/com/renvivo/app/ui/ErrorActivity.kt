@@ -77,8 +77,8 @@ class ErrorActivity : BaseActivity<BaseViewModel, ActivityErrorBinding>(), View.
                     .show()
                 // The message TextView exists only after show(), so it must be looked up after
                 // show.
-                val viewById: TextView? = view.findViewById(android.R.id.message)
-                viewById?.setTextSize(12f)
+                val messageView: TextView? = view.findViewById(android.R.id.message)
+                messageView?.setTextSize(12f)
             }
         }
         // Runs for every click, including ids matched by neither branch.

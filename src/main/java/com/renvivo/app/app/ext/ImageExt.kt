@@ -230,11 +230,11 @@ fun showImageViewer(
                 })
         })
         .setOnItemLongClickListener { fragment, currUrl, absPosition ->
-            val context1 = fragment.context ?: return@setOnItemLongClickListener
+            val fragmentContext = fragment.context ?: return@setOnItemLongClickListener
             val menuList = mutableListOf(getString(R.string.save_to_phone))
             BottomMenuPopup(
-                context1, menuList,
-                onMenuItemClick = { _, _ -> saveToPhone(context1, currUrl) }
+                fragmentContext, menuList,
+                onMenuItemClick = { _, _ -> saveToPhone(fragmentContext, currUrl) }
             )
                 .showPopupWindow()
         }.show()

@@ -55,9 +55,9 @@ class RequestPermissionInterceptor(private val scene: PermissionScene) : OnPermi
             }
             val title = getTitle(scene)
             val content = getContent(scene)
-            val requestPermissionPopupX = RequestPermissionPopup(activity, title, content)
-            requestPermissionPopupX.showPopupWindow()
-            requestPermissionPopup = requestPermissionPopupX
+            val popup = RequestPermissionPopup(activity, title, content)
+            popup.showPopupWindow()
+            requestPermissionPopup = popup
         }, 500)
     }
 
@@ -108,9 +108,9 @@ class RequestPermissionInterceptor(private val scene: PermissionScene) : OnPermi
                         }
                         val title = getTitle(useScene)
                         val content = getContent(useScene)
-                        val requestPermissionPopupX = RequestPermissionPopup(it.activity!!, title, content)
-                        requestPermissionPopupX.showPopupWindow()
-                        requestPermissionPopup = requestPermissionPopupX
+                        val popup = RequestPermissionPopup(it.activity!!, title, content)
+                        popup.showPopupWindow()
+                        requestPermissionPopup = popup
                     }
                 }
             }

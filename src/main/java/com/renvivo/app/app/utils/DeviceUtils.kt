@@ -51,14 +51,14 @@ object DeviceUtils {
      */
     @SuppressLint("PrivateApi")
     fun getBuildVersion(key: String?) : String{
-        var property1 = ""
+        var version = ""
         try {
             // SystemProperties is a hidden class reached by reflection. Any failure is logged and
             // the result stays "".
             val c = Class.forName("android.os.SystemProperties")
             val get = c.getDeclaredMethod("get", String::class.java)
             // The method is static, so the receiver argument is ignored. A null result becomes "".
-            property1 = get.invoke(c, key)?.let {
+            version = get.invoke(c, key)?.let {
                 it.toString()
             } ?: run {
                 ""
@@ -74,7 +74,7 @@ object DeviceUtils {
         } catch (e: Exception) {
             Log.e("HONOR","getBuildVersion Exception" + e.message)
         }
-        Log.i("HONOR","getBuildVersion: $property1")
-        return property1
+        Log.i("HONOR","getBuildVersion: $version")
+        return version
     }
 }

@@ -177,7 +177,7 @@ object EasyShieldUtils {
             val view =
                 LayoutInflater.from(context)
                     .inflate(R.layout.view_bind_phone, null)
-            val view1 =
+            val tipsView =
                 LayoutInflater.from(context)
                     .inflate(R.layout.view_bind_phone_tips, null)
             // The bind-other button always closes the authorization page after its callback.
@@ -209,7 +209,7 @@ object EasyShieldUtils {
                     )
                     //这段代码设置自定义view到授权界面。
                     .addCustomView(
-                        view1,
+                        tipsView,
                         "otherLoginLayout",
                         0, null
                     ).build(context)

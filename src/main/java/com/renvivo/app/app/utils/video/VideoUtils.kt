@@ -13,9 +13,9 @@ object VideoUtils {
         try {
             mediaPlayer.setDataSource(videoUrl)
             mediaPlayer.setOnPreparedListener {
-                val duration2 = it.duration
+                val duration = it.duration
                 it.release()
-                durationListener.invoke(duration2)
+                durationListener.invoke(duration)
             }
             mediaPlayer.setOnErrorListener { mp, _, _ ->
                 mp.release()
