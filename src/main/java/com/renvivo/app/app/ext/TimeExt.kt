@@ -194,7 +194,7 @@ fun getWeekStartDate(): Date {
     val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 
     // Formatting to a date and parsing it back clears the time of day, giving midnight.
-    return fmt.parse(fmt.format(cal.time), ParsePosition(0)) as Date
+    return fmt.parse(fmt.format(cal.time), ParsePosition(0))
 }
 
 //获取当前周 结束时间
@@ -208,7 +208,7 @@ fun getWeekEndDate(): Date {
 
     val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 
-    return fmt.parse(fmt.format(cal.time), ParsePosition(0)) as Date
+    return fmt.parse(fmt.format(cal.time), ParsePosition(0))
 }
 
 //获取相邻日期开始的毫秒 today:diffDay=0,yesterday:diffDay=-1,tomorrow:diffDay=1
@@ -233,7 +233,7 @@ fun getAdjacentStartDate(date: Date? = null, diffDay: Int = 0): Date {
 
     val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 
-    return fmt.parse(fmt.format(cal.time), ParsePosition(0)) as Date
+    return fmt.parse(fmt.format(cal.time), ParsePosition(0))
 }
 
 //获取相邻月份开始的时间 thismonth:diffMonth=0,lastMonth:diffMonth=-1,nextMonth:diffMonth=1
@@ -249,7 +249,7 @@ fun getAdjacentMonthStartDate(diffMonth: Int = 0): Date {
 
     // Lenient Calendar carries month overflow into the year: January with diffMonth = -1 gives
     // December 1 of the previous year.
-    return fmt.parse(fmt.format(calendar.time), ParsePosition(0)) as Date
+    return fmt.parse(fmt.format(calendar.time), ParsePosition(0))
 }
 
 fun isThisYear(millis: Long): Boolean {

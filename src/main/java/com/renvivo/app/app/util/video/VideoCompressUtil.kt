@@ -1,6 +1,5 @@
 package com.renvivo.app.app.util.video
 
-import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.renvivo.app.app.RenvivoApplication
@@ -208,7 +207,7 @@ object VideoCompressUtil {
             // 开始压缩
             Log.d(TAG, ">>>>>>>>开始视频转码")
             val transcoder: PLShortVideoTranscoder = PLShortVideoTranscoder(
-                RenvivoApplication.getInstance() as Context, cacheFile!!.getFilepath(), dstPath
+                RenvivoApplication.getInstance(), cacheFile!!.getFilepath(), dstPath
             )
             // The frame rate is capped at 30. A 60 FPS source is reduced to 30, and a 24 FPS
             // source stays at 24.
