@@ -33,8 +33,7 @@ object MultiLanguageUtil {
         config.setLocale(locale)
         // The locale list holds only the app locale, so no other system language is listed.
         config.setLocales(LocaleList(locale))
-        var createConfigurationContext = context.createConfigurationContext(config)
-        return createConfigurationContext
+        return context.createConfigurationContext(config)
     }
 
     // 0 = follow system, 1 = Chinese, 2 = English

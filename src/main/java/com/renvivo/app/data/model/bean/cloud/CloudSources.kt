@@ -37,7 +37,6 @@ data class CloudSources(
     }
 
     override fun hashCode(): Int {
-        var result: Int = sourceID.hashCode()
-        return result
+        return sourceID.hashCode()
     }
 }

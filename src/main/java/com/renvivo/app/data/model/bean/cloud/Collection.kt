@@ -50,7 +50,6 @@ data class Collection(
      * Hashes only sourceID to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        var result: Int = sourceID.hashCode()
-        return result
+        return sourceID.hashCode()
     }
 }
