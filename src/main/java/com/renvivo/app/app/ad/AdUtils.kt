@@ -300,7 +300,7 @@ object AdUtils {
      * 授予今日免广告。
      */
     fun grantTodayAdFree() {
-        putMmkvBoolean(MmkvConstant.getKEY_AD_FREE_TODAY(), true)
+        putMmkvBoolean(MmkvConstant.KEY_AD_FREE_TODAY, true)
         ALog.eToFile(TAG, "设置今日免广告")
     }
 
@@ -308,7 +308,7 @@ object AdUtils {
      * 查询今日免广告状态
      */
     fun isTodayAdFree(): Boolean {
-        val isAdFree = getMmkvBoolean(MmkvConstant.getKEY_AD_FREE_TODAY())
+        val isAdFree = getMmkvBoolean(MmkvConstant.KEY_AD_FREE_TODAY)
         ALog.eToFile(TAG, "今日免广告状态: $isAdFree")
         return isAdFree
     }

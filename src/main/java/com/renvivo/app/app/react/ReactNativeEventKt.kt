@@ -41,7 +41,7 @@ fun receiveRnH5Events(eventType: String?, jsonData: String?) {
                 send(eventType, jsonData, eventViewModel.sunshineBaby)
             // Not forwarded as an event; it only clears the stored invite flag.
             eventType == RnH5EventType.KEY_INVITE_STUDENT.type ->
-                putMmkvBoolean(MmkvConstant.getKEY_INVITE_STUDENT(), false)
+                putMmkvBoolean(MmkvConstant.KEY_INVITE_STUDENT, false)
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -113,21 +113,21 @@ object MmkvConstant {
     const val KEY_YS_DEVICE_QUALITY_CONFIG = "ysDeviceQualityConfig"
 
     /**动态搜索 历史记录*/
-    fun getMOMENT_SEARCH_HISTORY_DATA(): String {
+    val MOMENT_SEARCH_HISTORY_DATA: String get() {
         // The suffix is read on every call, so the key follows whichever student or staff ID is
         // current at that moment.
         return "dynamicSearchHistoryData_$studentIdOrStaffId"
     }
 
     /**发布动态*/
-    fun getKEY_PUBLISH_MOMENT(): String {
+    val KEY_PUBLISH_MOMENT: String get() {
         // Keys suffixed with userID keep each user's data apart. Call these after the user
         // changes, not before.
         return "publishMoment_${userID}"
     }
 
     /**发布动态草稿*/
-    fun getKEY_PUBLISH_MOMENT_DRAFT(): String {
+    val KEY_PUBLISH_MOMENT_DRAFT: String get() {
         return "publishMomentDraft_${userID}"
     }
 
@@ -136,7 +136,7 @@ object MmkvConstant {
     const val KEY_AD_FREE_END_TIME = "ad_free_end_time"
 
     /**当日去广告*/
-    fun getKEY_AD_FREE_TODAY(): String {
+    val KEY_AD_FREE_TODAY: String get() {
         // The date suffix gives one key per day, like "ad_free_today_yyyy-MM-dd". Keys from
         // earlier days are not removed here.
         return "ad_free_today_${
@@ -146,18 +146,18 @@ object MmkvConstant {
     }
 
     /**备课页，第一次进入弹窗*/
-    fun getKEY_CLOUD_PREPARATION_FIRST_ENTRY(): String {
+    val KEY_CLOUD_PREPARATION_FIRST_ENTRY: String get() {
         return "cloudPreparationFirstEntry_${userID}"
     }
 
     /**老师活动弹窗*/
-    fun getKEY_OPERATIONAL_ACTIVITIES_DIALOG(): String {
+    val KEY_OPERATIONAL_ACTIVITIES_DIALOG: String get() {
         // This key ends with an underscore. Nothing further is appended here.
         return "operationalActivitiesDialog_${userID}_"
     }
 
     /**首页第一次进入*/
-    fun getKEY_HOME_FIRST_ENTRY(): String {
+    val KEY_HOME_FIRST_ENTRY: String get() {
         return "homeFirstEntry_${userID}"
     }
 
@@ -169,22 +169,22 @@ object MmkvConstant {
     const val KEY_VOLCENGINE_UPLOAD_TOKEN = "volcengineUploadToken"
 
     /**待上传的云文件列表*/
-    fun getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(): String {
+    val KEY_UPLOAD_CLOUD_FILE_TASK_DATA: String get() {
         return "uploadCloudFileList_${userID}"
     }
 
     /**待下载的云文件列表*/
-    fun getKEY_DOWNLOAD_CLOUD_FILE_TASK_DATA(): String {
+    val KEY_DOWNLOAD_CLOUD_FILE_TASK_DATA: String get() {
         return "downloadCloudFileList_${userID}"
     }
 
     /**搜索历史记录*/
-    fun getKEY_CLOUD_SEARCH_HISTORY_DATA(): String {
+    val KEY_CLOUD_SEARCH_HISTORY_DATA: String get() {
         return "cloudSearchHistoryData_${userID}"
     }
 
     /**老师校园圈引导，按手机号保存*/
-    fun getKEY_TEACHER_CAMPUS_GUIDE(): String {
+    val KEY_TEACHER_CAMPUS_GUIDE: String get() {
         // Keyed by mobile, not userID, so it is shared by every user on that phone number.
         return "teacherCampusGuide_${mobile}"
     }
@@ -196,19 +196,19 @@ object MmkvConstant {
     }
 
     /**邀请学生弹窗，按天记录*/
-    fun getKEY_INVITE_STUDENT(): String {
+    val KEY_INVITE_STUDENT: String get() {
         return "inviteStudent_${TimeAsyncManager.getCurrentTimeStamp().millis2String("yyyy-MM-dd")}"
     }
 
     /**宝宝在线，会有每天第一次点击直播的时候弹出挽留弹窗*/
-    fun getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW(): String {
+    val KEY_BABY_ONLINE_RETAIN_DIALOG_SHOW: String get() {
         // The date comes from currentTimeStamp, not from TimeAsyncManager as in the other daily
         // keys.
         return "keyBabyOnLineRetainDialogShow_${studentIdOrStaffId}_${currentTimeStamp.millis2String("yyyy-MM-dd")}"
     }
 
     /**宝宝在线，每日视频报告弹窗*/
-    fun getKEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW(): String {
+    val KEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW: String get() {
         return "keyBabyOnLineVideoDailyReportShow_${studentIdOrStaffId}_${currentTimeStamp.millis2String("yyyy-MM-dd")}"
     }
 
@@ -227,13 +227,13 @@ object MmkvConstant {
     }
 
     /**宝宝在线，用于记录观看直播/录播的时长，可以根据这个时长去处理弹窗*/
-    fun getKEY_BABY_ONLINE_WATCH_DURATION(): String {
+    val KEY_BABY_ONLINE_WATCH_DURATION: String get() {
         // Keyed by date only, so the value is shared across users and students.
         return "baby_online_watch_duration_${TimeAsyncManager.getCurrentTimeStamp().millis2String("yyyy-MM-dd")}"
     }
 
     /**家长推送通知引导弹窗*/
-    fun getKEY_PARENT_NOTIFICATION_GUIDE_SHOW(): String {
+    val KEY_PARENT_NOTIFICATION_GUIDE_SHOW: String get() {
         return "parentNotificationGuideShow_${userID}_${TimeAsyncManager.getCurrentTimeStamp().millis2String("yyyy-MM-dd")}"
     }
 
@@ -249,30 +249,17 @@ object MmkvConstant {
     }
 
     /**主要是存储pbl草稿文件信息*/
-    fun getKEY_UPLOAD_PBL_FILE_TASK_DATA(): String {
+    val KEY_UPLOAD_PBL_FILE_TASK_DATA: String get() {
         return "uploadPblFileList_${userID}"
     }
 
     /**抽奖弹窗取消次数*/
-    fun getKEY_LOTTERY_DIALOG_CANCEL_COUNT(): String {
+    val KEY_LOTTERY_DIALOG_CANCEL_COUNT: String get() {
         return "lotteryDialogCancelCount_${userID}"
     }
 
     /**抽奖弹窗上次取消日期*/
-    fun getKEY_LOTTERY_DIALOG_LAST_CANCEL_DATE(): String {
+    val KEY_LOTTERY_DIALOG_LAST_CANCEL_DATE: String get() {
         return "lotteryDialogLastCancelDate_${userID}"
     }
-
-    // Property forms of the key getters above, as most callers read them.
-    val KEY_PUBLISH_MOMENT: String @JvmName("keyPublishMomentValue") get() = getKEY_PUBLISH_MOMENT()
-    val KEY_PUBLISH_MOMENT_DRAFT: String @JvmName("keyPublishMomentDraftValue") get() = getKEY_PUBLISH_MOMENT_DRAFT()
-    val KEY_OPERATIONAL_ACTIVITIES_DIALOG: String @JvmName("keyOperationalActivitiesDialogValue") get() = getKEY_OPERATIONAL_ACTIVITIES_DIALOG()
-    val KEY_HOME_FIRST_ENTRY: String @JvmName("keyHomeFirstEntryValue") get() = getKEY_HOME_FIRST_ENTRY()
-    val KEY_TEACHER_CAMPUS_GUIDE: String @JvmName("keyTeacherCampusGuideValue") get() = getKEY_TEACHER_CAMPUS_GUIDE()
-    val KEY_INVITE_STUDENT: String @JvmName("keyInviteStudentValue") get() = getKEY_INVITE_STUDENT()
-    val KEY_BABY_ONLINE_WATCH_DURATION: String @JvmName("keyBabyOnlineWatchDurationValue") get() = getKEY_BABY_ONLINE_WATCH_DURATION()
-    val KEY_PARENT_NOTIFICATION_GUIDE_SHOW: String @JvmName("keyParentNotificationGuideShowValue") get() = getKEY_PARENT_NOTIFICATION_GUIDE_SHOW()
-    val KEY_UPLOAD_PBL_FILE_TASK_DATA: String @JvmName("keyUploadPblFileTaskDataValue") get() = getKEY_UPLOAD_PBL_FILE_TASK_DATA()
-    val KEY_LOTTERY_DIALOG_CANCEL_COUNT: String @JvmName("keyLotteryDialogCancelCountValue") get() = getKEY_LOTTERY_DIALOG_CANCEL_COUNT()
-    val KEY_LOTTERY_DIALOG_LAST_CANCEL_DATE: String @JvmName("keyLotteryDialogLastCancelDateValue") get() = getKEY_LOTTERY_DIALOG_LAST_CANCEL_DATE()
 }

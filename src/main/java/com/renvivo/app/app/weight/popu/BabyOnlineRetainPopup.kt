@@ -41,6 +41,6 @@ class BabyOnlineRetainPopup(
 
     override fun onShowing() {
         super.onShowing()
-        putMmkvBoolean(MmkvConstant.getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW(), false)
+        putMmkvBoolean(MmkvConstant.KEY_BABY_ONLINE_RETAIN_DIALOG_SHOW, false)
     }
 }

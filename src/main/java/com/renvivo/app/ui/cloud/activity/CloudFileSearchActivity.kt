@@ -62,7 +62,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
   private lateinit var mFileAdapter: BaseAdapter<CloudSources>
   private lateinit var adapter: BaseAdapter<String>
   private var searchData: ArrayList<String> = ArrayList()
-  private var mmkvKey: String = MmkvConstant.getKEY_CLOUD_SEARCH_HISTORY_DATA()
+  private var mmkvKey: String = MmkvConstant.KEY_CLOUD_SEARCH_HISTORY_DATA
 
   override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("云盘文件搜索")
 

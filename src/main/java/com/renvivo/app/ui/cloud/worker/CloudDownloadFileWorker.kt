@@ -51,7 +51,7 @@ class CloudDownloadFileWorker(
 
         @JvmStatic
         fun findAllDownloadTask(): DownloadCloudFileTaskData = try {
-            getMmkvObject(MmkvConstant.getKEY_DOWNLOAD_CLOUD_FILE_TASK_DATA(), DownloadCloudFileTaskData::class.java)
+            getMmkvObject(MmkvConstant.KEY_DOWNLOAD_CLOUD_FILE_TASK_DATA, DownloadCloudFileTaskData::class.java)
                 ?: DownloadCloudFileTaskData()
         } catch (e: Exception) {
             ALog.eToFile(TAG, "findAllDownloadTask error: ${e.message}")
@@ -197,7 +197,7 @@ class CloudDownloadFileWorker(
 
         @JvmStatic
         fun saveTask(task: DownloadCloudFileTaskData) {
-            putMmkvObject(MmkvConstant.getKEY_DOWNLOAD_CLOUD_FILE_TASK_DATA(), task)
+            putMmkvObject(MmkvConstant.KEY_DOWNLOAD_CLOUD_FILE_TASK_DATA, task)
         }
 
         @JvmStatic

@@ -91,7 +91,7 @@ class CloudUploadFileWorker(
             // in it is lost and the call still returns a usable object.
             try {
                 return getMmkvObject(
-                    MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(),
+                    MmkvConstant.KEY_UPLOAD_CLOUD_FILE_TASK_DATA,
                     UploadCloudFileTaskData::class.java
                 ) ?: UploadCloudFileTaskData()
             } catch (e: Exception) {
@@ -99,7 +99,7 @@ class CloudUploadFileWorker(
                 ALog.eToFile(TAG, "findAllUploadTask error: ${e.message}")
                 saveTask(UploadCloudFileTaskData())
                 return getMmkvObject(
-                    MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(),
+                    MmkvConstant.KEY_UPLOAD_CLOUD_FILE_TASK_DATA,
                     UploadCloudFileTaskData::class.java
                 ) ?: UploadCloudFileTaskData()
             }
@@ -443,7 +443,7 @@ class CloudUploadFileWorker(
          */
         @JvmStatic
         fun saveTask(uploadTask: UploadCloudFileTaskData) {
-            putMmkvObject(MmkvConstant.getKEY_UPLOAD_CLOUD_FILE_TASK_DATA(), uploadTask)
+            putMmkvObject(MmkvConstant.KEY_UPLOAD_CLOUD_FILE_TASK_DATA, uploadTask)
         }
 
         /**

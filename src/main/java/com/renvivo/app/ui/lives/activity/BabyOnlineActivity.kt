@@ -417,7 +417,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     private fun startDragViewAnima() {
         // Animates only while the report has not been opened, since clicking it sets the flag to
         // false. The post waits for layout, and the pivot is 30 dp.
-        if (mBind.dragView.visibility == View.VISIBLE && MmkvConstant.getKEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW().getMmkvBoolean(
+        if (mBind.dragView.visibility == View.VISIBLE && MmkvConstant.KEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW.getMmkvBoolean(
                 true
             )
         ) mBind.dragView.post {
@@ -1126,7 +1126,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         // The retain dialog is for parents who are not audit accounts, while the flag allows it,
         // and only if some class page has a non-empty list. return@forEach moves on to the next
         // page; the plain return skips the default back handling.
-        if (isParentApp() && !isAuditAccount() && MmkvConstant.getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW().getMmkvBoolean(
+        if (isParentApp() && !isAuditAccount() && MmkvConstant.KEY_BABY_ONLINE_RETAIN_DIALOG_SHOW.getMmkvBoolean(
                 true
             )
         ) {
@@ -1141,7 +1141,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     }
 
     private fun showRetainDialog() {
-        if (!MmkvConstant.getKEY_BABY_ONLINE_RETAIN_DIALOG_SHOW().getMmkvBoolean(true)) {
+        if (!MmkvConstant.KEY_BABY_ONLINE_RETAIN_DIALOG_SHOW.getMmkvBoolean(true)) {
             ALog.eToFile(
                 "AdUtils",
                 "baby online dialog today no longer remind"
@@ -1236,7 +1236,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
                 EventReport.VIDEO_REPORT_FAB_CLICK.report()
                 shakeAnima?.stop()
                 // Once opened, the shake animation never returns on later visits.
-                MmkvConstant.getKEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW().putMmkvBoolean(false)
+                MmkvConstant.KEY_BABY_ONLINE_VIDEO_DAILY_REPORT_SHOW.putMmkvBoolean(false)
             }
             R.id.ivDragViewClose -> {
                 // Hidden only for this page instance; the next visit shows the view again.

@@ -83,7 +83,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel, ActivityMomentSearchB
 
         }
 
-        mmkvKey = MmkvConstant.getMOMENT_SEARCH_HISTORY_DATA()
+        mmkvKey = MmkvConstant.MOMENT_SEARCH_HISTORY_DATA
 
         //读取本地搜索记录
         val history = mmkvUtils().decodeString(mmkvKey)

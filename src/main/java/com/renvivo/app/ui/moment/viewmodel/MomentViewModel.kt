@@ -217,7 +217,7 @@ open class MomentViewModel : BaseViewModel() {
         WorkManager.getInstance(context).cancelAllWork()
         //删除本地缓存的文件
         FileUtils.deleteFilesInDir(momentCacheDir)
-        val publishMomentData = getMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), PublishMomentData::class.java)
+        val publishMomentData = getMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, PublishMomentData::class.java)
         publishMomentData?.let {
             //设置联网才能执行
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
@@ -229,7 +229,7 @@ open class MomentViewModel : BaseViewModel() {
                 // event is posted.
                 it.workId = oneTimeWorkRequest.id
                 it.publishState = PublishMomentState.PROGRESS
-                putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), it)
+                putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, it)
                 WorkManager.getInstance(RenvivoApplication.instance).enqueue(oneTimeWorkRequest)
                 eventViewModel.publishMomentEvent.postValue(true)
             }
@@ -242,8 +242,8 @@ open class MomentViewModel : BaseViewModel() {
     fun cancelPublishMoment(context: Context = RenvivoApplication.instance) {
         // Both the pending record and any saved draft are discarded, and so are the cached files.
         WorkManager.getInstance(context).cancelAllWork()
-        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), null)
-        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT_DRAFT(), null)
+        putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, null)
+        putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT_DRAFT, null)
         //删除本地缓存的文件
         FileUtils.deleteFilesInDir(momentCacheDir)
     }
@@ -255,9 +255,9 @@ open class MomentViewModel : BaseViewModel() {
         WorkManager.getInstance(context).cancelAllWork()
         // The pending record must be read before it is cleared below. If nothing is pending, the
         // draft is overwritten with null.
-        val publishData = getMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), PublishMomentData::class.java)
-        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT_DRAFT(), publishData)
-        putMmkvObject(MmkvConstant.getKEY_PUBLISH_MOMENT(), null)
+        val publishData = getMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, PublishMomentData::class.java)
+        putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT_DRAFT, publishData)
+        putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, null)
         //删除本地缓存的文件
         FileUtils.deleteFilesInDir(momentCacheDir)
     }
