@@ -196,13 +196,13 @@ fun showImageViewer(
     startPosition: Int = 0,
     ivs: List<ImageView>? = null
 ) {
-    val tempOpenImage =
+    val openImage =
         OpenImage.with(context)
     when (ivs) {
-        null -> tempOpenImage.setNoneClickView()
-        else -> tempOpenImage.setClickImageViews(ivs)
+        null -> openImage.setNoneClickView()
+        else -> openImage.setClickImageViews(ivs)
     }
-    tempOpenImage.setSrcImageViewScaleType(ImageView.ScaleType.CENTER_CROP, true)
+    openImage.setSrcImageViewScaleType(ImageView.ScaleType.CENTER_CROP, true)
         .setOpenImageStyle(R.style.CustomPhotosTheme)
         .setImageUrlList(
             imageUrls ?: emptyList(), MediaType.IMAGE

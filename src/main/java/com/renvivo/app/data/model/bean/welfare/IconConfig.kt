@@ -11,15 +11,15 @@ data class IconConfig(
      * Each field is written as an int flag (1 present, 0 null), then its data only when present;
      * createFromParcel must read in this same order.
      */
-    override fun writeToParcel(parcel : Parcel , p1 : Int) {
+    override fun writeToParcel(parcel : Parcel , flags : Int) {
         others?.let {
             parcel.writeInt(1)
-            it.writeToParcel(parcel , p1)
+            it.writeToParcel(parcel , flags)
         } ?: parcel.writeInt(0)
 
         parents?.let {
             parcel.writeInt(1)
-            it.writeToParcel(parcel , p1)
+            it.writeToParcel(parcel , flags)
         } ?: parcel.writeInt(0)
     }
 
