@@ -25,13 +25,13 @@ import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.common.Cookies
 import com.renvivo.app.app.download.OnDownLoadResult
 import com.renvivo.app.app.eventViewModel
-import com.renvivo.app.app.ext.ApkDownloadDir
+import com.renvivo.app.app.ext.apkDownloadDir
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.ext.getSchoolId
 import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.ext.userID
-import com.renvivo.app.app.ext.LaunchScreenDir
+import com.renvivo.app.app.ext.launchScreenDir
 import com.renvivo.app.app.ext.getFileName
 import com.renvivo.app.app.ext.http
 import com.renvivo.app.app.ext.loopCoroutines as loopFlowCoroutines
@@ -261,7 +261,7 @@ class AppViewModel : BaseViewModel() {
     fun getLaunchBitmap(): Bitmap? {
         val fileName = getMmkvString("launchScreen", launchDefaultFileName)
         return try {
-            val filePath = LaunchScreenDir + File.separator + fileName
+            val filePath = launchScreenDir + File.separator + fileName
             ALog.iToFile(tag, "getLaunchScreenFileName filePath: $filePath")
             ImageUtils.getBitmap(filePath)
         } catch (e: Exception) {
@@ -278,7 +278,7 @@ class AppViewModel : BaseViewModel() {
                 downloadFile(
                     "launchScreen",
                     url,
-                    LaunchScreenDir,
+                    launchScreenDir,
                     url.getFileName(launchDefaultFileName),
                     object : OnDownLoadResult() {
                         override fun onResult(
@@ -337,7 +337,7 @@ class AppViewModel : BaseViewModel() {
         appViewModel.downloadFile(
             tag = "xianwanAPK",
             url = downloadUrl,
-            savePath = ApkDownloadDir,
+            savePath = apkDownloadDir,
             saveName = saveName,
             listener = object : OnDownLoadResult() {
                 override fun onResult(
@@ -379,7 +379,7 @@ class AppViewModel : BaseViewModel() {
 
     private fun deleteLaunchScreen() {
         putMmkvString("launchScreen")
-        FileUtils.delete(LaunchScreenDir)
+        FileUtils.delete(launchScreenDir)
     }
 
     fun getAdRule() {
@@ -1258,7 +1258,7 @@ class AppViewModel : BaseViewModel() {
         if (vipInfo.isOpenOrFree() && !vipInfo.startUpImg.isNullOrEmpty()) {
             downloadFile(
                 "launchScreen", vipInfo.startUpImg,
-                LaunchScreenDir,
+                launchScreenDir,
                 vipInfo.startUpImg.getFileName(launchDefaultFileName),
                 launchImageDownloadResult(vipInfo.startUpImg)
             )
@@ -1267,7 +1267,7 @@ class AppViewModel : BaseViewModel() {
                 // This is the fallback image used when the custom start-up image does not apply.
                 downloadFile(
                     "launchScreen", vipInfo.defaultStartUpImg,
-                    LaunchScreenDir,
+                    launchScreenDir,
                     vipInfo.defaultStartUpImg.getFileName(launchDefaultFileName),
                     launchImageDownloadResult(vipInfo.defaultStartUpImg)
                 )
@@ -1275,7 +1275,7 @@ class AppViewModel : BaseViewModel() {
                 // With no image at all, the stored name is cleared and the whole launch-screen
                 // directory is deleted.
                 putMmkvString("launchScreen")
-                FileUtils.delete(LaunchScreenDir)
+                FileUtils.delete(launchScreenDir)
             }
         }
     }

@@ -538,10 +538,7 @@ val cacheDownloadDir: String @JvmName("cacheDownloadDirValue") get() = getCacheD
 val meetingRecorderDir: String @JvmName("meetingRecorderDirValue") get() = getMeetingRecorderDir()
 val videoPlaybackCacheDownloadDir: String @JvmName("videoPlaybackCacheDownloadDirValue") get() = getVideoPlaybackCacheDownloadDir()
 val apkDownloadDir: String @JvmName("apkDownloadDirValue") get() = getApkDownloadDir()
-val ApkDownloadDir: String @JvmName("apkDownloadDirValue2") get() = getApkDownloadDir()
-val LaunchScreenDir: String @JvmName("launchScreenDirValue") get() = getLaunchScreenDir()
-
-fun getAPPFileDir(path: String? = ""): String = getAppFileDir(path)
+val launchScreenDir: String @JvmName("launchScreenDirValue") get() = getLaunchScreenDir()
 
 /** Extension forms of the helpers above. */
 @JvmName("byte2FitMemorySizeOnLong")

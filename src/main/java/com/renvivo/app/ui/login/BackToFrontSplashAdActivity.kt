@@ -10,7 +10,7 @@ import com.renvivo.app.app.ad.AdLoadStatusListener
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.SplashAdHelper
 import com.renvivo.app.app.base.BaseActivity
-import com.renvivo.app.app.ext.getAPPFileDir
+import com.renvivo.app.app.ext.getAppFileDir
 import com.renvivo.app.databinding.ActivityWelcomeBinding
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.FileUtils
@@ -45,7 +45,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
      */
     private fun showView() {
         val filePath =
-                getAPPFileDir("launchScreen${File.separator}launchScreen.jpg")
+                getAppFileDir("launchScreen${File.separator}launchScreen.jpg")
         val bitmap = ImageUtils.getBitmap(filePath)
         if (FileUtils.isFileExists(filePath) && bitmap != null) {
             mBind.ivBg.setImageBitmap(bitmap)

@@ -19,7 +19,7 @@ import com.renvivo.app.app.event.EventReport
 import com.renvivo.app.app.event.ResponseLiveData
 import com.renvivo.app.app.ext.countDownCoroutines
 import com.renvivo.app.app.ext.createParams
-import com.renvivo.app.app.ext.getAPPFileDir
+import com.renvivo.app.app.ext.getAppFileDir
 import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.request
@@ -530,7 +530,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun clearAllData() {
-        FileUtils.delete(getAPPFileDir("launchScreen"))
+        FileUtils.delete(getAppFileDir("launchScreen"))
     }
 
     private fun initGeTuiSdk() {
