@@ -89,21 +89,21 @@ class MomentListFragment: BaseFragment<MomentViewModel, FragmentMomentListBindin
                     // it was.
                     mViewModel.setMomentLike(
                         mMomentInfo.momentID,
-                        if (mMomentInfo.isLike()==1) 0 else 1
+                        if (mMomentInfo.isLike==1) 0 else 1
                     ) {
-                        mMomentInfo.setLike(if (mMomentInfo.isLike() == 1) 0 else 1)
-                        if (mMomentInfo.isLike() == 1) {
+                        mMomentInfo.isLike = if (mMomentInfo.isLike == 1) 0 else 1
+                        if (mMomentInfo.isLike == 1) {
                             // The animation flag is only raised when the item becomes liked.
-                            mMomentInfo.setLikeAnim(true)
+                            mMomentInfo.likeAnim = true
                         }
                         // The count follows the new flag. For example, an unliked item with
                         // likeCount 5 is sent 1, becomes liked and shows 6. Unliking it again
                         // shows 5.
-                        mMomentInfo.likeCount += ((if (mMomentInfo.isLike() == 1) 1 else -1))
+                        mMomentInfo.likeCount += ((if (mMomentInfo.isLike == 1) 1 else -1))
                         mMomentAdapter.likeAnim(mMomentInfo, view as ImageView)
                         eventViewModel.momentEvent.postValue(
                             MomentListRefreshEvent(
-                                if (mMomentInfo.isLike() == 1) {
+                                if (mMomentInfo.isLike == 1) {
                                     MomentRefreshOption.LIKE
                                 } else {
                                     MomentRefreshOption.UN_LIKE
@@ -226,7 +226,7 @@ class MomentListFragment: BaseFragment<MomentViewModel, FragmentMomentListBindin
                     mMomentAdapter.data.forEachIndexed { index, momentInfo ->
                         if(momentInfo == mNewMomentInfo){
                             mTargetPosition = index
-                            momentInfo.setLike(mNewMomentInfo.isLike())
+                            momentInfo.isLike = mNewMomentInfo.isLike
                             momentInfo.likeCount = mNewMomentInfo.likeCount
                             momentInfo.commentCount = mNewMomentInfo.commentCount
                             momentInfo.recommendType = mNewMomentInfo.recommendType

@@ -30,7 +30,6 @@ data class MomentInfo constructor(
     val userName: String? = null,
     val viewUsers: MutableList<String>? = null,
     val userRole: Int = 0,
-    @get:JvmName("isLikeValue") @set:JvmName("setLikeValue")
     var isLike: Int = 0,
     var commentCount: Long = 0,
     var `abstract`: String? = "",
@@ -43,7 +42,6 @@ data class MomentInfo constructor(
      * Expand/collapse state of the content text
      */
     var expandType: StatusType = StatusType.STATUS_EXPAND,
-    @set:JvmName("setLikeAnimValue")
     var likeAnim: Boolean = false,
     var isVip: Int = 0,
     @Transient var adView: View? = null,
@@ -67,17 +65,6 @@ data class MomentInfo constructor(
             } else it.name
         }
         return tags
-    }
-
-    /** Accessor forms of isLike and likeAnim. */
-    fun isLike(): Int = isLike
-
-    fun setLike(like: Int) {
-        isLike = like
-    }
-
-    fun setLikeAnim(anim: Boolean) {
-        likeAnim = anim
     }
 
     override fun setStatus(status: StatusType?) {
