@@ -15,10 +15,7 @@ import com.renvivo.base.viewmodel.BaseViewModel
  */
 abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity() {
 
-    @get:JvmName("mViewModel")
     lateinit var mViewModel: VM
-
-    fun getMViewModel(): VM = mViewModel
 
     abstract fun initView(savedInstanceState: Bundle?)
 

@@ -8,10 +8,7 @@ import com.renvivo.base.viewmodel.BaseViewModel
 /** Activity with a data binding of type DB, inflated from the class's type argument. */
 abstract class BaseVmDbActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmActivity<VM>() {
 
-    @get:JvmName("mBind")
     lateinit var mBind: DB
-
-    fun getMBind(): DB = mBind
 
     override fun initDataBind(): View? {
         mBind = inflateBinding(this, ViewDataBinding::class.java, layoutInflater)

@@ -8,10 +8,7 @@ import com.renvivo.base.viewmodel.BaseViewModel
 /** Activity with a view binding of type VB, inflated from the class's type argument. */
 abstract class BaseVmVbActivity<VM : BaseViewModel, VB : ViewBinding> : BaseVmActivity<VM>() {
 
-    @get:JvmName("mBind")
     lateinit var mBind: VB
-
-    fun getMBind(): VB = mBind
 
     override fun initDataBind(): View? {
         mBind = inflateBinding(this, ViewBinding::class.java, layoutInflater)

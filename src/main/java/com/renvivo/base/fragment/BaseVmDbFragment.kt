@@ -10,10 +10,7 @@ import com.renvivo.base.viewmodel.BaseViewModel
 /** Fragment with a data binding of type DB, inflated from the class's type argument. */
 abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmFragment<VM>() {
 
-    @get:JvmName("mBind")
     lateinit var mBind: DB
-
-    fun getMBind(): DB = mBind
 
     override fun initDataBind(inflater: LayoutInflater, container: ViewGroup?): View {
         mBind = inflateBinding(this, ViewDataBinding::class.java, inflater, container, true)

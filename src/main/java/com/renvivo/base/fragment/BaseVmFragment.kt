@@ -25,33 +25,16 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
     private val handler = Handler(Looper.getMainLooper())
 
     /** True until [lazyLoadData] has run for the current view. */
-    @get:JvmName("isFirstValue")
     var isFirst: Boolean = true
 
-    fun isFirst(): Boolean = isFirst
-
     /** A flag for subclasses: true until they clear it on their first visible show. */
-    @get:JvmName("isFirstShowValue")
-    @set:JvmName("setFirstShowValue")
     var isFirstShow: Boolean = true
 
-    fun isFirstShow(): Boolean = isFirstShow
-
-    fun setFirstShow(firstShow: Boolean) {
-        isFirstShow = firstShow
-    }
-
     /** True while the view exists and [initView] has run on it (mViewModel is set). */
-    @get:JvmName("isInitializedValue")
     var isInitialized: Boolean = false
         private set
 
-    fun isInitialized(): Boolean = isInitialized
-
-    @get:JvmName("mViewModel")
     lateinit var mViewModel: VM
-
-    fun getMViewModel(): VM = mViewModel
 
     lateinit var mActivity: AppCompatActivity
 

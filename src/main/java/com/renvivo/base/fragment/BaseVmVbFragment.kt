@@ -10,10 +10,7 @@ import com.renvivo.base.viewmodel.BaseViewModel
 /** Fragment with a view binding of type VB, inflated from the class's type argument. */
 abstract class BaseVmVbFragment<VM : BaseViewModel, VB : ViewBinding> : BaseVmFragment<VM>() {
 
-    @get:JvmName("mBind")
     lateinit var mBind: VB
-
-    fun getMBind(): VB = mBind
 
     override fun initDataBind(inflater: LayoutInflater, container: ViewGroup?): View {
         mBind = inflateBinding(this, ViewBinding::class.java, inflater, container, true)

@@ -46,16 +46,16 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
         titleBar?.run {
             setTitle(R.string.title_baby_online_open)
         }
-        setOnClick(getMBind().tvSelectPackage, getMBind().ivDel, getMBind().btOpen)
+        setOnClick(mBind.tvSelectPackage, mBind.ivDel, mBind.btOpen)
         // 监听输入的天数内容
-        getMBind().etDays.afterTextChange {
+        mBind.etDays.afterTextChange {
             // This writes packageDuration whatever packageType is. The type popup re-reads the
             // value for the chosen type, so the month choice is restored from selectIndex.
             if (it.isNotEmpty()) {
-                getMBind().ivDel.visibility = View.VISIBLE
+                mBind.ivDel.visibility = View.VISIBLE
                 request.packageDuration = it.toInt()
             } else {
-                getMBind().ivDel.visibility = View.GONE
+                mBind.ivDel.visibility = View.GONE
                 // Empty input becomes 0 so that opening by day is refused with a toast instead of
                 // being sent.
                 request.packageDuration = 0
@@ -65,7 +65,7 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
     }
 
     private fun initRecyclerView() {
-        getMBind().recyclerView
+        mBind.recyclerView
             .addItemDecoration(
                 DividerItemDecoration(this, true)
                     .setMarginLeft(16.dp)
@@ -95,7 +95,7 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
                     }
             }
         }
-        getMBind().recyclerView.adapter = adapter
+        mBind.recyclerView.adapter = adapter
 
         val datas: MutableList<MockData> = mutableListOf()
         for (i in 1..12) {
@@ -116,7 +116,7 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
                     // packageDuration is shared by both modes, so it is reloaded from the days
                     // field or the checked row for the new type.
                     if (index == 0) {
-                        val daysString = getMBind().etDays.text.toString()
+                        val daysString = mBind.etDays.text.toString()
                         if (daysString.isNotEmpty()) {
                             request.packageDuration = daysString.toInt()
                         } else {
@@ -125,14 +125,14 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
                     } else {
                         request.packageDuration = adapter.getItem(selectIndex).month
                     }
-                    getMBind().llDays.visibility = if (index == 0) View.VISIBLE else View.GONE
-                    getMBind().llMonth.visibility = if (index == 1) View.VISIBLE else View.GONE
-                    getMBind().tvSelectPackage.setRightString(item)
+                    mBind.llDays.visibility = if (index == 0) View.VISIBLE else View.GONE
+                    mBind.llMonth.visibility = if (index == 1) View.VISIBLE else View.GONE
+                    mBind.tvSelectPackage.setRightString(item)
                 }.showPopupWindow()
             }
             R.id.ivDel -> {//清空输入天数内容的文本
-                getMBind().etDays.setText("")
-                getMBind().etDays.clearFocus()
+                mBind.etDays.setText("")
+                mBind.etDays.clearFocus()
             }
             R.id.btOpen -> {
                 // The unit text follows packageType. For example, 3 by month formats the month
@@ -156,7 +156,7 @@ class BabyOnlineOpenActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnl
                     ),
                     tvRight2String = getString(R.string.dialog_cancel),
                     onRight2Click = {
-                        getMViewModel().sunshineBabyParentOpen(request) {
+                        mViewModel.sunshineBabyParentOpen(request) {
                             showToast(R.string.baby_online_parent_open_success)
                             setResult(Activity.RESULT_OK)
                             finish()

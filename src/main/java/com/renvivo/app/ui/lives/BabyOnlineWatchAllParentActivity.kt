@@ -77,7 +77,7 @@ class BabyOnlineWatchAllParentActivity :
             mViewModel.getAllParentWatchData()
         }
 
-        getMBind().recyclerView.adapter = adapter
+        mBind.recyclerView.adapter = adapter
         adapter?.setEmptyView(R.layout.layout_empty)
         mViewModel.getAllParentWatchData()
     }

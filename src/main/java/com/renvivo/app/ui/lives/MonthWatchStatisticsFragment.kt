@@ -61,7 +61,7 @@ class MonthWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentM
         // A new page is requested once the list is within two items of its end.
         adapter?.loadMoreModule?.preLoadNumber = 2
         adapter?.loadMoreModule?.setOnLoadMoreListener {
-            getMViewModel().getMonthWatchStatisticsData()
+            mViewModel.getMonthWatchStatisticsData()
         }
 
         // Parent mode opens one parent's details; student mode opens that student's parents. Both
@@ -94,22 +94,22 @@ class MonthWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentM
             }
         }
 
-        getMBind().recyclerView.adapter = adapter
+        mBind.recyclerView.adapter = adapter
 
         adapter?.setEmptyView(R.layout.layout_empty)
 
         // Flips the mode and swaps the highlight, with FF697089 on the active tab and ff999999 on
         // the other, then reloads.
-        getMBind().layout.setOnClickListener {
+        mBind.layout.setOnClickListener {
             queryByParent = !queryByParent
-            getMBind().tvBaby.setTextColor(
+            mBind.tvBaby.setTextColor(
                 if (queryByParent) {
                     ColorUtils.getColor(R.color.ff999999)
                 } else {
                     ColorUtils.getColor(R.color.FF697089)
                 }
             )
-            getMBind().tvParent.setTextColor(
+            mBind.tvParent.setTextColor(
                 if (queryByParent) {
                     ColorUtils.getColor(R.color.FF697089)
                 } else {
@@ -118,13 +118,13 @@ class MonthWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentM
             )
 
             pageNum = 1
-            getMViewModel().getMonthWatchStatisticsData()
+            mViewModel.getMonthWatchStatisticsData()
         }
     }
 
     override fun createObserver() {
         // On failure, load-more is marked failed so the footer can retry.
-        getMViewModel().mMonthData.observeInFragment(
+        mViewModel.mMonthData.observeInFragment(
             lifecycleOwner = this,
             onFailedCallback = {
                 adapter?.loadMoreModule?.loadMoreFail()

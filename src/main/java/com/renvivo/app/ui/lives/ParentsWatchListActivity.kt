@@ -42,16 +42,16 @@ class ParentsWatchListActivity : BaseActivity<StatisticsViewModel, ActivityBabyO
             }
         }
 
-        getMBind().recyclerView.adapter = adapter
+        mBind.recyclerView.adapter = adapter
 
         adapter.setEmptyView(R.layout.view_empty)
 
-        getMViewModel().getCameraWatchUsers(platform, liveID)
+        mViewModel.getCameraWatchUsers(platform, liveID)
     }
 
     override fun createObserver() {
 
-        getMViewModel().mWatchUser.observe(this) {
+        mViewModel.mWatchUser.observe(this) {
             // Each emission replaces the whole list, and an empty users list shows view_empty.
             adapter.setList(it.users)
         }

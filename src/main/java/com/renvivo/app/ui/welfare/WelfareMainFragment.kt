@@ -163,7 +163,7 @@ class WelfareMainFragment : BaseFragment<BaseViewModel, FragmentWelfareMainBindi
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // This can run before initView, when the binding is not ready.
-        if (!isInitialized()) return
+        if (!isInitialized) return
         val currentItem = mBind.viewPager.currentItem
         (fragments[1] as? ReactNativeFragment)?.handleVisibleFromParent(!hidden && currentItem == 1)
         if (currentItem == 0) {

@@ -161,10 +161,10 @@ fun navigateTo(targetUrl: String) {
     }
 
     private fun onLazyOrResume(){
-        if(!isHidden&& isFirstShow()){
-            setFirstShow(false)
+        if(!isHidden&& isFirstShow){
+            isFirstShow = false
         }else if(!isHidden){
-            isFirst()
+            isFirst
         }
         // The WebView is resumed only while this fragment is shown, so a hidden tab never restarts
         // its timers.

@@ -55,7 +55,7 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
                     is TeamSearchInfo -> {
                         // The highlight term is read from the input at bind time, so rows rebound
                         // later use whatever text is typed then.
-                        holder.setText(R.id.tvUserName, item.team.name.highlight(getMBind().etSearch.text.toString()))
+                        holder.setText(R.id.tvUserName, item.team.name.highlight(mBind.etSearch.text.toString()))
                             .setText(R.id.tvIdentify, getTeamType(item))
                             .setVisibleOrGone(showTeamType(item), R.id.tvIdentify)
                             .getView<ContactAvatarView>(R.id.cavUserIcon)
@@ -66,7 +66,7 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
                             )
                     }
                     is FriendSearchInfo -> {
-                        holder.setText(R.id.tvUserName, item.friendInfo.name.highlight(getMBind().etSearch.text.toString()))
+                        holder.setText(R.id.tvUserName, item.friendInfo.name.highlight(mBind.etSearch.text.toString()))
                             .setGone(R.id.tvIdentify)
                             .getView<ContactAvatarView>(R.id.cavUserIcon)
                             .setData(

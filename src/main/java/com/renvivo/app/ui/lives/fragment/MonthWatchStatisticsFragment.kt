@@ -188,8 +188,8 @@ class MonthWatchStatisticsFragment :
     }
 
     fun reloadData() {
-        // reloadData is public, and it does nothing until isInitialized() holds.
-        if (isInitialized()) {
+        // reloadData is public, and it does nothing until isInitialized holds.
+        if (isInitialized) {
             pageNum = 1
             // This clears an earlier no-more-data state, which would otherwise block load-more
             // after a reload.

@@ -156,8 +156,8 @@ class TodayWatchStatisticsFragment :
      * re-enables load-more after an earlier short page disabled it.
      */
     fun reloadData() {
-        // reloadData is public; nothing is sent unless isInitialized() returns true.
-        if (isInitialized()) {
+        // reloadData is public; nothing is sent unless isInitialized returns true.
+        if (isInitialized) {
             pageNum = 1
             startTime = getAdjacentStartDate(0).time / 1000
             endTime = getAdjacentStartDate(1).time / 1000

@@ -63,7 +63,7 @@ class ParentMessageFragment : BaseFragment<MessageViewModel, FragmentParentMessa
 
     /**
      * Runs on every resume and on every hidden change, but only acts while visible. The first
-     * visible show clears isFirstShow; later ones refetch only when isFirst() is false.
+     * visible show clears isFirstShow; later ones refetch only when isFirst is false.
      */
     private fun onLazyOrResume() {
         if (!isHidden && isFirstShow) {
@@ -71,7 +71,7 @@ class ParentMessageFragment : BaseFragment<MessageViewModel, FragmentParentMessa
             checkNotifyEnabled()
             getMessage()
             EventReport.MESSAGE_PAGEVIEW.report()
-        } else if (!isHidden && !isFirst()) {
+        } else if (!isHidden && !isFirst) {
             checkNotifyEnabled()
             getMessage()
             EventReport.MESSAGE_PAGEVIEW.report()

@@ -88,7 +88,7 @@ class TeacherWorkbenchFragment : BaseFragment<WorkbenchViewModel, FragmentWorkbe
 
     private fun onLazyOrResume() {
         // The first visible show clears the flag and loads once. Later resumes or unhides reload
-        // only when isFirst() is false, and nothing loads while hidden.
+        // only when isFirst is false, and nothing loads while hidden.
         if (!isHidden && isFirstShow) {
             isFirstShow = false
             mViewModel.getBannerData()
@@ -96,7 +96,7 @@ class TeacherWorkbenchFragment : BaseFragment<WorkbenchViewModel, FragmentWorkbe
             mViewModel.getModuleListData {
                 loadsir.showError()
             }
-        } else if (!isHidden && !isFirst()) {
+        } else if (!isHidden && !isFirst) {
             mViewModel.getBannerData()
             liveViewModel.getOpenStatus()
             mViewModel.getModuleListData {
