@@ -2009,3 +2009,14 @@ interface ApiService {
     suspend fun reportOpenFile(@Path("source_id") sourceId: String): Any
 
 }
+
+/**
+ * 获取web域名下的完整地址
+ *
+ * @param path
+ * @return
+ */
+fun getWebDomainNameUrl(path: String): String {
+    // Top-level shortcut that forwards to ApiService, so callers need not name the object.
+    return ApiService.getWebDomainNameUrl(path)
+}

@@ -18,6 +18,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import kotlin.LazyThreadSafetyMode
 
 /**
  * 网络请求管理类
@@ -89,3 +90,13 @@ class NetworkApi : BaseNetworkApi() {
     }
 
 }
+
+/**
+ * Created once on first use, with the base URL registered through addOkDomain.
+ */
+val apiService: ApiService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
+    NetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.baseUrl)
+}
+
+@JvmName("apiServiceInstance")
+fun getApiService(): ApiService = apiService
