@@ -19,9 +19,9 @@ import com.renvivo.app.app.network.ApiService
 import com.renvivo.app.app.network.NetworkApi
 import com.renvivo.app.app.util.EasyShieldUtils
 import com.renvivo.app.app.util.UserPrivacyUtils
-import com.renvivo.app.app.util.getMmkvBoolean
-import com.renvivo.app.app.util.mmkvUtils
-import com.renvivo.app.app.util.putMmkvBoolean
+import com.renvivo.app.app.utils.getMmkvBoolean
+import com.renvivo.app.app.utils.mmkvUtils
+import com.renvivo.app.app.utils.putMmkvBoolean
 import com.renvivo.app.app.weight.popu.SimpleUserPrivacyPopup
 import com.renvivo.app.databinding.ActivityLoginBinding
 import com.renvivo.base.ext.util.setOnClick

@@ -9,7 +9,7 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.event.EventReport
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.util.EasyShieldUtils
-import com.renvivo.app.app.util.getMmkvString
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.databinding.ActivityPassLoginBinding
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.network.manager.NetState

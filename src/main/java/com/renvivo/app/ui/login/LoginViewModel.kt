@@ -30,11 +30,11 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.pay.WechatHelper
 import com.renvivo.app.app.push.MyPushProcess
 import com.renvivo.app.app.push.TagAliasOperatorHelper
-import com.renvivo.app.app.util.getMmkvBoolean
-import com.renvivo.app.app.util.getMmkvString
-import com.renvivo.app.app.util.mmkvUtils
-import com.renvivo.app.app.util.putMmkvBoolean
-import com.renvivo.app.app.util.putMmkvString
+import com.renvivo.app.app.utils.getMmkvBoolean
+import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.app.utils.mmkvUtils
+import com.renvivo.app.app.utils.putMmkvBoolean
+import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.app.weight.popu.DialogPopup
 import com.renvivo.app.data.model.bean.VerifyPhoneExistResponse
 import com.renvivo.app.data.model.bean.login.InstInfo

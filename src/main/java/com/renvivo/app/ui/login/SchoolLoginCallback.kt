@@ -1,7 +1,7 @@
 package com.renvivo.app.ui.login
 
 import com.renvivo.app.app.appViewModel
-import com.renvivo.app.app.util.putMmkvString
+import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.data.model.bean.login.LoginUserResponse
 import kotlin.jvm.internal.Ref
 

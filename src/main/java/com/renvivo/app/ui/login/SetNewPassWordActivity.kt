@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
-import com.renvivo.app.app.util.mmkvUtils
+import com.renvivo.app.app.utils.mmkvUtils
 import com.renvivo.app.databinding.ActivitySetNewPasswordBinding
 import com.renvivo.base.ext.util.setOnClick
 import com.therouter.router.Route

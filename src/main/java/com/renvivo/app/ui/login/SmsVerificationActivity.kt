@@ -6,7 +6,7 @@ import android.view.View
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.ext.showToast
-import com.renvivo.app.app.util.mmkvUtils
+import com.renvivo.app.app.utils.mmkvUtils
 import com.renvivo.app.app.weight.text.VerifyCodeView
 import com.renvivo.app.data.model.bean.login.SmsCodeScene
 import com.renvivo.app.databinding.ActivitySmsVerificationBinding

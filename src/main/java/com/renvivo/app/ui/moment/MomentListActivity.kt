@@ -22,7 +22,7 @@ import com.renvivo.app.app.ext.loadServiceInit
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.ext.hasPermission
-import com.renvivo.app.app.util.getMmkvObject
+import com.renvivo.app.app.utils.getMmkvObject
 import com.renvivo.app.app.weight.popu.BottomMenuPopup
 import com.renvivo.app.app.weight.popu.DialogPopup
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener

@@ -23,7 +23,7 @@ import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showLoading
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.app.ext.hasPermission
-import com.renvivo.app.app.util.getMmkvObject
+import com.renvivo.app.app.utils.getMmkvObject
 import com.renvivo.app.app.weight.popu.BottomMenuPopup
 import com.renvivo.app.app.weight.popu.DialogPopup
 import com.renvivo.app.data.model.bean.PublishMomentData

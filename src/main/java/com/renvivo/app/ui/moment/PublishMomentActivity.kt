@@ -29,7 +29,7 @@ import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.getDp
 import com.renvivo.app.app.ext.showErrorToast
 import com.renvivo.app.app.ext.showToast
-import com.renvivo.app.app.util.getMmkvObject
+import com.renvivo.app.app.utils.getMmkvObject
 import com.renvivo.app.app.weight.popu.SaveMomentDraftPopup
 import com.renvivo.app.app.weight.recyclerview.SpaceItemDecoration
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener

@@ -22,7 +22,7 @@ import com.renvivo.app.app.ext.showEmpty
 import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showLoading
 import com.renvivo.app.app.ext.showToast
-import com.renvivo.app.app.util.putMmkvObject
+import com.renvivo.app.app.utils.putMmkvObject
 import com.renvivo.app.data.model.event.MomentListRefreshEvent
 import com.renvivo.app.data.model.event.MomentRefreshOption
 import com.renvivo.app.databinding.ActivityMomentSearchBinding

@@ -17,8 +17,8 @@ import com.renvivo.app.app.ext.request
 import com.renvivo.app.app.ext.userID
 import com.renvivo.app.app.network.BaseResult
 import com.renvivo.app.app.network.apiService
-import com.renvivo.app.app.util.getMmkvObject
-import com.renvivo.app.app.util.putMmkvObject
+import com.renvivo.app.app.utils.getMmkvObject
+import com.renvivo.app.app.utils.putMmkvObject
 import com.renvivo.app.app.utils.MmkvConstant
 import com.renvivo.app.data.model.bean.ContactStudent
 import com.renvivo.app.data.model.bean.DepartmentsResponse

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.ext.showToast
-import com.renvivo.app.app.util.mmkvUtils
+import com.renvivo.app.app.utils.mmkvUtils
 import com.renvivo.app.data.model.bean.login.SmsCodeScene
 import com.renvivo.app.databinding.ActivityMyChangePhoneBinding
 import com.renvivo.app.ui.login.LoginViewModel

@@ -8,7 +8,7 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.ext.init
 import com.renvivo.app.app.ext.parseState
 import com.renvivo.app.app.ext.showToast
-import com.renvivo.app.app.util.getMmkvString
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.databinding.ActivitySwitchBabyBinding
 import com.renvivo.app.ui.my.adapter.SwitchBabyAdapter
 import com.renvivo.app.ui.my.viewmodel.SwitchBabyViewModel

@@ -7,7 +7,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.ext.init
 import com.renvivo.app.app.ext.showToast
-import com.renvivo.app.app.util.getMmkvString
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.app.ext.parseState
 import com.renvivo.app.databinding.ActivitySwitchSchoolBinding
 import com.renvivo.app.ui.my.adapter.SwitchSchoolAdapter
