@@ -70,7 +70,7 @@ class WorkbenchActivity :
         // Runs on every resume, so banner, live status and modules reload after returning from the
         // settings or add pages.
         loadSir = mBind.llContainer.loadSirInit {
-            mViewModel.getBannerData_2()
+            mViewModel.getBannerData()
 
             liveViewModel.getOpenStatus()
 

@@ -98,9 +98,7 @@ class WorkbenchViewModel : BaseViewModel() {
     }
 
     //获取轮播条数据
-    fun getBannerData() = getBannerData_2()
-
-    fun getBannerData_2() {
+    fun getBannerData() {
         http(
             { apiService.getOperationalActivities(3) }, onSuccess = {
             this.bannerData.value = it.data
