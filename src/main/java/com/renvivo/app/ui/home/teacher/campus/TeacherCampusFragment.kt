@@ -223,7 +223,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
 
         mLiveViewModel.getOpenStatus() //获取学校是否开通小宝在线
 
-        mViewModel.getBannerData_2()
+        mViewModel.getBannerData()
         mViewModel.getMomentList()
         mViewModel.getPendingReviewData()
         // If the module request fails, the workbench pager is hidden.

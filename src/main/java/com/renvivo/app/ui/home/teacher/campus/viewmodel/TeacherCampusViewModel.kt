@@ -19,7 +19,7 @@ class TeacherCampusViewModel : MomentViewModel() {
     /**
      * Sets one fixed banner image locally; no request is made.
      */
-    fun getBannerData_2() {
+    fun getBannerData() {
         bannerData.value = arrayListOf("https://cdn.example/production/app/banner/default_banner.jpg")
     }
 
