@@ -95,7 +95,7 @@ class ParentMessageFragment : BaseFragment<MessageViewModel, FragmentParentMessa
         // Only a failed index load shows the error page; the activities request has no error
         // handling here.
         mViewModel.getMessageIndex { loadSir.showError() }
-        mViewModel.getMessageActivities_2()
+        mViewModel.getMessageActivities()
     }
 
     /**

@@ -45,7 +45,7 @@ class MessageViewModel : BaseViewModel() {
      * A failed load resets the list to empty, so observers never keep stale activities and no
      * error toast is shown.
      */
-    fun getMessageActivities_2() {
+    fun getMessageActivities() {
         http(
             block = { apiService.getPalmCoinMessageActivities() },
             isShowErrorToast = false,
