@@ -7,8 +7,8 @@ import com.renvivo.base.network.AppException
  * The only error handling here is a toast of the exception's errorMsg.
  */
 object VerifyPhoneError : Function1<AppException, Unit> {
-    override fun invoke(p1: AppException) {
-        p1.errorMsg.showToast()
+    override fun invoke(exception: AppException) {
+        exception.errorMsg.showToast()
     }
 
 }

@@ -8,8 +8,8 @@ import com.renvivo.app.data.model.bean.VerifyPhoneExistResponse
 internal class VerifyPhoneSuccess(
     private val onSuccess: (VerifyPhoneExistResponse) -> Unit
 ) : Function1<VerifyPhoneExistResponse, Unit> {
-    override fun invoke(p1: VerifyPhoneExistResponse) {
-        onSuccess.invoke(p1)
+    override fun invoke(response: VerifyPhoneExistResponse) {
+        onSuccess.invoke(response)
     }
 
 }

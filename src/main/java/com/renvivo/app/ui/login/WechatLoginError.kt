@@ -8,7 +8,7 @@ import com.renvivo.base.network.AppException
 internal class WechatLoginError(
     private val onError: (AppException) -> Unit
 ) : Function1<AppException, Unit> {
-    override fun invoke(p1: AppException) {
-        onError.invoke(p1)
+    override fun invoke(exception: AppException) {
+        onError.invoke(exception)
     }
 }
