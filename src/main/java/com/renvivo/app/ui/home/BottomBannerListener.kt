@@ -1,7 +1,6 @@
 package com.renvivo.app.ui.home
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.renvivo.app.app.ad.BannerLoader
 import com.renvivo.app.app.ad.interfaces.BannerListener
 import com.renvivo.app.databinding.ActivityMainBinding
@@ -24,7 +23,7 @@ class BottomBannerListener(private val activity: HomeActivity) : BannerListener 
     override fun onAdFailedLoad() {
 
         // A failed load retries, and its callback shows the banner again.
-        BannerLoader.retryLoad(activity as AppCompatActivity) {
+        BannerLoader.retryLoad(activity) {
             activity.showBottomBannerView()
         }
 

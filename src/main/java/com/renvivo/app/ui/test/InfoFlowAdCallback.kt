@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.renvivo.app.app.ad.base.BaseAdLoader
 import com.renvivo.app.app.ad.interfaces.InformationFlowListener
-import com.renvivo.app.databinding.ActivityTestBinding
 
 private class InfoFlowAdCallback(private val flAd: FrameLayout, private val activity: TestActivity) : InformationFlowListener {
 
@@ -24,7 +23,7 @@ private class InfoFlowAdCallback(private val flAd: FrameLayout, private val acti
      */
     override fun onAdShowed(adLoader: BaseAdLoader<*>) {
         // 滚动到底部
-        (activity.mBind as ActivityTestBinding).scrollView.fullScroll(View.FOCUS_DOWN)
+        activity.mBind.scrollView.fullScroll(View.FOCUS_DOWN)
     }
 
     override fun onAdClosed() {
