@@ -8,12 +8,11 @@ import com.renvivo.app.app.ad.interfaces.InformationFlowListener
 private class InfoFlowAdCallback(private val flAd: FrameLayout, private val activity: TestActivity) : InformationFlowListener {
 
     override fun onAdLoaded(adViews: List<View>?) {
-        var viewGroup = flAd
         // A null or empty list leaves the current ad in place; otherwise the first view replaces
         // it.
         for (view in adViews.orEmpty()) {
-            viewGroup.removeAllViews()
-            viewGroup.addView(view)
+            flAd.removeAllViews()
+            flAd.addView(view)
             break // 只展示第一条广告
         }
     }
