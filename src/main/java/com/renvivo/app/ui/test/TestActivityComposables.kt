@@ -6,7 +6,7 @@ internal object TestActivityComposables {
     /**
      * Single composable lambda, held in an object, that renders TestView.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val testView: @Composable () -> Unit = {
         TestView()
     }
 }
