@@ -90,12 +90,12 @@ class VideoPlayDetailActivity :
 
                     // Ad items only toggle layouts here; their content is rendered in
                     // onPageSelected once the page is selected.
-                    val ivLayout = item.nativeAd != null
+                    val isAd = item.nativeAd != null
 
-                    holder.setVisibleOrGone(ivLayout, R.id.adLayout)
-                        .setVisibleOrGone(!ivLayout, R.id.contentLayout)
+                    holder.setVisibleOrGone(isAd, R.id.adLayout)
+                        .setVisibleOrGone(!isAd, R.id.contentLayout)
 
-                    if (ivLayout) {
+                    if (isAd) {
                         return
                     }
 
@@ -268,23 +268,23 @@ class VideoPlayDetailActivity :
                 mCurrentPosition = position
 
                 // 释放广告
-                val egPosition = if (isBottom) position - 1 else position + 1
-                val adapterItem = adapter.getItemOrNull(egPosition)
+                val neighbourPosition = if (isBottom) position - 1 else position + 1
+                val adapterItem = adapter.getItemOrNull(neighbourPosition)
                 adapterItem?.let {
                     it.nativeAd?.let { nativeAd ->
                         if (!nativeAd.isNativeExpress) {
-                            val holder =
-                                viewPagerLayoutManager?.findViewByPosition(egPosition)?.findViewById<RelativeLayout>(
+                            val adLayout =
+                                viewPagerLayoutManager?.findViewByPosition(neighbourPosition)?.findViewById<RelativeLayout>(
                                     R.id.adLayout
                                 )
-                            holder?.removeAllViews()
+                            adLayout?.removeAllViews()
                         }
-                    } ?: playAndPauseVideo(egPosition, false, true)
+                    } ?: playAndPauseVideo(neighbourPosition, false, true)
                 }
 
                 val itemAtPos = adapter.getItem(position)
                 itemAtPos.nativeAd?.let {
-                    val holder =
+                    val adLayout =
                         viewPagerLayoutManager?.findViewByPosition(position)?.findViewById<RelativeLayout>(
                             R.id.adLayout
                         )
@@ -292,15 +292,15 @@ class VideoPlayDetailActivity :
                     // rendered only while their container is still empty, so one already shown is
                     // kept.
                     if (!it.isNativeExpress ||
-                        (holder?.childCount ?: 0) <= 0
+                        (adLayout?.childCount ?: 0) <= 0
                     ) {
-                        if (holder != null) {
+                        if (adLayout != null) {
                             // The same position value feeds both the space id and the scene id
                             // lookup.
                             val adPosition = 17
                             drawFeedLoader.renderDrawAd(
                                 it,
-                                holder,
+                                adLayout,
                                 AdUtils.getSpaceIdForPosition(adPosition),
                                 AdUtils.getSceneIdForPosition(adPosition)
                             ) {
@@ -458,10 +458,10 @@ class VideoPlayDetailActivity :
         // While mCurrentPosition is -1, getItemOrNull gives null and nothing happens.
         adapter.getItemOrNull(mCurrentPosition)?.let {
             if (it.nativeAd == null) {
-                val imageView =
+                val videoPlayer =
                     viewPagerLayoutManager?.findViewByPosition(mCurrentPosition)
                         ?.findViewById<ShortVideoPlayer>(R.id.customVideoPlayer)
-                imageView?.let { player ->
+                videoPlayer?.let { player ->
                     if (player.getCurrentPlayer().isPlaying) {
                         passivePause = true
                         playAndPauseVideo(mCurrentPosition, false)
