@@ -114,7 +114,7 @@ class PblViewModel : BaseViewModel() {
         //开启任务
         val task = PblTask(
             id = taskId,
-            uploadFiles = list as MutableList<PublishFile>,
+            uploadFiles = list,
             needCompress = needCompress,
             videoCompressQuality = videoCompressQuality,
             videoCompressBitrate = videoCompressBitrate,
