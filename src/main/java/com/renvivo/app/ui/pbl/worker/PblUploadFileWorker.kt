@@ -451,8 +451,7 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
         // ends as a failure below.
         val id = workerParams.inputData.getLong("id", 0)
         val pblTask = if (id > 0) {
-            val allUploadTask = findAllUploadTask()
-            allUploadTask.uploadList[id]
+            findAllUploadTask().uploadList[id]
         } else {
             null
         }
@@ -611,8 +610,7 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
                         savePblMedia(pblTask, startTime, completer)
                     } else {
                         // 任务失败，通知更新
-                        val int = errorVideoFileList.size
-                        uploadFailed(pblTask, getString(R.string.pbl_failed_to_upload_files, int), completer)
+                        uploadFailed(pblTask, getString(R.string.pbl_failed_to_upload_files, errorVideoFileList.size), completer)
                     }
                 }
             }
@@ -656,8 +654,7 @@ class PblUploadFileWorker(appContext: Context, private val workerParams: WorkerP
                         publishFile.cacheFilePath, VideoCompressUtil.videoDestPath(index), pblTask.videoCompressQuality,
                         pblTask.videoCompressBitrate, object : VideoSaveListener {
                             override fun onSaveVideoSuccess(videoFileData: VideoFileData) {
-                                val currentTimeMillis = System.currentTimeMillis()
-                                val consumeTime = currentTimeMillis - startTime
+                                val consumeTime = System.currentTimeMillis() - startTime
                                 ALog.iToFile(TAG, "onSaveVideoSuccess index: ${index}, 用时: ${consumeTime}ms, data: $videoFileData")
 
                                 // 压缩成功是否删除压缩前的源文件
