@@ -74,23 +74,23 @@ class PblViewModel : BaseViewModel() {
     ) {
 
         //创建上传的文件对象列表
-        val currentTimeMillis=millis2String(System.currentTimeMillis(), "yyyyMMddHHmmssSSS")
+        val timeString=millis2String(System.currentTimeMillis(), "yyyyMMddHHmmssSSS")
         // The 17-digit timestamp fits in a Long. getTaskTimeStr parses this id back with the same
         // pattern, so the two patterns must stay in sync.
-        val taskId = (currentTimeMillis).toLong()
+        val taskId = (timeString).toLong()
 
         val list = medias.mapIndexed { index, media ->
-            val fileId = (currentTimeMillis + index).toLong()
+            val fileId = (timeString + index).toLong()
             // A crop ratio above 1 (wider than tall) maps to 2, and anything else, including 0,
             // maps to 1.
-            val suffix = if (media.cropResultAspectRatio > 1f) 2 else 1
+            val videoPlayType = if (media.cropResultAspectRatio > 1f) 2 else 1
             val duration = media.duration / 1000
             PublishFile(
                 fileId = fileId,
                 filePath = media.realPath!!,
                 dirType = "pbl",
                 type = 2,
-                videoPlayType = suffix,
+                videoPlayType = videoPlayType,
                 fileName = media.fileName,
                 fileSize = media.size,
                 duration = duration
