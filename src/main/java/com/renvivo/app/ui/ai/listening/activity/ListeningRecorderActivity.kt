@@ -663,14 +663,14 @@ class ListeningRecorderActivity :
                 VoiceRecognitionResult::class.java
             )
         }
-        val result2 = asrResult?.allResponse.takeIf { it.isValidJsonObject() }?.let {
+        val allResponse = asrResult?.allResponse.takeIf { it.isValidJsonObject() }?.let {
             gson.fromJson(
                 it,
                 VoiceRecognitionResult::class.java
             )
         }
 
-        ALog.dToFile(TAG, "onNuiEventCallback event: $event, resultCode: $resultCode, arg2: $arg2, kwsResult: ${kwsResult?.kws}, asrResult: $result, allResponse: $result2")
+        ALog.dToFile(TAG, "onNuiEventCallback event: $event, resultCode: $resultCode, arg2: $arg2, kwsResult: ${kwsResult?.kws}, asrResult: $result, allResponse: $allResponse")
 
         if (event == Constants.NuiEvent.EVENT_TRANSCRIBER_COMPLETE) {
             ALog.dToFile(
@@ -704,10 +704,10 @@ class ListeningRecorderActivity :
                 TAG,
                 "EVENT_SENTENCE_START index: ${result?.payload?.index}, mCacheIndexSize: $mCacheIndexSize, mLastIndex: $mLastIndex, asrResult: ${result?.payload?.result}"
             )
-            if (result2?.payload?.index != null) {
+            if (allResponse?.payload?.index != null) {
                 // mLastIndex is kept one above the recognizer index, matching the +1 used when
                 // results are looked up.
-                mLastIndex = result2.payload.index + 1
+                mLastIndex = allResponse.payload.index + 1
                 val beginTime = mViewModel.recordDuration + mViewModel.cacheRecordDuration
                 // The data item is created here, with empty content and an incomplete flag. The
                 // row for this key was added earlier, either by onAudioStart or by the previous
