@@ -132,9 +132,9 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
 
         mBind.scrollView.setScrollTypeListener(object :
             CustomNestedScrollView.ScrollTypeListener {
-            override fun onScrollByType(type: CustomNestedScrollView.ScrollType, t: Int, oldt: Int) {
+            override fun onScrollByType(type: CustomNestedScrollView.ScrollType, scrollY: Int, oldt: Int) {
                 // 是否已滚动到最底部
-                val isAtBottom = t == mBind.scrollView.getChildAt(0).measuredHeight -
+                val isAtBottom = scrollY == mBind.scrollView.getChildAt(0).measuredHeight -
                         mBind.scrollView.measuredHeight
                 when (type) {
                     // Ignored so intermediate positions of smoothScrollTo from scrollToBottom do
@@ -386,12 +386,11 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         mCacheIndexSize = mViewModel.voiceRecognitionResult.size
         // Rebuilds one view per cached sentence when an in-progress meeting is reopened. Offsets
         // start after these entries, so new sentences never reuse their keys.
-        val itemSize = mViewModel.voiceRecognitionResult.entries
-        itemSize.forEach { index ->
-            addVoiceRecognitionResultView(index.key)
-            val item = mViewModel.voiceRecognitionResult[index.key] ?: return
-            ALog.dToFile(SmartMeetingActivity::class.java.simpleName, "voiceRecognitionResume index: ${index.key}, voice: $item")
-            val voiceBinding = mVoiceViews[index.key] ?: return
+        mViewModel.voiceRecognitionResult.entries.forEach { entry ->
+            addVoiceRecognitionResultView(entry.key)
+            val item = mViewModel.voiceRecognitionResult[entry.key] ?: return
+            ALog.dToFile(SmartMeetingActivity::class.java.simpleName, "voiceRecognitionResume index: ${entry.key}, voice: $item")
+            val voiceBinding = mVoiceViews[entry.key] ?: return
             // Marks restored sentences completed so late partial results cannot overwrite them,
             // and draws them in the final black-on-white style.
             item.isCompleted = true
@@ -819,11 +818,11 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         kwsResult: KwsResult?,
         asrResult: AsrResult?
     ) {
-        var resultText: VoiceRecognitionResult? = null
+        var result: VoiceRecognitionResult? = null
         // Only strings that pass the JSON check are parsed. Otherwise the result stays null and
         // the later handlers return early.
         if (asrResult?.asrResult?.isValidJsonObject() == true) {
-            resultText =
+            result =
                 gson.fromJson(asrResult.asrResult, VoiceRecognitionResult::class.java)
         }
 
@@ -835,16 +834,16 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
 
         ALog.dToFile(
             SmartMeetingActivity::class.java.simpleName,
-            "onNuiEventCallback event: $nuiEvent, resultCode: $resultCode, arg2: $arg2, kwsResult: ${kwsResult?.kws}, asrResult: $resultText, allResponse: $allResponse"
+            "onNuiEventCallback event: $nuiEvent, resultCode: $resultCode, arg2: $arg2, kwsResult: ${kwsResult?.kws}, asrResult: $result, allResponse: $allResponse"
         )
 
         if (nuiEvent == NuiEvent.EVENT_TRANSCRIBER_COMPLETE) {
             ALog.dToFile(
                 SmartMeetingActivity::class.java.simpleName,
-                "EVENT_ASR_PARTIAL_RESULT index: ${resultText?.payload?.index}, " +
+                "EVENT_ASR_PARTIAL_RESULT index: ${result?.payload?.index}, " +
                         "mCacheIndexSize: $mCacheIndexSize, " +
                         "mLastIndex: $mLastIndex, " +
-                        "asrResult: ${resultText?.payload?.result}"
+                        "asrResult: ${result?.payload?.result}"
             )
             // 识别结束
             ALog.dToFile(
@@ -856,10 +855,10 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             // 实时识别中间结果
             ALog.dToFile(
                 SmartMeetingActivity::class.java.simpleName,
-                "EVENT_ASR_PARTIAL_RESULT index: ${resultText?.payload?.index}, " +
+                "EVENT_ASR_PARTIAL_RESULT index: ${result?.payload?.index}, " +
                         "mCacheIndexSize: $mCacheIndexSize, " +
                         "mLastIndex: $mLastIndex, " +
-                        "asrResult: ${resultText?.payload?.result}"
+                        "asrResult: ${result?.payload?.result}"
             )
             var partialFixedText = ""
             var partialText = ""
@@ -867,7 +866,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             // Fixed words are concatenated without punctuation, and unfixed words carry their
             // punctuation. Both strings are copied to vals before posting so the delayed lambda
             // gets this event's text.
-            resultText?.payload?.words?.forEach { word ->
+            result?.payload?.words?.forEach { word ->
                 if (word.fixed == true) {
                     partialFixedText += word.text
                 } else {
@@ -879,16 +878,16 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             // Posted through llContent so the view work runs on the main thread, 10 ms later,
             // after the SENTENCE_START entry for this index has been stored.
             mBind.llContent.postDelayed({
-                setPartialRecognitionResultText(resultText, finalPartialFixedText, finalPartialText)
+                setPartialRecognitionResultText(result, finalPartialFixedText, finalPartialText)
             }, 10)
         } else if (nuiEvent == NuiEvent.EVENT_SENTENCE_START) {
             // 句子开始
             ALog.dToFile(
                 SmartMeetingActivity::class.java.simpleName,
-                "EVENT_SENTENCE_START index: ${resultText?.payload?.index}, " +
+                "EVENT_SENTENCE_START index: ${result?.payload?.index}, " +
                         "mCacheIndexSize: $mCacheIndexSize, " +
                         "mLastIndex: $mLastIndex, " +
-                        "asrResult: ${resultText?.payload?.result}"
+                        "asrResult: ${result?.payload?.result}"
             )
 
             // The sentence index comes from allResponse here, while the other events read it from
@@ -908,13 +907,13 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             // 句子结束
             ALog.dToFile(
                 SmartMeetingActivity::class.java.simpleName,
-                "EVENT_SENTENCE_END index: ${resultText?.payload?.index}, " +
+                "EVENT_SENTENCE_END index: ${result?.payload?.index}, " +
                         "mCacheIndexSize: $mCacheIndexSize, " +
                         "mLastIndex: $mLastIndex, " +
-                        "asrResult: ${resultText?.payload?.result}"
+                        "asrResult: ${result?.payload?.result}"
             )
             mBind.llContent.postDelayed({
-                setRecognitionResultText(resultText)
+                setRecognitionResultText(result)
             }, 10)
         } else if (nuiEvent == NuiEvent.EVENT_RESULT_TRANSLATED) {
             // 同声翻译结果
