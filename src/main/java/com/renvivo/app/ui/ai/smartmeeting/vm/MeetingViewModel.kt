@@ -87,8 +87,7 @@ class MeetingViewModel : BaseViewModel() {
      */
     val isSponsor: Boolean
         get() {
-            val organizerUserId = meetingInfoData.value?.organizer?.userID
-            return organizerUserId == userID
+            return meetingInfoData.value?.organizer?.userID == userID
         }
 
     val sponsorId: String?
@@ -276,8 +275,7 @@ class MeetingViewModel : BaseViewModel() {
                 "MeetingViewModel",
                 "startMeetingRecording recordDuration: $recordDuration, cacheRecordDuration: $cacheRecordDuration"
             )
-            val meetingJoinUrl = it.meetingJoinUrl
-            val recordingInfo = saveMeetingRecodingInfo(meetingJoinUrl)
+            val recordingInfo = saveMeetingRecodingInfo(it.meetingJoinUrl)
             initRecorder(recordingInfo, audioListener)
             getMeetingsInfo(meetingId)
             startRecording()
