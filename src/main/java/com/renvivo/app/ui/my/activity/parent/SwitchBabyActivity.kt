@@ -59,8 +59,8 @@ class SwitchBabyActivity : BaseActivity<SwitchBabyViewModel, ActivitySwitchBabyB
             // Stays 0 when no student matches the stored studentId; if several match, the last one
             // wins.
             var index = 0
-            it.forEachIndexed { index1, studentInfo ->
-                if (studentInfo.studentID == getMmkvString("studentId")) index = index1
+            it.forEachIndexed { i, studentInfo ->
+                if (studentInfo.studentID == getMmkvString("studentId")) index = i
             }
             adapter.setList(it)
             //adapter index标记
