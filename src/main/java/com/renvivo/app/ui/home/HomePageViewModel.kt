@@ -256,7 +256,7 @@ class HomePageViewModel : BaseViewModel() {
             { getApiService().getBallConfig() },
             onSuccess = {
                 setFloatingBallConfigV2(it)
-                onSuccess?.let { it1 -> it1(it) }
+                onSuccess?.let { callback -> callback(it) }
             }, onError = onFail
         )
     }
