@@ -202,7 +202,7 @@ class HomePageViewModel : BaseViewModel() {
                     },
                     onCancel = {
                         //若取消，将连续取消加1，
-                        var countTmp = 1
+                        var newCancelCount = 1
                         val lastCancelDate =
                             getMmkvString(MmkvConstant.KEY_LOTTERY_DIALOG_LAST_CANCEL_DATE)
                         if (lastCancelDate.isNotEmpty()) {
@@ -223,13 +223,13 @@ class HomePageViewModel : BaseViewModel() {
                                 )
                             //相邻日期
                             if (diffDay == 1L) {
-                                countTmp = consecutiveCancelCount + 1
+                                newCancelCount = consecutiveCancelCount + 1
                             }
                         }
 
                         putMmkvInt(
                             MmkvConstant.KEY_LOTTERY_DIALOG_CANCEL_COUNT,
-                            countTmp
+                            newCancelCount
                         )
                         putMmkvString(
                             MmkvConstant.KEY_LOTTERY_DIALOG_LAST_CANCEL_DATE,
