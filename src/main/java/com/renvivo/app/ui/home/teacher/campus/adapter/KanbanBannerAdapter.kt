@@ -162,7 +162,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
                 // one flat color.
                 binding.cpvView.setEndColor(
                     getColor(
-                        getKanbanAttendStartColor(
+                        getKanbanAttendEndColor(
                             kanban.getType() == 0,
                             rate
                         )
@@ -237,7 +237,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
     /**
      * Returns a color resource id, not a color. Full attendance reuses the role's start color.
      */
-    private fun getKanbanAttendStartColor(isTeacherAttend: Boolean, rate: Float): Int {
+    private fun getKanbanAttendEndColor(isTeacherAttend: Boolean, rate: Float): Int {
         return if (isTeacherAttend) {
             // 教师
             if (rate >= 1f) R.color.kanbanTeacherAttendStartColor else R.color.kanbanTeacherAttendEndColor
