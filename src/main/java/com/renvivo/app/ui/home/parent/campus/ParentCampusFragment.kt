@@ -145,7 +145,7 @@ class ParentCampusFragment :
                 R.id.ivAvatar -> {
                     // 点击头像
                     // 部分动态类型点击头像不跳转页面
-                    if (data.momentCategory == 3) {
+                    if (data.momentCategory == ParentCampusMultiAdapter.CAMPUS_NOTICE) {
                         val adt = gson.fromJson(
                             data.abstract,
                             MomentAbstract::class.java
@@ -153,7 +153,7 @@ class ParentCampusFragment :
                         if (adt != null && adt.publishUserType == 2) {
                             return@setOnItemChildClickListener
                         }
-                    } else if (data.momentCategory == 5 || data.momentCategory == 7) {
+                    } else if (data.momentCategory == ParentCampusMultiAdapter.CAMPUS_BABY_STAR || data.momentCategory == ParentCampusMultiAdapter.CAMPUS_DISCOVER) {
                         return@setOnItemChildClickListener
                     }
                     if (data.userRole == 1) {

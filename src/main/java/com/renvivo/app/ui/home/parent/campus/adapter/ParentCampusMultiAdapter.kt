@@ -118,8 +118,8 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         // Category 5 shows the school logo, and its name is set by setBabyStar. Categories 3 and 7
         // set avatar and name in setNotice and setDiscover.
         when (item.momentCategory) {
-            5 -> holder.setImageResource(R.id.ivAvatar, R.drawable.icon_school_logo)
-            3, 7 -> {}
+            CAMPUS_BABY_STAR -> holder.setImageResource(R.id.ivAvatar, R.drawable.icon_school_logo)
+            CAMPUS_NOTICE, CAMPUS_DISCOVER -> {}
             else -> holder.setImageUrl(R.id.ivAvatar, item.avatar, R.drawable.icon_def_avatar)
                 .setText(R.id.tvName, item.userName)
         }
