@@ -318,7 +318,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             when (view.id) {
                 R.id.ivAvatar -> {
                     //匿名发布的头像不可点击
-                    if (item.momentCategory == 3) {
+                    if (item.momentCategory == TeacherCampusMomentAdapter.CAMPUS_NOTICE) {
                         // Category 3 moments with publishUserType 2 are class-anonymous, so the
                         // avatar opens nothing.
                         val ma = gson.fromJson(item.abstract, MomentAbstract::class.java)
@@ -327,7 +327,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                             return@setOnItemChildClickListener
                         }
                     }
-                    if (item.momentCategory == 5 || item.momentCategory == 7) {//光之星、发现频道头像不跳转
+                    if (item.momentCategory == TeacherCampusMomentAdapter.CAMPUS_BABY_STAR || item.momentCategory == TeacherCampusMomentAdapter.CAMPUS_DISCOVER) {//光之星、发现频道头像不跳转
                         return@setOnItemChildClickListener
                     }
                     if (item.userRole == 1) {
@@ -360,7 +360,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                 R.id.ivBottomMore -> showBottomMenu(view, item.momentCategory)
 
                 R.id.tvMore -> when (item.momentCategory) {
-                    1 -> {
+                    TeacherCampusMomentAdapter.MOMENT_TYPE -> {
 
                         EventReport.CAMPUS_FLOW_MOMENTS_MORE.report()
 
@@ -369,7 +369,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                         )
                     }
 
-                    2 -> {
+                    TeacherCampusMomentAdapter.CAMPUS_PARENT_CHILD_TASK -> {
 
                         EventReport.CAMPUS_FLOW_HOMEWORK_MORE.report()
 
@@ -378,7 +378,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                         )
                     }
 
-                    3 -> {
+                    TeacherCampusMomentAdapter.CAMPUS_NOTICE -> {
 
                         EventReport.CAMPUS_FLOW_NOTICE_MORE.report()
 
@@ -387,35 +387,35 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                         )
                     }
 
-                    4 -> {
+                    TeacherCampusMomentAdapter.CAMPUS_RECIPES -> {
 
                         EventReport.CAMPUS_FLOW_RECIPE_MORE.report()
 
                         JumpUtils.reactRecipes(context)
                     }
 
-                    5 -> {//光之星
+                    TeacherCampusMomentAdapter.CAMPUS_BABY_STAR -> {//光之星
 
                         EventReport.CAMPUS_FLOW_BABYSTAR.report()
 
                         JumpUtils.rnLeaderboard(context)
 
                     }
-                    7 -> {//发现频道
+                    TeacherCampusMomentAdapter.CAMPUS_DISCOVER -> {//发现频道
 
                         EventReport.CAMPUS_FLOW_BABYSTAR.report()
 
                         eventViewModel.homePageChange.postValue(HomeActivity.PageType.TEACHER_DISCOVER)
 
                     }
-                    8 -> {//周计划
+                    TeacherCampusMomentAdapter.CAMPUS_WEEK_PLAN -> {//周计划
                         JumpUtils.rnWeekPlan()
                     }
                 }
 
                 R.id.mShadowLayout -> {
                     when (item.momentCategory) {
-                        1 -> {
+                        TeacherCampusMomentAdapter.MOMENT_TYPE -> {
 
                             EventReport.CAMPUS_FLOW_MOMENTS.report(
                                 "moment_tag_name" to item.labels
@@ -425,7 +425,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
 
                         }
 
-                        2 -> {
+                        TeacherCampusMomentAdapter.CAMPUS_PARENT_CHILD_TASK -> {
 
                             EventReport.CAMPUS_FLOW_HOMEWORK.report()
 
@@ -435,7 +435,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                             )
                         }
 
-                        3 -> {
+                        TeacherCampusMomentAdapter.CAMPUS_NOTICE -> {
                             EventReport.CAMPUS_FLOW_NOTICE.report()
 
                             ReactNativeActivity.start(
@@ -443,7 +443,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                             )
                         }
 
-                        4 -> {
+                        TeacherCampusMomentAdapter.CAMPUS_RECIPES -> {
 
                             EventReport.CAMPUS_FLOW_RECIPE.report()
 
@@ -745,7 +745,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
         val dels = ArrayList<MomentInfo>()
         var isFirst = true
         data.forEach {
-            if (it.momentCategory == 1) {
+            if (it.momentCategory == TeacherCampusMomentAdapter.MOMENT_TYPE) {
                 if (isFirst) {
                     isFirst = false
                 } else {
