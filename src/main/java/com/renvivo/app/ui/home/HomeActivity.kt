@@ -248,8 +248,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
         if (isTeacherApp) {
             val teacherDiscoverIndex = pageIndexMap[TEACHER_DISCOVER]
             if (teacherDiscoverIndex == null || curIndex != teacherDiscoverIndex) {
-                val isNavHidden = false
-                eventViewModel.homeNavHidden.postValue(isNavHidden)
+                eventViewModel.homeNavHidden.postValue(false)
                 return
             }
         } else if (isParentApp) {
@@ -265,8 +264,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
                 return
             }
 
-            val isNavHidden = false
-            eventViewModel.homeNavHidden.postValue(isNavHidden)
+            eventViewModel.homeNavHidden.postValue(false)
         }
     }
 
