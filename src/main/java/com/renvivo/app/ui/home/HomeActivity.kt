@@ -703,9 +703,9 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
                     mBind.bnv.menu.findItem(R.id.menuTeacherAiAgent)?.apply {
                         title = getString(R.string.home_bottom_message)
                     }
-                    val iconIdMessage2 = if (isPalmBabyApp) R.drawable.select_baby_message else R.drawable.select_teacher_message
+                    val iconIdMessage = if (isPalmBabyApp) R.drawable.select_baby_message else R.drawable.select_teacher_message
                     mBind.bnv.menu.findItem(R.id.menuTeacherAiAgent)?.apply {
-                        setIcon(iconIdMessage2)
+                        setIcon(iconIdMessage)
                     }
                 }
             } else {
