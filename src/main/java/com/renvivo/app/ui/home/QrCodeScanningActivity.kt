@@ -326,11 +326,11 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), ScreenAutoTracker {
                     mViewModel.launch(
                         {
                             val result = CodeUtils.parseCode(uri)
-                            val result2 = CodeUtils.parseQRCode(uri)
+                            val qrCodeResult = CodeUtils.parseQRCode(uri)
                             val text = if (!result.isNullOrEmpty()) {
                                 result
                             } else {
-                                result2
+                                qrCodeResult
                             }
                             runOnUiThread {
                                 if (text.isNullOrEmpty()) {
