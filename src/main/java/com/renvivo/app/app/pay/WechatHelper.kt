@@ -15,6 +15,7 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.data.model.bean.pay.PayInfo
 import com.blankj.utilcode.util.Utils
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
@@ -137,7 +138,7 @@ object WechatHelper {
             return false
         }
         // WeChat clients reporting a lower supported API level get an update toast and false.
-        return if (api.getWXAppSupportAPI() >= 620889344) {
+        return if (api.getWXAppSupportAPI() >= Build.OPEN_BUSINESS_VIEW_SDK_INT) {
             val req = WXOpenBusinessView.Req().apply {
                 this.businessType = "requestMerchantTransfer"
                 this.query = query
@@ -197,7 +198,7 @@ object WechatHelper {
         }
 
         // Below this level nothing is sent and no message is shown.
-        if (api.getWXAppSupportAPI() >= 671090490) {
+        if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             val req = WXOpenCustomerServiceChat.Req().apply {
                 this.corpId = "YOUR_CORP_ID"
                 this.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
