@@ -32,13 +32,11 @@ public class FaceSDK {
      */
     public static List<Rect> detectionBitmap(Bitmap bitmap, final int MAX_FACES, int width, int height) {
 
-        final int MAX_FACE_SIZE = MAX_FACES;
-
         //bitmap为null，这里可以加判断
-        FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), MAX_FACE_SIZE);
+        FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), MAX_FACES);
 
         // Slots past the number of faces found stay null.
-        FaceDetector.Face[] faces = new FaceDetector.Face[MAX_FACE_SIZE];
+        FaceDetector.Face[] faces = new FaceDetector.Face[MAX_FACES];
 
         //检测出人脸的数量
         int NUMBER_OF_FACE = faceDetector.findFaces(bitmap, faces);
@@ -51,7 +49,7 @@ public class FaceSDK {
         List<Rect> list = new ArrayList<>();
 
         PointF pointF = new PointF();
-        for (int i = 0; i < MAX_FACE_SIZE; i++) {
+        for (int i = 0; i < MAX_FACES; i++) {
 
             FaceDetector.Face face = faces[i];
 
