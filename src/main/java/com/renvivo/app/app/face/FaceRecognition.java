@@ -59,13 +59,13 @@ public class FaceRecognition implements CameraHelp.CameraPreviewCallback {
 
         int x0 = SizeUtils.dp2px(0);
         int y0 = SizeUtils.dp2px(100);
-        int x1 = y0 + SizeUtils.dp2px(200);
-        int y1 = CommonExtKt.getScreenWidth();
+        int y1 = y0 + SizeUtils.dp2px(200);
+        int x1 = CommonExtKt.getScreenWidth();
         faceIdentificationArea = new Rect();
         faceIdentificationArea.left = x0;
         faceIdentificationArea.top = y0;
-        faceIdentificationArea.bottom = x1;
-        faceIdentificationArea.right = y1;
+        faceIdentificationArea.bottom = y1;
+        faceIdentificationArea.right = x1;
         Log.d("FaceRecognition", "faceIdentificationArea的矩形:" + faceIdentificationArea.toString());
     }
 
