@@ -426,12 +426,12 @@ open class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBindi
     private val mWebChromeClient: WebChromeClient = object :
         WebChromeClient() {
 
-        override fun onReceivedTitle(view: WebView?, tit: String?) {
-            super.onReceivedTitle(view, tit)
+        override fun onReceivedTitle(view: WebView?, pageTitle: String?) {
+            super.onReceivedTitle(view, pageTitle)
             // The page's own title is used only when no title was passed in and the title is not
             // hidden.
-            if (!hideTitle && title.isEmpty() && tit != null) {
-                titleBar?.title = tit
+            if (!hideTitle && title.isEmpty() && pageTitle != null) {
+                titleBar?.title = pageTitle
             }
         }
 
