@@ -177,8 +177,8 @@ fun navigateTo(targetUrl: String) {
 
 
     private val mWebChromeClient = object : WebChromeClient() {
-        override fun onReceivedTitle(view: WebView?, tit: String?) {
-            super.onReceivedTitle(view, tit)
+        override fun onReceivedTitle(view: WebView?, pageTitle: String?) {
+            super.onReceivedTitle(view, pageTitle)
         }
 
         // Returning true means this fragment owns filePathCallback, so every path through the
