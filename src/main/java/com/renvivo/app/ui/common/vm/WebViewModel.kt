@@ -83,7 +83,7 @@ class WebViewModel : BaseViewModel() {
                 when (hitTestResult.type) {
                     WebView.HitTestResult.IMAGE_TYPE,
                     WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {
-                        showCustomPhoneMenu(
+                        showBottomMenu(
                             context,
                             mutableListOf(getString(R.string.web_view_save_to_album))
                         ) { _, _ ->
@@ -116,7 +116,7 @@ class WebViewModel : BaseViewModel() {
 
                     WebView.HitTestResult.PHONE_TYPE -> {
                         // 电话
-                        showCustomPhoneMenu(
+                        showBottomMenu(
                             context,
                             mutableListOf(
                                 getString(R.string.web_view_make_calls, picUrl),
@@ -152,7 +152,7 @@ class WebViewModel : BaseViewModel() {
                     WebView.HitTestResult.ANCHOR_TYPE,
                     WebView.HitTestResult.SRC_ANCHOR_TYPE -> {
                         // 链接
-                        showCustomPhoneMenu(
+                        showBottomMenu(
                             context,
                             mutableListOf(getString(R.string.web_view_copy_link))
                         ) { _, _ ->
@@ -215,7 +215,7 @@ class WebViewModel : BaseViewModel() {
         CookieManager.getInstance().flush() // 持久化cookie
     }
 
-    private fun showCustomPhoneMenu(
+    private fun showBottomMenu(
         context: Context,
         content: List<String>,
         onMenuItemClick: (position: Int, text: String) -> Unit
