@@ -156,8 +156,7 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
     }
 
     private fun setVipStatus() {
-        val mVipInfo = getAppViewModel().mVipData.value
-        mVipInfo?.let { vipInfo ->
+        getAppViewModel().mVipData.value?.let { vipInfo ->
             //会员推荐
             mBind.tvVipRecommend.text = vipInfo.promoTips ?: ""
             when {
