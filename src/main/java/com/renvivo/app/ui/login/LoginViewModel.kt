@@ -191,21 +191,21 @@ class LoginViewModel : BaseViewModel() {
 
     private fun selectStudentLogin(students: List<StudentInfo>, showDialog: Boolean = true) {
         val studentId = getMmkvString("studentId")
-        var tempStudentId = if (studentId.isEmpty() || !students.contains(StudentInfo(studentID = studentId))) {
+        var selectedStudentId = if (studentId.isEmpty() || !students.contains(StudentInfo(studentID = studentId))) {
             students[students.size - 1].studentID
         } else {
             studentId
         }
         this.request(
-            { appViewModel.refreshSelectedStudentClassId(tempStudentId, apiService.selectStudent(tempStudentId)) },
+            { appViewModel.refreshSelectedStudentClassId(selectedStudentId, apiService.selectStudent(selectedStudentId)) },
             loginHomeResult,
             showDialog,
-            success = { putMmkvString("studentId", tempStudentId); appViewModel.initLoginData(tempStudentId, it) })
+            success = { putMmkvString("studentId", selectedStudentId); appViewModel.initLoginData(selectedStudentId, it) })
     }
 
     private fun selectSchoolLogin(schools: List<InstInfo>, showDialog: Boolean = true) {
         val schoolId = getMmkvString("schoolId")
-        var tempSchoolId =
+        var selectedSchoolId =
             if (schoolId.isEmpty() || !schools.contains(
                     InstInfo(instID = schoolId)
                 )
@@ -215,10 +215,10 @@ class LoginViewModel : BaseViewModel() {
                 schoolId
             }
         this.request(
-            { apiService.selectSchool(tempSchoolId) },
+            { apiService.selectSchool(selectedSchoolId) },
             loginHomeResult,
             showDialog,
-            success = { putMmkvString("schoolId", tempSchoolId); appViewModel.initLoginData(tempSchoolId, it) })
+            success = { putMmkvString("schoolId", selectedSchoolId); appViewModel.initLoginData(selectedSchoolId, it) })
     }
 
     fun passLogin(showDialog: Boolean = true, editText: EditText? = null) {
