@@ -105,9 +105,9 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             // The "adInsertTime" key shares reportMap with moment IDs. The ad view report fires
             // only when the item's insert time differs from the last one recorded.
             val reportTag = reportMap["adInsertTime"]
-            item.adInsertTime?.let { reportTag2 ->
-                if (reportTag != reportTag2) {
-                    reportMap["adInsertTime"] = reportTag2
+            item.adInsertTime?.let { insertTime ->
+                if (reportTag != insertTime) {
+                    reportMap["adInsertTime"] = insertTime
                     EventReport.MOMENTS_ARTICLE_VIEW.report("moment_splace" to index + 1, "isAd" to 1)
                 }
             }
