@@ -128,11 +128,11 @@ class ListeningViewModel : BaseViewModel() {
         // The real-time recorder is built only when both audioFilePath and meetingJoinUrl are
         // present. The recorded mode needs only audioFilePath. With a null info, neither recorder
         // is created.
-        val outputFilePath = recodingInfo?.meetingJoinUrl
+        val meetingJoinUrl = recodingInfo?.meetingJoinUrl
         recodingInfo?.audioFilePath?.let { audioFilePath ->
             if (isRealTimeMode()) {
-                outputFilePath?.let {
-                    audioRecorderV1 = AudioRecorderV1(audioFilePath, outputFilePath, audioListener)
+                meetingJoinUrl?.let {
+                    audioRecorderV1 = AudioRecorderV1(audioFilePath, meetingJoinUrl, audioListener)
                 }
             } else {
                 //直接录音
