@@ -8,7 +8,7 @@ private class IMEventHandler(
   /**
    * Every event is forwarded to the view model unfiltered.
    */
-  override fun invoke(p1: IMEvent) {
-    receiver.handleEvent(p1)
+  override fun invoke(event: IMEvent) {
+    receiver.handleEvent(event)
   }
 }
