@@ -45,16 +45,16 @@ class SelectParentAdapter(var data: List<ContactStudent>) : ExpandableAdapter<Ex
         // A bind with payloads leaves the row untouched. Only a full bind refreshes the name,
         // avatar and check state.
         if (payloads.isNotEmpty()) return
-        val isContact = (holder as ParentViewHolder)
+        val row = (holder as ParentViewHolder)
         // Team members still show their checked state, but the selector is disabled and clicks are
         // ignored.
         val isMember = isTeamMember?.invoke(parent) ?: false
-        isContact.itemBinding.tvUserName.text = parent.name ?: ""
-        isContact.itemBinding.civAvatar.showAvatar(parent.avatar)
+        row.itemBinding.tvUserName.text = parent.name ?: ""
+        row.itemBinding.civAvatar.showAvatar(parent.avatar)
         // The parent is wrapped in a one-item list so the same check serves both single rows and
         // whole groups.
-        isContact.itemBinding.rbSelector.isChecked = onIsSelectListener?.invoke(mutableListOf(parent)) ?: false
-        isContact.itemBinding.rbSelector.isEnabled = !isMember
+        row.itemBinding.rbSelector.isChecked = onIsSelectListener?.invoke(mutableListOf(parent)) ?: false
+        row.itemBinding.rbSelector.isEnabled = !isMember
         holder.itemView.setOnClickListener {
             // Existing team members cannot be toggled
             if (isMember) return@setOnClickListener
@@ -70,25 +70,25 @@ class SelectParentAdapter(var data: List<ContactStudent>) : ExpandableAdapter<Ex
     ) {
         val group = data[groupPosition]
         if (payloads.isNotEmpty()) return
-        val isGroup = (holder as StudentGroupViewHolder)
-        isGroup.itemBinding.tvUserName.text = group.name
-        isGroup.itemBinding.civAvatar.showAvatar(group.avatar)
+        val groupRow = (holder as StudentGroupViewHolder)
+        groupRow.itemBinding.tvUserName.text = group.name
+        groupRow.itemBinding.civAvatar.showAvatar(group.avatar)
         // A student with parents shows checked only when onIsSelectListener returns true for its
         // full parent list.
-        isGroup.itemBinding.rbSelector.isChecked = isGroupCheck(group)
+        groupRow.itemBinding.rbSelector.isChecked = isGroupCheck(group)
         // Uses the same angles as onGroupViewHolderExpandChange, so a rebind ends on the same pose
         // the animation would.
-        isGroup.itemBinding.ivFold.rotation = if (expand) {
+        groupRow.itemBinding.ivFold.rotation = if (expand) {
             90f
         } else {
             0f
         }
-        isGroup.itemBinding.rbLayout.setOnClickListener {
+        groupRow.itemBinding.rbLayout.setOnClickListener {
             // With no parents, flip the local flag and update the radio directly, because the
             // owner is not notified.
             if (group.parentList.isNullOrEmpty()) {
                 group.select = !group.select
-                isGroup.itemBinding.rbSelector.isChecked = group.select
+                groupRow.itemBinding.rbSelector.isChecked = group.select
                 return@setOnClickListener
             }
             // One callback carries the whole parent list, so all of a student's parents switch

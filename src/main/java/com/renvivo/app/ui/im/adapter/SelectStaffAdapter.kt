@@ -37,16 +37,16 @@ class SelectStaffAdapter(val data: List<DepartmentTreeResponse>) : ExpandableAda
         if (staff == null) return
         // Payload binds skip everything, so only a full notify refreshes a row.
         if (payloads.isNotEmpty()) return
-        val isStaff = (holder as StaffViewHolder)
+        val row = (holder as StaffViewHolder)
         val isMember = isTeamMember?.invoke(staff) ?: false
-        isStaff.itemBinding.tvUserName.text = staff.name
-        isStaff.itemBinding.civAvatar.showAvatar(staff.avatar)
+        row.itemBinding.tvUserName.text = staff.name
+        row.itemBinding.civAvatar.showAvatar(staff.avatar)
         // The staff member is wrapped in a one-item list so the same isSelect check serves rows
         // and whole departments.
-        isStaff.itemBinding.rbSelector.isChecked = isSelect?.invoke(mutableListOf(staff)) ?: false
+        row.itemBinding.rbSelector.isChecked = isSelect?.invoke(mutableListOf(staff)) ?: false
         // Team members keep their checked state shown, but the selector is disabled and the click
         // handler ignores them.
-        isStaff.itemBinding.rbSelector.isEnabled = !isMember
+        row.itemBinding.rbSelector.isEnabled = !isMember
         holder.itemView.setOnClickListener {
             // Existing team members cannot be toggled
             if (isMember) return@setOnClickListener
@@ -61,23 +61,23 @@ class SelectStaffAdapter(val data: List<DepartmentTreeResponse>) : ExpandableAda
     ) {
         val group = data[groupPosition]
         if (payloads.isNotEmpty()) return
-        val isGroup = (holder as StaffAndClassGroupViewHolder)
+        val groupRow = (holder as StaffAndClassGroupViewHolder)
         // The title is built from the department name and its staff count. A null list counts as
         // 0.
-        isGroup.itemBinding.tvName.text =
+        groupRow.itemBinding.tvName.text =
             getString(R.string.im_select_contact_parent_title, group.name, group.staffList?.size ?: 0)
-        isGroup.itemBinding.rbSelector.isChecked = isGroupCheck(group)
-        isGroup.itemBinding.ivFold.rotation = if (expand) {
+        groupRow.itemBinding.rbSelector.isChecked = isGroupCheck(group)
+        groupRow.itemBinding.ivFold.rotation = if (expand) {
             90f
         } else {
             0f
         }
-        isGroup.itemBinding.rbLayout.setOnClickListener {
+        groupRow.itemBinding.rbLayout.setOnClickListener {
             // For an empty department, toggle its own isSelect flag and update the radio in place
             // without notifying the owner.
             if (group.staffList.isNullOrEmpty()) {
                 group.isSelect = !group.isSelect
-                isGroup.itemBinding.rbSelector.isChecked = group.isSelect
+                groupRow.itemBinding.rbSelector.isChecked = group.isSelect
                 return@setOnClickListener
             }
             // The empty-list fallback is never used here, because null and empty lists already
