@@ -10,19 +10,19 @@ internal class NIMUtilsVideoBoundsListener : IVideoBoundsListener {
         return if (videoFilePath.isNullOrEmpty() || !FileUtils.isFileExists(videoFilePath)) {
             null
         } else {
-            val infoContentPLMediaFile = PLMediaFile(videoFilePath)
-            val rotation = infoContentPLMediaFile.videoRotation
+            val mediaFile = PLMediaFile(videoFilePath)
+            val rotation = mediaFile.videoRotation
             // Width and height are swapped for 90 and 270 degree rotation, so a 1920x1080 file
             // rotated 90 gives 1080x1920.
             if (rotation == 90 || rotation == 270) {
                 intArrayOf(
-                    infoContentPLMediaFile.videoHeight,
-                    infoContentPLMediaFile.videoWidth
+                    mediaFile.videoHeight,
+                    mediaFile.videoWidth
                 )
             } else {
                 intArrayOf(
-                    infoContentPLMediaFile.videoWidth,
-                    infoContentPLMediaFile.videoHeight
+                    mediaFile.videoWidth,
+                    mediaFile.videoHeight
                 )
             }
         }

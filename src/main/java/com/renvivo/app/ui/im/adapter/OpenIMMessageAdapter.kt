@@ -629,14 +629,14 @@ class OpenIMMessageAdapter(
                     if (canPinMessage()) {
                         // True when this message is already the pinned one, so the action becomes
                         // unpin and passes true to onPin.
-                        val iscCancel = message.isPinned(pinnedMessageId)
-                        val pinIconRes = if (iscCancel) {
+                        val isCancel = message.isPinned(pinnedMessageId)
+                        val pinIconRes = if (isCancel) {
                             R.drawable.ic_pop_untop_sticky
                         } else {
                             R.drawable.ic_pop_top_sticky
                         }
-                        val pinTitle = if (iscCancel) "取消置顶" else "置顶"
-                        add(OpenIMMessageOperationAction(pinTitle, pinIconRes) { onPin(message, iscCancel) })
+                        val pinTitle = if (isCancel) "取消置顶" else "置顶"
+                        add(OpenIMMessageOperationAction(pinTitle, pinIconRes) { onPin(message, isCancel) })
                     }
                 }
             }
@@ -835,8 +835,8 @@ private fun IMAttachment.fileSizeText(): String {
 // Durations above 1000 are taken as milliseconds, smaller ones as seconds.
 private fun IMAttachment.durationSeconds(): Int {
     // 4500 becomes 4 s, but 1000 itself stays 1000 s. Zero or negative values show as 1 s.
-    val durationMillis = if (duration > 1000L) duration / 1000L else duration
-    return durationMillis.coerceAtLeast(1).toInt()
+    val seconds = if (duration > 1000L) duration / 1000L else duration
+    return seconds.coerceAtLeast(1).toInt()
 }
 
 private fun IMAttachment.audioDurationText(): String {

@@ -345,8 +345,8 @@ class ImViewModel : BaseViewModel() {
     fun updateTeamInfo(teamId: String, teamName: String? = null, teamIcon: String? = null, announcement: String? = null, bannedMode: Int? = null, onSuccess: ((Any) -> Unit)?){
         // teamId is sent both in the path and in the body. linkedMapOf keeps the field order, and
         // null fields stay in the map.
-        val map1 = linkedMapOf<String, Any?>("teamId" to teamId, "teamName" to teamName, "teamIcon" to teamIcon, "announcement" to announcement, "bannedMode" to bannedMode)
-        http(block = {getApiService().updateTeamInfo(teamId, createParams(map1)) }, true,
+        val params = linkedMapOf<String, Any?>("teamId" to teamId, "teamName" to teamName, "teamIcon" to teamIcon, "announcement" to announcement, "bannedMode" to bannedMode)
+        http(block = {getApiService().updateTeamInfo(teamId, createParams(params)) }, true,
             onSuccess = {onSuccess?.invoke(it)})
     }
 
