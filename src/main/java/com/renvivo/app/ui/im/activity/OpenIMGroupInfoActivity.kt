@@ -246,8 +246,7 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
 
     private fun uploadGroupAvatar(file: File) {
         mViewModel.uploadIcon(this, file, { url ->
-            val currentTeamId = teamId
-            mViewModel.updateGroupAvatar(currentTeamId, url) {
+            mViewModel.updateGroupAvatar(teamId, url) {
                 hasChanged = true
                 // The local copy is updated with the new URL and rendered right away. A full
                 // reload happens only if no group was loaded yet.
@@ -417,13 +416,11 @@ class OpenIMGroupInfoActivity : BaseVbActivity<OpenIMChatViewModel, ActivityOpen
             positive = getString(com.renvivo.app.R.string.team_confirm)
         ) {
             if (isOwner) {
-                val currentTeamId = teamId
-                mViewModel.dismissTeam(currentTeamId) {
+                mViewModel.dismissTeam(teamId) {
                     onGroupDismissed()
                 }
             } else {
-                val currentUserId = SchoolIMCore.currentUserID
-                mViewModel.quitTeam(currentUserId, teamId) {
+                mViewModel.quitTeam(SchoolIMCore.currentUserID, teamId) {
                     onGroupExited()
                 }
             }

@@ -90,8 +90,7 @@ class TeamMemberSelectActivity : FunTeamMemberSelectActivity(), ScreenAutoTracke
                         TeamUtils.getAccIdListFromInfoList((selectList))
                     } else {
                         selectList.mapTo(ArrayList()) { member ->
-                            val account = member.userInfo?.getExtension()
-                            return@mapTo account
+                            member.userInfo?.getExtension()
                         }
                     }
                     intent.putExtra("selected_friends", resultAccountList)

@@ -815,8 +815,7 @@ private fun IMAttachment.thumbnailDisplayUrl(): String {
         localUrl?.takeIf { it.isNotBlank() && File(it).exists() }?.let { return it }
         remoteUrl?.takeIf { it.isNotBlank() }?.let { return ThumbHelper.makeVideoThumbUrl(it) }
     }
-    val source = remoteUrl.takeIf { type == IMMessageType.IMAGE } ?: return ""
-    return source
+    return remoteUrl.takeIf { type == IMMessageType.IMAGE } ?: ""
 }
 
 private fun IMAttachment.videoDisplayUrl(): String? {
