@@ -391,7 +391,7 @@ class OpenIMDataAdapter(
         client.conversationManager.setConversation(
             unitCallback(completion),
             conversationId,
-            ConversationReq().apply { setRecvMsgOpt(if (muted) 2 else 0) }
+            ConversationReq().apply { setRecvMsgOpt(if (muted) RECEIVE_WITHOUT_NOTIFICATION else RECEIVE_AND_NOTIFY) }
         )
     }
 
@@ -1381,7 +1381,7 @@ class OpenIMDataAdapter(
             draft = source.draftText.orEmpty(),
             unreadCount = source.unreadCount,
             isPinned = source.isPinned,
-            isMuted = source.recvMsgOpt == 2,
+            isMuted = source.recvMsgOpt == RECEIVE_WITHOUT_NOTIFICATION,
             updatedAt = source.latestMsgSendTime,
             lastMessage = lastMessage,
             extension = notificationExtension
@@ -1454,8 +1454,7 @@ class OpenIMDataAdapter(
         message: Message,
         eventSink: (IMEvent) -> Unit
     ) {
-        // 1511: group dismissed notification
-        if (message.contentType != 1511) {
+        if (message.contentType != NOTIF_GROUP_DISMISSED) {
             return
         }
         dispatchGroupUnavailable(
@@ -2442,7 +2441,7 @@ class OpenIMDataAdapter(
         groupMuteNotice()?.let { return it }
         val lastOpt = lastOptValue()
         return when (lastOpt) {
-            "yxMessageTop" -> if (topMessagePayload().intValue("operation") == 1) "移除了置顶消息" else "置顶了一条消息"
+            "yxMessageTop" -> if (topMessagePayload().intValue("operation") == TYPE_EXTENSION_STICKY_REMOVE) "移除了置顶消息" else "置顶了一条消息"
             "yxAllowAt" -> if (permissionValue("yxAllowAt") == "manager") {
                 "@所有人权限更新为群主和管理员"
             } else {

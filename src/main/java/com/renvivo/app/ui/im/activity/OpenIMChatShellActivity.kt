@@ -696,7 +696,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         if (eventTop.isEmpty()) return null
         // An "operation" value of 1 means no pinned message is shown; an empty payload also gives
         // null.
-        return if (intValue(eventTop, "operation") == 1) null else eventTop
+        return if (intValue(eventTop, "operation") == TOP_MESSAGE_OPERATION_REMOVE) null else eventTop
     }
 
     private fun latestTopMessagePayloadFromHistory(): Map<String, Any?>? {
@@ -1702,7 +1702,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
         var handled = false
         val rule = appViewModel.mediaRules.value?.im
         // Falls back to 2 when no rule is loaded, and is clamped to the range 1 to 3.
-        val quality = (rule?.videoCompressQuality ?: 2).coerceIn(1, 3)
+        val quality = (rule?.videoCompressQuality ?: OPENIM_DEFAULT_VIDEO_QUALITY).coerceIn(1, 3)
 
         activeVideoTranscoder = VideoCompressUtil.compress(
             prepared.file,
@@ -1840,7 +1840,7 @@ class OpenIMChatShellActivity : BaseActivity<OpenIMChatViewModel, ActivityOpenim
             var sampleSize = 1
             // For example, a 4000x3000 image: 4000/2=2000 is at least 1080, so the size becomes 2.
             // Then 4000/4=1000 is below 1080, so decoding uses 2 and gives about 2000x1500.
-            while (max(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= 1080) {
+            while (max(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= OPENIM_IMAGE_MAX_EDGE) {
                 sampleSize *= 2
             }
             val sampled = BitmapFactory.decodeFile(
