@@ -16,14 +16,18 @@ import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.im.core.IMConversationType
 import com.renvivo.app.app.im.core.IMMessage
 import com.renvivo.app.app.im.core.IMMessageSearchRequest
+import com.renvivo.app.app.im.core.IMMessageType
 import com.renvivo.app.app.im.core.SchoolIMCore
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivityOpenimChatSearchBinding
+import com.renvivo.app.ui.im.view.openIMFaceDisplayText
 import com.renvivo.app.ui.im.view.setOpenIMText
 import com.renvivo.base.viewmodel.BaseViewModel
 import com.blankj.utilcode.util.KeyboardUtils
 import com.netease.yunxin.kit.common.ui.utils.AvatarColor
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.json.JSONObject
 import java.util.Locale
 
@@ -176,4 +180,36 @@ class OpenIMChatSearchActivity : BaseActivity<BaseViewModel, ActivityOpenimChatS
             R.id.cancelBtn -> onBackPressed()
         }
     }
+}
+
+internal fun IMMessage.searchPreview(): String {
+    // A group extension notice overrides the preview for every message type.
+    extension.groupExtensionNotice()?.let { return it }
+    return when (type) {
+        IMMessageType.TEXT,
+        IMMessageType.QUOTE,
+        IMMessageType.CUSTOM -> text.ifBlank { "[消息]" }
+        IMMessageType.NOTIFICATION -> text.ifBlank { "[通知消息]" }
+        IMMessageType.IMAGE -> "[图片]"
+        IMMessageType.AUDIO -> "[语音]"
+        IMMessageType.VIDEO -> "[视频]"
+        IMMessageType.FILE -> attachment?.name?.takeIf { it.isNotBlank() }?.let { "[文件] $it" } ?: "[文件]"
+        IMMessageType.LOCATION -> extension["locationDescription"]?.toString()
+            ?.takeIf { it.isNotBlank() }
+            ?.let { "[位置] $it" }
+            ?: "[位置]"
+        IMMessageType.FACE -> openIMFaceDisplayText(
+            raw = extension["faceData"]?.toString(),
+            faceIndex = extension["faceIndex"],
+        )
+        IMMessageType.MERGE -> extension["mergeTitle"]?.toString()?.takeIf { it.isNotBlank() } ?: "[聊天记录]"
+    }
+}
+
+internal fun Long.formatSearchTime(): String {
+    // Zero or negative timestamps show no time.
+    if (this <= 0L) return ""
+    // Values up to 10^10 are taken as seconds.
+    val millis = if (this <= 10_000_000_000L) this * 1000 else this
+    return SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(millis))
 }
