@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
+import com.renvivo.app.app.im.core.IMGroupMember
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivityTeamMuteSettingBinding
 import com.renvivo.app.ui.im.adapter.OpenIMGroupMemberAdapter
@@ -175,4 +176,15 @@ class OpenIMTeamMuteSettingActivity :
             }
         }
     }
+}
+
+internal const val BANNED_MODE_NONE = 0
+internal const val BANNED_MODE_ALL_PARENTS = 1
+
+// mutedUntil may be given in seconds or in milliseconds
+internal fun IMGroupMember.isMuted(): Boolean {
+    if (mutedUntil <= 0L) return false
+    // Values up to 10_000_000_000 count as seconds: 1_700_000_000 becomes 1_700_000_000_000 ms.
+    val expiredAt = if (mutedUntil <= 10_000_000_000L) mutedUntil * 1000 else mutedUntil
+    return expiredAt > System.currentTimeMillis()
 }
