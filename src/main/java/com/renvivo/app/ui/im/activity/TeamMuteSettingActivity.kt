@@ -134,8 +134,7 @@ class TeamMuteSettingActivity : BaseActivity<ImViewModel, ActivityTeamMuteSettin
             // This starts as every selected id. Failed ids are taken out below, so what remains is
             // the set that was unmuted successfully.
             val list = ArrayList<String>().apply {
-                val collection = adapter.selectDataMap.values.map { it.accountId }
-                addAll(collection)
+                addAll(adapter.selectDataMap.values.map { it.accountId })
             }
             // Members that failed to be unmuted stay selected; the rest are removed from the list
             it.failList?.forEach { failInfo ->
