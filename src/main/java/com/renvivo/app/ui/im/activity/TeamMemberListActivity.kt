@@ -132,8 +132,8 @@ class TeamMemberListActivity : FunTeamMemberListActivity(), ScreenAutoTracker {
                     val errorMap = mutableMapOf<String, TeamMemberWithUserInfo>()
                     // Starts by assuming every selected member was removed; reported failures are
                     // taken back out below.
-                    val successAccoudIdList = mutableListOf<String>()
-                    successAccoudIdList.addAll(adapter.selectDataMap.values.map { info -> info.accountId })
+                    val successAccountIdList = mutableListOf<String>()
+                    successAccountIdList.addAll(adapter.selectDataMap.values.map { info -> info.accountId })
                     // A null failList means every selected member is treated as removed. A failure
                     // with an empty ID, or one not in the selection, is ignored.
                     it.failList?.forEach { failMember ->
@@ -141,13 +141,13 @@ class TeamMemberListActivity : FunTeamMemberListActivity(), ScreenAutoTracker {
                         if (!accountId.isNullOrEmpty()) {
                             adapter.selectDataMap[accountId]?.let { memberInfo ->
                                 errorMap[accountId] = memberInfo
-                                successAccoudIdList.remove(memberInfo.accountId)
+                                successAccountIdList.remove(memberInfo.accountId)
                             }
                         }
                     }
                     // Example: select A, B, C and B fails. A and C leave the list, B stays
                     // selected, and the bar shows 1.
-                    adapter.removeData(successAccoudIdList)
+                    adapter.removeData(successAccountIdList)
                     // The selection is replaced by the failed members only, so a retry targets
                     // just those.
                     adapter.selectDataMap.clear()
