@@ -150,16 +150,16 @@ class TeacherSelectParentContactActivity : BaseActivity<ImViewModel, ActivityTea
                     getString(R.string.choose_all)
                 }
             )
-            val parnetLIst = mutableListOf<Parent>()
+            val parentList = mutableListOf<Parent>()
             parentAdapter?.data?.forEach { contactStudent ->
                 contactStudent.select = isSelectAll
                 contactStudent.parentList?.let {
-                    parnetLIst.addAll(it)
+                    parentList.addAll(it)
                 }
             }
             // Select-all goes through the same listener as a single tap, so the map, the bottom
             // list and the refresh stay in one path.
-            parentAdapter?.onParentSelectListener?.invoke(parnetLIst, isSelectAll)
+            parentAdapter?.onParentSelectListener?.invoke(parentList, isSelectAll)
         })
     }
 
