@@ -92,7 +92,7 @@ class ImViewModel : BaseViewModel() {
         http(block = { getApiService().getStaffContact() }, true, onSuccess = { launch(block = { getStaffContactItem(it) }) })
     }
 
-    private fun getStaffByRecursion(department:DepartmentTreeResponse , fistDepartment:DepartmentTreeResponse):List<Staff>{
+    private fun getStaffByRecursion(department:DepartmentTreeResponse , firstDepartment:DepartmentTreeResponse):List<Staff>{
         val staffList = arrayListOf<Staff>()
         // Only the department's own staffList is returned. A null list gives an empty result.
         department.staffList?.let { staffList.addAll(it) }
