@@ -475,12 +475,12 @@ class ImViewModel : BaseViewModel() {
      * Keys are tried in a fixed order: id, userId, userID, accountId, accountID. The first usable
      * value wins, and the IM userId is the last resort.
      */
-    internal fun openIMBusinessMemberId(thisMap: Map<String, Any?>, fallbackAccountId: String): String {
-        return openIMStringValue(thisMap, "id")
-            ?: openIMStringValue(thisMap, "userId")
-            ?: openIMStringValue(thisMap, "userID")
-            ?: openIMStringValue(thisMap, "accountId")
-            ?: openIMStringValue(thisMap, "accountID")
+    internal fun openIMBusinessMemberId(map: Map<String, Any?>, fallbackAccountId: String): String {
+        return openIMStringValue(map, "id")
+            ?: openIMStringValue(map, "userId")
+            ?: openIMStringValue(map, "userID")
+            ?: openIMStringValue(map, "accountId")
+            ?: openIMStringValue(map, "accountID")
             ?: fallbackAccountId
     }
 
@@ -489,8 +489,8 @@ class ImViewModel : BaseViewModel() {
      * becomes "42" and 42.0 becomes "42.0". Booleans become "1" or "0", and any other type gives
      * null.
      */
-    private fun openIMStringValue(thisMap: Map<String, Any?>, key: String): String? {
-        return when (val value = thisMap[key]) {
+    private fun openIMStringValue(map: Map<String, Any?>, key: String): String? {
+        return when (val value = map[key]) {
             is String -> value.takeIf { it.isNotBlank() }
             is Number -> value.toString()
             is Boolean -> if (value) "1" else "0"
