@@ -26,7 +26,7 @@ fun IMConversationService.fetchAllConversations(
         }
     }
 
-    load(offset = 0.toLong(), accumulated = mutableListOf())
+    load(offset = 0L, accumulated = mutableListOf())
 }
 
 private fun List<IMConversation>.deduplicatedConversations(): List<IMConversation> {

@@ -98,7 +98,7 @@ class OpenIMDataAdapter(
     override fun getTotalUnreadCount(completion: (Result<Int>) -> Unit) {
         client.conversationManager.getTotalUnreadMsgCount(
             callback<Int>(
-                onSuccess = { completion(Result.success(it.toInt())) },
+                onSuccess = { completion(Result.success(it)) },
                 onError = { code, message -> completion(Result.failure(providerError(code, message))) },
             )
         )
@@ -1671,9 +1671,9 @@ class OpenIMDataAdapter(
             source.customElem?.data,
             source.customElem?.extension,
             source.customElem?.description,
-            source.ex?.toString(),
-            source.ext?.toString(),
-            source.localEx?.toString(),
+            source.ex,
+            source.ext,
+            source.localEx,
         )
         normalizeGroupExtension(mergedExtension, source.groupID.orEmpty())
         // Merged custom payloads go in last and override any earlier key with the same name.

@@ -137,7 +137,7 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
             etSearch.afterTextChanged { text ->
                 // 输入变化后重新搜索
                 searchHandler.removeCallbacksAndMessages(null)
-                searchHandler.post { mViewModel.query(text.toString()) }
+                searchHandler.post { mViewModel.query(text) }
             }
             etSearch.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
