@@ -48,9 +48,9 @@ object SensorsAnalytics {
     private val timers = SensorsTimerTokens()
 
     private fun configuration(): SensorsConfiguration = when (ApiService.currentDoMain) {
-        0 -> SensorsEnvironment.RELEASE
-        1 -> SensorsEnvironment.TEST
-        2 -> SensorsEnvironment.BETA
+        ApiService.DOMAIN_RELEASE -> SensorsEnvironment.RELEASE
+        ApiService.DOMAIN_TEST -> SensorsEnvironment.TEST
+        ApiService.DOMAIN_BETA -> SensorsEnvironment.BETA
         else -> SensorsEnvironment.UNKNOWN
     }.let { SensorsAnalyticsSettings.configuration("release", it) }
 

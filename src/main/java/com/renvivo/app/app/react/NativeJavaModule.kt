@@ -291,8 +291,8 @@ class NativeJavaModule(val context: ReactApplicationContext) :
             requestHeaders.putString("Version", "1.42.4")
 
             requestHeaders.putString("Env", when (ApiService.currentDoMain) {
-                2 -> "beta"
-                1 -> "test"
+                ApiService.DOMAIN_BETA -> "beta"
+                ApiService.DOMAIN_TEST -> "test"
                 else -> "prod"
             })
             requestHeaders.putString("Brand", if (isPalmBabyApp()) "2" else "1")
