@@ -281,7 +281,7 @@ object AdUtils {
     fun isNotMaxCount(positionId: Int): Boolean {
         // The close limit applies only to these positions; every other position always passes.
         val isConstraint =
-            positionId == 4 || positionId == 17 || positionId == 14 || positionId == 15
+            positionId == AdConfig.INTERSTITIAL_POSITION || positionId == AdConfig.DISCOVER_VIDEO_DRAW_POSITION || positionId == AdConfig.SUNSHINE_BABY_NOT_OPEN_POSITION || positionId == AdConfig.SUNSHINE_BABY_OPENED_POSITION
 
         val adCount = getCloseAdCount(positionId)
         val maxCount = getAdRule()?.clickCloseNum ?: 0
@@ -436,15 +436,15 @@ object AdUtils {
         // own default width.
         FeedLoader.create().setActivity(activity)
             .setAdWidth(getScreenWidth() - getDp(68))
-            .preloadAds(27)
+            .preloadAds(AdConfig.DAILY_CHECK_IN_POP_UP_POSITION)
         FeedLoader.create().setActivity(activity)
             .setAdWidth(getScreenWidth() - getDp(68))
-            .preloadAds(13)
+            .preloadAds(AdConfig.FLOWER_INFORMATION_FLOW_POSITION)
 
         FeedLoader.create().setActivity(activity)
-            .preloadAds(30)
+            .preloadAds(AdConfig.MY_RECOMMEND_CENTER_POSITION)
 
-        RewardVideoLoader.create().setActivity(activity).preloadAds(9);
+        RewardVideoLoader.create().setActivity(activity).preloadAds(AdConfig.FLOWER_REWARD_VIDEO_POSITION);
     }
 
     /**
