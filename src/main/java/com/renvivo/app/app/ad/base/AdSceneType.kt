@@ -1,5 +1,6 @@
 package com.renvivo.app.app.ad.base
 
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 
 /**
@@ -77,43 +78,43 @@ enum class AdSceneType(val value: Int) {
     fun getPosition(adType: AdType): Int {
         return when (adType) {
             AdType.INTERSTITIAL -> when (this) {
-                UNUSED -> 35
-                SIGN_IN -> 36
-                REWARD_VIDEO_COIN -> 37
-                SHOPPING_COIN -> 38
-                STEP_CHEST -> 35
-                LOOK_AGAIN -> 36
-                TEACHER_BENEFIT -> 45
+                UNUSED -> AdConfig.GENERAL_INTERSTITIAL_POSITION
+                SIGN_IN -> AdConfig.INTERSTITIAL_SIGN_IN_TASK_POSITION
+                REWARD_VIDEO_COIN -> AdConfig.INTERSTITIAL_WATCH_VIDEO_TASK_POSITION
+                SHOPPING_COIN -> AdConfig.INTERSTITIAL_SHOPPING_TASK_POSITION
+                STEP_CHEST -> AdConfig.GENERAL_INTERSTITIAL_POSITION
+                LOOK_AGAIN -> AdConfig.INTERSTITIAL_SIGN_IN_TASK_POSITION
+                TEACHER_BENEFIT -> AdConfig.TEACHER_BENEFIT_INTERSTITIAL_POSITION
                 NEW_USER_BONUS, NIGHT_BENEFIT, RETURNING_FIRST_TASK -> 37
-                AD_MAKEUP -> 36
+                AD_MAKEUP -> AdConfig.INTERSTITIAL_SIGN_IN_TASK_POSITION
             }
 
             AdType.REWARD_VIDEO -> when (this) {
                 UNUSED -> 9
-                SIGN_IN -> 39
-                REWARD_VIDEO_COIN -> 40
-                SHOPPING_COIN -> 41
-                STEP_CHEST -> 10
-                LOOK_AGAIN -> 39
-                TEACHER_BENEFIT -> 46
+                SIGN_IN -> AdConfig.REWARD_VIDEO_SIGN_IN_TASK_POSITION
+                REWARD_VIDEO_COIN -> AdConfig.REWARD_VIDEO_WATCH_VIDEO_TASK_POSITION
+                SHOPPING_COIN -> AdConfig.REWARD_VIDEO_SHOPPING_TASK_POSITION
+                STEP_CHEST -> AdConfig.STEP_CHEST_REWARD_VIDEO_POSITION
+                LOOK_AGAIN -> AdConfig.REWARD_VIDEO_SIGN_IN_TASK_POSITION
+                TEACHER_BENEFIT -> AdConfig.TEACHER_BENEFIT_REWARD_VIDEO_POSITION
                 NEW_USER_BONUS, NIGHT_BENEFIT, RETURNING_FIRST_TASK -> 40
-                AD_MAKEUP -> 39
+                AD_MAKEUP -> AdConfig.REWARD_VIDEO_SIGN_IN_TASK_POSITION
             }
 
             AdType.NATIVE -> when (this) {
                 UNUSED -> 30
-                SIGN_IN -> 42
-                REWARD_VIDEO_COIN -> 43
-                SHOPPING_COIN -> 44
+                SIGN_IN -> AdConfig.INFORMATION_FLOW_SIGN_IN_TASK_POSITION
+                REWARD_VIDEO_COIN -> AdConfig.INFORMATION_FLOW_WATCH_VIDEO_TASK_POSITION
+                SHOPPING_COIN -> AdConfig.INFORMATION_FLOW_SHOPPING_TASK_POSITION
                 STEP_CHEST -> 13
-                LOOK_AGAIN -> 42
-                TEACHER_BENEFIT -> 47
+                LOOK_AGAIN -> AdConfig.INFORMATION_FLOW_SIGN_IN_TASK_POSITION
+                TEACHER_BENEFIT -> AdConfig.TEACHER_BENEFIT_INFORMATION_FLOW_POSITION
                 NEW_USER_BONUS, NIGHT_BENEFIT, RETURNING_FIRST_TASK -> 43
-                AD_MAKEUP -> 42
+                AD_MAKEUP -> AdConfig.INFORMATION_FLOW_SIGN_IN_TASK_POSITION
             }
 
-            AdType.BANNER -> 34
-            AdType.SPLASH -> 1
+            AdType.BANNER -> AdConfig.BANNER_POSITION
+            AdType.SPLASH -> AdConfig.SPLASH_POSITION
         }
     }
 
