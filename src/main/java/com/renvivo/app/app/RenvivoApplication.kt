@@ -15,6 +15,7 @@ import androidx.multidex.MultiDex
 import cat.ereza.customactivityoncrash.config.CaocConfig
 
 import com.renvivo.app.R
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdEventBatchWorker
 import com.renvivo.app.app.ad.AdSdkManager
 import com.renvivo.app.app.ad.AdUtils
@@ -296,7 +297,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
                             eventViewModel.rewardNotificationFlower()
                             // This is the same space id 5 that AdUtils.isCanShow(5) checks in
                             // isShowInterstitialAd.
-                            AdUtils.checkAdSpace(5) { adSpaceData ->
+                            AdUtils.checkAdSpace(AdConfig.HOT_START_INTERSTITIAL_POSITION) { adSpaceData ->
                                 InterstitialLoader.create()
                                     .setActivity(activity)
                                     .setPlacementId(adSpaceData.spaceId)
@@ -684,7 +685,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
     private fun canShowSplashAd(): Boolean {
         // Time away must strictly exceed hotStartTime (30 s by default), so exactly 30000 ms does
         // not qualify.
-        if (getMmkvBoolean("user_privacy") && isLogin() && AdUtils.isCanShow(2)) {
+        if (getMmkvBoolean("user_privacy") && isLogin() && AdUtils.isCanShow(AdConfig.HOT_START_SPLASH_POSITION)) {
             val leaveTime = backToFrontTime - frontToBackTime
             val splashTime = (AdUtils.getAdRule()?.hotStartTime ?: 30) * 1000
             if (leaveTime > splashTime) return true
@@ -698,7 +699,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
     private fun isShowInterstitialAd(activity: Activity): Boolean {
         // Only the parent app qualifies. Returning to a BabyOnline video page never shows an
         // interstitial, however long the user was away.
-        if (getMmkvBoolean("user_privacy") && isParentApp() && isLogin() && InterstitialLoader.isNotShowing() && AdUtils.isCanShow(5)) {
+        if (getMmkvBoolean("user_privacy") && isParentApp() && isLogin() && InterstitialLoader.isNotShowing() && AdUtils.isCanShow(AdConfig.HOT_START_INTERSTITIAL_POSITION)) {
             val leaveTime = backToFrontTime - frontToBackTime
             val interstitialTime = (AdUtils.getAdRule()?.hotScreenTime ?: 60) * 1000
             if (leaveTime > interstitialTime

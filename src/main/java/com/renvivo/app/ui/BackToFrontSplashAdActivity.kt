@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.WindowManager
 import com.renvivo.app.R
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.InterstitialLoader
 import com.renvivo.app.app.ad.SplashLoader
@@ -91,7 +92,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
      */
     private fun initSplashAd() {
         // Uses the same position that the loader receives through setPosition.
-        val adRule = AdUtils.getAdRuleForPosition(2)
+        val adRule = AdUtils.getAdRuleForPosition(AdConfig.HOT_START_SPLASH_POSITION)
         if (adRule == null || !adRule.isEnable() || AdUtils.isRemoveAd()) {
             //不满足请求广告条件直接退出
             finish()
@@ -111,7 +112,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
         val loader = SplashLoader.create()
         loader
             .setActivity(this)
-            .setPosition(2)
+            .setPosition(AdConfig.HOT_START_SPLASH_POSITION)
             .setPlacementId(spaceId)
             .setIsHotStart(true)
             .setAdContainer(mBind.adContainer)
@@ -175,7 +176,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         eventViewModel.rewardNotificationFlower()
 
-        AdUtils.checkAdSpace(5) {
+        AdUtils.checkAdSpace(AdConfig.HOT_START_INTERSTITIAL_POSITION) {
             //显示插屏广告
             if (isShowInterstitialAd && InterstitialLoader.isNotShowing()) {
                 // The 50 ms delay lets this page's finish take effect first, so the current or top

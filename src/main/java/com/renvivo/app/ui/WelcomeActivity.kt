@@ -9,6 +9,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.isParentApp
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.SplashLoader
 import com.renvivo.app.app.ad.interfaces.SplashListener
@@ -182,7 +183,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
     }
 
     private fun initSplashAd() {
-        val adRule = AdUtils.getAdRuleForPosition(1)
+        val adRule = AdUtils.getAdRuleForPosition(AdConfig.SPLASH_POSITION)
         // With no ad to show, isNeedWatchAd stays false, so only the login result gates the jump.
         if (AdUtils.isRemoveAd() || adRule == null || !adRule.isEnable()) {
             navigationHomePager()
@@ -210,7 +211,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
         val startLoadTime = System.currentTimeMillis()
         SplashLoader.create()
             .setActivity(this)
-            .setPosition(1)
+            .setPosition(AdConfig.SPLASH_POSITION)
             .setPlacementId(spaceId)
             .setAdContainer(mBind.adContainer)
             .setAdCallback(object : SplashListener {

@@ -171,7 +171,7 @@ class ToponSplashLoader : BaseSplashLoader() {
                 mAdCallback?.onAdShow()
                 reportAdViewTrackStart()
                 reportShowed(AdType.SPLASH)
-                preloadAds(position = 2)
+                preloadAds(position = AdConfig.HOT_START_SPLASH_POSITION)
             }
 
             override fun onAdClick(atAdInfo: ATAdInfo?) {
