@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.eventViewModel
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.BannerLoader
 import com.renvivo.app.app.ad.interfaces.BannerListener
@@ -160,7 +161,7 @@ class ReactNativeActivity : ReactActivity() {
         }
         // Each call rereads the mask setting and requests a fresh banner. Failed loads come back
         // here through retryLoad.
-        AdUtils.checkAdSpace(34) { space: AdRule.SpaceRule ->
+        AdUtils.checkAdSpace(AdConfig.BANNER_POSITION) { space: AdRule.SpaceRule ->
             BannerLoader.create()
                 .setActivity(this)
                 .setPlacementId(space.spaceId)

@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.renvivo.app.R
 import com.renvivo.app.app.*
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.BannerLoader
 import com.renvivo.app.app.ad.interfaces.BannerListener
@@ -969,7 +970,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(),
     fun showBottomBannerView() {
         // The mask is shown before any ad arrives, unless the banner mask is disabled.
         mBind.adLayoutMasker.isVisible = !isBannerMarkDisabled()
-        AdUtils.checkAdSpace(34) { rule ->
+        AdUtils.checkAdSpace(AdConfig.BANNER_POSITION) { rule ->
             isRequestBanner = true
             BannerLoader.create()
                 .setActivity(this)

@@ -22,6 +22,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 
 import com.renvivo.app.R
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.BannerLoader
 import com.renvivo.app.app.ad.interfaces.BannerListener
@@ -228,7 +229,7 @@ open class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBindi
             // 拦截遮罩层的点击
             mBind.adLayoutMasker.setOnClickListener {}
         }
-        AdUtils.checkAdSpace(34) {
+        AdUtils.checkAdSpace(AdConfig.BANNER_POSITION) {
             BannerLoader
                 .create()
                 .setActivity(this)
