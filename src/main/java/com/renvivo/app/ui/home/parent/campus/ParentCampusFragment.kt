@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.renvivo.app.R
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.FeedLoader
 import com.renvivo.app.app.ad.InterstitialLoader
@@ -262,7 +263,7 @@ class ParentCampusFragment :
     ) {
         // When the closed-ad count for space 20 is above zero, no feed ad is reused or requested
         // for this page.
-        if (AdUtils.getCloseAdCount(20) > 0) {
+        if (AdUtils.getCloseAdCount(AdConfig.CLASS_MOMENT_LIST_POSITION) > 0) {
             ALog.eToFile("AdUtils", "moment list ad close count > 0")
             return
         }
@@ -282,7 +283,7 @@ class ParentCampusFragment :
             ALog.eToFile("AdUtils", "moment ad is not showed, don't load")
             return
         }
-        AdUtils.checkAdSpace(20) {
+        AdUtils.checkAdSpace(AdConfig.CLASS_MOMENT_LIST_POSITION) {
             FeedLoader
                 .create()
                 .setActivity(activity)
@@ -753,7 +754,7 @@ class ParentCampusFragment :
         if (AdUtils.isTodayAdFree()) {
             return
         }
-        AdUtils.checkAdSpace(4) {
+        AdUtils.checkAdSpace(AdConfig.INTERSTITIAL_POSITION) {
             InterstitialLoader.create()
                 .setActivity(activity)
                 .setPlacementId(it.spaceId)

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.renvivo.app.R
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.FeedLoader
 import com.renvivo.app.app.ad.base.BaseAdLoader
@@ -115,7 +116,7 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
      */
     private fun loadFeedAd() {
         if (isCloseAd.not() && isCanLoad) {
-            AdUtils.checkAdSpace(30) {
+            AdUtils.checkAdSpace(AdConfig.MY_RECOMMEND_CENTER_POSITION) {
                 isCanLoad = false
                 val feedLoader = FeedLoader.create()
                 feedLoader.setActivity(activity)
