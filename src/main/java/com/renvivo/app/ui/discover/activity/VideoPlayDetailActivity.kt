@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.renvivo.app.R
 import com.renvivo.app.app.app
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.topon.ToponDrawFeedLoader
 import com.renvivo.app.app.base.BaseActivity
@@ -297,7 +298,7 @@ class VideoPlayDetailActivity :
                         if (adLayout != null) {
                             // The same position value feeds both the space id and the scene id
                             // lookup.
-                            val adPosition = 17
+                            val adPosition = AdConfig.DISCOVER_VIDEO_DRAW_POSITION
                             drawFeedLoader.renderDrawAd(
                                 it,
                                 adLayout,

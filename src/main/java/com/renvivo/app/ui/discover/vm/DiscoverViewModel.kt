@@ -2,6 +2,7 @@ package com.renvivo.app.ui.discover.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.anythink.nativead.api.ATNative
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.app
 import com.renvivo.app.app.ext.createParams
@@ -26,7 +27,7 @@ class DiscoverViewModel : BaseViewModel() {
     val mAdRule = MutableLiveData<DiscoverAdRule>()
 
     /** Ad position of the discover draw feed; the activity renders with the same one. */
-    private val adPosition = 17
+    private val adPosition = AdConfig.DISCOVER_VIDEO_DRAW_POSITION
     private var atNative: ATNative? = null
 
     /** Videos added since the last ad, carried across pages. */
