@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.webkit.JavascriptInterface
 
+import com.renvivo.app.app.ad.AdConfig
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.ad.RewardVideoLoader
 import com.renvivo.app.app.ad.interfaces.RewardVideoListener
@@ -47,7 +48,7 @@ class GameAndroidJsInterface(
     @JavascriptInterface
     fun playAd(data: String) {
         ALog.iToFile(gameTag, "playAd: $data")
-        val playAdSpaceRule = AdUtils.getAdRuleForPosition(21)
+        val playAdSpaceRule = AdUtils.getAdRuleForPosition(AdConfig.BIG_WATERMELON_POSITION)
         // With no rule for this position, or a context that is not an Activity, nothing happens
         // and the page gets no callback.
         playAdSpaceRule?.let {
