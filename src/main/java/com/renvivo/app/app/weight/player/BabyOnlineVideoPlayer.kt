@@ -122,7 +122,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
         // A static setting, so it applies to every GSY player created afterwards, not just this
         // one.
         PlayerFactory.setPlayManager(RenvivoIjkPlayerManager::class.java)
-        GSYVideoType.setShowType(-4) //参考 GSYVideoType 的注释和属性
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL) //参考 GSYVideoType 的注释和属性
 
         if(zoomEnable){
             customAttached = CustomVideoViewAttacher(textureView!!)
