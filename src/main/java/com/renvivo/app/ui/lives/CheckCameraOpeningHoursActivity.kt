@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.SpanUtils
  * unchanged.
  */
 class CheckCameraOpeningHoursActivity : BaseActivity<BaseViewModel, ActivityCheckCameraOpeningHoursBinding>() {
+    @JvmField
     var accessTimeInfo: AccessTimeInfo? = null
 
 
