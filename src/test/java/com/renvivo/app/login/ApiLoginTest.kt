@@ -1,7 +1,9 @@
 package com.renvivo.app.login
 
 import com.renvivo.app.Flow
+import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.repository.RemoteRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,5 +38,12 @@ class ApiLoginTest {
         } catch (e: HttpException) {
             assertEquals(401, e.code())
         }
+    }
+
+    @Test
+    fun repositoryLoginSignsIn() {
+        var schools: List<String>? = null
+        runBlocking { RemoteRepository(this).login(createParams("reCode" to "86", "mobile" to "13800000001", "password" to "secret1")) { schools = it.instList!!.map { s -> s.instID } } }
+        assertEquals(listOf("1001", "1002"), schools)
     }
 }
