@@ -43,7 +43,14 @@ class ApiLoginTest {
     @Test
     fun repositoryLoginSignsIn() {
         var schools: List<String>? = null
-        runBlocking { RemoteRepository(this).login(createParams("reCode" to "86", "mobile" to "13800000001", "password" to "secret1")) { schools = it.instList!!.map { s -> s.instID } } }
+        runBlocking { RemoteRepository(this).login(createParams("reCode" to "86", "mobile" to "13800000001", "password" to "secret1"), { schools = it.instList!!.map { s -> s.instID } }, { }) }
         assertEquals(listOf("1001", "1002"), schools)
+    }
+
+    @Test
+    fun repositoryLoginReportsARefusal() {
+        var error: Throwable? = null
+        runBlocking { RemoteRepository(this).login(createParams("reCode" to "86", "mobile" to "13700000000", "password" to "secret1"), { }) { error = it } }
+        assertEquals(400, (error as? HttpException)?.code())
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
  */
 class RemoteRepository(private val scope: CoroutineScope) : BaseRepository(scope) {
 
-    fun login(body: RequestBody, onSuccess: (LoginResponse) -> Unit) {
-        request({ apiService.tokens(body) }, onSuccess, { })
+    fun login(body: RequestBody, onSuccess: (LoginResponse) -> Unit, onError: (Throwable) -> Unit) {
+        request({ apiService.tokens(body) }, onSuccess, onError)
     }
 }
