@@ -2,18 +2,22 @@ package com.renvivo.app.cloud
 
 import com.renvivo.app.Flow
 import com.renvivo.app.R
+import com.renvivo.app.data.model.bean.cloud.CloudFile
 import com.renvivo.app.data.model.bean.cloud.CloudFileState
 import com.renvivo.app.ui.cloud.activity.CloudFileBrowsingActivity
 import com.renvivo.app.ui.cloud.worker.CloudDownloadFileWorker
+import com.renvivo.app.ui.cloud.worker.VolcengineCloudFileDownloader
 import com.renvivo.stub.server.ObjectStorage
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class CloudDownloadTest {
@@ -49,5 +53,27 @@ class CloudDownloadTest {
         CloudDownloadFileWorker.deleteDownloadCompleteFileWork()   // "clear finished"
         assertEquals(null, task())
         assertTrue(File(file.filePath).exists())
+    }
+
+    @Test
+    fun stoppingARunningDownloadCancelsItsTransfer() {
+        Staff.enter()
+        ObjectStorage.of(server.store).put("cloud_disk", "video.bin", ByteArray(32 shl 20))
+        val target = File(Flow.app.cacheDir, "video.bin")
+        val events = mutableListOf<String>()
+        val downloader = VolcengineCloudFileDownloader.sInstance
+        downloader.setStatusListener(object : VolcengineCloudFileDownloader.DownloadStatusListener {
+            override fun onDownloadSuccess() { events += "success" }
+            override fun onDownloadFailed() { events += "failed" }
+            override fun onProgress(objectKey: String, percent: Int) {}
+            override fun onDownloadCancel() { events += "cancel" }
+        })
+        // as the worker runs it, and as its onStopped stops it once the first bytes are in
+        thread { downloader.startDownload(CloudFile(filePath = target.path, key = "video.bin", bucketCode = "cloud_disk")) }
+        assertTrue(Flow.until { Flow.app.cacheDir.listFiles()!!.any { it.name.startsWith("video.bin.temp") && it.length() > 0 } })
+        downloader.stop()
+        assertTrue(Flow.until(30) { events.isNotEmpty() })
+        assertEquals(listOf("cancel"), events)
+        assertFalse(target.exists())
     }
 }

@@ -36,6 +36,9 @@ class VolcengineCloudFileDownloader private constructor() {
     private var mTosClient: TOSV2? = null
 
     private var isStop = false
+    // The download in flight; stop() cancels its transfer through its cancel hook.
+    @Volatile
+    private var activeDownload: DownloadFileInput? = null
     private val maxRetryCount = 3
     private var retryCount = 0
 
@@ -87,6 +90,7 @@ class VolcengineCloudFileDownloader private constructor() {
             // The progress listener is turned off here, so onProgress is never called for these
             // downloads.
             val request = buildRequest(file.filePath, file.key, mUploadToken!!.bucket, false)
+            activeDownload = request
             val output = mTosClient?.downloadFile(request)
             if (output != null) {
                 retryCount = 0
@@ -97,8 +101,8 @@ class VolcengineCloudFileDownloader private constructor() {
         } catch (e : TosException){
             e.printStackTrace()
             ALog.eToFile(TAG,"downloadFile serviceTime:${TimeAsyncManager.getCurrentTimeStamp().millis2String()}, error:$e")
-            // stop() sets isStop before dropping the client, so an exception raised afterwards is
-            // reported as a cancel rather than a failure.
+            // stop() sets isStop before cancelling the transfer, so the exception the cancel raises
+            // is reported as a cancel rather than a failure.
             if (isStop) {
                 ALog.eToFile(TAG,"User pauses task manually")
                 mStatusListener?.onDownloadCancel()
@@ -130,6 +134,7 @@ class VolcengineCloudFileDownloader private constructor() {
 
     fun stop() {
         isStop = true
+        activeDownload?.cancelHook?.cancel(false)
         release()
     }
 
@@ -239,6 +244,8 @@ class VolcengineCloudFileDownloader private constructor() {
             this.taskNum = 5 // 并发下载任务数
             // 是否启用断点续传
             this.setEnableCheckpoint(true)  //开启，为了断点续传, 不填是无法续传的
+            // stop() cancels the transfer through this hook; the checkpoint stays for resuming.
+            this.setCancelHook(true)
 
             // 进度监听器
             if (isSetProgressListener) {
