@@ -20,8 +20,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
 /**
- * Records 44.1 kHz mono 16-bit PCM, encodes it to AAC-LC with MediaCodec, and appends the encoder
- * output to audioFilePath.
+ * Records 44.1 kHz mono 16-bit PCM, encodes it to AAC-LC with MediaCodec, and appends the encoded
+ * frames to audioFilePath as an ADTS stream (a playable .aac file, which later sessions extend).
  */
 class AudioRecorderV3(private val audioFilePath: String, private val audioListener: IAudioListener) {
 
@@ -255,9 +255,12 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
             var outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 0)
             while (outputBufferIndex >= 0) {
                 val outputBuffer: ByteBuffer? = codec.getOutputBuffer(outputBufferIndex)
-                outputBuffer?.let {
-                    val outData = ByteArray(bufferInfo.size)
-                    it.get(outData)
+                // The codec config buffer holds no audio; each frame's ADTS header carries those
+                // settings instead.
+                outputBuffer?.takeIf { bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG == 0 }?.let {
+                    val outData = ByteArray(ADTS_HEADER_SIZE + bufferInfo.size)
+                    addAdtsHeader(outData)
+                    it.get(outData, ADTS_HEADER_SIZE, bufferInfo.size)
                     it.clear()
                     try {
                         outputStream?.write(outData)
@@ -274,6 +277,21 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         }
     }
 
+    /**
+     * Fills the first 7 bytes of packet, whose whole length it is, with the ADTS header of an
+     * AAC-LC frame at 44.1 kHz (sampling index 4), mono, without CRC.
+     */
+    private fun addAdtsHeader(packet: ByteArray) {
+        val length = packet.size
+        packet[0] = 0xFF.toByte()
+        packet[1] = 0xF1.toByte()
+        packet[2] = ((MediaCodecInfo.CodecProfileLevel.AACObjectLC - 1 shl 6) or (4 shl 2)).toByte()
+        packet[3] = ((1 shl 6) or (length shr 11)).toByte()
+        packet[4] = (length shr 3 and 0xFF).toByte()
+        packet[5] = ((length and 7 shl 5) or 0x1F).toByte()
+        packet[6] = 0xFC.toByte()
+    }
+
     companion object {
         private const val TAG = "AudioRecorderV3"
         private const val AAC_MIME_TYPE = "audio/mp4a-latm"
@@ -285,6 +303,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
          */
         private const val BIT_RATE = 128 * 1024
         private const val BUFFER_SIZE_FACTOR = 2
+        private const val ADTS_HEADER_SIZE = 7
         private const val REQUEST_RECORD_AUDIO_PERMISSION = 200
     }
 }
