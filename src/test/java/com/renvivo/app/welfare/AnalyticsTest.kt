@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.login.LoginViewModel
+import com.renvivo.app.ui.pbl.activity.MaterialsUploadListActivity
 import kotlinx.coroutines.runBlocking
 
 /** Job 7: Sensors analytics starts only once the user agrees to the privacy terms, and follows login and logout. */
@@ -39,5 +40,14 @@ class AnalyticsTest {
         assertTrue(Flow.until { SensorsDataAPI.sharedInstance().loginId == "2002" })
         appViewModel.logout()
         assertEquals(null, SensorsDataAPI.sharedInstance().loginId?.ifEmpty { null })
+    }
+
+    @Test
+    fun aPageReportsItsTitleAndItsScreenName() {
+        Flow.login()
+        val page = Flow.open<MaterialsUploadListActivity>("app/pbl/materialsUploadList")
+        val properties = page.getTrackProperties()
+        assertEquals("Pbl", properties.getString("H_title"))
+        assertEquals("素材上传列表", properties.getString("H_screen_name"))
     }
 }

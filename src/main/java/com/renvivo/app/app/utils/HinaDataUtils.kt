@@ -42,7 +42,7 @@ object HinaDataUtils {
 
     @Throws(JSONException::class)
     fun getProperties(title: String, screenName: String): JSONObject =
-        createJsonObject("H_title" to screenName)
+        createJsonObject("H_title" to title, "H_screen_name" to screenName)
 }
 
 /**
