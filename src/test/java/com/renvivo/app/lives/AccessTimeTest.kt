@@ -38,4 +38,10 @@ class AccessTimeTest {
         val camera = MonitorCamera(sunday, "7001", "x", "L1", 1, true, 1, null, null, 0, null, null, 0)
         assertTrue(BabyOnlineViewModel().isAccessTime(camera))
     }
+
+    @Test
+    fun aCameraWithANewCoverIsFoundAsTheSameCamera() {
+        val camera = MonitorCamera(null, "7001", "x", "L1", 1, true, 1, null, null, 0, null, null, 0)
+        assertTrue(camera.copy(snapshotURL = "https://cdn.example/l1.jpg") in hashSetOf(camera))
+    }
 }

@@ -32,19 +32,10 @@ data class MonitorCamera(
         return false
     }
 
-    // Serial number, channel and playback flag are not part of the hash
+    // Only liveID and platform are part of the hash, as they alone decide equality
     override fun hashCode(): Int {
-        var result = accessTimeInfo?.hashCode() ?: 0
-        result = 31 * result + (cameraID?.hashCode() ?: 0)
-        result = 31 * result + (cameraName?.hashCode() ?: 0)
-        result = 31 * result + (liveID?.hashCode() ?: 0)
-        result = 31 * result + (liveMode?.hashCode() ?: 0)
-        result = 31 * result + (online?.hashCode() ?: 0)
+        var result = liveID?.hashCode() ?: 0
         result = 31 * result + (platform?.hashCode() ?: 0)
-        result = 31 * result + (rtmpURL?.hashCode() ?: 0)
-        result = 31 * result + (snapshotURL?.hashCode() ?: 0)
-        result = 31 * result + (watchNum?.hashCode() ?: 0)
-        result = 31 * result + (classID?.hashCode() ?: 0)
         return result
     }
 
