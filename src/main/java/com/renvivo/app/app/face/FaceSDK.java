@@ -149,13 +149,12 @@ public class FaceSDK {
             // 容错处理
             if (width > rectangleWidth) {
 
-                // Centres the box horizontally: (480 - 150) / 2 = 165, so left 165, right 315. A
-                // box at least as wide as the frame keeps the full width 0 to 480.
-                int symmetryPadding = (width - rectangleWidth - left) / 2;//两边对称的间隔
+                // Centres the box on the face horizontally, moved back inside the frame at an edge:
+                // a face at x 100 gives left 25, right 175. A box at least as wide as the frame
+                // keeps the full width 0 to 480.
+                left = Math.max(0, Math.min((int) pointF.x - rectangleWidth / 2, width - rectangleWidth));
 
-                left = left + symmetryPadding;
-
-                right = width - symmetryPadding;
+                right = left + rectangleWidth;
 
             }
 
