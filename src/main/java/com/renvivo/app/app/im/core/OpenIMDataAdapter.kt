@@ -2050,7 +2050,7 @@ class OpenIMDataAdapter(
     private fun mapOpenIMConversationType(value: IMConversationType): Int =
         when (value) {
             IMConversationType.SINGLE -> 1
-            IMConversationType.GROUP -> 2
+            IMConversationType.GROUP -> 3
             // NOTIFICATION 会话没有直接对应的单会话/群会话发送类型。
             IMConversationType.NOTIFICATION -> 0
         }
