@@ -14,6 +14,7 @@ import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastActivity
 import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastDetailsActivity
 import com.renvivo.app.ui.dev.broadcast.activity.DeviceManagerActivity
 import com.renvivo.app.ui.dev.broadcast.activity.PromptSettingActivity
+import com.renvivo.app.ui.dev.broadcast.activity.PromptSettingDetailsActivity
 import com.renvivo.app.ui.dev.broadcast.fragment.ClassBroadcastFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -60,5 +61,20 @@ class ClassBroadcastTest {
         details!!.titleBar!!.rightView.performClick()
         assertTrue(Flow.until { runBlocking { apiService.getBroadcasts(1) }.data.map { it.name } == listOf("大门播报器", "东门播报器") })
         assertTrue(runBlocking { apiService.getBroadcasts(0) }.data.isEmpty())
+    }
+
+    @Test
+    fun addButtonOpensAnEmptyRuleWhoseSaveAddsIt() {
+        Staff.enter()
+        val rules = Flow.open<PromptSettingActivity>("app/device/promptSetting")
+        assertTrue(Flow.until { rules.mBind.recyclerView.adapter?.itemCount == 1 })
+        rules.titleBar!!.rightView.performClick()
+        val details = Flow.follow<PromptSettingDetailsActivity>()!!
+        details.mBind.etName.setText("离园播报")
+        details.mBind.tvAddTime.performClick()
+        details.titleBar!!.rightView.performClick()
+        assertTrue(Flow.until { details.isFinishing })
+        Moments.back(rules, details)
+        assertTrue(Flow.until { rules.mBind.recyclerView.adapter?.itemCount == 2 })
     }
 }

@@ -37,7 +37,7 @@ class PromptSettingActivity : BaseActivity<ClassBroadcastViewModel, ActivityProm
         titleBar?.setRightTitle(getString(R.string.add_prompt_setting))
         // Right title opens the details page to add a new prompt
         titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = {
-            navigation("app/device/promptSettingDetails", REQUEST_DETAILS, "action" to 1)
+            navigation("app/device/promptSettingDetails", REQUEST_DETAILS, "action" to 0)
         }))
         adapter = object : BaseAdapter<BroadcastRule>(R.layout.item_broadcast_rule) {
             override fun convert(holder: CustomViewHolder, item: BroadcastRule, index: Int) {
@@ -47,7 +47,7 @@ class PromptSettingActivity : BaseActivity<ClassBroadcastViewModel, ActivityProm
             }
         }.apply {
             // The tapped rule is passed with action 2, which tells the shared details page to
-            // edit; the add button uses action 1.
+            // edit; the add button uses action 0.
             setOnItemClickListener { _, _, position ->
                 navigation("app/device/promptSettingDetails", REQUEST_DETAILS, "broadcastRule" to adapter?.getItem(position), "action" to 2)
             }
