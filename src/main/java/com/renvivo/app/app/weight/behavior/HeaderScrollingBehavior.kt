@@ -64,6 +64,8 @@ class HeaderScrollingBehavior constructor(context: Context, attributeSet: Attrib
         parent.onLayoutChild(child,layoutDirection)
         contentView = child
 
+        //头部
+        headView = parent.findViewById(R.id.headLayout)
         //头像
         ivAvatar = parent.findViewById(R.id.ivAvatar)
         //学校名称
