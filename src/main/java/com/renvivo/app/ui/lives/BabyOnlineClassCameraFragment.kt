@@ -2,6 +2,7 @@ package com.renvivo.app.ui.lives
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseFragment
 import com.renvivo.app.app.base.adapter.BaseAdapter
@@ -29,6 +30,11 @@ class BabyOnlineClassCameraFragment : BaseFragment<BabyOnlineViewModel, Fragment
     private var mOnCameraClickCallback: OnCameraClickCallback? = null
 
     override fun initView(savedInstanceState: Bundle?) {
+        // The arguments outlive a recreation by the system; the fields do not.
+        arguments?.let {
+            classIndex = it.getInt("classIndex", -1)
+            classCameraInfo = it.getParcelable("classCameraInfo")
+        }
         setUpRecyclerView()
     }
 
@@ -127,6 +133,7 @@ class BabyOnlineClassCameraFragment : BaseFragment<BabyOnlineViewModel, Fragment
             BabyOnlineClassCameraFragment().apply {
                 this.classIndex = classIndex
                 this.classCameraInfo = classCameraInfo
+                arguments = bundleOf("classIndex" to classIndex, "classCameraInfo" to classCameraInfo)
             }
     }
 }
