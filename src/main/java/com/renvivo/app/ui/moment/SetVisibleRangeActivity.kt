@@ -61,6 +61,8 @@ class SetVisibleRangeActivity : BaseActivity<GradeClassesViewModel, ActivityMome
             )
         )
 
+        // The caller's current range, when it passes one, is the committed selection to start from.
+        intent.getParcelableExtra<FilterData>("filterData")?.let { filterData = it }
         initData()
     }
 
