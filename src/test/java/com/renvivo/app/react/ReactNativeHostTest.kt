@@ -12,15 +12,19 @@ import com.renvivo.app.Flow
 import com.renvivo.app.Screen
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.eventViewModel
+import com.renvivo.app.app.react.NativeJavaModule
 import com.renvivo.app.app.react.ReactNativeEvent
 import com.renvivo.app.app.react.RnH5EventData
 import com.renvivo.app.app.react.sendRnEvent
 import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.data.model.bean.PublishFile
 import com.renvivo.app.home.HomeFlow
 import com.renvivo.app.ui.ReactNativeActivity
 import com.renvivo.app.ui.ReactNativeFragment
+import com.renvivo.app.ui.moment.worker.VolcengineFileUploader
 import com.renvivo.stub.server.ApiServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -133,6 +137,21 @@ class ReactNativeHostTest {
             Arguments.makeNativeMap(mapOf("placementId" to "b1", "scene" to "s1", "adWidth" to 320))) as Int
         assertTrue(Flow.until { js.jsCalls.any { it[0] == "RCTEventEmitter.receiveEvent" && it[1] == tag } })
         assertEquals(false, js.await("ATRewardedVideoRNSDK_V2", "hasAdReady", "p1"))
+    }
+
+    @Test
+    fun downloadFileAnswersOnceTheFileIsSaved() {
+        val js = open("DiscoverStack?initialRoute=IndexScreen").js()
+        val book = File(Flow.app.filesDir, "book.bin").apply { writeBytes(ByteArray(20_000) { it.toByte() }) }
+        val stored = PublishFile(filePath = book.path, compressFilePath = book.path, dirType = "media")
+        VolcengineFileUploader().startUpload(stored) // stores the file and sets its url
+        var reply: Any? = null
+        js.getNativeModule(NativeJavaModule::class.java)!!.downloadFile("book", stored.url, "book.bin", PromiseImpl({ reply = it[0] }, {}))
+        assertTrue(Flow.until(30) { reply != null })
+        val done = (reply as ReadableMap).toHashMap()
+        assertEquals("onDownLoadSuccess", done["action"])
+        assertArrayEquals(book.readBytes(), File(done["path"] as String).readBytes())
+        assertTrue(js.emitted("downloadFileProgress") >= 1)
     }
 
     @Test

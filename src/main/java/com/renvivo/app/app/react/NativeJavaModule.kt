@@ -881,7 +881,8 @@ class NativeJavaModule(val context: ReactApplicationContext) :
         showToastExt(msg)
     }
     /**
-     * 下载文件
+     * 下载文件: answers once, on success or error. Prepare and progress go to JS as the "downloadFileProgress"
+     * event, since a promise resolves only once.
      * @param key 下载任务唯一 key
      * @param downloadUrl 下载文件地址
      * @param fileName 下载文件名称
@@ -896,26 +897,27 @@ class NativeJavaModule(val context: ReactApplicationContext) :
         }
         appViewModel.downloadFile(key, downloadUrl, apkDownloadDir, fileName, object : OnDownLoadResult() {
             override fun onDownLoadSuccess(key: String, path: String, size: Long) {
-                promise.resolve(JSONObject().apply {
-                    put("action", "onDownLoadSuccess")
-                    put("key", key)
-                    put("path", path)
-                    put("size", size)
+                promise.resolve(Arguments.createMap().apply {
+                    putString("action", "onDownLoadSuccess")
+                    putString("key", key)
+                    putString("path", path)
+                    putDouble("size", size.toDouble())
                 })
             }
 
             override fun onDownLoadPrepare(key: String) {
-                promise.resolve(JSONObject().apply {
-                    put("action", "onDownLoadPrepare")
-                    put("key", key)
-                })
+                context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                    .emit("downloadFileProgress", Arguments.createMap().apply {
+                        putString("action", "onDownLoadPrepare")
+                        putString("key", key)
+                    })
             }
 
             override fun onDownLoadError(key: String, throwable: Throwable) {
-                promise.resolve(JSONObject().apply {
-                    put("action", "onDownLoadError")
-                    put("key", key)
-                    put("error", throwable.message.toString())
+                promise.resolve(Arguments.createMap().apply {
+                    putString("action", "onDownLoadError")
+                    putString("key", key)
+                    putString("error", throwable.message.toString())
                 })
             }
 
@@ -926,14 +928,15 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                 count: Long,
                 done: Boolean
             ) {
-                promise.resolve(JSONObject().apply {
-                    put("action", "onUpdate")
-                    put("key", key)
-                    put("progress", progress)
-                    put("read", read)
-                    put("count", count)
-                    put("done", done)
-                })
+                context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                    .emit("downloadFileProgress", Arguments.createMap().apply {
+                        putString("action", "onUpdate")
+                        putString("key", key)
+                        putInt("progress", progress)
+                        putDouble("read", read.toDouble())
+                        putDouble("count", count.toDouble())
+                        putBoolean("done", done)
+                    })
             }
         })
     }
