@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /** React Native pages as the app opens them, and the native modules as JS calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +138,15 @@ class ReactNativeHostTest {
             Arguments.makeNativeMap(mapOf("placementId" to "b1", "scene" to "s1", "adWidth" to 320))) as Int
         assertTrue(Flow.until { js.jsCalls.any { it[0] == "RCTEventEmitter.receiveEvent" && it[1] == tag } })
         assertEquals(false, js.await("ATRewardedVideoRNSDK_V2", "hasAdReady", "p1"))
+    }
+
+    @Test
+    fun uploadFileAnswersJsWithTheFileUrl() {
+        val js = open("DiscoverStack?initialRoute=IndexScreen").js()
+        val photo = File(Flow.app.filesDir, "up.jpg").apply { writeBytes(ByteArray(5_000) { it.toByte() }) }
+        val reply = (js.await("NativeMethods", "uploadFile", "media", photo.path, false) as ReadableMap).toHashMap()
+        assertEquals("success", reply["result"])
+        assertArrayEquals(photo.readBytes(), URL(reply["fileUrl"] as String).readBytes())
     }
 
     @Test

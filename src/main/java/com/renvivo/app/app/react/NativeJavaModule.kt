@@ -538,22 +538,22 @@ class NativeJavaModule(val context: ReactApplicationContext) :
         val uploader = VolcengineFileUploader()
         uploader.setUploadResultListener(object : VolcengineFileUploader.UploadResultListener {
             override fun onUploadFileSuccess() {
-                val outPutTxt = JSONObject()
-                outPutTxt.put("result", "success")
-                outPutTxt.put("fileUrl", file.url)
+                val outPutTxt = Arguments.createMap()
+                outPutTxt.putString("result", "success")
+                outPutTxt.putString("fileUrl", file.url)
                 promise.resolve(outPutTxt)
                 if(isSuccessDelete) FileUtils.delete(filePath)
             }
             override fun onUploadFileFailed(error: String) {
-                val outPutTxt = JSONObject()
-                outPutTxt.put("result", "fail")
-                outPutTxt.put("errorMsg", error)
+                val outPutTxt = Arguments.createMap()
+                outPutTxt.putString("result", "fail")
+                outPutTxt.putString("errorMsg", error)
                 promise.resolve(outPutTxt)
             }
             override fun onUploadCancel() {
-                val outPutTxt = JSONObject()
-                outPutTxt.put("result", "fail")
-                outPutTxt.put("errorMsg", "任务被取消")
+                val outPutTxt = Arguments.createMap()
+                outPutTxt.putString("result", "fail")
+                outPutTxt.putString("errorMsg", "任务被取消")
                 promise.resolve(outPutTxt)
             }
         })
