@@ -1,5 +1,8 @@
 package com.renvivo.app.react
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.widget.LinearLayout
 import androidx.core.content.FileProvider
 import com.facebook.react.bridge.Arguments
@@ -162,6 +165,19 @@ class ReactNativeHostTest {
         assertEquals("onDownLoadSuccess", done["action"])
         assertArrayEquals(book.readBytes(), File(done["path"] as String).readBytes())
         assertTrue(js.emitted("downloadFileProgress") >= 1)
+    }
+
+    @Test
+    fun launchAppBySchemeAnswersJsAndOpensTheApp() {
+        val js = open("DiscoverStack?initialRoute=IndexScreen").js()
+        val other = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
+        shadowOf(Flow.app.packageManager).addActivityIfNotPresent(other)
+        shadowOf(Flow.app.packageManager).addIntentFilterForActivity(other,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("weixin") })
+        var reply: Any? = null
+        js.getNativeModule(NativeJavaModule::class.java)!!.launchAppByScheme("weixin://dl/scan", PromiseImpl({ reply = it[0] }, {}))
+        assertEquals(true, (reply as ReadableMap).toHashMap()["launchSuccess"])
+        assertEquals("weixin://dl/scan", generateSequence { shadowOf(Flow.app).nextStartedActivity }.last().dataString)
     }
 
     @Test

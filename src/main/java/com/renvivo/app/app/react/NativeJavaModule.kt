@@ -1021,19 +1021,19 @@ class NativeJavaModule(val context: ReactApplicationContext) :
             val intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // 检查是否有可用 Activity
             if (intent.resolveActivity(app.packageManager) != null) {
-                promise.resolve(JSONObject().apply { put("launchSuccess", true) })
+                promise.resolve(Arguments.createMap().apply { putBoolean("launchSuccess", true) })
                 app.startActivity(intent)
             } else {
-                promise.resolve(JSONObject().apply {
-                     put("launchSuccess", false)
-                     put("error", "")
+                promise.resolve(Arguments.createMap().apply {
+                     putBoolean("launchSuccess", false)
+                     putString("error", "")
                 })
             }
         } catch (e: Exception) {
             ALog.eToFile("JumpUtils", "launchApp fail. scheme: $scheme, error: ", e)
-            promise.resolve(JSONObject().apply {
-                put("launchSuccess", false)
-                put("error", e.message.toString())
+            promise.resolve(Arguments.createMap().apply {
+                putBoolean("launchSuccess", false)
+                putString("error", e.message.toString())
             })
         }
     }
