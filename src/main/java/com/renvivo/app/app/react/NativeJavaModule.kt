@@ -967,8 +967,8 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                             if (packageName == installedPackageName) {
                                 // 安装成功后取消广播注册
                                 context.unregisterReceiver(this)
-                                promise.resolve(JSONObject().apply {
-                                    put("installSuccess", true)
+                                promise.resolve(Arguments.createMap().apply {
+                                    putBoolean("installSuccess", true)
                                 })
                             }
                         }
