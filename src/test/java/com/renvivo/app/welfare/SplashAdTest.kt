@@ -23,6 +23,17 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import com.renvivo.app.home.HomeFlow
 import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager
+import com.renvivo.app.app.ad.AdConfig
+import com.renvivo.app.app.ad.AdPlatform
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** Job 2: the splash ad on a cold start (welcome screen, position 1) and on a hot start (position 2). */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +95,18 @@ class SplashAdTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.bytedance.sdk.openadsdk"], shadows = [GroMoreSplash::class])
+    fun closingAGroMoreSplashGoesHomeAtOnce() {
+        earlierSession()
+        AdConfig.setAdPlatform(AdPlatform.GROMORE.platform)
+        val welcome = coldStart()
+        assertTrue(Flow.until { "广告" in Screen.allTexts() && GroMoreSplash.listener != null })
+        GroMoreSplash.listener!!.run { onSplashAdShow(null); onSplashAdClose(null, 1) } // the user closes the ad
+        Flow.until { welcome.isFinishing }
+        assertTrue(wentHome(welcome))
+    }
+
+    @Test
     fun returningAfterTheRulesTimeShowsTheHotStartSplash() {
         Ads.rule(server, 2, hotStartTime = 1)
         putMmkvBoolean("user_privacy", true)
@@ -103,4 +126,23 @@ class SplashAdTest {
         Screen.tap("关闭广告")
         assertTrue(splash.isFinishing)
     }
+}
+
+/** The GroMore SDK with a splash ad to fill (its stand-in has none): a plain "广告" view, whose listener is kept. */
+@Implements(TTAdNative::class)
+class GroMoreSplash {
+    @Implementation
+    fun loadSplashAd(slot: AdSlot, l: TTAdNative.CSJSplashAdListener, timeout: Int) = l.onSplashRenderSuccess(object : CSJSplashAd {
+        val view = TextView(Flow.app).apply { text = "广告" }
+        override fun getSplashView() = view
+        override fun getMediationManager() = object : MediationAdManager {
+            override fun isReady() = true
+            override fun isExpress() = false
+            override fun getShowEcpm(): MediationAdEcpmInfo? = null
+            override fun destroy() {}
+        }
+        override fun setSplashAdListener(listener: CSJSplashAd.SplashAdListener) { GroMoreSplash.listener = listener }
+    })
+
+    companion object { var listener: CSJSplashAd.SplashAdListener? = null }
 }

@@ -87,8 +87,8 @@ class GroMoreSplashLoader : BaseSplashLoader() {
                 adSlot,
                 object : TTAdNative.CSJSplashAdListener {
                     // Shared by every callback of this listener, so only the first of load
-                    // failure, render failure or display timeout reaches mAdCallback; later ones
-                    // are just logged.
+                    // failure, render failure, close or display timeout reaches mAdCallback;
+                    // later ones are just logged.
                     var isFinish = false
 
                     override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd) {
@@ -123,8 +123,8 @@ class GroMoreSplashLoader : BaseSplashLoader() {
                         mAdCallback?.onAdLoaded()
 
                         // Posted on the main looper 6000 ms after render success. It reports
-                        // onAdLoadTimeout only if no failure has already set isFinish, and it is
-                        // never cancelled.
+                        // onAdLoadTimeout only if no failure or close has already set isFinish,
+                        // and it is never cancelled.
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({
                             ALog.dToFile(
@@ -141,12 +141,18 @@ class GroMoreSplashLoader : BaseSplashLoader() {
 
                         csjSplashAd.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
                             override fun onSplashAdShow(ad: CSJSplashAd?) {
+                                mAdCallback?.onAdShow()
                             }
 
                             override fun onSplashAdClick(ad: CSJSplashAd?) {
                             }
 
                             override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
+                                if (isFinish.not()) {
+                                    isFinish = true
+
+                                    mAdCallback?.onAdDismiss()
+                                }
                             }
                         })
 
