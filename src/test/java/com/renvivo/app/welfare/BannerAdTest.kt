@@ -36,6 +36,20 @@ class BannerAdTest {
     }
 
     @Test
+    fun anAdContainersPerFrameLayoutStopsWhenItLeavesTheScreen() {
+        val home = HomeFlow.home()
+        val box = android.widget.FrameLayout(home).also { adLayout(home).addView(it) }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true) // a frame per frame time, as on a device
+        com.renvivo.app.app.ad.AdUtils.setupLayoutHack(box)
+        Screen.idle()
+        adLayout(home).removeView(box)
+        var layouts = 0
+        box.viewTreeObserver.addOnGlobalLayoutListener { layouts++ }
+        Screen.idle()
+        assertEquals(0, layouts)
+    }
+
+    @Test
     fun aWebLinkAskingForTheBannerOpensCommonWebWithIt() {
         Ads.rule(server, 34)
         HomeFlow.home()

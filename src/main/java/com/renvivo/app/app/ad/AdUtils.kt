@@ -376,13 +376,25 @@ object AdUtils {
 
     fun setupLayoutHack(view: ViewGroup) {
         // 每帧手动测量并布局子 View
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+        val frameCallback = object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 manuallyLayoutChildren(view)
                 // Notifies global-layout listeners, because the manual layout bypasses a normal
                 // layout pass.
                 view.viewTreeObserver.dispatchOnGlobalLayout()
                 Choreographer.getInstance().postFrameCallback(this)
+            }
+        }
+        Choreographer.getInstance().postFrameCallback(frameCallback)
+        // Stops when the view leaves its window and starts again when it is attached once more.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                Choreographer.getInstance().removeFrameCallback(frameCallback)
+                Choreographer.getInstance().postFrameCallback(frameCallback)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                Choreographer.getInstance().removeFrameCallback(frameCallback)
             }
         })
     }
